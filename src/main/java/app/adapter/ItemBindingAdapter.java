@@ -1,0 +1,45 @@
+package app.adapter;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Adapter that binds through a typed binding; subclasses supply createBinding and bind.
+ */
+public abstract class ItemBindingAdapter<T extends a5.a_2> extends qh.i_2<BindingViewHolder<T>> {
+
+    public abstract void bind(T x, int position);
+
+    protected abstract T createBinding(View view);
+
+    /**
+     * Payloads are ignored by default; override this for partial rebinds.
+     */
+    public void bindWithPayloads(T x, int position, List<Object> payloads) {
+        bind(x, position);
+    }
+
+    /**
+     * Binding always goes through the payload overload below, so this one must never be reached.
+     */
+    @Override
+    public void l(BindingViewHolder<T> viewHolder, int position) {
+        throw new RuntimeException("Doesn't get called");
+    }
+
+    @Override
+    public void m(
+            BindingViewHolder<T> viewHolder,
+            int position,
+            List<Object> payloads
+    ) {
+        bindWithPayloads(viewHolder.x, position, payloads);
+    }
+
+    @Override
+    public BindingViewHolder<T> o(View view) {
+         T t = createBinding(view);
+         return new BindingViewHolder<>(t);
+    }
+}

@@ -1,0 +1,22 @@
+package app.base
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.telletix.locari.presentation.widget.ImpressionListener
+import com.telletix.locari.presentation.widget.NestedScrollChangeListener
+
+class TrackingState {
+    var scrollListener: RecyclerView.OnScrollListener? = null
+    var nestedScrollListener: NestedScrollChangeListener? = null
+    var impressionListener: ImpressionListener? = null
+    var baseView: View? = null
+    /**
+     * Always true; nothing in this class can turn tracking off.
+     */
+    val isEnabled: Boolean = true
+
+    // No token is ever kept here.
+    var trackingToken: TrackableView.TrackingToken?
+        get() = null
+        set(value) {}
+}

@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.telletix.locari.R;
+
+import jp.lanmenex.rfp.android.sdk.video.VideoAdView;
+
+/**
+ * Binding for the wide video ad layout, which exposes the ad view with no bound variables.
+ */
+public abstract class PostWideAdsVideoBinding extends ViewDataBinding {
+  public final VideoAdView adView;
+
+  protected PostWideAdsVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      VideoAdView adView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.adView = adView;
+  }
+
+  public static PostWideAdsVideoBinding bind(View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PostWideAdsVideoBinding bind(View view, Object component) {
+    // Casts the result to this type. The view must be inflated from
+    // common_view_post_wide_ads_video.
+    return (PostWideAdsVideoBinding)bind(component, view, R.layout.common_view_post_wide_ads_video);
+  }
+}

@@ -1,0 +1,8 @@
+package app.dialog
+
+/**
+ * Lets callers toggle a loading indicator without knowing how it is shown.
+ */
+interface LoadingVisibility {
+    fun setLoading(loading: Boolean)
+}

@@ -1,0 +1,85 @@
+package app.favorite.view
+
+import android.view.View
+
+import androidx.core.app.ActivityOptionsCompat
+
+import com.telletix.locari.R
+import app.adapter.BindingViewHolder
+import app.base.PostItem
+import app.databinding.FavoriteVideoItemBinding
+import app.ui.ext.ImageBindingAdapter
+import app.ui.ext.ViewBindingAdapters
+import com.telletix.locari.data.model.Post
+import com.telletix.locari.data.model.PostData
+import com.telletix.locari.data.model.getPostThumbnailMediaInfo
+import com.telletix.locari.data.model.nullSafe
+import com.telletix.locari.item.Item
+
+/**
+ * List item for a favourited video; clicks hand this item and transition options built from the
+ * tapped view to the caller.
+ */
+class FavoriteVideoItem(
+    postData: PostData,
+    private val onClickListener: (FavoriteVideoItem, ActivityOptionsCompat) -> Unit
+) :
+    PostItem<FavoriteVideoItemBinding>() {
+
+    /**
+     * Keeps a non-null Post for binding even when the data holds none.
+     */
+    val post: Post = postData.post.nullSafe()
+
+    override val post2 = postData
+
+    /**
+     * Built once at construction, so it shows -1 when the post has no id.
+     */
+    val postIdLabel = "post_id: ${postId()}"
+
+    /**
+     * Reads media from postData.post directly rather than the null-safe copy above.
+     */
+    val thumbnailVersion = postData.post.media.getPostThumbnailMediaInfo()
+
+    override fun getLayoutId() = R.layout.favorite_view_video_item
+
+    override fun createBinding(view: View): FavoriteVideoItemBinding =
+        FavoriteVideoItemBinding.bind(view)
+
+    override fun bind(viewBinding: FavoriteVideoItemBinding, position: Int) {
+        viewBinding.videoItem = this
+    }
+
+    /**
+     * Items match when their PostData is equal, so a changed field makes the list treat it as a
+     * different item.
+     */
+    override fun isSameItem(other: Item<*>): Boolean =
+        other is FavoriteVideoItem && post2 == other.post2
+
+    /**
+     * Always takes one column whatever the grid span count.
+     */
+    override fun spanSize(position: Int, spanCount: Int): Int = 1
+
+    /**
+     * A missing id becomes -1, so all items without an id report the same id.
+     */
+    override fun postId(): Long = post2.post.id ?: -1L
+
+    fun onClick(target: View) {
+        onClickListener(this, ViewBindingAdapters.createActivityOptions(target))
+    }
+
+    /**
+     * The image is cleared before the base unbind so a recycled holder does not show the previous
+     * thumbnail.
+     */
+    override fun unbindView(viewHolder: BindingViewHolder<FavoriteVideoItemBinding>) {
+        ImageBindingAdapter.clearImage(viewHolder.binding.image)
+        super.unbindView(viewHolder)
+    }
+
+}

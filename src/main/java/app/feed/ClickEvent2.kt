@@ -1,0 +1,30 @@
+package app.feed
+
+import androidx.core.app.ActivityOptionsCompat
+import com.telletix.locari.data.model.PostData
+import com.telletix.locari.data.model.response.PostCollection
+import java.io.Serializable
+import qh.i_2
+
+/**
+ * Serializable so it can be carried in saved state or intents.
+ */
+sealed class ClickEvent2 : Serializable {
+    data class ClickPost(
+        val postData: PostData,
+        val item: i_2<*>? = null,
+        val activityOptions: ActivityOptionsCompat? = null,
+    ): ClickEvent2() {
+        /**
+         * Copies the same fields over to the matching ClickInfo type.
+         */
+        fun toClickInfo(): ClickInfo.ClickPost {
+            return ClickInfo.ClickPost(postData, item, activityOptions)
+        }
+    }
+
+    data class ClickCollection(
+        val collection: PostCollection,
+        val activityOptions: ActivityOptionsCompat? = null,
+    ): ClickEvent2()
+}

@@ -1,0 +1,8 @@
+package app.feed.cache
+
+/**
+ * Wraps a single id value.
+ */
+internal class EntityId(
+    val id: Long
+)

@@ -1,0 +1,9 @@
+package app.feed.cache
+
+/**
+ * Holds an id together with its enabled flag.
+ */
+internal class FlaggedId(
+    val id: Long,
+    val enabled: Boolean,
+)

@@ -1,0 +1,10 @@
+package app.feed.cache
+
+/**
+ * Groups a source entity with its photo and the post summaries for it.
+ */
+internal data class PhotoWithPostData(
+    val entity: PostSourceEntity,
+    val photoEntity: PhotoEntity,
+    val postSummaryEntities: List<PostSummaryData>
+)

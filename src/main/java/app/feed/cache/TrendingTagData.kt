@@ -1,0 +1,9 @@
+package app.feed.cache
+
+/**
+ * Pairs a pictures row with the tag it belongs to.
+ */
+internal data class TrendingTagData(
+    val entity: PicturesEntity,
+    val postTagEntity: PostTagEntity,
+)

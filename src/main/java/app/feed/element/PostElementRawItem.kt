@@ -1,0 +1,58 @@
+package app.feed.element
+
+import android.view.View
+import app.adapter.BindingViewHolder
+import app.adapter.Item
+import app.base.DataBindingItem
+import app.databinding.PostElementRawBinding
+import app.ui.ext.wrapHtml
+import com.telletix.locari.R
+import com.telletix.locari.data.model.response.PostElement
+
+/**
+ * List row that renders the element's raw code in a WebView.
+ */
+class PostElementRawItem(
+    private val postElement: PostElement,
+) : DataBindingItem<PostElementRawBinding>() {
+
+    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+
+    override val layoutId: Int = R.layout.post_element_raw
+
+    /**
+     * The raw code is wrapped by wrapHtml before display; null when the element has no code.
+     */
+    val formattedCode = postElement.element?.code?.let { wrapHtml(it) }
+
+    override fun bind(viewBinding: PostElementRawBinding, position: Int) {
+        viewBinding.setViewModel(this)
+    }
+
+    override fun createBinding(view: View) = PostElementRawBinding.bind(view)
+
+    override fun onViewRecycled(viewHolder: BindingViewHolder<PostElementRawBinding>) {
+        // Clears the WebView on recycle so a reused row does not show the old content.
+        viewHolder.binding.webView.clearContent()
+        super.onViewRecycled(viewHolder)
+    }
+
+    override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<PostElementRawBinding>) {
+        viewHolder.binding.webView.release()
+    }
+
+    /**
+     * The WebView is resumed when the item joins the RecyclerView and paused when it leaves.
+     */
+    override fun onAttachedToRecyclerView(viewHolder: BindingViewHolder<PostElementRawBinding>) {
+        viewHolder.binding.webView.resume()
+    }
+
+    override fun onDetachedFromRecyclerView(viewHolder: BindingViewHolder<PostElementRawBinding>) {
+        viewHolder.binding.webView.pause()
+    }
+
+    override fun isSameItem(other: Item<*>): Boolean {
+        return other is PostElementRawItem && postElement == other.postElement
+    }
+}

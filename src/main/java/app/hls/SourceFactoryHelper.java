@@ -1,0 +1,35 @@
+package app.hls;
+
+import android.net.Uri;
+
+import cache.Cache;
+import cache.CacheDataSource;
+import cache.CacheKeyFactory;
+
+import upstream.DataSource;
+import upstream.DataSpec;
+
+public class SourceFactoryHelper {
+
+    /**
+     * The same key factory is used for reads and for removal, so loadManifest removes exactly the
+     * entry this data source stores for a uri.
+     */
+    private final static CacheKeyFactory sourceType = CacheKeyFactory.DEFAULT;
+
+    /**
+     * Reads go through the cache, and misses fall back to the upstream factory.
+     */
+    public static DataSource.Factory createFactory(Cache source, DataSource.Factory factory) {
+        return (new CacheDataSource.Factory())
+                .setCache(source)
+                .setUpstreamDataSourceFactory(factory)
+                .setCacheKeyFactory(sourceType);
+    }
+
+    // Drops whatever the cache holds under the key built for the given uri.
+    public static void loadManifest(Cache source, Uri uri) {
+        DataSpec dataSpec = new DataSpec.Builder().setUri(uri).build();
+        source.removeResource(sourceType.buildCacheKey(dataSpec));
+    }
+}

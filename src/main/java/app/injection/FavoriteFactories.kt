@@ -1,0 +1,85 @@
+package app.injection
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.ui.ext.LiveDataExt
+import app.welvitor.WelviTorModel
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.scopes.FragmentScoped
+import favorite.photo.ui.FavoritePhotoModel
+import presentation.favorite.post.FavoritePostModel
+import favoritevideo.FavoriteVideoModel
+import java.time.LocalDateTime
+
+/**
+ * Provides the favorites pager adapter, the per-tab models and their event streams, each scoped to
+ * the hosting fragment.
+ */
+@Module
+@InstallIn(FragmentComponent::class)
+abstract class FavoriteFactories {
+    @Module
+    companion object {
+        @FragmentScoped
+        @Provides
+        fun createAdapter(fragment: Fragment): FavoritePagerAdapter {
+            return FavoritePagerAdapter(fragment)
+        }
+
+        @FragmentScoped
+        @Provides
+        fun createPhotoModel(): FavoritePhotoModel {
+            return FavoritePhotoModel()
+        }
+
+        /**
+         * Each flow wraps the matching MutableLiveData<LocalDateTime> from the graph into an event
+         * stream.
+         */
+        @FragmentScoped
+        @Provides
+        fun createFavoritePhotoFlow(favoritePhoto: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
+            return LiveDataExt.toEventLiveData(favoritePhoto)
+        }
+
+        @FragmentScoped
+        @Provides
+        fun createPostModel(): FavoritePostModel {
+            return FavoritePostModel()
+        }
+
+        @FragmentScoped
+        @Provides
+        fun createFavoritePostFlow(favoritePost: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
+            return LiveDataExt.toEventLiveData(favoritePost)
+        }
+
+        @FragmentScoped
+        @Provides
+        fun createVideoModel(): FavoriteVideoModel {
+            return FavoriteVideoModel()
+        }
+
+        @FragmentScoped
+        @Provides
+        fun createFavoriteVideoFlow(favoriteVideo: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
+            return LiveDataExt.toEventLiveData(favoriteVideo)
+        }
+
+        @FragmentScoped
+        @Provides
+        fun createWriterModel(): WelviTorModel {
+            return WelviTorModel()
+        }
+
+        @FragmentScoped
+        @Provides
+        fun createWelviTorFlow(welviTor: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
+            return LiveDataExt.toEventLiveData(welviTor)
+        }
+    }
+}

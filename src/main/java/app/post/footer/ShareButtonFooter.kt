@@ -1,0 +1,33 @@
+package app.post.footer
+
+import android.view.View
+import app.base.DataBindingItem
+import databinding.PostFooterShareButtonBinding
+import app.feed.ClickEvent
+import com.telletix.locari.R
+
+/**
+ * Footer row for the share button; a click forwards ClickEvent.ClickRetry, not a share event.
+ */
+class ShareButtonFooter(
+    private val clickListener: (ClickEvent) -> Unit
+) : DataBindingItem<PostFooterShareButtonBinding>() {
+    override fun bind(viewBinding: PostFooterShareButtonBinding, position: Int) {
+        viewBinding.shareItem = this
+    }
+
+    override fun createBinding(view: View): PostFooterShareButtonBinding {
+        return PostFooterShareButtonBinding.bind(view)
+    }
+
+    fun onClick(v: View) {
+        clickListener(ClickEvent.ClickRetry)
+    }
+
+    /**
+     * Id comes from the class, so all instances count as the same row in the list.
+     */
+    override fun getItemId(): Long = ShareButtonFooter::class.hashCode().toLong()
+
+    override fun getLayoutId(): Int = R.layout.post_footer_share_button
+}

@@ -1,0 +1,29 @@
+package app.repository
+
+import app.service.UsersService
+import com.telletix.locari.data.model.common.User
+import com.telletix.locari.data.model.request.UnregisteredUsersRequest
+import com.telletix.locari.data.model.request.UpdateUserRequest
+
+class UserRepositoryImpl(private val usersService: UsersService) : UserRepository {
+
+    override suspend fun updateDeviceUser(
+        udid: String,
+        nickname: String,
+        bio: String,
+        username: String,
+        notification: Boolean?
+    ): User {
+        // One request carries every field. Passing null for notification leaves that value out of
+        // the request.
+        val response = usersService.updateUser(
+            UpdateUserRequest(udid, nickname, bio, username, notification)
+        )
+        // Only the user part of the response is returned; the rest is dropped.
+        return response.user
+    }
+
+    override suspend fun postUnregisteredUsers(nickname: String, bio: String, email: String) {
+        usersService.postUnregisteredUsers(UnregisteredUsersRequest(nickname, bio, email))
+    }
+}

@@ -1,0 +1,85 @@
+package app.repository
+
+import androidx.lifecycle.i0_2
+import app.feed.Intention
+import app.section.dao.PostSummaryDao
+import com.telletix.locari.data.model.common.Writer
+import com.telletix.locari.data.model.response.PostSummary
+import java.time.LocalDateTime
+import pm.j_2
+import service.WriterService
+
+/**
+ * Stores writer post summaries in postSummaryDao under the writer id. welviTor is signalled
+ * after each favorite.
+ */
+class WriterDataRepository(
+    private val writerService: WriterService,
+    private val postSummaryDao: PostSummaryDao,
+    private val welviTor: i0_2<LocalDateTime>,
+) : PostCollectionRepository {
+    override suspend fun favorite(
+        writerId: String,
+        writerKey: String,
+    ) {
+        writerService.welviTor(writerId, writerKey)
+        // Only reached when the service call returned, so a failed favorite never signals.
+        welviTor.n(LocalDateTime.now())
+    }
+
+    override suspend fun unfavoriteWriter(
+        writerId: String,
+        writerKey: String,
+    ) = writerService.unfavoriteWriter(writerId, writerKey)
+
+    override suspend fun isFavoritedWriter(
+        writerId: String,
+        writerKey: String,
+    ) = writerService.isFavoritedWriter(writerId, writerKey).is_favorited
+
+    override suspend fun getWriterWithPost(
+        writerId: String,
+        cursor: Long?,
+        intention: Intention,
+    ): Pair<Writer?, List<PostSummary>> {
+        if (intention == Intention.Reload) {
+            // Use the cached summaries; load from the network when nothing is cached
+            val posts = postSummaryDao.getWriterSummaries(writerId)
+            return if (posts.isNotEmpty()) {
+                Pair(null, posts)
+            } else {
+                // Falls back as Cancel, so an empty cache ends in a network fetch. It cannot
+                // recurse again, because the fallback never takes the Reload branch.
+                this.getWriterWithPost(writerId, cursor, Intention.Cancel)
+            }
+        } else {
+            // A writer that is not found (404) gives an empty result
+            val (writer, posts) = try {
+                val writerWithPostResponse = writerService.getWriterWithPost(writerId, cursor)
+                Pair(writerWithPostResponse.writer, writerWithPostResponse.posts)
+            } catch (e: j_2) {
+                // Only a 404 becomes a null writer with no posts. Any other code is rethrown to
+                // the caller.
+                if (e.b() == 404) {
+                    Pair(null, emptyList<PostSummary>())
+                } else {
+                    throw e
+                }
+            }
+            if (intention in listOf(Intention.Cancel, Intention.Done)) {
+                // For Cancel and Done this reads the search summaries and discards the result, so
+                // nothing is cleared before saving.
+                postSummaryDao.getSearchResultSummaries(writerId)
+            }
+            // Runs even after a 404, saving an empty array for this writer.
+            postSummaryDao.savePostSummaries(
+                writerId,
+                *posts.toTypedArray()
+            )
+            return Pair(
+                writer,
+                posts,
+            )
+        }
+    }
+}

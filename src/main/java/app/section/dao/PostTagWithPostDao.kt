@@ -1,0 +1,44 @@
+package app.section.dao
+
+import app.feed.cache.PostDisplayEntity
+import app.feed.cache.toEntities
+import com.telletix.locari.data.model.common.PostTagWithPosts
+
+/**
+ * Writes the tag rows first, then each tag's posts, then one display row per tag.
+ */
+internal interface PostTagWithPostDao: PostSummaryBatchDao, PostSummaryDao {
+
+    suspend fun savePostTagWithPost(
+            idPrefix: String,
+            postTagWithPosts: Array<PostTagWithPosts>
+    ): List<Long> {
+        val postTags = postTagWithPosts.toList().toEntities(idPrefix).toTypedArray()
+        // The returned ids are zipped with the input by position, so they must come back in input
+        // order; zip stops at the shorter list.
+        val dynamicSectionColumnIds = insertSummaryRefs(*postTags)
+        val postDisplays = dynamicSectionColumnIds
+                .zip(postTagWithPosts)
+                .map {
+                    val idx = it.first
+                    val posts = it.second
+                    // For example, prefix "tag" and id 7 give "tag7", the column shared by the
+                    // posts and the display row.
+                    val column = "$idPrefix$idx"
+                    insertPostSummaries(
+                            column = column,
+                            posts = *posts.posts.toTypedArray()
+                    )
+                    PostDisplayEntity(
+                            sectionId = idx,
+                            sectionType = idPrefix,
+                            displayColumn = column,
+                            adSummary = posts.isAd
+                    )
+                }
+                .toTypedArray()
+        return insertPostTagWithPosts(*postDisplays)
+    }
+
+    suspend fun insertPostTagWithPosts(vararg postDisplays: PostDisplayEntity): List<Long>
+}

@@ -1,0 +1,25 @@
+package app.settings.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import com.telletix.locari.R
+import presentation.component.ListItem
+
+/**
+ * Contact row that only raises a flag; whoever owns state reacts to true, for example by showing a
+ * dialog.
+ */
+internal class SettingContactUsItem(private val state: MutableState<Boolean>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        Content(scope)
+    }
+
+    @Composable
+    fun Content(scope: LazyItemScope) {
+        // Sets true and never resets it; the owner must clear the flag itself.
+        ListItem(title = stringResource(R.string.user_settings_view_contact_us), onClick = { state.value = true })
+    }
+}

@@ -1,0 +1,22 @@
+package app.settings.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.telletix.locari.R
+import presentation.component.ListItem
+
+/**
+ * Login row; the click action is supplied by the caller and passed through unchanged.
+ */
+internal class SettingLoginItem(private val onClick: Function0<Unit>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        Content(scope)
+    }
+
+    @Composable
+    fun Content(scope: LazyItemScope) {
+        ListItem(title = stringResource(R.string.user_settings_view_login), onClick = onClick)
+    }
+}

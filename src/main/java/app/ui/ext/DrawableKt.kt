@@ -1,0 +1,58 @@
+package app.ui.ext
+
+import android.graphics.Bitmap
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.TransitionDrawable
+import androidx.annotation.ColorInt
+import i6.c_2
+
+fun Drawable?.extractBitmap(): Bitmap? {
+    if (this is BitmapDrawable) {
+        return this.bitmap
+    }
+    if (this is c_2) {
+        return this.e()
+    }
+    if (this is TransitionDrawable) {
+        // Layers are searched from the top one down; the first layer yielding a bitmap wins.
+        for (index in (0..<numberOfLayers).reversed()) {
+            return getDrawable(index).extractBitmap() ?: continue
+        }
+    }
+    return null
+}
+
+fun Drawable?.tintDrawable(@ColorInt color: Int?) {
+    if (this == null) return
+    if (color != null) {
+        // mutate() keeps the filter from reaching other drawables that share this state; a null
+        // color leaves the current filter.
+        mutate().setColorFilter(
+            PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+        )
+    }
+}
+
+fun Drawable.restartAnimation() {
+    val animationDrawable = if (this is c_2) {
+        this
+    } else if (this is TransitionDrawable) {
+        var result: c_2? = null
+        // Unlike extractBitmap, this scans from the bottom layer up and takes the first match.
+        for (index in 0 until numberOfLayers) {
+            val item = getDrawable(index)
+            if (item is c_2) {
+                result = item
+                break
+            }
+        }
+        result
+    } else {
+        null
+    }
+    animationDrawable?.n(0)
+    animationDrawable?.start()
+}

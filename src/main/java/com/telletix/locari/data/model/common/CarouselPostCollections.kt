@@ -1,0 +1,114 @@
+package com.telletix.locari.data.model.common
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.telletix.locari.data.model.PostData
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import serializers.ColorSerializer
+
+@Serializable
+@SerialName("carousel_post_collections")
+data class CarouselPostCollections(
+    override val view: String,
+    override val title: String,
+    override val subtitle: String,
+    @SerialName("bg_color")
+    @Serializable(with = ColorSerializer::class)
+    override val backgroundColor: Color,
+    @SerialName("title_text_color")
+    @Serializable(with = ColorSerializer::class)
+    override val titleColor: Color,
+    @SerialName("subtitle_text_color")
+    @Serializable(with = ColorSerializer::class)
+    override val subtitleColor: Color,
+    @SerialName("post_collections")
+    val collections: List<PostCollectionWrapper>,
+) : TopSection(), SectionHasTitle {
+    override suspend fun convert(
+        userId: Int,
+        getResources: suspend (List<PostData>) -> List<PostData>
+    ): List<TopSectionData> {
+        // An empty collection list yields no rows at all, not even the title label, so a carousel
+        // with nothing to show leaves no header behind.
+        if (collections.isEmpty()) return emptyList()
+        return mutableListOf<TopSectionData>().apply {
+            add(
+                TitleLabel(
+                    label = title,
+                    subLabel = subtitle,
+                    labelColor = titleColor,
+                    subLabelColor = subtitleColor,
+                    backgroundColor = backgroundColor,
+                    padding = 24.dp
+                )
+            )
+
+            // The title label is added first, so it sits above the collections row and both use
+            // the same background color.
+            add(
+                Collections(
+                    items = collections.map { it.collection },
+                    backgroundColor = backgroundColor,
+                )
+            )
+        }
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(view)
+        out.writeString(title)
+        out.writeString(subtitle)
+        out.writeValue(backgroundColor)
+        out.writeValue(titleColor)
+        out.writeValue(subtitleColor)
+        // The count is written before the items so the reader knows how many PostCollectionWrapper
+        // entries follow; each entry is written inline with its own writeToParcel.
+        out.writeInt(collections.size)
+        for (item in collections) {
+            item.writeToParcel(out, flags)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<CarouselPostCollections> {
+            override fun createFromParcel(`in`: Parcel): CarouselPostCollections {
+                // The non-null assertions throw if writeToParcel was given null for any of these
+                // strings.
+                val view = `in`.readString()!!
+                val title = `in`.readString()!!
+                val subtitle = `in`.readString()!!
+                // writeValue/readValue add a type tag to each value, and the cast fails at runtime
+                // if the stored value is not a Color.
+                val backgroundColor = `in`.readValue(CarouselPostCollections::class.java.classLoader) as Color
+                val titleColor = `in`.readValue(CarouselPostCollections::class.java.classLoader) as Color
+                val subtitleColor = `in`.readValue(CarouselPostCollections::class.java.classLoader) as Color
+                val size = `in`.readInt()
+                // Fields are read back in exactly the order writeToParcel writes them, so adding,
+                // removing or moving a field in one method needs the same change in the other.
+                val collections = ArrayList<PostCollectionWrapper>(size)
+                for (i in 0..<size) {
+                    collections.add(PostCollectionWrapper.CREATOR.createFromParcel(`in`))
+                }
+                return CarouselPostCollections(
+                    view = view,
+                    title = title,
+                    subtitle = subtitle,
+                    backgroundColor = backgroundColor,
+                    titleColor = titleColor,
+                    subtitleColor = subtitleColor,
+                    collections = collections,
+                )
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<CarouselPostCollections>(size)
+        }
+    }
+}

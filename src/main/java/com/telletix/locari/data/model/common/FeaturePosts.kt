@@ -1,0 +1,17 @@
+package com.telletix.locari.data.model.common
+
+import androidx.compose.ui.graphics.Color
+import com.telletix.locari.data.model.PostData
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Null colors leave the choice of background and description color to whatever renders this
+ * section; isAd only flags the posts, it does not change the list.
+ */
+@Parcelize
+data class FeaturePosts(
+    override val postDataList: List<PostData>,
+    val isAd: Boolean,
+    val bgColor: Color? = null,
+    val descColor: Color? = null
+) : TopSectionData(), TopSectionHasPost

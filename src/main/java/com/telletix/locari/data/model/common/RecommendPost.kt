@@ -1,0 +1,14 @@
+package com.telletix.locari.data.model.common
+
+import androidx.compose.ui.graphics.Color
+import com.telletix.locari.data.model.PostData
+import kotlinx.parcelize.Parcelize
+
+/**
+ * bgColor defaults to null, so callers that pass no colour leave the background unset.
+ */
+@Parcelize
+data class RecommendPost(
+    override val postDataList: List<@JvmSuppressWildcards PostData>,
+    val bgColor: Color? = null,
+) : TopSectionData(), TopSectionHasPost

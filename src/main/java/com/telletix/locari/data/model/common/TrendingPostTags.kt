@@ -1,0 +1,13 @@
+package com.telletix.locari.data.model.common
+
+import androidx.annotation.Keep
+import androidx.compose.ui.graphics.Color
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+
+@Keep
+@Parcelize
+data class TrendingPostTags(
+    val tags: List<PostTagWithPostData>,
+    @RawValue val bgColor: Color? = null
+) : TopSectionData()

@@ -1,0 +1,21 @@
+package com.telletix.locari.data.model.response
+
+import android.net.Uri
+
+/**
+ * Only the first source is consulted; a blank name falls back to the URL host, and a blank URL
+ * gives null.
+ */
+fun PhotoWithPost.getReferenceText(): String? =
+    sources
+        .firstOrNull()
+        ?.let {
+            if (!it.name.isNullOrBlank()) {
+                it.name
+            } else if (!it.url.isNullOrBlank()) {
+                val uri = Uri.parse(it.url)
+                uri.host
+            } else {
+                null
+            }
+        }

@@ -1,0 +1,43 @@
+package com.telletix.locari.data.room
+
+import androidx.room.RoomDatabase
+import app.section.dao.IdEntityDao
+import app.section.dao.FavoritePostDaoBase
+import app.section.dao.WelviTorDao
+import app.section.dao.PhotoWithPostDao
+import app.section.dao.PostCategoryDao
+import app.section.dao.PostCollectionDao
+import app.section.dao.PostSummaryDao
+import app.section.dao.TopSectionDao
+import app.section.dao.TrendingTagDao
+import app.section.dao.WriterDao
+
+/**
+ * Abstract so that the RoomDatabase implementation supplies each DAO. Callers reach these tables
+ * through the properties below.
+ */
+abstract class CacheDatabase : RoomDatabase() {
+
+    abstract val idEntityDao: IdEntityDao
+
+    abstract val topSectionDao: TopSectionDao
+
+    abstract val trendingTagDao: TrendingTagDao
+
+    abstract val postSummaryDao: PostSummaryDao
+
+    abstract val photoWithPostDao: PhotoWithPostDao
+
+    abstract val writerDao: WriterDao
+
+    /**
+     * Typed as FavoritePostDaoBase, so callers see only what that type declares.
+     */
+    abstract val favoritePostDao: FavoritePostDaoBase
+
+    abstract val welviTorDao: WelviTorDao
+
+    abstract val postCollectionDao: PostCollectionDao
+
+    abstract val postCategoryDao: PostCategoryDao
+}

@@ -1,0 +1,90 @@
+package com.telletix.locari.presentation.view.account;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivity;
+
+import component.Casts;
+import component.ComponentProvider;
+
+import contextaware.OnContextAvailableListener;
+
+import manager.ActivityComponentManager;
+
+import viewmodel.DefaultViewModelFactories;
+
+/**
+ * Base for MailSentActivity that injects its fields through the component once a context is
+ * available.
+ */
+public abstract class Hilt_MailSentActivity extends BaseActivity
+    implements ComponentProvider {
+
+  /**
+   * This field is volatile so the unlocked read in getComponentManager sees a fully built manager.
+   */
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * The constructor is package-private, so subclasses must sit in this package.
+   */
+  Hilt_MailSentActivity() {
+    super();
+    registerInjectionListener();
+  }
+
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Double-checked locking builds the manager at most once per instance and locks only before
+   * that.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * This assumes the object is a MailSentActivity, since the cast fails for any other subclass.
+   */
+  protected void inject() {
+    if (!injected) {
+      // The flag is set first, so a second callback or a thrown inject never injects twice.
+      injected = true;
+      ((MailSentActivityInjector) generatedComponent()).inject(((MailSentActivity) Casts.unsafeCast(this)));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

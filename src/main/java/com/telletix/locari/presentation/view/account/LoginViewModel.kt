@@ -1,0 +1,133 @@
+package com.telletix.locari.presentation.view.account
+
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
+import androidx.lifecycle.viewmodel.compose.saveable
+import dao.FavoritePostDao
+import dao.FavoriteWriterDao
+import app.section.dao.IdEntityDao
+import ext.editByLiveData
+import ext.isLoginError
+import ext.toLiveData
+import app.feed.Event
+import app.feed.Intention
+import java.util.Optional
+import kotlinx.coroutines.launch
+import logging.Logger
+import app.preferences.PreferenceStore
+import repository.UserRepository
+
+@OptIn(SavedStateHandleSaveableApi::class)
+open class LoginViewModel(
+    private val userRepository: UserRepository,
+    private val userPreferences: PreferenceStore,
+    private val favoritePhotoDao: IdEntityDao,
+    private val favoritePostDao: FavoritePostDao,
+    private val welviTorDao: FavoriteWriterDao,
+    savedStateHandle: SavedStateHandle
+) : ViewModel(){
+
+    var email: TextFieldValue by savedStateHandle.saveable(
+        stateSaver = TextFieldValue.Saver,
+        init = EmailStateFactory
+    )
+
+    var password: TextFieldValue by savedStateHandle.saveable(
+        stateSaver = TextFieldValue.Saver,
+        init = PasswordStateFactory
+    )
+
+    private val state = MutableLiveData(Intention.Progress(isLoading = false))
+    val stateLiveData: LiveData<Event<Intention.Progress>> by lazy {
+        state.toLiveData()
+    }
+
+    private val events = MutableLiveData<Intention.Error>()
+    val eventsLiveData: LiveData<Event<Intention.Error>> by lazy {
+        events.toLiveData()
+    }
+
+    private val loginResult = MutableLiveData<Optional<s9.i_2>>()
+    val loginResultLiveData: LiveData<Event<Optional<s9.i_2>>> by lazy {
+        loginResult.toLiveData()
+    }
+
+    /**
+     * Does nothing when the account is null or has no password; only a stored password triggers a
+     * login.
+     */
+    fun loginWithUser(account: s9.h_2?) {
+        account ?: return
+        val email: String = account.u()
+        val password = account.w() ?: return
+        login(email, password)
+    }
+
+    /**
+     * Progress is raised before the coroutine starts and always cleared in finally, on success and
+     * on failure alike.
+     */
+    fun login(email: String, password: String, remenber: Boolean = false) {
+        val intention = Intention.ApiCall("submit")
+        state.editByLiveData(true.let(intention::toProgress))
+        viewModelScope.launch {
+            try {
+                // The token is fetched first, so a failed authentication throws before any stored
+                // favorites are touched.
+                val token = userRepository.getAuthToken(email, password, userPreferences.getRegId())
+                // Local favorites are cleared before the new user's data is saved, so entries from
+                // a previous account do not carry over.
+                favoritePhotoDao.clear()
+                favoritePostDao.clear()
+                welviTorDao.clear()
+                val user = userRepository.getUser(token)
+                // Token and user are persisted only after getUser succeeds, so a failure there
+                // leaves no half-saved session.
+                userPreferences.setToken(token)
+                userPreferences.saveUser(user)
+                // Emits an empty Optional when remenber is false, so observers still get a result
+                // without credentials to keep.
+                loginResult.editByLiveData(
+                    if (remenber) {
+                        s9.i_2(email, password)
+                    }
+                    else {
+                        null
+                    }.let(Optional::ofNullable)
+                )
+            }
+            catch (t: Throwable)
+            {
+                Logger.error(t, "login error")
+                // Only login errors carry the email in a bundle under "BUNDLE_NAME_EMAIL"; other
+                // failures pass a null bundle to toError.
+                events.editByLiveData(
+                    t.takeIf(Throwable::isLoginError)?.let {
+                        "BUNDLE_NAME_EMAIL" to email
+                    }?.let(::bundleOf).let {
+                        intention.toError(t, it)
+                    }
+                )
+            }
+            finally {
+                state.editByLiveData(
+                    intention.toProgress(false)
+                )
+            }
+        }
+    }
+
+    /**
+     * Uses the current field text and asks for the credentials to be returned in the result.
+     */
+    fun submitLogin() {
+        login(email.text, password.text, true)
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.telletix.locari.presentation.view.account
+
+import analytics.AnalyticsEvent2
+import analytics.EventParams
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.view.WindowCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import com.telletix.locari.R
+import com.telletix.locari.provider.SnackbarManager
+import com.telletix.locari.provider.SnackbarMessage
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.ComposeToolbarBinding
+import dialog.ProgressDialogManager
+import app.feed.Intention
+import feed.isApiCallOfType
+import app.image.CredentialHelper
+import app.image.ViewLifecycles
+import java.util.Optional
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import logging.Logger
+import app.preferences.PreferenceStore
+import theme.AppTheme
+import app.tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker2
+import util.ErrorUtils
+import app.ui.ext.NavigationUtils
+import util.observeWith
+
+@AndroidEntryPoint
+class UnsubscribeActivity : BaseActivity() {
+
+   class UnsubscribeContract : ActivityResultContract<Void?, Int>() {
+        override fun createIntent(context: Context, input: Void?): Intent =
+            Intent(context, UnsubscribeActivity::class.java)
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Int =
+            resultCode
+
+    }
+
+    companion object
+
+    @Inject
+    lateinit var userPreferences: PreferenceStore
+
+    @Inject
+    lateinit var progressDialogManager: ProgressDialogManager
+
+    @Inject
+    lateinit var snackbarManager: SnackbarManager
+
+    // Remove saved credential
+    private val credentialLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(
+            ActivityResultContracts.StartIntentSenderForResult()
+        ) {
+            Logger.instance.info("Success Credential Delete")
+        }
+
+    private var _binding: ComposeToolbarBinding? = null
+    private val binding: ComposeToolbarBinding get() = checkNotNull(_binding)
+
+    private val viewModel: UnsubscribeViewModel by viewModels()
+
+    override fun onCreateView() {
+        _binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose)
+
+        binding.run {
+            lifecycleOwner = this@UnsubscribeActivity
+            composeView.setContent {
+                AppTheme {
+                    UnsubscribePage(viewModel)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        // binding is only non-null once onCreateView has run. This relies on the base class
+        // calling onCreateView inside super.onCreate; otherwise checkNotNull throws here.
+        binding.toolbar.run {
+            setTitle(R.string.unsubscribe_title)
+            setNavigationOnClickListener { v -> onBackClicked(v) }
+        }
+
+        viewModel.submitStateLive.observeWith(this) {
+            onProgressChanged(it)
+        }
+
+        // The error observer is bound to a separate lifecycle owner from ViewLifecycles, unlike
+        // the other two observers, which use the activity itself.
+        viewModel.errorStateLive.observeWith(ViewLifecycles.getActivityLifecycleOwner(this)) {
+            onDeleteResult(it)
+        }
+
+        viewModel.previousUserIdStateLive.observeWith(this) {
+            onDeleteRequested(it)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // Clearing the reference after super.onDestroy means any later access through binding
+        // fails fast instead of touching stale views.
+        _binding = null
+    }
+
+    private fun onBackClicked(view: View) {
+        AnalyticsTracker.setVia(EventParams.TOOLBAR_BACK_BUTTON.toString())
+        NavigationUtils.navigateBack(this)
+    }
+
+    private fun onProgressChanged(it: Intention.Progress) {
+        progressDialogManager.onToggle(it.isInProgress)
+    }
+
+    private fun onDeleteResult(it: Intention.Error) {
+        if (ErrorUtils.isUnauthorized(it.exception)) {
+            // unauthorized
+            userPreferences.clearUser()
+            // Result code 2 tells the caller the session was unauthorized and the stored user has
+            // already been cleared. This is a separate outcome from 260, which means the deletion
+            // went through.
+            setResult(2)
+            NavigationUtils.finishActivity(this)
+        } else if (it.isApiCallOfType("submit")) {
+            snackbarManager.show(message = SnackbarMessage.ACCOUNT_DELETE_ERROR)
+        }
+    }
+
+    private fun onDeleteRequested(optional: Optional<String>) {
+        AnalyticsTracker.sendEvent(this, AnalyticsEvent2.DELETE_ACCOUNT, false)
+        AnalyticsTracker2.getInstance(this).trackDeleteAccount(this)
+
+        // An empty Optional turns into a null userId, which is passed to deleteCredential as is.
+        val userId = optional.orElse(null)
+
+        // The credential calls suspend, so they run in lifecycleScope. If the activity is
+        // destroyed first, the coroutine is cancelled and neither setResult nor finish runs.
+        lifecycleScope.launch {
+            try {
+                // Remove saved credential
+                CredentialHelper.deleteCredential(this@UnsubscribeActivity, userId)
+                    ?.let {
+                        // A non-null IntentSender means the user has to confirm the removal in a
+                        // system UI. The launcher's callback only logs, so the flow does not wait
+                        // for that confirmation before disabling auto sign-in and finishing.
+                        credentialLauncher.launch(
+                            IntentSenderRequest.Builder(it).build()
+                        )
+                    }
+
+                // Disable auto sign-in
+                CredentialHelper.disableAutoSignIn(this@UnsubscribeActivity)
+            } catch (e: Throwable) {
+                // Leaving on a failed credential cleanup gives the caller the same result code,
+                // 260, as a clean finish, so the account deletion is never reported back as failed
+                // just because the saved credential could not be removed.
+                setResult(260)
+                NavigationUtils.finishActivity(this@UnsubscribeActivity)
+                return@launch
+            }
+
+            setResult(260)
+            NavigationUtils.finishActivity(this@UnsubscribeActivity)
+        }
+    }
+
+}

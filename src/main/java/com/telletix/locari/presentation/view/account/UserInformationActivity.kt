@@ -1,0 +1,161 @@
+package com.telletix.locari.presentation.view.account
+
+import app.analytics.EmbeddedElement
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
+import androidx.activity.viewModels
+import androidx.core.view.WindowCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import api.isApiCallOfType
+import com.telletix.locari.R
+import com.telletix.locari.provider.SnackbarManager
+import com.telletix.locari.provider.SnackbarMessage
+import credentials.PasswordCredential
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.ComposeToolbarBinding
+import dialog.ProgressDialogManager
+import app.ui.ext.NavigationUtils
+import ext.isSessionExpired
+import ext.observe
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import logging.Logger
+import app.preferences.PreferenceStore
+import theme.AppTheme
+import app.tracking.AnalyticsTracker
+import app.image.CredentialHelper
+import util.getActivityLifecycleOwner
+
+@AndroidEntryPoint
+class UserInformationActivity : BaseActivity() {
+    companion object {
+        fun newIntent(context: Context, passwordChangeEnable: Boolean) =
+            Intent(context, UserInformationActivity::class.java).putExtra(
+                "BUNDLE_NAME_PASSWORD_CHANGE_ENABLE",
+                passwordChangeEnable
+            )
+    }
+
+    private var binding: ComposeToolbarBinding? = null
+    private val getBinding
+        get() = checkNotNull(binding)
+    private val viewModel by viewModels<UserInformationViewModel>()
+    /**
+     * Registered as a property initializer so it exists before the activity starts, which
+     * registerForActivityResult requires. The callback only logs, whatever the result.
+     */
+    private val launcher = registerForActivityResult(StartIntentSenderForResult()) {
+        Logger.log("Success Credential Save")
+    }
+
+    @Inject
+    lateinit var userPreferences: PreferenceStore
+
+    @Inject
+    lateinit var progressDialogManager: ProgressDialogManager
+
+    @Inject
+    lateinit var snackbarManager: SnackbarManager
+
+    override fun onCreateView() {
+        // onCreateView is expected to run before the rest of onCreate, because onCreate reads the
+        // binding through getBinding, which throws while binding is null.
+        binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose)
+        getBinding.apply {
+            lifecycleOwner = this@UserInformationActivity
+        }
+        getBinding.composeView.setContent {
+            AppTheme { UserInformationPage(viewModel = viewModel) }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        getBinding.toolbar.setTitle(R.string.user_information_view_title)
+        getBinding.toolbar.setNavigationOnClickListener {
+            AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
+            NavigationUtils.navigateBack(this)
+        }
+
+        viewModel.uiState.observe(this) {
+            progressDialogManager.onToggle(it.isInProgress)
+        }
+        // Observed with getActivityLifecycleOwner(this) rather than this, unlike the other
+        // observers.
+        viewModel.submitResultHolder.observe(getActivityLifecycleOwner(this)) {
+            // An expired session clears the stored user and returns result code 2 before
+            // finishing. Only submit-type API failures that are not session expiry show the
+            // update-error snackbar.
+            if (it.exception.isSessionExpired) {
+                userPreferences.clearUser()
+                setResult(2)
+                NavigationUtils.finish(this)
+            } else if (it.isApiCallOfType("submit")) {
+                snackbarManager.show(SnackbarMessage.ACCOUNT_UPDATE_ERROR)
+            }
+        }
+        // Runs on each validation result. The credential-save attempt and its failure are
+        // swallowed by runCatching, so the activity always finishes whether or not saving
+        // succeeded.
+        viewModel.validationResult.observe(this) { (emailAfter, password, emailBefore) ->
+            lifecycleScope.launch {
+                runCatching {
+                    // A credential is only offered for saving when the e-mail address is unchanged
+                    val credential = if (emailAfter != null && emailAfter == emailBefore && password != null) {
+                        PasswordCredential(emailAfter, password)
+                    } else null
+                    CredentialHelper.saveCredential(this@UserInformationActivity, credential)
+                        .let {
+                            // The cast fails when saveCredential returns something other than a
+                            // PendingIntent. runCatching absorbs that failure, so the launcher
+                            // never starts.
+                            @Suppress("UNCHECKED_CAST")
+                            launcher.launch(
+                                IntentSenderRequest.Builder(it as PendingIntent).build()
+                            )
+                        }
+                }.also {
+                    // A changed, non-null e-mail address sends the user to MailSentActivity with
+                    // the new address. Otherwise the caller gets result code 259.
+                    if (emailAfter != null && emailAfter != emailBefore) {
+                        startActivity(
+                            MailSentActivity.newIntent(
+                                this@UserInformationActivity,
+                                emailAfter
+                            )
+                        )
+                    } else {
+                        setResult(259)
+                    }
+                    NavigationUtils.finish(this@UserInformationActivity)
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleared here so the destroyed view hierarchy is not kept alive. Any getBinding access
+        // after this point throws.
+        binding = null
+    }
+
+    /**
+     * The raw result code is passed back as-is, for example 2 after session expiry or 259 after a
+     * save without an e-mail change. The intent carries no password-change extra.
+     */
+    class ResultContract : ActivityResultContract<Void?, Int>() {
+
+        override fun createIntent(context: Context, input: Void?): Intent =
+            Intent(context, UserInformationActivity::class.java)
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Int = resultCode
+    }
+}

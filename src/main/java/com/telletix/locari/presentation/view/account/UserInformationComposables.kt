@@ -1,0 +1,47 @@
+package com.telletix.locari.presentation.view.account
+
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import com.telletix.locari.R
+
+/**
+ * Holds each composable as a stored lambda in a singleton, so every caller reuses the same
+ * instance instead of building a new one per recomposition.
+ */
+object UserInformationComposables {
+
+    /**
+     * Renders the full page in its progress state rather than a standalone indicator.
+     */
+    val progressIndicatorLambda: @Composable () -> Unit = {
+        UserInformationPage(UserInformationEditViewModel(isProgress = true))
+    }
+    val mailAddressLabelLambda: @Composable () -> Unit = {
+        Text(text = stringResource(id = R.string.common_mail_address))
+    }
+    /**
+     * Both icons pass an empty contentDescription, so accessibility services treat them as
+     * decorative.
+     */
+    val passwordIconLambda: @Composable () -> Unit = {
+        Icon(imageVector = j0.b_2.a(h0.b_2.a), contentDescription = "")
+    }
+    val passwordLabelLambda: @Composable () -> Unit = {
+        Text(text = stringResource(id = R.string.common_password))
+    }
+    val emailIconLambda: @Composable () -> Unit = {
+        Icon(imageVector = j0.a_2.a(h0.b_2.a), contentDescription = "")
+    }
+    val reinputPasswordHintLambda: @Composable () -> Unit = {
+        Text(text = stringResource(id = R.string.create_view_reinput_password_hint))
+    }
+    /**
+     * Same image as the email icon, differing only by the tint.
+     */
+    val trailingIconLambda: @Composable () -> Unit = {
+        Icon(imageVector = j0.a_2.a(h0.b_2.a), contentDescription = "", tint = Color.e())
+    }
+}

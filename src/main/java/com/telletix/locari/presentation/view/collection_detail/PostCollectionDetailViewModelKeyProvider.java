@@ -1,0 +1,11 @@
+package com.telletix.locari.presentation.view.collection_detail;
+
+/**
+ * Builds the view model key from the class name literal.
+ */
+public final class PostCollectionDetailViewModelKeyProvider implements jj.a_2 {
+    
+    public static String getViewModelKey() {
+        return di.b_2.c(PostCollectionDetailViewModelClassName.getClassName());
+    }
+}

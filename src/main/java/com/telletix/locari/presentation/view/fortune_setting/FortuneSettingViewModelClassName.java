@@ -1,0 +1,13 @@
+package com.telletix.locari.presentation.view.fortune_setting;
+
+/**
+ * Holds the fully qualified view model class name as a literal.
+ */
+public final class FortuneSettingViewModelClassName {
+    /**
+     * Keep this in step with the class if it is renamed or moved.
+     */
+    public static String getClassName() {
+        return "com.telletix.locari.presentation.view.fortune_setting.FortuneSettingViewModel";
+    }
+}

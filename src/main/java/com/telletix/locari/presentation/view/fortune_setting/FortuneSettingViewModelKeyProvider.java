@@ -1,0 +1,11 @@
+package com.telletix.locari.presentation.view.fortune_setting;
+
+/**
+ * Builds the view model key from the class name literal.
+ */
+public final class FortuneSettingViewModelKeyProvider implements jj.a_2 {
+    
+    public static String getViewModelKey() {
+        return di.b_2.c(FortuneSettingViewModelClassName.getClassName());
+    }
+}

@@ -1,0 +1,49 @@
+package com.telletix.locari.presentation.view.home.home.pickup
+
+import com.telletix.locari.provider.FeedbackDisplay
+import com.telletix.locari.provider.SnackbarMessage
+import kotlinx.coroutines.flow.FlowCollector
+import paging.Pagination
+import paging.PickupUiEvent
+import y.z_2
+
+/**
+ * Collects [PickupUiEvent]s: shows error feedback for failures and scrolls back to the
+ * first item on an initial reload.
+ * @param feedbackDisplay The feedback display.
+ * @param pagingState The state scrolled back to the first item on an initial reload.
+ * @param viewModel The pickup viewModel.
+ */
+internal class PickupEventCollector<T>(
+    private val feedbackDisplay: FeedbackDisplay,
+    private val pagingState: z_2,
+    private val viewModel: PickupViewModel
+) : FlowCollector<PickupUiEvent> {
+    override suspend fun emit(value: PickupUiEvent) {
+        if (value is PickupUiEvent.Failure) {
+            // Any other pagination value on a failure shows nothing.
+            when (value.pagination) {
+                Pagination.Initial, Pagination.Next -> {
+                    // The retry action always refetches from Initial, even when the Next page was
+                    // the one that failed.
+                    feedbackDisplay.show(
+                        message = SnackbarMessage.ERROR_ACCESS_RETRY,
+                        action = { viewModel.fetch(Pagination.Initial) }
+                    )
+                }
+                // A Finished failure offers no retry, only the plain error message.
+                Pagination.Finished -> {
+                    feedbackDisplay.show(SnackbarMessage.ERROR_ACCESS)
+                }
+                else -> {}
+            }
+        } else if (value is PickupUiEvent.Reload) {
+            // Only an Initial reload scrolls back; reloads with other pagination values leave the
+            // position unchanged.
+            if (value.pagination == Pagination.Initial) {
+                // Index 0 is the first item, so a fresh list is shown from the top.
+                pagingState.D(0)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.telletix.locari.presentation.view.home.home.pickup
+
+import com.telletix.locari.data.model.PostData
+
+/**
+ * Calls [callback] with [position] and [postData].
+ * @param callback The click event handler.
+ * @param position The index passed to [callback].
+ * @param postData The post passed to [callback].
+ */
+internal class PickupSheetClickLambdaSecond(
+    private val callback: (Int, PostData) -> Unit,
+    private val position: Int,
+    private val postData: PostData
+) : () -> Unit {
+    /**
+     * The callback receives the position captured at build time, not the item's current index.
+     */
+    override fun invoke() {
+        callback(position, postData)
+    }
+}

@@ -1,0 +1,22 @@
+package com.telletix.locari.presentation.view.home.home.pickup
+
+import com.telletix.locari.data.model.PostData
+import app.feed.ClickEvent2
+
+/**
+ * Calls [callback] with [postData] wrapped in a [ClickEvent2.Detail] event.
+ * @param callback The click event handler.
+ * @param postData The post passed in the [ClickEvent2.Detail] event.
+ */
+internal class PickupSheetDetailLambda(
+    private val callback: (ClickEvent2) -> Unit,
+    private val postData: PostData
+) : () -> Unit {
+    /**
+     * Every invocation creates a new Detail event around the captured post and passes it to the
+     * callback.
+     */
+    override fun invoke() {
+        callback(ClickEvent2.Detail(postData))
+    }
+}

@@ -1,0 +1,8 @@
+package com.telletix.locari.presentation.view.photo;
+
+public final class PhotoViewModelClassName {
+  public static String viewModelClassName() {
+    // This literal must match the ViewModel's fully qualified name and is not updated by a rename.
+    return "com.telletix.locari.presentation.view.photo.PhotoViewModel";
+  }
+}

@@ -1,0 +1,73 @@
+package com.telletix.locari.presentation.view.writer_detail
+
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+
+import app.base.LifecycleRecyclerAdapter
+import extensions.setValueThreadSafe
+import extensions.toEventLiveData
+import app.feed.ClickEvent2
+
+import com.telletix.locari.R
+import com.telletix.locari.data.model.PostData
+
+import post.list.OneButtonItem
+import post.list.PostItem
+import post.list.ProgressBarItem
+import post.list.SpaceItem
+
+import qh.i_2
+import qh.m_2
+
+/**
+ * Holds the writer's post rows. Taps reach the activity through eventLiveData.
+ */
+class WriterDetailAdapter : LifecycleRecyclerAdapter() {
+
+    private val clickEvents = MutableLiveData<ClickEvent2>()
+    val eventLiveData by lazy { clickEvents.toEventLiveData() }
+
+    private val itemAdapter = m_2()
+
+    init {
+        // Saved scroll state waits until rows exist instead of restoring into an empty list.
+        stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+        itemAdapter.T(true)
+        itemAdapter.S(SpaceItem(R.dimen.space_1dp))
+        itemAdapter.R(SpaceItem(R.dimen.layout_bottom_margin))
+        addItemAdapter(itemAdapter)
+    }
+
+    fun submitPosts(data: List<PostData>) {
+        mutableListOf<i_2<*>>().apply {
+            addAll(data.map { postData ->
+                PostItem(
+                    postData = postData,
+                    onClickListener = { activityOptions ->
+                        clickEvents.setValueThreadSafe(
+                            ClickEvent2.Open(this.postData, this, activityOptions)
+                        )
+                    }
+                )
+            })
+
+            // An empty post list still shows one OneButtonItem row rather than nothing.
+            if (isEmpty()) {
+                add(OneButtonItem())
+            }
+        }.let { dataSet ->
+            itemAdapter.W(dataSet)
+        }
+    }
+
+    /**
+     * Both branches use the same dimen, so the list end keeps its height.
+     */
+    fun setBottomProgressVisible(visible: Boolean) {
+        if (visible) {
+            itemAdapter.R(ProgressBarItem(R.dimen.layout_bottom_margin))
+        } else {
+            itemAdapter.R(SpaceItem(R.dimen.layout_bottom_margin))
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.telletix.locari.presentation.widget
+
+import app.ui.ext.getActivity
+import com.telletix.locari.data.model.common.CustomColors
+import com.telletix.locari.data.model.common.getBackgroundColor
+import com.telletix.locari.data.model.common.getForegroundColor
+
+/**
+ * 指定された色を反映する
+ */
+fun DisappearingToolbar.applyColors(colors: CustomColors?) {
+    // Without an activity, no colors are applied.
+    val activity = getActivity() ?: return
+    applyColorValues(colors.getForegroundColor(activity), colors.getBackgroundColor(activity))
+}
+
+/**
+ * A null color leaves that property unchanged. The foreground color sets both text and icons.
+ */
+fun DisappearingToolbar.applyColorValues(foregroundColor: Int?, backgroundColor: Int?) {
+    foregroundColor
+        ?.let { setTextColor(it) }
+    foregroundColor
+        ?.let { setIconColor(it) }
+    backgroundColor
+        ?.let { setBackgroundColor(it) }
+}

@@ -1,0 +1,16 @@
+package com.telletix.locari.presentation.widget
+
+import android.widget.ImageButton
+import com.telletix.locari.R
+
+internal class SoundOffButtonInitializer(
+    private val playerView: VideoPlayerView
+) : () -> ImageButton {
+    /**
+     * Looks up the muted-state button inside the player view, so the player layout must contain
+     * it.
+     */
+    override fun invoke(): ImageButton {
+        return playerView.findViewById(R.id.exo_sound_off)
+    }
+}

@@ -1,0 +1,59 @@
+package com.telletix.locari.push
+
+import androidx.work.workDataOf
+import app.image.CrashGuard
+import app.preferences.AppPreferences
+import app.ui.ext.toData
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.telletix.locari.R
+import java.util.concurrent.TimeUnit
+
+class FirebaseMessageService : FirebaseMessagingService() {
+    override fun onCreate() {
+        super.onCreate()
+        CrashGuard.installCrashHandler()
+    }
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        sm.a_2.a.a("Push from: ${remoteMessage.m()}")
+
+        if (remoteMessage.data.isNotEmpty()) {
+            sm.a_2.a.a("Message data payload: ${remoteMessage.data}")
+        }
+
+        remoteMessage.p()?.let { notification ->
+            sm.a_2.a.a("Message Notification Body: ${notification.a()}")
+        }
+
+        // Messages are dropped without any notification while the user setting is off.
+        val isNotificationEnabled = AppPreferences(baseContext).isNotificationEnabled()
+        if (!isNotificationEnabled) {
+            sm.a_2.a.a("Does not process: notification setting disabled")
+            return
+        }
+        // Only pushes whose sender matches the configured default sender id are handled.
+        if (resources.getString(R.string.gcm_defaultSenderId) != remoteMessage.m()) {
+            sm.a_2.a.a("Ignore push notification: sender id is different")
+            return
+        }
+
+        // A push younger than 5 minutes gets a delayed job; e.g. 2 minutes old gives a delay, 6
+        // minutes gives none.
+        val diffOm = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - remoteMessage.q())
+        val shouldDelay = diffOm < 5
+        NotificationJobWorker.enqueueJobSchedule(
+            context = this,
+            data = remoteMessage.data.toData(),
+            shouldDelay = shouldDelay
+        )
+    }
+
+    override fun s(token: String) {
+        super.s(token)
+
+        sm.a_2.a.a("Push new token: $token")
+
+        PushRegistrationJobWorker.enqueue(this, workDataOf("TOKEN" to token))
+    }
+}

@@ -1,0 +1,251 @@
+package com.telletix.locari.push
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.work.Data
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.image.AppNavigator
+import app.tracking.CrashlyticsReportHelper
+import app.ui.ext.HistoriesController
+import com.bumptech.glide.Glide
+import com.telletix.locari.R
+import com.telletix.locari.presentation.view.home.HomeActivity
+import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
+import java.util.concurrent.TimeUnit
+
+class NotificationJobWorker(
+    appContext: Context,
+    workerParams: WorkerParameters
+) : Worker(appContext, workerParams) {
+
+    override fun doWork(): Result {
+        sm.a_2.a.a("Start job schedule (runAttemptCount: $runAttemptCount)")
+
+        // Retries while the manager is missing, rather than failing the work.
+        val notificationManager = ContextCompat.g(applicationContext, NotificationManager::class.java)
+            ?: return Result.retry()
+
+        // Recreating the channel with the same id each run leaves an existing channel unchanged,
+        // so this is safe to repeat.
+        val channel = NotificationChannel(
+            applicationContext.resources.getString(R.string.push_channel_id),
+            applicationContext.resources.getString(R.string.push_channel_name),
+            NotificationManager.IMPORTANCE_HIGH
+        )
+        notificationManager.createNotificationChannel(channel)
+
+        // The fourth attempt (count 3) and later are final: failures are then reported and the
+        // work ends instead of retrying.
+        val isFinal = runAttemptCount >= 3
+        val notification = buildNotification(applicationContext, HistoriesController.toBundle(inputData), isFinal)
+        if (notification == null) {
+            return if (isFinal) {
+                sm.a_2.a.d("Send Notification Error!!: notification is null")
+                Result.a()
+            } else {
+                sm.a_2.a.r("Send Notification Retry!!: notification is null")
+                Result.retry()
+            }
+        }
+
+        try {
+            CrashlyticsReportHelper.log(notification.toString())
+            // The fixed id 1 makes each new notification replace the previous one.
+            notificationManager.notify(1, notification)
+            sm.a_2.a.a("Send Notification Complete!!: $notification")
+            return Result.c()
+        } catch (e: Exception) {
+            return if (isFinal) {
+                sm.a_2.a.f(Exception(e), "Send Notification Error!!: $notification")
+                Result.a()
+            } else {
+                sm.a_2.a.t(e, "Send Notification Retry!!: $notification")
+                Result.retry()
+            }
+        }
+    }
+
+    companion object {
+        fun enqueueJobSchedule(context: Context, data: Data, shouldDelay: Boolean) {
+            try {
+                // Only logged; no network constraint is put on the request.
+                val isRequireNetwork = data.i("img") != null
+                // With a delay, the value comes from tk.c_2.a.g over 300 seconds; otherwise the
+                // job runs at once.
+                val delaySeconds = if (shouldDelay) {
+                    tk.c_2.a.g(300L)
+                } else {
+                    0L
+                }
+
+                val job = h5.l_2.a_2(NotificationJobWorker::class.java)
+                    .l(data)
+                    .k(delaySeconds, TimeUnit.SECONDS)
+                    .b()
+
+                // The work is queued under the class name with REPLACE, so a newer push supersedes
+                // one still waiting.
+                h5.t_2.f(context)
+                    .d(NotificationJobWorker::class.java.simpleName, h5.d_2.REPLACE, job)
+
+                sm.a_2.a.a("Dispatch job schedule (delay: ${delaySeconds}s, require network: $isRequireNetwork)")
+            } catch (e: Exception) {
+                sm.a_2.a.e(Exception("Failed dispatch job schedule", e))
+            }
+        }
+
+        fun buildNotification(context: Context, bundle: Bundle, isFinal: Boolean): Notification? {
+            val type = bundle.getString("type")
+            val title = bundle.getString("title")
+            val message = bundle.getString("message")
+            val img = bundle.getString("img")
+            val url = bundle.getString("url")
+            val postId = bundle.getString("post_id")
+            // Missing ids become "0"; a non-numeric id makes Long.valueOf throw below, outside the
+            // try.
+            val pushId = bundle.getString("notification_id") ?: "0"
+
+            CrashlyticsReportHelper.log("type: $type, title: $title, message: $message, img: $img, url: $url, postId: $postId, pushId: $pushId")
+
+            val intent: Intent
+            val requestCode: Int
+
+            // A missing type opens the home screen
+            when (type) {
+                // Each type has its own request code, so the pending intents of different types
+                // don't overwrite each other.
+                null, "p7" -> {
+                    intent = HomeActivity.newIntent(context)
+                    requestCode = 7
+                }
+                "p8" -> {
+                    // A link push without a usable url or intent yields no notification.
+                    intent = url?.let { AppNavigator.createLinkIntent(context, url) } ?: return null
+                    requestCode = 8
+                }
+                "p9" -> {
+                    // A post push needs a numeric post id; otherwise no notification is built.
+                    val postIdLong = postId?.toLongOrNull() ?: return null
+                    intent = PostDetailActivity.newIntent(context, postIdLong)
+                    requestCode = 9
+                }
+                else -> {
+                    return null
+                }
+            }
+
+            // Replaces the string id with a Long so the opened screen reads it as a number.
+            bundle.remove("notification_id")
+            bundle.putLong("notification_id", java.lang.Long.valueOf(pushId))
+            bundle.putBoolean("BUNDLE_NAME_FROM_NOTIFICATION", true)
+            intent.putExtras(bundle)
+
+            try {
+                val pendingIntent = PendingIntent.getActivity(
+                    context,
+                    requestCode,
+                    intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+                val builder = NotificationCompat.Builder(
+                    context,
+                    context.resources.getString(R.string.push_channel_id)
+                )
+                    .i(pendingIntent)
+                    .x(message)
+                    .k(title)
+                    .j(message)
+                    .u(2131231022)
+                    .h(ContextCompat.c(context, R.color.locari_logo_reverse_background))
+                    .A(System.currentTimeMillis())
+                    .e(true)
+                    .l(2)
+                    .z(1)
+                    .f(Notification.CATEGORY_RECOMMENDATION)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+
+                // A failed image load retries the whole job unless this is the final attempt,
+                // which falls back to text only.
+                val bitmap: Bitmap? = if (img != null && !img.isBlank()) {
+                    var exception: Exception? = null
+                    val image = try {
+                        Glide.t(context.applicationContext)
+                            .h()
+                            .V0(img)
+                            .Y0()
+                            .get()
+                    } catch (e: Exception) {
+                        exception = e
+                        null
+                    }
+                    if (exception == null) {
+                        sm.a_2.a.a("Bitmap loaded: $img")
+                    } else {
+                        sm.a_2.a.f(
+                            Exception(exception),
+                            "NotificationJobWorker#loadBitmap url:$img"
+                        )
+                        if (!isFinal) {
+                            return null
+                        }
+                    }
+                    image
+                } else {
+                    null
+                }
+
+                // Without a bitmap the notification uses expanded text; with one it shows the
+                // picture and a 64dp large icon.
+                val style = if (bitmap == null) {
+                    NotificationCompat.BigTextStyle(builder)
+                        .j(title)
+                        .i(message)
+                } else {
+                    val largeIcon = createLargeIcon(context, bitmap)
+                    if (largeIcon != null) {
+                        builder.setLargeIcon(largeIcon)
+                    }
+                    NotificationCompat.BigPictureStyle(builder)
+                        .k(title)
+                        .l(message)
+                        .j(bitmap)
+                }
+
+                return style.c()
+            } catch (e: Exception) {
+                sm.a_2.a.e(Exception("Failed build push notification", e))
+            }
+
+            return null
+        }
+
+        private fun createLargeIcon(context: Context, bitmap: Bitmap?): Bitmap? {
+            if (bitmap != null) {
+                try {
+                    // 64dp in pixels; e.g. density 3.0 gives 192 px.
+                    val size = (64f * context.resources.displayMetrics.density).toInt()
+                    val resource = Glide.t(context.applicationContext)
+                        .h()
+                        .R0(bitmap)
+                        .c()
+                        .Z0(size, size)
+                        .get()
+                    return resource
+                } catch (e: Exception) {
+                    sm.a_2.a.e(Exception("NotificationJobWorker#createLargeIcon", e))
+                }
+            }
+
+            return null
+        }
+    }
+}

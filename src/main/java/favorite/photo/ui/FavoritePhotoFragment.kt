@@ -1,0 +1,198 @@
+package favorite.photo.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.telletix.locari.R
+import com.telletix.locari.presentation.view.home.favorite.photo.FavoritePhotoViewModel
+import com.telletix.locari.presentation.view.photo.PhotoActivity
+import com.telletix.locari.provider.FeedbackDisplay
+import com.telletix.locari.provider.SnackbarMessage
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.FavoritePhotoBinding
+import app.dialog.LoadingVisibility
+import app.ui.ext.ActivityLauncher
+import ext.applyDefaultSettings
+import ext.observe
+import ext.restoreState
+import ext.saveState
+import app.feed.ClickAction
+import app.feed.Event
+import app.feed.Intention
+import app.feed.SpacingItemDecoration
+import app.image.ViewLifecycles
+import java.time.LocalDateTime
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class FavoritePhotoFragment : BaseFavoriteFragment() {
+
+    @Inject
+    lateinit var adapter: FavoritePhotoAdapter
+
+    @Inject
+    lateinit var loadingManager: LoadingVisibility
+
+    @Inject
+    lateinit var snackbarManager: FeedbackDisplay
+
+    @Inject
+    lateinit var favoriteChanged: LiveData<Event<LocalDateTime>>
+
+    /**
+     * Holds the binding only between onCreateView and onDestroyView; outside that window binding
+     * throws through checkNotNull.
+     */
+    private var _binding: FavoritePhotoBinding? = null
+    private val binding: FavoritePhotoBinding
+        get() = checkNotNull(_binding)
+
+    private val viewModel: FavoritePhotoViewModel by viewModels()
+
+    /**
+     * Runs before the view exists, so the view model's state comes back before any observer below
+     * reads it.
+     */
+    override fun onRestoreState(savedInstanceState: Bundle?) {
+        viewModel.restore(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): View {
+        _binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.favorite_fragment_photo,
+            container,
+            false
+        )
+        // Binding expressions follow the view lifecycle, not the fragment's, so they stop updating
+        // once the view is torn down while the fragment lives on.
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = viewModel
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupRecyclerView(binding.recyclerView)
+
+        binding.refreshLayout.setOnRefreshListener {
+            viewModel.refresh()
+        }
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(
+            SpacingItemDecoration(binding.recyclerView, R.dimen.space_4dp)
+        )
+
+        observe(adapter.clickActions, viewLifecycleOwner) { action ->
+            openPhotoActivity(action)
+        }
+        binding.recyclerView.applyDefaultSettings()
+        observe(binding.recyclerView.scrolledBottom, ViewLifecycles.ownerOf(this)) {
+            viewModel.dispatch(Intention.Refresh)
+        }
+
+        observe(
+            viewModel.favoritePhotoState,
+            ViewLifecycles.ownerOf(this)
+        ) { state ->
+            when (state.intention) {
+                Intention.Cancel,
+                Intention.Done -> {
+                    // This snackbar offers a retry action, which dispatches Cancel; the Refresh
+                    // case below shows a plain message.
+                    snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, actionClicked = {
+                        viewModel.dispatch(Intention.Cancel)
+                    })
+                }
+                Intention.Refresh -> {
+                    snackbarManager.show(SnackbarMessage.ERROR_ACCESS)
+                }
+            }
+        }
+
+        viewModel.photos.observe(viewLifecycleOwner, Observer { photos ->
+            adapter.submitList(photos)
+        })
+        // While a load is running, each intention shows its own indicator; once it stops, all
+        // three indicators are cleared together.
+        observe(viewModel.refreshStateLive, viewLifecycleOwner) { loadStatus ->
+            if (!loadStatus.isInProgress) {
+                binding.refreshLayout.isRefreshing = false
+                adapter.setLoadingIndicatorVisible(false)
+                loadingManager.setLoading(false)
+            } else {
+                // A running load replaces any earlier error snackbar.
+                snackbarManager.dismiss()
+                when (loadStatus.intention) {
+                    Intention.Cancel,
+                    Intention.Reload -> {
+                        loadingManager.setLoading(true)
+                    }
+                    Intention.Refresh -> {
+                        adapter.setLoadingIndicatorVisible(true)
+                    }
+                    Intention.Done -> {
+                        binding.refreshLayout.isRefreshing = true
+                    }
+                }
+            }
+        }
+        // Turns the bottom-scroll callback off when the view model reports nothing more to load,
+        // so scrolledBottom stops dispatching Refresh.
+        viewModel.loadMoreEnabled.observe(viewLifecycleOwner) { enabled ->
+            binding.recyclerView.setScrolledCallbackEnabled(enabled)
+        }
+
+        observe(favoriteChanged, ViewLifecycles.ownerOf(this)) { event ->
+            viewModel.refetchIfNeeded(event)
+        }
+
+        // Restored last, after the adapter and observers are attached, so the saved scroll
+        // position is applied to a populated list.
+        binding.recyclerView.restoreState(savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Runs on every resume, so favorite changes made on other screens show up when the user
+        // returns.
+        viewModel.updateFavoriteState()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Uses _binding rather than binding because this can run after onDestroyView, when the
+        // view is gone and binding would throw.
+        _binding?.recyclerView?.saveState(outState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaches the listener and adapter before the binding is dropped, so neither keeps a
+        // reference to the destroyed views.
+        binding.refreshLayout.setOnRefreshListener(null)
+        binding.recyclerView.adapter = null
+        adapter.release()
+        _binding = null
+    }
+
+    private fun openPhotoActivity(clickAction: ClickAction) {
+        if (clickAction is ClickAction.ClickPictureDetail) {
+            requireContext().startActivity(
+                PhotoActivity.newIntent(requireContext(), clickAction.photoWithPost),
+                clickAction.activityOptions?.toBundle()
+                    ?.takeIf { ActivityLauncher.isAvailable(activity) }
+            )
+        }
+    }
+}

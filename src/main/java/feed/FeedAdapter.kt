@@ -1,0 +1,132 @@
+package feed
+
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.i0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.base.LifecycleRecyclerAdapter
+import app.base.PostItem
+import app.feed.ClickEvent2
+import app.feed.Event
+import app.feed.PostFeedView
+import app.feed.PostFeedViewModel
+import app.preferences.PreferenceStore
+import com.telletix.locari.R
+import com.telletix.locari.data.model.PostData
+import items.Item
+import items.ItemAdapter
+import post.list.BottomSpaceItem
+import post.list.SpaceItem
+
+/**
+ * Combines the lifecycle adapter and the post feed view, forwarding shared callbacks to both
+ * parents.
+ */
+open class FeedAdapter(
+    private val userPreferences: PreferenceStore,
+) : LifecycleRecyclerAdapter(), PostFeedView {
+    private val viewModel = PostFeedViewModel()
+    private val itemAdapter = ItemAdapter()
+
+    init {
+        // Scroll position is restored only once items exist, so an empty first load does not
+        // consume the saved state.
+        stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+        itemAdapter.isFooterEnabled = true
+        // A footer is always present, so the list ends with bottom spacing.
+        itemAdapter.setFooter(SpaceItem(R.dimen.layout_bottom_margin))
+
+        addAdapter(itemAdapter)
+    }
+
+    override fun H(recyclerView: RecyclerView) {
+        // Both parents need the attach callback; lifecycle setup runs before the feed view.
+        super<LifecycleRecyclerAdapter>.H(recyclerView)
+        super<PostFeedView>.H(recyclerView)
+    }
+
+    override fun L(recyclerView: RecyclerView) {
+        // Detach is forwarded to both parents in the same order as attach.
+        super<LifecycleRecyclerAdapter>.L(recyclerView)
+        super<PostFeedView>.L(recyclerView)
+    }
+
+    override fun getItemEvents(): i0_2<Item<*>> {
+        return viewModel.items
+    }
+
+    override fun getAdSettings(): PreferenceStore {
+        return userPreferences
+    }
+
+    override fun setRecyclerView(view: RecyclerView) {
+        viewModel.setRecyclerView(view)
+    }
+
+    override fun activateItem(item: Item<*>, position: Int) {
+        // Both parents track item activation, so neither super call can be dropped.
+        super<LifecycleRecyclerAdapter>.activateItem(item, position)
+        super<PostFeedView>.activateItem(item, position)
+    }
+
+    override fun getItemClicks(): i0_2<Item<*>> {
+        return viewModel.itemClicks
+    }
+
+    override fun deactivateItem(item: Item<*>, position: Int) {
+        super<LifecycleRecyclerAdapter>.deactivateItem(item, position)
+        super<PostFeedView>.deactivateItem(item, position)
+    }
+
+    override fun getAdRequests(): i0_2<ClickEvent2> {
+        return viewModel.adRequests
+    }
+
+    open fun filteredFeed(): d0_2<Event<PostItem<*>>> {
+        return viewModel.filteredFeed
+    }
+
+    open fun adRequestSource(): d0_2<Event<ClickEvent2>> {
+        return viewModel.adRequestSource
+    }
+
+    open fun updateItems(items: List<Any>, changed: List<Any>) {
+        // A differing change list replaces the items only when something is already shown; on
+        // first load the full list is appended.
+        if ((items != changed) && (itemAdapter.size != 0)) {
+            // 差分をもとに更新を行う
+            val newItems = changed.filterIsInstance<PostData>().let { changes ->
+                mutableListOf<Item<*>>().apply {
+                    // Only PostData entries are wrapped; any other element type is dropped.
+                    if (changes.isNotEmpty()) addAll(wrapPostData(changes))
+                }
+            }
+
+            itemAdapter.setItems(wrapItems(newItems))
+        } else {
+            val newItems = items.filterIsInstance<PostData>().let { changes ->
+                mutableListOf<Item<*>>().apply {
+                    if (changes.isNotEmpty()) addAll(wrapPostData(changes))
+                }
+            }
+
+            // 件数が多い場合は非同期で追加する
+            if (itemAdapter.size < 1000) {
+                itemAdapter.appendItems(wrapItems(newItems))
+            } else {
+                itemAdapter.appendItemsAsync(wrapItems(newItems))
+            }
+        }
+    }
+
+    /**
+     * Enabled swaps in a BottomSpaceItem footer; disabled restores the plain SpaceItem used at
+     * startup.
+     */
+    fun setBottomMarginEnabled(enabled: Boolean) {
+        if (enabled) {
+            itemAdapter.setFooter(BottomSpaceItem(R.dimen.layout_bottom_margin))
+        } else {
+            itemAdapter.setFooter(SpaceItem(R.dimen.layout_bottom_margin))
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package jp.lorlevik.fluctsdk.internal.obfuscated;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

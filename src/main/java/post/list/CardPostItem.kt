@@ -1,0 +1,161 @@
+package post.list
+
+import android.view.View
+import androidx.core.app.ActivityOptionsCompat
+import app.base.PostCollectionItem
+import app.databinding.CommonViewPostListCardsBinding
+import app.adapter.BindingViewHolder
+import app.item.Item
+import app.ui.ext.clearImage
+import app.ui.ext.getTransitionOptions
+import app.ui.ext.nullIfEmpty
+import app.ui.ext.setItemClipping
+import com.telletix.locari.R
+import com.telletix.locari.data.model.PostData
+import com.telletix.locari.data.model.nullSafe
+
+/**
+ * A row of up to two posts. The left post is always present. The right post may be null, and then
+ * the right side is turned off through isSelected.
+ */
+class CardPostItem(
+    private val leftPost: PostData,
+    var rightPost: PostData?,
+    private val clickListener: (CardPostItem, PostData, ActivityOptionsCompat) -> Unit
+) : PostCollectionItem<CommonViewPostListCardsBinding>() {
+    override fun createViewHolder(itemView: View): BindingViewHolder<CommonViewPostListCardsBinding> {
+        itemView.setItemClipping(true)
+        return super.createViewHolder(itemView)
+    }
+    override fun bindWithPayloads(
+        viewHolder: BindingViewHolder<CommonViewPostListCardsBinding>,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        //payloadsからPayload情報に変換
+        val changes = payloads.filterIsInstance<Pair<*, *>>()
+            .mapNotNull { pair ->
+                val payload = pair.first
+                val post = pair.second
+                if (payload is String && post is List<*>) {
+                    payload to post
+                } else {
+                    null
+                }
+            }
+        //変化箇所のみbind
+        changes.nullIfEmpty()?.forEach { (payload, list) ->
+            when (payload) {
+                "PAYLOAD_ALREADY_READ_STATE" -> {
+                    // A post counts as changed when its id is in the list. A null right id matches
+                    // only if the list holds null, and getChangePayload never adds null.
+                    if (list.contains(leftPost.post.id)) {
+                        leftPost.isAlreadyRead = true
+                        viewHolder.binding.isLoading = true
+                    }
+                    if (list.contains(rightPost?.post?.id)) {
+                        rightPost?.isAlreadyRead = true
+                        viewHolder.binding.isFavorited = true
+                    }
+                    viewHolder.binding.executePendingBindings()
+                }
+            }
+        }
+            //payloadsがnullの場合、bind再呼び出し
+            ?: super.bindWithPayloads(viewHolder, position, payloads)
+    }
+
+    override fun getChangePayload(newItem: Item<*>): Any? {
+        val newPostItem = newItem as? CardPostItem
+        // Only posts whose read state differs from the new item are collected. A post with a null
+        // id is skipped. With no ids collected, the decision goes back to the base class.
+        val alreadyReadStatusChangedIdList: MutableList<Long> = mutableListOf()
+
+        //左アイテムを比較
+        if (leftPost.isDifferentAlreadyReadStatusContent(newPostItem?.leftPost)) {
+            leftPost.post.id?.run {
+                alreadyReadStatusChangedIdList.add(this)
+            }
+        }
+        rightPost?.apply {
+            //右アイテムを比較
+            if (this.isDifferentAlreadyReadStatusContent(newPostItem?.rightPost)) {
+                rightPost?.post?.id?.run {
+                    alreadyReadStatusChangedIdList.add(this)
+                }
+            }
+        }
+        return if (alreadyReadStatusChangedIdList.isNotEmpty()) {
+            "PAYLOAD_ALREADY_READ_STATE" to alreadyReadStatusChangedIdList
+        } else {
+            super.getChangePayload(newItem)
+        }
+    }
+
+    override fun getPostList() = listOfNotNull(leftPost, rightPost)
+
+    override fun bind(viewBinding: CommonViewPostListCardsBinding, position: Int) {
+        // A normal post binds post and its read state. Anything else binds rfpInstreamInfoModel
+        // and never shows as read.
+        if (leftPost.post.isNormalPost) {
+            viewBinding.post = leftPost.post.nullSafe()
+            viewBinding.thumbnail = null
+            viewBinding.isLoading = leftPost.isAlreadyRead
+        } else {
+            viewBinding.post = null
+            viewBinding.thumbnail = leftPost.rfpInstreamInfoModel
+            viewBinding.isLoading = false
+        }
+        viewBinding.setItemClickListener {
+            clickListener(this, leftPost, it.getTransitionOptions())
+        }
+        if (rightPost != null) {
+            viewBinding.isSelected = true
+            if (rightPost?.post?.isNormalPost == true) {
+                viewBinding.postDetail = rightPost?.post?.nullSafe()
+                viewBinding.postPublisher = null
+                viewBinding.isFavorited = rightPost?.isAlreadyRead == true
+            } else {
+                viewBinding.postDetail = null
+                viewBinding.postPublisher = rightPost?.rfpInstreamInfoModel
+                viewBinding.isFavorited = false
+            }
+            viewBinding.setOnClickListener {
+                // A click on the right side does nothing unless the right post and its inner post
+                // are both present at click time.
+                rightPost.let { post ->
+                    if (post != null && post.post != null) {
+                        clickListener(this, post, it.getTransitionOptions())
+                    }
+                }
+            }
+        } else {
+            viewBinding.isSelected = false
+        }
+    }
+
+    override fun createBinding(view: View): CommonViewPostListCardsBinding =
+        CommonViewPostListCardsBinding.bind(view)
+
+    override fun onViewRecycled(viewHolder: BindingViewHolder<CommonViewPostListCardsBinding>) {
+        // Both image views are cleared before the base recycle runs.
+        clearImage(viewHolder.binding.subTitleView.imageView)
+        clearImage(viewHolder.binding.titleView.imageView)
+        super.onViewRecycled(viewHolder)
+    }
+
+    override fun getLayoutId(): Int = R.layout.common_view_post_list_cards
+    override val itemId: Long
+        get() {
+            // 広告かつ、ポストIDがnullの場合は、転具RFP広告の内容からHashを生じる
+            return (leftPost.post.id
+                ?: (leftPost.rfpInstreamInfoModel?.id ?: leftPost).hashCode()
+                    .toLong()) + (rightPost?.post?.id ?: (((rightPost?.rfpInstreamInfoModel?.id
+                ?: rightPost)?.hashCode())?.toLong() ?: 0))
+        }
+
+    override fun isSameItem(other: Item<*>): Boolean =
+        other is CardPostItem
+                && this.leftPost == other.leftPost
+                && this.rightPost == other.rightPost
+}

@@ -1,0 +1,152 @@
+package post.list
+
+import android.view.View
+import app.base.DataBindingItem
+import app.databinding.AdsVideoBinding
+import app.preferences.PreferenceStore
+import app.ui.ext.removeFromParent
+import app.ui.ext.screenWidth
+import app.ui.ext.setFullSpan
+import com.elvovia.ad.FiveAdCustomLayout
+import com.elvovia.ad.FiveAdErrorCode
+import com.elvovia.ad.FiveAdInterface
+import com.telletix.locari.R
+import qh.i_2
+import app.adapter.b_2
+
+/**
+ * Five の広告を全幅で表示するリストアイテム。
+ */
+class FiveAdItem(
+    private val slotId: String?,
+    private val showTitle: Boolean = false,
+    private val showBackground: Boolean = false,
+    private val showDivider: Boolean = false,
+    private val userPreferences: PreferenceStore,
+) : DataBindingItem<AdsVideoBinding>() {
+    override fun r(): Int = R.layout.common_view_ads_video
+
+    /**
+     * Equality ignores userPreferences and compares only the slot and the three display flags.
+     */
+    override fun u(other: i_2<*>): Boolean = (other is FiveAdItem) &&
+        slotId == other.slotId &&
+        showTitle == other.showTitle &&
+        showBackground == other.showBackground &&
+        showDivider == other.showDivider
+
+    /**
+     * A null slotId hashes the string "null", so every item without a slot shares one id.
+     */
+    override fun q(): Long = slotId.toString().hashCode().toLong()
+
+    override fun o(itemView: View): b_2<AdsVideoBinding> {
+        itemView.setFullSpan(true)
+        return super.o(itemView)
+    }
+
+    override fun D(viewBinding: AdsVideoBinding, position: Int) {
+        val context = viewBinding.b().context
+
+        val existing = viewBinding.b().findViewById<FiveAdCustomLayout?>(R.id.five_ads)
+
+        // With no slot, the item clears the loaded flag and detaches any layout left from an
+        // earlier bind.
+        if (slotId == null) {
+            viewBinding.adLoaded = false
+            existing?.removeFromParent()
+            return
+        }
+
+        // Before day 7, this returns without creating a layout or setting the show flags, so the
+        // binding keeps whatever state it already had.
+        if (userPreferences.daysSinceFirstAccess < 7)
+            return
+
+        // 既に同じスロットの広告が装着済みなら何もしない
+        if (existing?.getTag(R.id.key_view_tag) == slotId)
+            return
+
+        val width = screenWidth(context)
+
+        // The layout joins leftContainer only in onFiveAdLoad, so the lookup above cannot find it
+        // until the ad has loaded.
+        val cusLayoutView = FiveAdCustomLayout(
+            context,
+            slotId,
+            width,
+        ).apply {
+            id = R.id.five_ads
+            // The tag carries the slotId that the check above compares.
+            setTag(R.id.key_view_tag, slotId)
+            setLoadListener(FiveAdLoadCallback(viewBinding, this))
+            setViewEventListener(FiveAdViewEventCallback(viewBinding, this))
+            a()
+        }
+
+        viewBinding.apply {
+            showTop = showTitle
+            showBottom = showBackground
+            showGap = showDivider
+        }
+    }
+
+    override fun I(view: View): AdsVideoBinding = AdsVideoBinding.bind(view)
+
+    class FiveAdViewEventCallback(private val binding: AdsVideoBinding, private val layout: FiveAdCustomLayout) :
+        LoggingViewEventListener {
+        override fun onFiveAdViewError(
+            f: FiveAdInterface,
+            errorCode: FiveAdErrorCode
+        ) = showFallback()
+
+        // super only writes the close log line; the fallback then hides the ad.
+        override fun onFiveAdClose(f: FiveAdInterface) {
+            super.onFiveAdClose(f)
+            showFallback()
+        }
+
+        fun showFallback() {
+            binding.adLoaded = false
+            layout.removeFromParent()
+        }
+    }
+
+    class FiveAdLoadCallback(private val binding: AdsVideoBinding, private val layout: FiveAdCustomLayout) :
+        LoggingFiveAdLoadListener {
+        override fun onFiveAdLoad(f: FiveAdInterface) {
+            super.onFiveAdLoad(f)
+            binding.adLoaded = true
+            // The container is emptied first so it holds only this ad's layout.
+            binding.leftContainer.removeAllViews()
+            binding.leftContainer.addView(layout)
+        }
+
+        override fun onFiveAdLoadError(
+            f: FiveAdInterface,
+            errorCode: FiveAdErrorCode
+        ) = showFallback()
+
+        fun showFallback() {
+            binding.adLoaded = false
+            layout.removeFromParent()
+        }
+    }
+
+    /** 広告のリスナーをログ出力のみのものに差し替え、コンテナを空にする。 */
+    override fun d(viewHolder: b_2<AdsVideoBinding>) {
+        // Logging-only listeners replace the callbacks so that load or view events arriving after
+        // unbind no longer touch a binding now reused by another item.
+        super.d(viewHolder)
+
+        viewHolder.x.b().findViewById<FiveAdCustomLayout?>(R.id.five_ads)?.apply {
+            setLoadListener(DefaultLoadListener())
+            setViewEventListener(DefaultViewEventListener())
+        }
+        viewHolder.x.leftContainer.removeAllViews()
+    }
+
+    class DefaultLoadListener : LoggingFiveAdLoadListener
+
+    class DefaultViewEventListener : LoggingViewEventListener
+}

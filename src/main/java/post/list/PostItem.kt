@@ -1,0 +1,162 @@
+package post.list
+
+import android.view.View
+import androidx.core.app.d_2
+import app.base.BasePostItem
+import app.databinding.CommonViewPostListBinding
+import app.post.model.ArticleViewType
+import app.ui.ext.ImageBindingAdapter
+import app.ui.ext.ImageUrlFormatter
+import app.ui.ext.PayloadUtils
+import app.ui.ext.ViewBindingAdapters
+import com.telletix.locari.R
+import com.telletix.locari.data.model.PostData
+import com.telletix.locari.data.model.nullSafe
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.GroupieViewHolder
+
+class PostItem(
+    private val postData: PostData,
+    private var selected: Boolean = false,
+    private val onClickListener: (PostItem, d_2) -> Unit
+) : BasePostItem<CommonViewPostListBinding>() {
+
+    override val post: PostData
+        get() = postData
+
+    @Suppress("PrivateResource")
+    override fun getLayout(): Int = R.layout.common_view_post_list
+
+    override fun createViewHolder(itemView: View): GroupieViewHolder<CommonViewPostListBinding> {
+        ViewBindingAdapters.setFullSpan(itemView, true)
+        return super.createViewHolder(itemView)
+    }
+
+    override fun initializeViewBinding(view: View) =
+        CommonViewPostListBinding.bind(view)
+
+    override fun bind(viewBinding: CommonViewPostListBinding, position: Int) {
+        // Normal posts show article data; other rows show the in-stream model when present, and
+        // otherwise an empty placeholder whose viewType depends on whether ads failed.
+        if (post.post.isNormalPost) {
+            viewBinding.post = post.post.nullSafe()
+            viewBinding.listItemState = null
+            viewBinding.selected = post.isAlreadyRead
+            // The null-safe call yields "null" in the text when the post is absent, since string
+            // concatenation on a null receiver still succeeds.
+            viewBinding.label = post.post.nullSafe()?.debugText + "pos: $position"
+            viewBinding.viewType = 0
+        } else {
+            if (post.rfpInstreamInfoModel != null) {
+                viewBinding.post = null
+                viewBinding.listItemState = post.rfpInstreamInfoModel
+                viewBinding.selected = false
+                viewBinding.label =
+                    ImageUrlFormatter.format(post.rfpInstreamInfoModel) + "pos: $position"
+                viewBinding.viewType = 0
+            } else {
+                viewBinding.listItemState = null
+                viewBinding.post = null
+                viewBinding.selected = false
+                viewBinding.label = null
+                viewBinding.viewType = if (post.isAdsFailed) {
+                    8
+                } else {
+                    4
+                }
+            }
+        }
+
+        // The local position shadows the bind parameter from here on; with a rank layout the index
+        // feeds position, with a number-sign layout it feeds commentCount, and otherwise both are
+        // cleared.
+        val (position, commentCount) = when (post.view?.type()) {
+            ArticleViewType.LIST_WITH_RANK -> post.index to null
+            ArticleViewType.LIST_WITH_NUMBER_SIGN -> null to post.index
+            else -> null to null
+        }
+        viewBinding.position = position
+        viewBinding.commentCount = commentCount
+        viewBinding.enabled = selected
+        viewBinding.isFavorite = true
+        viewBinding.setOnClickListener { v -> handleClick(this, v) }
+    }
+
+    override fun bind(
+        viewHolder: GroupieViewHolder<CommonViewPostListBinding>,
+        position: Int,
+        payloads: List<Any>
+    ) {
+        // Only pairs with a String key and non-null value count as payloads; if nothing survives,
+        // the merge result is null and the full bind runs instead.
+        val isPayloadHandled = payloads
+            .filterIsInstance<Pair<*, *>>()
+            .mapNotNull { item ->
+                val payloadType = item.first as? String ?: return@mapNotNull null
+                val payloadVal = item.second ?: return@mapNotNull null
+                payloadType to payloadVal
+            }.let { PayloadUtils.merge(it) }
+            ?.forEach { (payloadType, _) ->
+                when (payloadType) {
+                    "PAYLOAD_ALREADY_READ_STATE" -> {
+                        // The item's data is updated too, so a later full bind shows the read
+                        // state without needing another payload.
+                        post.isAlreadyRead = true
+                        viewHolder.binding.selected = true
+                        // Rebinding immediately avoids a frame showing the old state before data
+                        // binding catches up.
+                        viewHolder.binding.executePendingBindings()
+                    }
+
+                    "PAYLOAD_UPDATE_ADS_STATE" -> {
+                        viewHolder.binding.post = null
+                        viewHolder.binding.listItemState = post.rfpInstreamInfoModel
+                        viewHolder.binding.selected = false
+                        viewHolder.binding.label =
+                            ImageUrlFormatter.format(post.rfpInstreamInfoModel) + "pos: $position"
+                        viewHolder.binding.viewType = if (post.isAdsFailed) 8 else 0
+                        viewHolder.binding.executePendingBindings()
+                    }
+                }
+            } != null
+
+        // A full bind happens only when no recognised payload was handled, so a partial update
+        // never overwrites the other binding fields.
+        if (!isPayloadHandled) {
+            super.bind(viewHolder, position, payloads)
+        }
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder<CommonViewPostListBinding>) {
+        // The user image is cleared before the holder is recycled so a stale image never shows on
+        // the next row.
+        ImageBindingAdapter.clear(viewHolder.binding.userImage)
+        super.unbind(viewHolder)
+    }
+
+    override fun hasSameContentAs(other: Item<*>) =
+        other is PostItem && post == other.post
+
+    override fun getChangePayload(newItem: Item<*>): Any? {
+        val newPostItem = newItem as? PostItem ?: return super.getChangePayload(newItem)
+        return when {
+            // Only a change in read status becomes a partial payload; any other difference falls
+            // back to the default change handling.
+            post.isDifferentAlreadyReadStatusContent(newPostItem.post) -> "PAYLOAD_ALREADY_READ_STATE" to newPostItem.post.post.id
+            else -> super.getChangePayload(newItem)
+        }
+    }
+
+    /**
+     * Falls back from post id to the in-stream model's value, then to the data hash, so rows
+     * without an id still get an ID, though it can collide.
+     */
+    override fun getId(): Long =
+        post.post.id ?: post.rfpInstreamInfoModel?.c()?.toLong()
+        ?: post.hashCode().toLong()
+
+    private fun handleClick(item: PostItem, view: View) {
+        val clickDetails = ViewBindingAdapters.clickDetails(view)
+        onClickListener(item, clickDetails)
+    }
+}

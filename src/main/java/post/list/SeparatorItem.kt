@@ -1,0 +1,55 @@
+package post.list
+
+import android.view.View
+import androidx.annotation.DimenRes
+import app.databinding.CommonViewSeparatorBinding
+import app.ui.ext.ViewBindingAdapters
+import com.telletix.locari.R
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
+
+/**
+ * Margins default to 16dp top and bottom with no side margins; a null resource leaves that margin
+ * unset in the binding.
+ */
+class SeparatorItem(
+    @DimenRes private var topMarginResId: Int? = R.dimen.space_16dp,
+    @DimenRes private var endMarginResId: Int? = null,
+    @DimenRes private var bottomMarginResId: Int? = R.dimen.space_16dp,
+    @DimenRes private var startMarginResId: Int? = null,
+) : BindableItem<CommonViewSeparatorBinding>() {
+
+    @Suppress("PrivateResource")
+    override fun getLayout(): Int = R.layout.common_view_separator
+
+    override fun createViewHolder(itemView: View): GroupieViewHolder<CommonViewSeparatorBinding> {
+        ViewBindingAdapters.setFullSpan(itemView, true)
+        return super.createViewHolder(itemView)
+    }
+
+    override fun initializeViewBinding(view: View) =
+        CommonViewSeparatorBinding.bind(view)
+
+    override fun bind(viewBinding: CommonViewSeparatorBinding, position: Int) {
+        val resources = viewBinding.root.resources
+        // Resource ids are resolved to whole pixels at bind time so they follow the current
+        // display density.
+        viewBinding.topMargin = topMarginResId?.let { resources.getDimensionPixelSize(it) }
+        viewBinding.endMargin = endMarginResId?.let { resources.getDimensionPixelSize(it) }
+        viewBinding.bottomMargin = bottomMarginResId?.let { resources.getDimensionPixelSize(it) }
+        viewBinding.startMargin = startMarginResId?.let { resources.getDimensionPixelSize(it) }
+    }
+
+    override fun hasSameContentAs(other: Item<*>) =
+        other is SeparatorItem &&
+            topMarginResId == other.topMarginResId &&
+            endMarginResId == other.endMarginResId &&
+            bottomMarginResId == other.bottomMarginResId &&
+            startMarginResId == other.startMarginResId
+
+    /**
+     * All separators share one ID, so the diff tells them apart only by their content.
+     */
+    override fun getId(): Long = this::class.java.hashCode().toLong()
+}
