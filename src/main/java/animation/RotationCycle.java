@@ -2,8 +2,8 @@ package animation;
 
 import android.view.View;
 
-import motion.KeyCache;
-import motion.TimeCycleSplineSet;
+import androidx.constraintlayout.core.motion.utils.KeyCache;
+import androidx.constraintlayout.core.motion.utils.TimeCycleSplineSet;
 
 /**
  * Time cycle whose value is applied to a view.

@@ -2,7 +2,7 @@ package animation;
 
 import android.view.View;
 
-import motion.SplineSet;
+import androidx.constraintlayout.core.motion.utils.SplineSet;
 
 /**
  * Spline whose value is applied to a view.

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Oscillator whose value is applied to a view.
  */
-public abstract class RotationKeyFrameBase extends motion.KeyCycleOscillator {
+public abstract class RotationKeyFrameBase extends androidx.constraintlayout.core.motion.utils.KeyCycleOscillator {
 
     /**
      * Applies the value to the given view.

@@ -1,10 +1,10 @@
 package app.constraints
 
-import trackers.ChargingTracker
-import model.WorkSpec
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker
+import androidx.work.impl.model.WorkSpec
 
 class ChargingStateController(
-    tracker: ChargingTracker,
+    tracker: BatteryChargingTracker,
 ) : ConstraintController<Boolean>(tracker) {
     /**
      * Only work that requires charging is tracked here.

@@ -1,12 +1,12 @@
 package app.constraints
 
-import trackers.ConstraintTracker
-import model.WorkSpec
-import work.constraints.ConstraintCallback
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.ConstraintListener
 
 abstract class ConstraintController<T>(
     private val tracker: ConstraintTracker<T>,
-) : ConstraintCallback<T> {
+) : ConstraintListener<T> {
     /** The current value of the constraint. */
     private var currentValue: T? = null
 

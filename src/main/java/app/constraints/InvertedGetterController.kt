@@ -1,7 +1,7 @@
 package app.constraints
 
-import trackers.ConstraintTracker
-import model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 class InvertedGetterController(
     tracker: ConstraintTracker<Boolean>,

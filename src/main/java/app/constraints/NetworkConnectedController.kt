@@ -1,15 +1,15 @@
 package app.constraints
 
-import work.NetworkType
-import trackers.ConstraintTracker
-import model.WorkSpec
+import androidx.work.NetworkType
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 import work.constraints.NetworkState
 
 class NetworkConnectedController(
     tracker: ConstraintTracker<NetworkState>,
 ) : ConstraintController<NetworkState>(tracker) {
     override fun hasConstraint(workSpec: WorkSpec): Boolean =
-        workSpec.constraints.requiredNetworkType() == NetworkType.CONNECTED
+        workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED
 
     /**
      * Held back while disconnected, or while connected but not validated.

@@ -1,16 +1,16 @@
 package app.constraints
 
 import android.os.Build
-import work.NetworkType
-import trackers.ConstraintTracker
-import model.WorkSpec
+import androidx.work.NetworkType
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 import work.constraints.NetworkState
 
 class NetworkUnmeteredController(
     tracker: ConstraintTracker<NetworkState>,
 ) : ConstraintController<NetworkState>(tracker) {
     override fun hasConstraint(workSpec: WorkSpec): Boolean {
-        val networkType = workSpec.constraints.requiredNetworkType()
+        val networkType = workSpec.constraints.requiredNetworkType
         // TEMPORARILY_UNMETERED is handled here only on API 30 (R) and above; on older levels such
         // work is not tracked here.
         return networkType == NetworkType.UNMETERED ||
