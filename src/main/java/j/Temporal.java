@@ -4,11 +4,11 @@ package j$.time.temporal;
  * Adjusting delegates to the adjuster, so the result is whatever the adjuster builds from this
  * temporal.
  */
-public interface Temporal extends k_2 {
-    default Temporal a(l_2 adjuster) {
-        return adjuster.e(this);
+public interface Temporal extends TemporalAccessor {
+    default Temporal with(TemporalAdjuster adjuster) {
+        return adjuster.adjustInto(this);
     }
-    Temporal c(p_2 field, long newValue);
-    Temporal b(long amountToAdd, z_2 unit);
-    long k(Temporal endExclusive, z_2 unit);
+    Temporal with(TemporalField field, long newValue);
+    Temporal plus(long amountToAdd, TemporalUnit unit);
+    long until(Temporal endExclusive, TemporalUnit unit);
 }

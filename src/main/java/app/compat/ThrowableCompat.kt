@@ -1,8 +1,8 @@
 package app.compat
 
-import jk.a_2
+import kotlin.internal.PlatformImplementations
 
-open class ThrowableCompat : a_2() {
+open class ThrowableCompat : PlatformImplementations() {
 
     /** SDK level read reflectively from android.os.Build.VERSION; null when unavailable or not positive. */
     private object SdkIntHolder {
@@ -22,10 +22,10 @@ open class ThrowableCompat : a_2() {
         return sdkInt == null || sdkInt >= minSdk
     }
 
-    override fun a(cause: Throwable, exception: Throwable) {
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Throwable.addSuppressed exists on Android from API level 19.
         if (isSdkAtLeast(19)) {
             cause.addSuppressed(exception)
-        } else super.a(cause, exception)
+        } else super.addSuppressed(cause, exception)
     }
 }

@@ -1,5 +1,7 @@
 package app.writer;
 
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 /**
@@ -7,13 +9,13 @@ import java.io.IOException;
  */
 public interface TypedValueWriter {
 
-    TypedValueWriter writeBoolean(ValueKey key, boolean value) throws IOException;
+    TypedValueWriter writeBoolean(FieldDescriptor key, boolean value) throws IOException;
 
-    TypedValueWriter writeLong(ValueKey key, long value) throws IOException;
+    TypedValueWriter writeLong(FieldDescriptor key, long value) throws IOException;
 
-    TypedValueWriter writeInt(ValueKey key, int value) throws IOException;
+    TypedValueWriter writeInt(FieldDescriptor key, int value) throws IOException;
 
-    TypedValueWriter writeDouble(ValueKey key, double value) throws IOException;
+    TypedValueWriter writeDouble(FieldDescriptor key, double value) throws IOException;
 
-    TypedValueWriter writeObject(ValueKey key, Object value) throws IOException;
+    TypedValueWriter writeObject(FieldDescriptor key, Object value) throws IOException;
 }

@@ -1,5 +1,6 @@
 package protobuf.stream;
 
+import com.google.common.io.ByteStreams;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
@@ -48,7 +49,7 @@ final class MessageInputStream extends InputStream implements Drainable, KnownLe
       message.writeTo(target);
       message = null;
     } else if (bytes != null) {
-      written = (int) StreamUtils.copy(bytes, target);
+      written = (int) ByteStreams.copy(bytes, target);
       bytes = null;
     } else {
       written = 0;
