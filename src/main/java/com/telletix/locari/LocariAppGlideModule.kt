@@ -10,6 +10,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import okhttp3.OkHttpClient
 import java.io.InputStream
@@ -28,8 +29,8 @@ class LocariAppGlideModule : AppGlideModule() {
         super.registerComponents(context, glide, registry)
 
         // Network image loads go through the app's shared OkHttp client.
-        val clientProvider = th.b_2.a(context.applicationContext, HttpClientProvider::class.java)
-        registry.r(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(clientProvider.client))
+        val clientProvider = EntryPointAccessors.fromApplication(context.applicationContext, HttpClientProvider::class.java)
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(clientProvider.client))
     }
 
     /**

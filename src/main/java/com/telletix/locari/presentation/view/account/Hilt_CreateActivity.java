@@ -6,21 +6,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
-import component.Casts;
-import component.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import manager.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CreateActivity that injects its fields through the component once a context becomes
  * available.
  */
 public abstract class Hilt_CreateActivity extends BaseActivity
-    implements ComponentProvider {
+    implements GeneratedComponentManager<Object> {
 
   /**
    * This field is volatile so the unlocked first read in getComponentManager sees a fully built
@@ -81,7 +81,7 @@ public abstract class Hilt_CreateActivity extends BaseActivity
       // The flag is set before the call, so a repeat callback or a failed inject never injects a
       // second time.
       injected = true;
-      ((CreateActivityInjector) generatedComponent()).inject(((CreateActivity) Casts.unsafeCast(this)));
+      ((CreateActivityInjector) generatedComponent()).inject(((CreateActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

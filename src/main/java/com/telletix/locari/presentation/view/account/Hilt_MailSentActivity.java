@@ -6,21 +6,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
-import component.Casts;
-import component.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import manager.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MailSentActivity that injects its fields through the component once a context is
  * available.
  */
 public abstract class Hilt_MailSentActivity extends BaseActivity
-    implements ComponentProvider {
+    implements GeneratedComponentManager<Object> {
 
   /**
    * This field is volatile so the unlocked read in getComponentManager sees a fully built manager.
@@ -79,7 +79,7 @@ public abstract class Hilt_MailSentActivity extends BaseActivity
     if (!injected) {
       // The flag is set first, so a second callback or a thrown inject never injects twice.
       injected = true;
-      ((MailSentActivityInjector) generatedComponent()).inject(((MailSentActivity) Casts.unsafeCast(this)));
+      ((MailSentActivityInjector) generatedComponent()).inject(((MailSentActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -6,21 +6,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
-import component.Casts;
-import component.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import manager.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for UnsubscribeActivity that injects its fields through the component once a context
  * becomes available.
  */
 public abstract class Hilt_UnsubscribeActivity extends BaseActivity
-    implements ComponentProvider {
+    implements GeneratedComponentManager<Object> {
 
   /**
    * This field is volatile so the unlocked first check in getComponentManager sees a complete
@@ -82,7 +82,7 @@ public abstract class Hilt_UnsubscribeActivity extends BaseActivity
       // The flag is set before the call, so repeat callbacks or a failed inject never inject
       // again.
       injected = true;
-      ((UnsubscribeActivityInjector) generatedComponent()).inject(((UnsubscribeActivity) Casts.unsafeCast(this)));
+      ((UnsubscribeActivityInjector) generatedComponent()).inject(((UnsubscribeActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -6,21 +6,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
-import component.Casts;
-import component.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import manager.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for UserInformationActivity that injects its fields through the component once a context is
  * available.
  */
 public abstract class Hilt_UserInformationActivity extends BaseActivity
-    implements ComponentProvider {
+    implements GeneratedComponentManager<Object> {
 
   /**
    * This field is volatile so the unlocked read in getComponentManager never sees a partly built
@@ -82,7 +82,7 @@ public abstract class Hilt_UserInformationActivity extends BaseActivity
       // The flag is set before injecting, so a second callback or a thrown inject never repeats
       // injection.
       injected = true;
-      ((UserInformationActivityInjector) generatedComponent()).inject(((UserInformationActivity) Casts.unsafeCast(this)));
+      ((UserInformationActivityInjector) generatedComponent()).inject(((UserInformationActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

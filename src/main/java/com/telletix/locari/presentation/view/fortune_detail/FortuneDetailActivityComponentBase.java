@@ -2,7 +2,13 @@ package com.telletix.locari.presentation.view.fortune_detail;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.base.BaseActivity;
 
@@ -10,8 +16,8 @@ import app.base.BaseActivity;
  * Base activity that owns a lazily built component manager and runs member injection once, when a
  * context first becomes available.
  */
-public abstract class FortuneDetailActivityComponentBase extends BaseActivity implements ci.b_2 {
-    private volatile zh.a_2 componentManagerInstance;
+public abstract class FortuneDetailActivityComponentBase extends BaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManagerInstance;
 
     private final Object componentManagerLock = new Object();
 
@@ -26,24 +32,24 @@ public abstract class FortuneDetailActivityComponentBase extends BaseActivity im
     }
 
     private void registerOnContextAvailableListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object B() {
-        return componentManager().B();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking: the volatile field makes a manager built under the lock visible to
      * other threads, so only one is ever created.
      */
-    public final zh.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
@@ -54,8 +60,8 @@ public abstract class FortuneDetailActivityComponentBase extends BaseActivity im
         return this.componentManagerInstance;
     }
 
-    protected zh.a_2 createComponentManager() {
-        return new zh.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -65,8 +71,8 @@ public abstract class FortuneDetailActivityComponentBase extends BaseActivity im
         // Member injection runs only once per instance.
         if (!injected) {
             injected = true;
-            ((FortuneDetailActivityInjector) B())
-                    .inject((FortuneDetailActivity) ci.d_2.a(this));
+            ((FortuneDetailActivityInjector) generatedComponent())
+                    .inject((FortuneDetailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,6 +81,6 @@ public abstract class FortuneDetailActivityComponentBase extends BaseActivity im
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,20 +2,26 @@ package com.telletix.locari.presentation.view.history;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.base.BaseActivity;
 
 /**
  * Subclasses must be in this package because the constructor is package-private. The casts in
- * injectIfNecessary only succeed for a HistoriesActivity whose B() result implements
+ * injectIfNecessary only succeed for a HistoriesActivity whose generatedComponent() result implements
  * HistoriesActivityInjector.
  */
 public abstract class HistoriesActivityBase extends BaseActivity implements
-        ci.b_2 {
+        GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private volatile zh.a_2 componentManagerInstance;
+  private volatile ActivityComponentManager componentManagerInstance;
 
   private boolean injected = false;
 
@@ -30,19 +36,19 @@ public abstract class HistoriesActivityBase extends BaseActivity implements
   // Injects the activity's fields as soon as its context becomes available.
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new e.b_2() {
-          @Override public void a(Context context) {
+        new OnContextAvailableListener() {
+          @Override public void onContextAvailable(Context context) {
             injectIfNecessary();
           }
         });
   }
 
   @Override
-  public final Object B() {
-    return componentManager().B();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final zh.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         // This second check under the lock ensures only one caller creates the manager. If
@@ -59,8 +65,8 @@ public abstract class HistoriesActivityBase extends BaseActivity implements
    * Creates the component manager. This method can be overridden to provide a custom component
    * manager.
    */
-  protected zh.a_2 createComponentManager() {
-    return new zh.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectIfNecessary() {
@@ -68,13 +74,13 @@ public abstract class HistoriesActivityBase extends BaseActivity implements
       // The flag is set before the call, so a re-entrant or repeated callback skips injection. If
       // injection throws, it is not retried.
       injected = true;
-      ((HistoriesActivityInjector) B()).injectActivity(
-          (HistoriesActivity) ci.d_2.a(this));
+      ((HistoriesActivityInjector) generatedComponent()).injectActivity(
+          (HistoriesActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

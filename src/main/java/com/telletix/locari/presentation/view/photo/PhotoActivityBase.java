@@ -2,18 +2,24 @@ package com.telletix.locari.presentation.view.photo;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.base.BaseActivity;
 
 /**
  * The constructor is package-private, so subclasses must live in this package. Injection only
- * succeeds when ci.d_2.a(this) yields a PhotoActivity.
+ * succeeds when UnsafeCasts.unsafeCast(this) yields a PhotoActivity.
  */
-public abstract class PhotoActivityBase extends BaseActivity implements ci.b_2 {
+public abstract class PhotoActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private volatile zh.a_2 componentManagerInstance;
+  private volatile ActivityComponentManager componentManagerInstance;
 
   private boolean injected = false;
 
@@ -28,19 +34,19 @@ public abstract class PhotoActivityBase extends BaseActivity implements ci.b_2 {
   // Injects the activity's fields as soon as its context becomes available.
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new e.b_2() {
-          @Override public void a(Context context) {
+        new OnContextAvailableListener() {
+          @Override public void onContextAvailable(Context context) {
             injectIfNecessary();
           }
         });
   }
 
   @Override
-  public final Object B() {
-    return componentManager().B();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final zh.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         // Re-checked under the lock, so concurrent first calls share one manager. A throw leaves
@@ -57,24 +63,24 @@ public abstract class PhotoActivityBase extends BaseActivity implements ci.b_2 {
    * Creates the component manager. This method can be overridden to provide a custom component
    * manager.
    */
-  protected zh.a_2 createComponentManager() {
-    return new zh.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((PhotoActivityInjector) B()).injectActivity(
-          (PhotoActivity) ci.d_2.a(this));
+      ((PhotoActivityInjector) generatedComponent()).injectActivity(
+          (PhotoActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   /**
-   * The framework default is not returned directly. It is handed to yh.a_2.a, and that result is
+   * The framework default is not returned directly. It is handed to DefaultViewModelFactories.getActivityFactory, and that result is
    * returned.
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,7 +2,13 @@ package com.telletix.locari.presentation.view.post_detail;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.base.BaseActivity;
 
@@ -12,10 +18,10 @@ import app.base.BaseActivity;
  * mismatch.
  */
 public abstract class PostDetailActivityBase extends BaseActivity implements
-        ci.b_2 {
+        GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private volatile zh.a_2 componentManagerInstance;
+  private volatile ActivityComponentManager componentManagerInstance;
 
   /**
    * This flag is plain, not volatile. It guards only against a second injection on the same
@@ -30,19 +36,19 @@ public abstract class PostDetailActivityBase extends BaseActivity implements
   // Injects the activity's fields as soon as its context becomes available.
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new e.b_2() {
-          @Override public void a(Context context) {
+        new OnContextAvailableListener() {
+          @Override public void onContextAvailable(Context context) {
             injectIfNecessary();
           }
         });
   }
 
   @Override
-  public final Object B() {
-    return componentManager().B();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final zh.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Once the manager is set, the volatile read returns it without locking.
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
@@ -58,8 +64,8 @@ public abstract class PostDetailActivityBase extends BaseActivity implements
    * Creates the component manager. This method can be overridden to provide a custom component
    * manager.
    */
-  protected zh.a_2 createComponentManager() {
-    return new zh.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectIfNecessary() {
@@ -67,13 +73,13 @@ public abstract class PostDetailActivityBase extends BaseActivity implements
       // The flag is set first, so re-entrant calls skip injection. A failed injection is never
       // retried.
       injected = true;
-      ((PostDetailActivityInjector) B()).injectActivity(
-          (PostDetailActivity) ci.d_2.a(this));
+      ((PostDetailActivityInjector) generatedComponent()).injectActivity(
+          (PostDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

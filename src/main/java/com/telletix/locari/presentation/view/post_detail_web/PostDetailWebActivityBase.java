@@ -2,19 +2,25 @@ package com.telletix.locari.presentation.view.post_detail_web;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.base.BaseActivity;
 
 /**
  * The package-private constructor limits subclasses to this package. The casts require
- * ci.d_2.a(this) to yield a PostDetailWebActivity and B() to implement the injector interface.
+ * UnsafeCasts.unsafeCast(this) to yield a PostDetailWebActivity and generatedComponent() to implement the injector interface.
  */
 public abstract class PostDetailWebActivityBase extends BaseActivity implements
-        ci.b_2 {
+        GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private volatile zh.a_2 componentManagerInstance;
+  private volatile ActivityComponentManager componentManagerInstance;
 
   private boolean injected = false;
 
@@ -29,19 +35,19 @@ public abstract class PostDetailWebActivityBase extends BaseActivity implements
   // Injects the activity's fields as soon as its context becomes available.
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new e.b_2() {
-          @Override public void a(Context context) {
+        new OnContextAvailableListener() {
+          @Override public void onContextAvailable(Context context) {
             injectIfNecessary();
           }
         });
   }
 
   @Override
-  public final Object B() {
-    return componentManager().B();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final zh.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         // This second null check runs under the lock, so only one caller creates the manager. If
@@ -58,8 +64,8 @@ public abstract class PostDetailWebActivityBase extends BaseActivity implements
    * Creates the component manager. This method can be overridden to provide a custom component
    * manager.
    */
-  protected zh.a_2 createComponentManager() {
-    return new zh.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectIfNecessary() {
@@ -67,13 +73,13 @@ public abstract class PostDetailWebActivityBase extends BaseActivity implements
       // The flag is set before injecting, so later context callbacks or re-entrant calls do
       // nothing.
       injected = true;
-      ((PostDetailWebActivityInjector) B()).injectActivity(
-          (PostDetailWebActivity) ci.d_2.a(this));
+      ((PostDetailWebActivityInjector) generatedComponent()).injectActivity(
+          (PostDetailWebActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

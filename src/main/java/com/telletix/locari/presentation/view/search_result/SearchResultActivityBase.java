@@ -2,19 +2,25 @@ package com.telletix.locari.presentation.view.search_result;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.base.BaseActivity;
 
 /**
  * Subclasses must be in this package because the constructor is package-private. Injection casts
- * ci.d_2.a(this) to SearchResultActivity and throws ClassCastException otherwise.
+ * UnsafeCasts.unsafeCast(this) to SearchResultActivity and throws ClassCastException otherwise.
  */
 public abstract class SearchResultActivityBase extends BaseActivity implements
-        ci.b_2 {
+        GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private volatile zh.a_2 componentManagerInstance;
+  private volatile ActivityComponentManager componentManagerInstance;
 
   private boolean injected = false;
 
@@ -27,19 +33,19 @@ public abstract class SearchResultActivityBase extends BaseActivity implements
     // The listener is registered from the constructor, so injection runs when the context first
     // becomes available.
     addOnContextAvailableListener(
-        new e.b_2() {
-          @Override public void a(Context context) {
+        new OnContextAvailableListener() {
+          @Override public void onContextAvailable(Context context) {
             injectIfNecessary();
           }
         });
   }
 
   @Override
-  public final Object B() {
-    return componentManager().B();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final zh.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
@@ -56,8 +62,8 @@ public abstract class SearchResultActivityBase extends BaseActivity implements
    * Creates the component manager. This method can be overridden to provide a custom component
    * manager.
    */
-  protected zh.a_2 createComponentManager() {
-    return new zh.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectIfNecessary() {
@@ -65,13 +71,13 @@ public abstract class SearchResultActivityBase extends BaseActivity implements
     // retried.
     if (!injected) {
       injected = true;
-      ((SearchResultActivityInjector) B()).injectActivity(
-          (SearchResultActivity) ci.d_2.a(this));
+      ((SearchResultActivityInjector) generatedComponent()).injectActivity(
+          (SearchResultActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
