@@ -27,9 +27,9 @@ public abstract class ActivityContractBase
         , com.telletix.locari.presentation.view.search_result.SearchResultInjector
         , com.telletix.locari.presentation.view.walkthrough.WalkthroughInjector
         , com.telletix.locari.presentation.view.writer_detail.WriterDetailInjector
-        , uh.a_2
-        , yh.a_2.a_3
-        , zh.f_2.a_2
-        , ci.a_2
+        , dagger.hilt.android.components.ActivityComponent
+        , dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint
+        , dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        , dagger.hilt.internal.GeneratedComponent
 {
 }

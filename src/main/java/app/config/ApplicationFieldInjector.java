@@ -1,5 +1,7 @@
 package app.config;
 
+import androidx.hilt.work.HiltWorkerFactory;
+
 import app.migrate.Migrator;
 import app.preferences.PreferenceStore;
 import app.repository.DeliveryRepository;
@@ -50,7 +52,7 @@ public final class ApplicationFieldInjector {
     /**
      * Sets workerFactory, despite the method name.
      */
-    public static void setDataStore(LocariApplication instance, x3.a_2 workerFactory) {
+    public static void setDataStore(LocariApplication instance, HiltWorkerFactory workerFactory) {
         instance.workerFactory = workerFactory;
     }
 }

@@ -4,30 +4,36 @@ import android.app.Application;
 
 import com.telletix.locari.LocariApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Application base. Sets up dependency injection.
  */
-public abstract class BaseApplication extends Application implements ci.b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
     /**
      * Guards against injecting members more than once.
      */
     private boolean initialized = false;
 
-    @Override public final Object B() {
-        return getComponentHolder().B();
+    @Override public final Object generatedComponent() {
+        return getComponentHolder().generatedComponent();
     }
 
     /**
      * The supplier builds the component with this application passed into the module.
      */
-    private final zh.d_2 componentHolder = new zh.d_2(new zh.e_2() {
+    private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
         @Override public Object get() {
-            return AppComponent.builder().module(new ai.a_2(BaseApplication.this)).build();
+            return AppComponent.builder().module(new ApplicationContextModule(BaseApplication.this)).build();
         }
     });
 
-    public final zh.d_2 getComponentHolder() {
+    public final ApplicationComponentManager getComponentHolder() {
         return componentHolder;
     }
 
@@ -40,7 +46,7 @@ public abstract class BaseApplication extends Application implements ci.b_2 {
         }
         initialized = true;
 
-        ((ApplicationInjector)B()).inject((LocariApplication)ci.d_2.a(this));
+        ((ApplicationInjector)generatedComponent()).inject((LocariApplication)UnsafeCasts.unsafeCast(this));
     }
 
     /**

@@ -4,9 +4,9 @@ package app.config;
  * Joins the configuration-level contracts into one type.
  */
 public abstract class ConfigContractBase implements
-        uh.b_2,
-        zh.a_2.a_3,
-        zh.b_2.d_2,
-        ci.a_2
+        dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent
 {
 }

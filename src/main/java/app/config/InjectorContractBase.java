@@ -18,8 +18,8 @@ public abstract class InjectorContractBase implements
         , app.pickup.ui.PickupInjector
         , app.home.feed.HomeFeedInjector
         , app.settings.ui.FragmentInjector
-        , uh.c_2
-        , yh.a_2.b_2
-        , ci.a_2
+        , dagger.hilt.android.components.FragmentComponent
+        , dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint
+        , dagger.hilt.internal.GeneratedComponent
 {
 }

@@ -5,8 +5,8 @@ package app.config;
  */
 public abstract class ItemContractBase
         implements
-        uh.d_2
-        , yh.d_2.b_2
-        , ci.a_2
+        dagger.hilt.android.components.ViewModelComponent
+        , dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
+        , dagger.hilt.internal.GeneratedComponent
 {
 }

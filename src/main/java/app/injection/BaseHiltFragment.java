@@ -6,49 +6,50 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 
-import ci.b_2;
-import ci.c_2;
-import ci.d_2;
-
-import zh.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context, injects itself once and lazily creates its component
  * manager.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
+public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private boolean disableGetContext;
     private boolean injected = false;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     /**
      * Runs only once; later attach calls reuse the wrapper built from the first host context.
      */
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.X(), this);
-            disableGetContext = vh.a_2.a(super.X());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object B() {
-        return componentManager().B();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public void Q0(Activity activity) {
-        super.Q0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // A retained fragment re-attached to a different activity would keep a wrapper around the
         // old one, so this check fails fast.
-        c_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initializeComponentContext();
         // Injection comes after the context wrapper exists, because the component is resolved
@@ -57,17 +58,17 @@ public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public Context X() {
+    public Context getContext() {
         // Returns null while detached unless disableGetContext is set, so callers see no stale
         // wrapper.
-        if (super.X() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContext) {
             return null;
         }
         initializeComponentContext();
@@ -75,24 +76,24 @@ public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
     }
 
     @Override
-    public LayoutInflater d1(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.d1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned onto the fragment-aware context so inflated views see the
         // component context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public g1_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created through the injection factory.
-        return yh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking; the volatile field makes the created manager visible to other
      * threads.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -103,8 +104,8 @@ public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -112,7 +113,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
         // inject only once.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) B()).inject((FavoriteFragment) d_2.a(this));
+            ((FragmentInjector) generatedComponent()).inject((FavoriteFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

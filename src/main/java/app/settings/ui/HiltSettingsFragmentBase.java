@@ -6,47 +6,49 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 
-import ci.c_2;
-import ci.d_2;
-
-import zh.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltSettingsFragmentBase extends BaseFragment
-        implements ci.b_2 {
+        implements GeneratedComponentManager<Object> {
     // Holds the Context created by the Hilt component manager
     private ContextWrapper contextWrapper;
     private boolean contextInitialized;
 
     private final Object componentLock = new Object();
     // Created lazily by getComponentManager()
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     /**
      * Runs its body only once; later calls keep the first wrapper and flag.
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.X(), this);
-            contextInitialized = vh.a_2.a(super.X());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object B() {
-        return getComponentManager().B();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public void Q0(Activity activity) {
-        super.Q0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Rejects a second attach to an activity other than the one the wrapper holds.
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         initContext();
@@ -54,16 +56,16 @@ public abstract class HiltSettingsFragmentBase extends BaseFragment
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContext();
         injectIfNeeded();
     }
 
     @Override
-    public Context X() {
+    public Context getContext() {
         // With no base context and none recorded, returns null rather than building a wrapper.
-        if (super.X() == null && !contextInitialized) {
+        if (super.getContext() == null && !contextInitialized) {
             return null;
         }
         initContext();
@@ -71,18 +73,18 @@ public abstract class HiltSettingsFragmentBase extends BaseFragment
     }
 
     @Override
-    public LayoutInflater d1(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.d1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Returns a clone, leaving the inflater from super untouched.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public g1_2.b_2 getDefaultViewModelProviderFactory() {
-        return yh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked lock; the volatile field publishes the built manager to other threads.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -94,16 +96,16 @@ public abstract class HiltSettingsFragmentBase extends BaseFragment
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
-        // Flag is set before injecting, so a failed injection is never retried; B() must be a
+        // Flag is set before injecting, so a failed injection is never retried; generatedComponent() must be a
         // FragmentInjector.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) B()).injectFragment((SettingFragment) d_2.a(this));
+            ((FragmentInjector) generatedComponent()).injectFragment((SettingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

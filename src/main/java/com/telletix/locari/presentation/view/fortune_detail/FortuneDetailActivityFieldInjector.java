@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.view.fortune_detail;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
 
 import app.dialog.LoadingVisibility;
 import app.feed.Event;
@@ -18,7 +18,7 @@ public final class FortuneDetailActivityFieldInjector {
     /**
      * The parameter name and the method name both differ from the field written, birthDayChanged.
      */
-    public static void injectDateState(FortuneDetailActivity instance, d0_2<Event<LocalDate>> fortuneStateFlow) {
+    public static void injectDateState(FortuneDetailActivity instance, LiveData<Event<LocalDate>> fortuneStateFlow) {
         instance.birthDayChanged = fortuneStateFlow;
     }
 
