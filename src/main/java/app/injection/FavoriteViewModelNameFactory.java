@@ -1,14 +1,14 @@
 package app.injection;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-import jj.a_2;
+import dagger.internal.Factory;
 
 /**
- * Supplies the view model class name string through b_2.c.
+ * Supplies the view model class name string through Preconditions.checkNotNullFromProvides.
  */
-public final class FavoriteViewModelNameFactory implements a_2 {
+public final class FavoriteViewModelNameFactory implements Factory {
     public static String provideFavoriteViewModelName() {
-        return b_2.c(FavoriteViewModelName.favoriteViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(FavoriteViewModelName.favoriteViewModelClassName());
     }
 }

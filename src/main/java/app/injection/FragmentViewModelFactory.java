@@ -1,17 +1,17 @@
 package app.injection;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-import jj.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the pager adapter built from the given fragment.
  */
-public final class FragmentViewModelFactory implements a_2 {
-    public static FavoritePagerAdapter provideViewModel(o_2 fragment) {
-        // The created value is passed through b_2.c before being returned.
-        return b_2.c(FavoriteFactories.INSTANCE.createViewModel(fragment));
+public final class FragmentViewModelFactory implements Factory {
+    public static FavoritePagerAdapter provideViewModel(Fragment fragment) {
+        // The created value is passed through Preconditions.checkNotNullFromProvides before being returned.
+        return Preconditions.checkNotNullFromProvides(FavoriteFactories.INSTANCE.createViewModel(fragment));
     }
 }

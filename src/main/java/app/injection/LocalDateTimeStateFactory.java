@@ -1,22 +1,22 @@
 package app.injection;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.feed.Event;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
 import java.time.LocalDateTime;
 
-import jj.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies state live data of LocalDateTime events derived from the given state handle.
  */
-public final class LocalDateTimeStateFactory implements a_2 {
-    public static d0_2<Event<LocalDateTime>> provideStateLiveData(i0_2<LocalDateTime> stateHandle) {
-        // The created value is passed through b_2.c before being returned.
-        return b_2.c(FavoriteFactories.INSTANCE.createStateLiveData(stateHandle));
+public final class LocalDateTimeStateFactory implements Factory {
+    public static LiveData<Event<LocalDateTime>> provideStateLiveData(MutableLiveData<LocalDateTime> stateHandle) {
+        // The created value is passed through Preconditions.checkNotNullFromProvides before being returned.
+        return Preconditions.checkNotNullFromProvides(FavoriteFactories.INSTANCE.createStateLiveData(stateHandle));
     }
 }

@@ -1,22 +1,22 @@
 package app.injection;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.feed.Event;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
 import java.time.LocalDateTime;
 
-import jj.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies current page live data of LocalDateTime events for the given owner.
  */
-public final class PageLiveDataFactory implements a_2 {
-    public static d0_2<Event<LocalDateTime>> provideCurrentPageLiveData(i0_2<LocalDateTime> owner) {
-        // The created value is passed through b_2.c before being returned.
-        return b_2.c(FavoriteFactories.INSTANCE.createCurrentPageLiveData(owner));
+public final class PageLiveDataFactory implements Factory {
+    public static LiveData<Event<LocalDateTime>> provideCurrentPageLiveData(MutableLiveData<LocalDateTime> owner) {
+        // The created value is passed through Preconditions.checkNotNullFromProvides before being returned.
+        return Preconditions.checkNotNullFromProvides(FavoriteFactories.INSTANCE.createCurrentPageLiveData(owner));
     }
 }

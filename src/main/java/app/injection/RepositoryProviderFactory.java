@@ -1,17 +1,17 @@
 package app.injection;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-import jj.a_2;
+import dagger.internal.Factory;
 
 import presentation.favorite.post.PostCollectionListComposables;
 
 /**
  * Supplies the post repository created by FavoriteFactories.
  */
-public final class RepositoryProviderFactory implements a_2 {
+public final class RepositoryProviderFactory implements Factory {
     public static PostCollectionListComposables provideRepository() {
-        // The created value is passed through b_2.c before being returned.
-        return b_2.c(FavoriteFactories.INSTANCE.createPostRepository());
+        // The created value is passed through Preconditions.checkNotNullFromProvides before being returned.
+        return Preconditions.checkNotNullFromProvides(FavoriteFactories.INSTANCE.createPostRepository());
     }
 }

@@ -1,17 +1,17 @@
 package app.injection;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
 import favorite.photo.ui.PostCollectionListComposables;
 
-import jj.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the photo service created by FavoriteFactories.
  */
-public final class ServiceProviderFactory implements a_2 {
+public final class ServiceProviderFactory implements Factory {
     public static PostCollectionListComposables provideService() {
-        // The created value is passed through b_2.c before being returned.
-        return b_2.c(FavoriteFactories.INSTANCE.createPhotoService());
+        // The created value is passed through Preconditions.checkNotNullFromProvides before being returned.
+        return Preconditions.checkNotNullFromProvides(FavoriteFactories.INSTANCE.createPhotoService());
     }
 }

@@ -2,16 +2,16 @@ package app.injection;
 
 import app.favoritestore.PostCollectionListComposables;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-import jj.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the store created by FavoriteFactories.
  */
-public final class StoreProviderFactory implements a_2 {
+public final class StoreProviderFactory implements Factory {
     public static PostCollectionListComposables provideStore() {
-        // The created value is passed through b_2.c before being returned.
-        return b_2.c(FavoriteFactories.INSTANCE.createStore());
+        // The created value is passed through Preconditions.checkNotNullFromProvides before being returned.
+        return Preconditions.checkNotNullFromProvides(FavoriteFactories.INSTANCE.createStore());
     }
 }

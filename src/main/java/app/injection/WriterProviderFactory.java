@@ -2,16 +2,16 @@ package app.injection;
 
 import app.welvitor.PostCollectionListComposables;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-import jj.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the writer created by FavoriteFactories.
  */
-public final class WriterProviderFactory implements a_2 {
+public final class WriterProviderFactory implements Factory {
     public static PostCollectionListComposables provideWriter() {
-        // The created value is passed through b_2.c before being returned.
-        return b_2.c(FavoriteFactories.INSTANCE.createWriter());
+        // The created value is passed through Preconditions.checkNotNullFromProvides before being returned.
+        return Preconditions.checkNotNullFromProvides(FavoriteFactories.INSTANCE.createWriter());
     }
 }

@@ -2,9 +2,13 @@ package app.di.provider;
 
 import api.ActiveImpApi;
 
-public final class ProvideActiveImpApiFactory implements jj.a_2 {
-    public static ActiveImpApi provideActiveImpApi(AppModule module, pm.u_2 api) {
-        // Built from whichever pm.u_2 the caller passes, through the module.
-        return di.b_2.c(module.provideActiveImpApi(api));
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+
+public final class ProvideActiveImpApiFactory implements Factory {
+    public static ActiveImpApi provideActiveImpApi(AppModule module, Retrofit api) {
+        // Built from whichever Retrofit the caller passes, through the module.
+        return Preconditions.checkNotNullFromProvides(module.provideActiveImpApi(api));
     }
 }

@@ -1,8 +1,13 @@
 package app.di.provider;
 
-public final class ProvideApiRetrofitFactory implements jj.a_2 {
-    public static pm.u_2 provideApiRetrofit(AppModule module, yl.z_2 retrofit) {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+public final class ProvideApiRetrofitFactory implements Factory {
+    public static Retrofit provideApiRetrofit(AppModule module, OkHttpClient retrofit) {
         // Keeps no instance; wraps the given client through the module each call.
-        return di.b_2.c(module.provideApiRetrofit(retrofit));
+        return Preconditions.checkNotNullFromProvides(module.provideApiRetrofit(retrofit));
     }
 }

@@ -1,8 +1,13 @@
 package app.di.provider;
 
-public final class ProvideApiRetrofitPlainFactory implements jj.a_2 {
-    public static pm.u_2 provideApiRetrofitPlain(AppModule module, yl.z_2 retrofit) {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+public final class ProvideApiRetrofitPlainFactory implements Factory {
+    public static Retrofit provideApiRetrofitPlain(AppModule module, OkHttpClient retrofit) {
         // Keeps no instance; wraps the given client through the module each call.
-        return di.b_2.c(module.provideApiRetrofitPlain(retrofit));
+        return Preconditions.checkNotNullFromProvides(module.provideApiRetrofitPlain(retrofit));
     }
 }

@@ -4,10 +4,14 @@ import android.content.Context;
 
 import app.preferences.PreferenceStore;
 
-public final class ProvideAuthenticatedClientFactory implements jj.a_2 {
-    public static yl.z_2 provideAuthenticatedClient(AppModule module, Context context,
-            PreferenceStore preferences, yl.z_2.a_2 clientBuilder) {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
+public final class ProvideAuthenticatedClientFactory implements Factory {
+    public static OkHttpClient provideAuthenticatedClient(AppModule module, Context context,
+            PreferenceStore preferences, OkHttpClient.Builder clientBuilder) {
         // Needs context and preferences besides the shared builder, unlike the default client.
-        return di.b_2.c(module.provideAuthenticatedClient(context, preferences, clientBuilder));
+        return Preconditions.checkNotNullFromProvides(module.provideAuthenticatedClient(context, preferences, clientBuilder));
     }
 }

@@ -1,8 +1,12 @@
 package app.di.provider;
 
-public final class ProvideDefaultClientFactory implements jj.a_2 {
-    public static yl.z_2 provideDefaultClient(AppModule module, yl.z_2.a_2 clientBuilder) {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
+public final class ProvideDefaultClientFactory implements Factory {
+    public static OkHttpClient provideDefaultClient(AppModule module, OkHttpClient.Builder clientBuilder) {
         // Needs only the builder; no context or preferences are passed.
-        return di.b_2.c(module.provideDefaultClient(clientBuilder));
+        return Preconditions.checkNotNullFromProvides(module.provideDefaultClient(clientBuilder));
     }
 }

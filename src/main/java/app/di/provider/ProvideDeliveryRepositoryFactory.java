@@ -3,10 +3,13 @@ package app.di.provider;
 import app.repository.DeliveryRepository;
 import app.repository.DeliveryRepositoryImpl;
 
-public final class ProvideDeliveryRepositoryFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideDeliveryRepositoryFactory implements Factory {
     public static DeliveryRepository provideDeliveryRepository(AppModule module,
             DeliveryRepositoryImpl deliveryRepositoryImpl) {
         // Exposes the Impl as its interface through the module's bind method.
-        return di.b_2.c(module.bindDeliveryRepository(deliveryRepositoryImpl));
+        return Preconditions.checkNotNullFromProvides(module.bindDeliveryRepository(deliveryRepositoryImpl));
     }
 }

@@ -4,9 +4,12 @@ import app.section.dao.FavoritePostDaoBase;
 
 import com.telletix.locari.data.room.CacheDatabase;
 
-public final class ProvideFavoritePostDaoFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideFavoritePostDaoFactory implements Factory {
     public static FavoritePostDaoBase provideFavoritePostDao(AppModule module, CacheDatabase database) {
         // Takes the DAO from the CacheDatabase passed in, through the module.
-        return di.b_2.c(module.provideFavoritePostDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideFavoritePostDao(database));
     }
 }

@@ -2,9 +2,13 @@ package app.di.provider;
 
 import api.FortuneApi;
 
-public final class ProvideFortuneApiFactory implements jj.a_2 {
-    public static FortuneApi provideFortuneApi(AppModule module, pm.u_2 api) {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+
+public final class ProvideFortuneApiFactory implements Factory {
+    public static FortuneApi provideFortuneApi(AppModule module, Retrofit api) {
         // Keeps no instance; calls the module anew on every invocation.
-        return di.b_2.c(module.provideFortuneApi(api));
+        return Preconditions.checkNotNullFromProvides(module.provideFortuneApi(api));
     }
 }

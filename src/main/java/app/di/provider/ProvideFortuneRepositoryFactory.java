@@ -3,10 +3,13 @@ package app.di.provider;
 import app.repository.FortuneRepository;
 import app.repository.FortuneRepositoryImpl;
 
-public final class ProvideFortuneRepositoryFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideFortuneRepositoryFactory implements Factory {
     public static FortuneRepository provideFortuneRepository(AppModule module,
             FortuneRepositoryImpl fortuneRepositoryImpl) {
         // Exposes the Impl as its interface through the module's bind method.
-        return di.b_2.c(module.bindFortuneRepository(fortuneRepositoryImpl));
+        return Preconditions.checkNotNullFromProvides(module.bindFortuneRepository(fortuneRepositoryImpl));
     }
 }

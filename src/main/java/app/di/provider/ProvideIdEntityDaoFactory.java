@@ -4,9 +4,12 @@ import app.section.dao.IdEntityDao;
 
 import com.telletix.locari.data.room.CacheDatabase;
 
-public final class ProvideIdEntityDaoFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideIdEntityDaoFactory implements Factory {
     public static IdEntityDao provideIdEntityDao(AppModule module, CacheDatabase database) {
         // Takes the DAO from the CacheDatabase passed in, through the module.
-        return di.b_2.c(module.provideIdEntityDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideIdEntityDao(database));
     }
 }

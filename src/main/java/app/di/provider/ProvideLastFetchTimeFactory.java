@@ -2,9 +2,13 @@ package app.di.provider;
 
 import java.time.LocalDateTime;
 
-public final class ProvideLastFetchTimeFactory implements jj.a_2 {
-    public static androidx.lifecycle.i0_2<LocalDateTime> provideLastFetchTime(AppModule module) {
+import androidx.lifecycle.MutableLiveData;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideLastFetchTimeFactory implements Factory {
+    public static MutableLiveData<LocalDateTime> provideLastFetchTime(AppModule module) {
         // Keeps no instance; every call asks the module for this holder.
-        return di.b_2.c(module.provideLastFetchTime());
+        return Preconditions.checkNotNullFromProvides(module.provideLastFetchTime());
     }
 }

@@ -2,9 +2,13 @@ package app.di.provider;
 
 import java.time.LocalDateTime;
 
-public final class ProvideLastSaveTimeFactory implements jj.a_2 {
-    public static androidx.lifecycle.i0_2<LocalDateTime> provideLastSaveTime(AppModule module) {
+import androidx.lifecycle.MutableLiveData;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideLastSaveTimeFactory implements Factory {
+    public static MutableLiveData<LocalDateTime> provideLastSaveTime(AppModule module) {
         // Keeps no instance; every call asks the module for this holder.
-        return di.b_2.c(module.provideLastSaveTime());
+        return Preconditions.checkNotNullFromProvides(module.provideLastSaveTime());
     }
 }

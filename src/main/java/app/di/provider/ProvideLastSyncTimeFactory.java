@@ -2,9 +2,13 @@ package app.di.provider;
 
 import java.time.LocalDateTime;
 
-public final class ProvideLastSyncTimeFactory implements jj.a_2 {
-    public static androidx.lifecycle.i0_2<LocalDateTime> provideLastSyncTime(AppModule module) {
+import androidx.lifecycle.MutableLiveData;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideLastSyncTimeFactory implements Factory {
+    public static MutableLiveData<LocalDateTime> provideLastSyncTime(AppModule module) {
         // Keeps no instance; every call asks the module for this holder.
-        return di.b_2.c(module.provideLastSyncTime());
+        return Preconditions.checkNotNullFromProvides(module.provideLastSyncTime());
     }
 }

@@ -4,9 +4,12 @@ import android.content.Context;
 
 import com.telletix.locari.data.room.LocalDatabase;
 
-public final class ProvideLocalDatabaseFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideLocalDatabaseFactory implements Factory {
     public static LocalDatabase provideLocalDatabase(AppModule module, Context context) {
         // Keeps no instance here; every call asks the module for the database.
-        return di.b_2.c(module.provideLocalDatabase(context));
+        return Preconditions.checkNotNullFromProvides(module.provideLocalDatabase(context));
     }
 }

@@ -5,9 +5,12 @@ import android.content.Context;
 import app.migrate.Migrator;
 import app.preferences.PreferenceStore;
 
-public final class ProvideLocationSourceFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideLocationSourceFactory implements Factory {
     public static Migrator provideLocationSource(AppModule module, Context context, PreferenceStore preferences) {
         // Returns the Migrator the module builds from context and preferences.
-        return di.b_2.c(module.provideLocationSource(context, preferences));
+        return Preconditions.checkNotNullFromProvides(module.provideLocationSource(context, preferences));
     }
 }

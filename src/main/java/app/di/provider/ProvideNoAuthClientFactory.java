@@ -1,8 +1,12 @@
 package app.di.provider;
 
-public final class ProvideNoAuthClientFactory implements jj.a_2 {
-    public static yl.z_2 provideNoAuthClient(AppModule module, yl.z_2.a_2 clientBuilder) {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
+public final class ProvideNoAuthClientFactory implements Factory {
+    public static OkHttpClient provideNoAuthClient(AppModule module, OkHttpClient.Builder clientBuilder) {
         // Needs only the builder; no context or preferences are passed.
-        return di.b_2.c(module.provideNoAuthClient(clientBuilder));
+        return Preconditions.checkNotNullFromProvides(module.provideNoAuthClient(clientBuilder));
     }
 }

@@ -3,10 +3,13 @@ package app.di.provider;
 import app.repository.PhotoDataRepository;
 import app.repository.PhotoDataRepositoryImpl;
 
-public final class ProvidePhotoDataRepositoryFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvidePhotoDataRepositoryFactory implements Factory {
     public static PhotoDataRepository providePhotoDataRepository(AppModule module,
             PhotoDataRepositoryImpl photoDataRepository) {
         // Exposes the Impl as its interface through the module's bind method.
-        return di.b_2.c(module.bindPhotoDataRepository(photoDataRepository));
+        return Preconditions.checkNotNullFromProvides(module.bindPhotoDataRepository(photoDataRepository));
     }
 }

@@ -4,9 +4,12 @@ import app.section.dao.PostCategoryDao;
 
 import com.telletix.locari.data.room.CacheDatabase;
 
-public final class ProvidePostCategoryDaoFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvidePostCategoryDaoFactory implements Factory {
     public static PostCategoryDao providePostCategoryDao(AppModule module, CacheDatabase database) {
         // Takes the DAO from the CacheDatabase passed in, through the module.
-        return di.b_2.c(module.providePostCategoryDao(database));
+        return Preconditions.checkNotNullFromProvides(module.providePostCategoryDao(database));
     }
 }

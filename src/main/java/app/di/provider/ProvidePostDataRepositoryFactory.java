@@ -3,10 +3,13 @@ package app.di.provider;
 import app.repository.PostDataRepository;
 import app.repository.PostDataRepositoryImpl;
 
-public final class ProvidePostDataRepositoryFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvidePostDataRepositoryFactory implements Factory {
     public static PostDataRepository providePostDataRepository(AppModule module,
             PostDataRepositoryImpl postDataRepository) {
         // Exposes the Impl as its interface through the module's bind method.
-        return di.b_2.c(module.bindPostDataRepository(postDataRepository));
+        return Preconditions.checkNotNullFromProvides(module.bindPostDataRepository(postDataRepository));
     }
 }

@@ -4,9 +4,12 @@ import app.section.dao.SearchHistoryDao;
 
 import com.telletix.locari.data.room.LocalDatabase;
 
-public final class ProvideSearchHistoryDaoFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideSearchHistoryDaoFactory implements Factory {
     public static SearchHistoryDao provideSearchHistoryDao(AppModule module, LocalDatabase database) {
         // Reads from LocalDatabase, not CacheDatabase, through the module each call.
-        return di.b_2.c(module.provideSearchHistoryDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideSearchHistoryDao(database));
     }
 }

@@ -4,9 +4,12 @@ import app.section.dao.TopSectionDao;
 
 import com.telletix.locari.data.room.CacheDatabase;
 
-public final class ProvideTopSectionDaoFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideTopSectionDaoFactory implements Factory {
     public static TopSectionDao provideTopSectionDao(AppModule module, CacheDatabase database) {
         // Takes the DAO from the CacheDatabase passed in, through the module.
-        return di.b_2.c(module.provideTopSectionDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideTopSectionDao(database));
     }
 }

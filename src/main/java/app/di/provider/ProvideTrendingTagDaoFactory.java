@@ -4,9 +4,12 @@ import app.section.dao.TrendingTagDao;
 
 import com.telletix.locari.data.room.CacheDatabase;
 
-public final class ProvideTrendingTagDaoFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideTrendingTagDaoFactory implements Factory {
     public static TrendingTagDao provideTrendingTagDao(AppModule module, CacheDatabase database) {
         // Takes the DAO from the CacheDatabase passed in, through the module.
-        return di.b_2.c(module.provideTrendingTagDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideTrendingTagDao(database));
     }
 }

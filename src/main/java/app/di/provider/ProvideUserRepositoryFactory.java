@@ -3,10 +3,13 @@ package app.di.provider;
 import app.repository.UserRepository;
 import app.repository.UserRepositoryImpl;
 
-public final class ProvideUserRepositoryFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideUserRepositoryFactory implements Factory {
     public static UserRepository provideUserRepository(AppModule module,
             UserRepositoryImpl userRepositoryImpl) {
         // Exposes the Impl as its interface through the module's bind method.
-        return di.b_2.c(module.bindUserRepository(userRepositoryImpl));
+        return Preconditions.checkNotNullFromProvides(module.bindUserRepository(userRepositoryImpl));
     }
 }

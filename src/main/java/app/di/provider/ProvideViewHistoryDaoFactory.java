@@ -4,9 +4,12 @@ import app.section.dao.ViewHistoryDao;
 
 import com.telletix.locari.data.room.LocalDatabase;
 
-public final class ProvideViewHistoryDaoFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideViewHistoryDaoFactory implements Factory {
     public static ViewHistoryDao provideViewHistoryDao(AppModule module, LocalDatabase database) {
         // Reads from LocalDatabase, not CacheDatabase, through the module each call.
-        return di.b_2.c(module.provideViewHistoryDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideViewHistoryDao(database));
     }
 }

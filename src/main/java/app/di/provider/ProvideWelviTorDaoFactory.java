@@ -4,9 +4,12 @@ import app.section.dao.WelviTorDao;
 
 import com.telletix.locari.data.room.CacheDatabase;
 
-public final class ProvideWelviTorDaoFactory implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideWelviTorDaoFactory implements Factory {
     public static WelviTorDao provideWelviTorDao(AppModule module, CacheDatabase database) {
         // Takes the DAO from the CacheDatabase passed in, through the module.
-        return di.b_2.c(module.provideWelviTorDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideWelviTorDao(database));
     }
 }

@@ -2,9 +2,13 @@ package app.di.provider;
 
 import api.WriterService;
 
-public final class ProvideWriterServiceFactory implements jj.a_2 {
-    public static WriterService provideWriterService(AppModule module, pm.u_2 api) {
-        // Built from whichever pm.u_2 the caller passes, through the module.
-        return di.b_2.c(module.provideWriterService(api));
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+
+public final class ProvideWriterServiceFactory implements Factory {
+    public static WriterService provideWriterService(AppModule module, Retrofit api) {
+        // Built from whichever Retrofit the caller passes, through the module.
+        return Preconditions.checkNotNullFromProvides(module.provideWriterService(api));
     }
 }

@@ -1,8 +1,11 @@
 package app.settings.ui;
 
-public final class SettingViewModelNameProvider implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SettingViewModelNameProvider implements Factory {
   public static String getViewModelClassName() {
-    // Same string as SettingViewModelName, passed through di.b_2.c before returning.
-    return di.b_2.c(SettingViewModelName.getViewModelClassName());
+    // Same string as SettingViewModelName, passed through Preconditions.checkNotNullFromProvides before returning.
+    return Preconditions.checkNotNullFromProvides(SettingViewModelName.getViewModelClassName());
   }
 }

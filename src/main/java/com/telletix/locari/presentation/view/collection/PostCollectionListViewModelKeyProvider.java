@@ -1,11 +1,14 @@
 package com.telletix.locari.presentation.view.collection;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds the view model key from the class name literal.
  */
-public final class PostCollectionListViewModelKeyProvider implements jj.a_2 {
+public final class PostCollectionListViewModelKeyProvider implements Factory {
     
     public static String getViewModelKey() {
-        return di.b_2.c(PostCollectionListViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PostCollectionListViewModelClassName.getClassName());
     }
 }

@@ -1,11 +1,14 @@
 package com.telletix.locari.presentation.view.collection_detail;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds the view model key from the class name literal.
  */
-public final class PostCollectionDetailViewModelKeyProvider implements jj.a_2 {
+public final class PostCollectionDetailViewModelKeyProvider implements Factory {
     
     public static String getViewModelKey() {
-        return di.b_2.c(PostCollectionDetailViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PostCollectionDetailViewModelClassName.getClassName());
     }
 }

@@ -1,22 +1,25 @@
 package com.telletix.locari.presentation.view.fortune_detail;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
 
 import app.feed.Event;
 import app.preferences.PreferenceStore;
 
 import java.time.LocalDate;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Provides the birthday date stream that gets injected into the activity.
  */
-public final class FortuneDetailDateStateProvider implements jj.a_2 {
+public final class FortuneDetailDateStateProvider implements Factory {
     
     /**
-     * Builds the stream from the preference store and passes it through di.b_2.c before returning
+     * Builds the stream from the preference store and passes it through Preconditions.c before returning
      * it.
      */
-    public static d0_2<Event<LocalDate>> provideDateState(PreferenceStore preferenceStore) {
-        return di.b_2.c(FortuneBirthdayFlows.Companion.birthdayFlow(preferenceStore));
+    public static LiveData<Event<LocalDate>> provideDateState(PreferenceStore preferenceStore) {
+        return Preconditions.checkNotNullFromProvides(FortuneBirthdayFlows.Companion.birthdayFlow(preferenceStore));
     }
 }

@@ -1,11 +1,14 @@
 package com.telletix.locari.presentation.view.fortune_detail;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds the view model key from the class name literal.
  */
-public final class FortuneDetailViewModelKeyProvider implements jj.a_2 {
+public final class FortuneDetailViewModelKeyProvider implements Factory {
     
     public static String getViewModelKey() {
-        return di.b_2.c(FortuneDetailViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(FortuneDetailViewModelClassName.getClassName());
     }
 }

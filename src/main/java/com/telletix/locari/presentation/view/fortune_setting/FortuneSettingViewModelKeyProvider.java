@@ -1,11 +1,14 @@
 package com.telletix.locari.presentation.view.fortune_setting;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds the view model key from the class name literal.
  */
-public final class FortuneSettingViewModelKeyProvider implements jj.a_2 {
+public final class FortuneSettingViewModelKeyProvider implements Factory {
     
     public static String getViewModelKey() {
-        return di.b_2.c(FortuneSettingViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(FortuneSettingViewModelClassName.getClassName());
     }
 }

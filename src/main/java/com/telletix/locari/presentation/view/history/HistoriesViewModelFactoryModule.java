@@ -1,12 +1,14 @@
 package com.telletix.locari.presentation.view.history;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-public final class HistoriesViewModelFactoryModule implements jj.a_2 {
+import dagger.internal.Factory;
+
+public final class HistoriesViewModelFactoryModule implements Factory {
   /**
    * Every call goes through Companion.create(). Nothing is cached in this method.
    */
   public static HistoriesController provideHistoriesViewModel() {
-    return b_2.c(HistoriesControllerFactory.Companion.create());
+    return Preconditions.checkNotNullFromProvides(HistoriesControllerFactory.Companion.create());
   }
 }

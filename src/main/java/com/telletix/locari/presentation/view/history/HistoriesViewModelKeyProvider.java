@@ -1,10 +1,12 @@
 package com.telletix.locari.presentation.view.history;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-public final class HistoriesViewModelKeyProvider implements jj.a_2 {
+import dagger.internal.Factory;
+
+public final class HistoriesViewModelKeyProvider implements Factory {
   public static String viewModelKey() {
-    // The key is the class-name string from HistoriesViewModelClassName, passed through b_2.c.
-    return b_2.c(HistoriesViewModelClassName.viewModelClassName());
+    // The key is the class-name string from HistoriesViewModelClassName, passed through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(HistoriesViewModelClassName.viewModelClassName());
   }
 }

@@ -1,8 +1,11 @@
 package com.telletix.locari.presentation.view.photo;
 
-public final class PhotoViewModelKeyProvider implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PhotoViewModelKeyProvider implements Factory {
   public static String viewModelKey() {
-    // The key is this package's ViewModel class-name string, passed through di.b_2.c.
-    return di.b_2.c(PhotoViewModelClassName.viewModelClassName());
+    // The key is this package's ViewModel class-name string, passed through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(PhotoViewModelClassName.viewModelClassName());
   }
 }

@@ -4,13 +4,16 @@ import android.app.Application;
 
 import app.preferences.PreferenceStore;
 
-public final class PostDetailViewModelFactoryModule implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PostDetailViewModelFactoryModule implements Factory {
   /**
    * Both arguments go straight to Companion.create(). Each call creates anew, with no caching
    * here.
    */
   public static PostDetailAdapter provideViewModel(Application context, PreferenceStore userPreferenceStore) {
-    return di.b_2.c(
+    return Preconditions.checkNotNullFromProvides(
         PostDetailViewModelFactory.Companion.create(context, userPreferenceStore));
   }
 }

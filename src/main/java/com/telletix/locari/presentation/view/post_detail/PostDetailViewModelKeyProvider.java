@@ -1,8 +1,11 @@
 package com.telletix.locari.presentation.view.post_detail;
 
-public final class PostDetailViewModelKeyProvider implements jj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PostDetailViewModelKeyProvider implements Factory {
   public static String viewModelKey() {
-    // The key is the PostDetailViewModelClassName string, passed through di.b_2.c.
-    return di.b_2.c(PostDetailViewModelClassName.viewModelClassName());
+    // The key is the PostDetailViewModelClassName string, passed through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(PostDetailViewModelClassName.viewModelClassName());
   }
 }

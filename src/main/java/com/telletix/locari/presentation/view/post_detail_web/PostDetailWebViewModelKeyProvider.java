@@ -1,10 +1,12 @@
 package com.telletix.locari.presentation.view.post_detail_web;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-public final class PostDetailWebViewModelKeyProvider implements jj.a_2 {
+import dagger.internal.Factory;
+
+public final class PostDetailWebViewModelKeyProvider implements Factory {
   public static String viewModelKey() {
-    // The key is the PostDetailWebViewModelClassName string, passed through b_2.c.
-    return b_2.c(PostDetailWebViewModelClassName.viewModelClassName());
+    // The key is the PostDetailWebViewModelClassName string, passed through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(PostDetailWebViewModelClassName.viewModelClassName());
   }
 }

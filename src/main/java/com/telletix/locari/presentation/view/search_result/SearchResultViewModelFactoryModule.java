@@ -2,15 +2,17 @@ package com.telletix.locari.presentation.view.search_result;
 
 import app.preferences.PreferenceStore;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-public final class SearchResultViewModelFactoryModule implements jj.a_2 {
+import dagger.internal.Factory;
+
+public final class SearchResultViewModelFactoryModule implements Factory {
   /**
    * The store goes straight to SearchResultViewModelCreator.Companion.create(), and nothing is
    * cached here.
    */
   public static SearchResultViewModelFactory provideViewModel(
       PreferenceStore userPreferenceStore) {
-    return b_2.c(SearchResultViewModelCreator.Companion.create(userPreferenceStore));
+    return Preconditions.checkNotNullFromProvides(SearchResultViewModelCreator.Companion.create(userPreferenceStore));
   }
 }

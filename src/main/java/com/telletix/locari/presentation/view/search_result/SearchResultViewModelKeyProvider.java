@@ -1,10 +1,12 @@
 package com.telletix.locari.presentation.view.search_result;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
-public final class SearchResultViewModelKeyProvider implements jj.a_2 {
+import dagger.internal.Factory;
+
+public final class SearchResultViewModelKeyProvider implements Factory {
   public static String viewModelKey() {
-    // The key is the SearchResultViewModelClassName string, passed through b_2.c.
-    return b_2.c(SearchResultViewModelClassName.viewModelClassName());
+    // The key is the SearchResultViewModelClassName string, passed through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(SearchResultViewModelClassName.viewModelClassName());
   }
 }
