@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  * Shared by every style below, so swapping it changes the typeface of the whole typography at
  * once.
  */
-private val baseSettings = FontFamily.a()
+private val baseSettings = FontFamily.Default
 
 // Every style drops the font padding and uses the same line height style.
 val settings = Typography(
@@ -24,8 +24,8 @@ val settings = Typography(
         lineHeight = 32.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     h2 = TextStyle(
@@ -35,8 +35,8 @@ val settings = Typography(
         lineHeight = 28.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     h3 = TextStyle(
@@ -46,8 +46,8 @@ val settings = Typography(
         lineHeight = 26.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     h4 = TextStyle(
@@ -57,8 +57,8 @@ val settings = Typography(
         lineHeight = 24.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     h5 = TextStyle(
@@ -68,8 +68,8 @@ val settings = Typography(
         lineHeight = 24.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     h6 = TextStyle(
@@ -79,8 +79,8 @@ val settings = Typography(
         lineHeight = 24.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     subtitle1 = TextStyle(
@@ -90,8 +90,8 @@ val settings = Typography(
         lineHeight = 22.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     subtitle2 = TextStyle(
@@ -101,8 +101,8 @@ val settings = Typography(
         lineHeight = 20.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     body1 = TextStyle(
@@ -112,8 +112,8 @@ val settings = Typography(
         lineHeight = 22.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     body2 = TextStyle(
@@ -123,20 +123,20 @@ val settings = Typography(
         lineHeight = 20.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     button = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight(600),
         fontFamily = baseSettings,
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         lineHeight = 22.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     caption = TextStyle(
@@ -146,8 +146,8 @@ val settings = Typography(
         lineHeight = 18.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     ),
     overline = TextStyle(
@@ -157,8 +157,8 @@ val settings = Typography(
         lineHeight = 18.sp,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a(),
-            trim = LineHeightStyle.Trim.b()
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
         )
     )
 )

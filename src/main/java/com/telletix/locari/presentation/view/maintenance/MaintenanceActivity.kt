@@ -43,7 +43,7 @@ class MaintenanceActivity: AppCompatActivity() {
 
         val view = ComposeView(this).apply {
             setViewCompositionStrategy(
-                ViewCompositionStrategy.c
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
                 Maintenance()
