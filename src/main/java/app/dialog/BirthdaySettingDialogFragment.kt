@@ -21,6 +21,7 @@ import com.telletix.locari.provider.FeedbackDisplay
 import kotlinx.coroutines.launch
 import java.time.LocalDate
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Dialog fragment that takes a birthday from a date input dialog, saves it through the repository
@@ -57,7 +58,7 @@ class BirthdaySettingDialogFragment : BaseDialogFragment() {
             } catch (e: Throwable) {
                 // On any failure the dialog stays open and only a toast is shown, so the user can
                 // try again.
-                sm.a_2.a.s(e)
+                Timber.w(e)
                 ToastHelper.showToast(context, context.resources.getText(R.string.notice_message_birthday_setting_error))
             }
 

@@ -6,7 +6,7 @@ import app.repository.InfeedAdsRepository
 import com.telletix.locari.data.model.PostData
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import sm.a_2
+import timber.log.Timber
 
 /**
  * Mixin that provides infeed ad insertion for posts.
@@ -80,7 +80,7 @@ interface PostInfeedAdsMixin {
                 }
             }
         } catch (t: Throwable) {
-            a_2.a.e(t)
+            Timber.e(t)
         }
 
         return postList

@@ -9,6 +9,7 @@ import android.graphics.Shader
 import e6.c0_2
 import e6.h_2
 import java.security.MessageDigest
+import timber.log.Timber
 import v5.f_2
 import y5.d_2
 
@@ -126,7 +127,7 @@ class CropTransformation(
 
     override fun equals(other: Any?): Boolean {
         return (other is CropTransformation && other.width == width && other.height == height && other.mGravityHorizontal == mGravityHorizontal && other.mGravityVertical == mGravityVertical).also {
-            sm.a_2.a("CropTransformation#equals = $it")
+            Timber.d("CropTransformation#equals = $it")
         }
     }
 

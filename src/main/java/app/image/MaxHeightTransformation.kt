@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import e6.h_2
 import java.security.MessageDigest
+import timber.log.Timber
 import v5.f_2
 import y5.d_2
 
@@ -60,7 +61,7 @@ class MaxHeightTransformation(private val maxHeight: Int) : h_2() {
 
     override fun equals(other: Any?): Boolean {
         return (other is MaxHeightTransformation && other.maxHeight == maxHeight).also {
-            sm.a_2.a("MaxHeightTransformation#equals = $it")
+            Timber.d("MaxHeightTransformation#equals = $it")
         }
     }
 

@@ -3,6 +3,7 @@ package app.image
 import android.content.Context
 import app.tracking.AnalyticsTracker2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import timber.log.Timber
 import ve.n_2
 
 /**
@@ -43,7 +44,7 @@ class RemoteConfigHelper {
 
         fun getAdText(): String {
             val adText = getRemoteConfig()?.l("post_ad_text")
-            sm.a_2.k("getAdText: $adText")
+            Timber.i("getAdText: $adText")
             // The "PR" fallback is used only when no config instance exists; otherwise the fetched
             // or default value is returned.
             return adText ?: "PR"
@@ -52,26 +53,26 @@ class RemoteConfigHelper {
         fun getAdditionalInstagramEmbedData(): String? {
             val additionalInstagramEmbedData =
                 getRemoteConfig()?.l("additional_instagram_embed_data")
-            sm.a_2.k("getAdditionalInstagramEmbedData: $additionalInstagramEmbedData")
+            Timber.i("getAdditionalInstagramEmbedData: $additionalInstagramEmbedData")
             // An empty or blank value is reported as null, which covers the empty default.
             return if (additionalInstagramEmbedData.isNullOrBlank()) null else additionalInstagramEmbedData
         }
 
         fun getPrText(): String {
             val prText = getRemoteConfig()?.l("post_pr_text")
-            sm.a_2.k("getPrText: $prText")
+            Timber.i("getPrText: $prText")
             return prText ?: "PR"
         }
 
         fun getTestGroup(): String? {
             val testGroup = getRemoteConfig()?.l("test_group")
-            sm.a_2.k("getTestGroup: $testGroup")
+            Timber.i("getTestGroup: $testGroup")
             return if (testGroup.isNullOrBlank()) null else testGroup
         }
 
         fun getTestName(): String? {
             val testName = getRemoteConfig()?.l("test_name")
-            sm.a_2.k("getTestName: $testName")
+            Timber.i("getTestName: $testName")
             return if (testName.isNullOrBlank()) null else testName
         }
 
@@ -122,11 +123,11 @@ class RemoteConfigHelper {
 
         fun isUsableAppVersion(): Boolean {
             val unusableAppCodeList = getUnusableAppVersionCodes()
-            sm.a_2.k("UnusableAppVersions: $unusableAppCodeList")
-            sm.a_2.k("CurrentVersionCode: 8000245")
+            Timber.i("UnusableAppVersions: $unusableAppCodeList")
+            Timber.i("CurrentVersionCode: 8000245")
             val result =
                 unusableAppCodeList.isEmpty() || unusableAppCodeList.contains(8000245).not()
-            sm.a_2.k("isUsableAppVersion: $result")
+            Timber.i("isUsableAppVersion: $result")
             return result
         }
     }

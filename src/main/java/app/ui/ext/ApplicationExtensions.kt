@@ -1,11 +1,11 @@
 package app.ui.ext
 
 import android.app.Application
-import sm.a_2
+import timber.log.Timber
 
 /**
- * Every call passes a new CrashlyticsTree to a_2.a.u.
+ * Every call passes a new CrashlyticsTree to Timber.plant.
  */
 fun Application.initLogging() {
-    a_2.a.u(CrashlyticsTree())
+    Timber.plant(CrashlyticsTree())
 }

@@ -26,6 +26,7 @@ import app.image.ResourceTransformation
 import app.image.SizedColorDrawable
 import kotlin.math.max
 import kotlin.math.min
+import timber.log.Timber
 
 /**
  * 이미지 로딩/표시 관련 Glide 바인딩 어댑터.
@@ -64,9 +65,9 @@ object ImageBindingAdapter {
         } catch (e: IllegalArgumentException) {
             // Glide reports a load or clear on a destroyed activity as IllegalArgumentException.
             // Only a message is logged for it.
-            sm.a_2.a.k("Failed Glide request dispose : ${e.localizedMessage}")
+            Timber.i("Failed Glide request dispose : ${e.localizedMessage}")
         } catch (e: Exception) {
-            sm.a_2.a.t(e, "Failed Glide request dispose")
+            Timber.w(e, "Failed Glide request dispose")
         }
     }
 
@@ -179,7 +180,7 @@ object ImageBindingAdapter {
         // A null url gets a transparent drawable of the computed size. onLoaded still runs, with
         // null.
         if (url == null) {
-            sm.a_2.a.r("setPicture url is null")
+            Timber.w("setPicture url is null")
             val drawable = SizedColorDrawable(
                 androidx.core.content.a_2.c(view.context, android.R.color.transparent),
                 newWidth,

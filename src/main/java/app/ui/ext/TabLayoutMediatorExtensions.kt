@@ -2,11 +2,11 @@ package app.ui.ext
 
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import sm.a_2
+import timber.log.Timber
 
 /**
  * Reads the private viewPager field by reflection; any failure returns null and hands the
- * exception to a_2.a.s.
+ * exception to Timber.w.
  */
 fun TabLayoutMediator.getViewPager(): ViewPager2? {
     var result: ViewPager2?
@@ -17,7 +17,7 @@ fun TabLayoutMediator.getViewPager(): ViewPager2? {
         fViewPager.isAccessible = false
     } catch (e: Exception) {
         result = null
-        a_2.a.s(e)
+        Timber.w(e)
     }
     return result
 }

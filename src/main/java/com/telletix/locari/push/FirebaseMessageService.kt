@@ -8,6 +8,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.telletix.locari.R
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class FirebaseMessageService : FirebaseMessagingService() {
     override fun onCreate() {
@@ -16,31 +17,31 @@ class FirebaseMessageService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        sm.a_2.a.a("Push from: ${remoteMessage.m()}")
+        Timber.d("Push from: ${remoteMessage.from}")
 
         if (remoteMessage.data.isNotEmpty()) {
-            sm.a_2.a.a("Message data payload: ${remoteMessage.data}")
+            Timber.d("Message data payload: ${remoteMessage.data}")
         }
 
-        remoteMessage.p()?.let { notification ->
-            sm.a_2.a.a("Message Notification Body: ${notification.a()}")
+        remoteMessage.notification?.let { notification ->
+            Timber.d("Message Notification Body: ${notification.body}")
         }
 
         // Messages are dropped without any notification while the user setting is off.
         val isNotificationEnabled = AppPreferences(baseContext).isNotificationEnabled()
         if (!isNotificationEnabled) {
-            sm.a_2.a.a("Does not process: notification setting disabled")
+            Timber.d("Does not process: notification setting disabled")
             return
         }
         // Only pushes whose sender matches the configured default sender id are handled.
-        if (resources.getString(R.string.gcm_defaultSenderId) != remoteMessage.m()) {
-            sm.a_2.a.a("Ignore push notification: sender id is different")
+        if (resources.getString(R.string.gcm_defaultSenderId) != remoteMessage.from) {
+            Timber.d("Ignore push notification: sender id is different")
             return
         }
 
         // A push younger than 5 minutes gets a delayed job; e.g. 2 minutes old gives a delay, 6
         // minutes gives none.
-        val diffOm = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - remoteMessage.q())
+        val diffOm = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - remoteMessage.sentTime)
         val shouldDelay = diffOm < 5
         NotificationJobWorker.enqueueJobSchedule(
             context = this,
@@ -49,10 +50,10 @@ class FirebaseMessageService : FirebaseMessagingService() {
         )
     }
 
-    override fun s(token: String) {
-        super.s(token)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
 
-        sm.a_2.a.a("Push new token: $token")
+        Timber.d("Push new token: $token")
 
         PushRegistrationJobWorker.enqueue(this, workDataOf("TOKEN" to token))
     }

@@ -11,6 +11,9 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.image.AppNavigator
@@ -21,6 +24,8 @@ import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.HomeActivity
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
 import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+import timber.log.Timber
 
 class NotificationJobWorker(
     appContext: Context,
@@ -28,10 +33,10 @@ class NotificationJobWorker(
 ) : Worker(appContext, workerParams) {
 
     override fun doWork(): Result {
-        sm.a_2.a.a("Start job schedule (runAttemptCount: $runAttemptCount)")
+        Timber.d("Start job schedule (runAttemptCount: $runAttemptCount)")
 
         // Retries while the manager is missing, rather than failing the work.
-        val notificationManager = ContextCompat.g(applicationContext, NotificationManager::class.java)
+        val notificationManager = ContextCompat.getSystemService(applicationContext, NotificationManager::class.java)
             ?: return Result.retry()
 
         // Recreating the channel with the same id each run leaves an existing channel unchanged,
@@ -49,10 +54,10 @@ class NotificationJobWorker(
         val notification = buildNotification(applicationContext, HistoriesController.toBundle(inputData), isFinal)
         if (notification == null) {
             return if (isFinal) {
-                sm.a_2.a.d("Send Notification Error!!: notification is null")
-                Result.a()
+                Timber.e("Send Notification Error!!: notification is null")
+                Result.failure()
             } else {
-                sm.a_2.a.r("Send Notification Retry!!: notification is null")
+                Timber.w("Send Notification Retry!!: notification is null")
                 Result.retry()
             }
         }
@@ -61,14 +66,14 @@ class NotificationJobWorker(
             CrashlyticsReportHelper.log(notification.toString())
             // The fixed id 1 makes each new notification replace the previous one.
             notificationManager.notify(1, notification)
-            sm.a_2.a.a("Send Notification Complete!!: $notification")
-            return Result.c()
+            Timber.d("Send Notification Complete!!: $notification")
+            return Result.success()
         } catch (e: Exception) {
             return if (isFinal) {
-                sm.a_2.a.f(Exception(e), "Send Notification Error!!: $notification")
-                Result.a()
+                Timber.e(Exception(e), "Send Notification Error!!: $notification")
+                Result.failure()
             } else {
-                sm.a_2.a.t(e, "Send Notification Retry!!: $notification")
+                Timber.w(e, "Send Notification Retry!!: $notification")
                 Result.retry()
             }
         }
@@ -78,28 +83,28 @@ class NotificationJobWorker(
         fun enqueueJobSchedule(context: Context, data: Data, shouldDelay: Boolean) {
             try {
                 // Only logged; no network constraint is put on the request.
-                val isRequireNetwork = data.i("img") != null
-                // With a delay, the value comes from tk.c_2.a.g over 300 seconds; otherwise the
+                val isRequireNetwork = data.getString("img") != null
+                // With a delay, the value comes from Random.nextLong over 300 seconds; otherwise the
                 // job runs at once.
                 val delaySeconds = if (shouldDelay) {
-                    tk.c_2.a.g(300L)
+                    Random.nextLong(300L)
                 } else {
                     0L
                 }
 
-                val job = h5.l_2.a_2(NotificationJobWorker::class.java)
-                    .l(data)
-                    .k(delaySeconds, TimeUnit.SECONDS)
-                    .b()
+                val job = OneTimeWorkRequest.Builder(NotificationJobWorker::class.java)
+                    .setInputData(data)
+                    .setInitialDelay(delaySeconds, TimeUnit.SECONDS)
+                    .build()
 
                 // The work is queued under the class name with REPLACE, so a newer push supersedes
                 // one still waiting.
-                h5.t_2.f(context)
-                    .d(NotificationJobWorker::class.java.simpleName, h5.d_2.REPLACE, job)
+                WorkManager.getInstance(context)
+                    .enqueueUniqueWork(NotificationJobWorker::class.java.simpleName, ExistingWorkPolicy.REPLACE, job)
 
-                sm.a_2.a.a("Dispatch job schedule (delay: ${delaySeconds}s, require network: $isRequireNetwork)")
+                Timber.d("Dispatch job schedule (delay: ${delaySeconds}s, require network: $isRequireNetwork)")
             } catch (e: Exception) {
-                sm.a_2.a.e(Exception("Failed dispatch job schedule", e))
+                Timber.e(Exception("Failed dispatch job schedule", e))
             }
         }
 
@@ -160,17 +165,17 @@ class NotificationJobWorker(
                     context,
                     context.resources.getString(R.string.push_channel_id)
                 )
-                    .i(pendingIntent)
-                    .x(message)
-                    .k(title)
-                    .j(message)
-                    .u(2131231022)
-                    .h(ContextCompat.c(context, R.color.locari_logo_reverse_background))
-                    .A(System.currentTimeMillis())
-                    .e(true)
-                    .l(2)
-                    .z(1)
-                    .f(Notification.CATEGORY_RECOMMENDATION)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(message)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setSmallIcon(2131231022)
+                    .setColor(ContextCompat.getColor(context, R.color.locari_logo_reverse_background))
+                    .setWhen(System.currentTimeMillis())
+                    .setAutoCancel(true)
+                    .setDefaults(2)
+                    .setVisibility(1)
+                    .setCategory(Notification.CATEGORY_RECOMMENDATION)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
 
                 // A failed image load retries the whole job unless this is the final attempt,
@@ -178,19 +183,19 @@ class NotificationJobWorker(
                 val bitmap: Bitmap? = if (img != null && !img.isBlank()) {
                     var exception: Exception? = null
                     val image = try {
-                        Glide.t(context.applicationContext)
-                            .h()
-                            .V0(img)
-                            .Y0()
+                        Glide.with(context.applicationContext)
+                            .asBitmap()
+                            .load(img)
+                            .submit()
                             .get()
                     } catch (e: Exception) {
                         exception = e
                         null
                     }
                     if (exception == null) {
-                        sm.a_2.a.a("Bitmap loaded: $img")
+                        Timber.d("Bitmap loaded: $img")
                     } else {
-                        sm.a_2.a.f(
+                        Timber.e(
                             Exception(exception),
                             "NotificationJobWorker#loadBitmap url:$img"
                         )
@@ -207,22 +212,22 @@ class NotificationJobWorker(
                 // picture and a 64dp large icon.
                 val style = if (bitmap == null) {
                     NotificationCompat.BigTextStyle(builder)
-                        .j(title)
-                        .i(message)
+                        .setBigContentTitle(title)
+                        .bigText(message)
                 } else {
                     val largeIcon = createLargeIcon(context, bitmap)
                     if (largeIcon != null) {
                         builder.setLargeIcon(largeIcon)
                     }
                     NotificationCompat.BigPictureStyle(builder)
-                        .k(title)
-                        .l(message)
-                        .j(bitmap)
+                        .setBigContentTitle(title)
+                        .setSummaryText(message)
+                        .bigPicture(bitmap)
                 }
 
-                return style.c()
+                return style.build()
             } catch (e: Exception) {
-                sm.a_2.a.e(Exception("Failed build push notification", e))
+                Timber.e(Exception("Failed build push notification", e))
             }
 
             return null
@@ -233,15 +238,15 @@ class NotificationJobWorker(
                 try {
                     // 64dp in pixels; e.g. density 3.0 gives 192 px.
                     val size = (64f * context.resources.displayMetrics.density).toInt()
-                    val resource = Glide.t(context.applicationContext)
-                        .h()
-                        .R0(bitmap)
-                        .c()
-                        .Z0(size, size)
+                    val resource = Glide.with(context.applicationContext)
+                        .asBitmap()
+                        .load(bitmap)
+                        .centerCrop()
+                        .submit(size, size)
                         .get()
                     return resource
                 } catch (e: Exception) {
-                    sm.a_2.a.e(Exception("NotificationJobWorker#createLargeIcon", e))
+                    Timber.e(Exception("NotificationJobWorker#createLargeIcon", e))
                 }
             }
 

@@ -29,10 +29,10 @@ import helpers.getActivityLifecycleOwner
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.preferences.PreferenceStore
-import sm.a_2
 import theme.AppScaffold
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
+import timber.log.Timber
 
 @AndroidEntryPoint
 class CreateActivity : BaseActivity() {
@@ -89,7 +89,7 @@ class CreateActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             // Runs for every result code, including a dismissed prompt; the outcome is not
             // inspected.
-            a_2.a.k("Success Credential Save")
+            Timber.i("Success Credential Save")
         }
 
     private val viewModel : CreateViewModel by viewModels()

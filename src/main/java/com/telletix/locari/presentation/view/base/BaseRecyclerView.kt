@@ -15,6 +15,7 @@ import ext.getLastVisiblePosition
 import ext.toEventLiveData
 import app.feed.Event
 import app.tracking.AnalyticsTracker
+import timber.log.Timber
 
 /**
  * Tracks scroll depth for analytics and emits a one-shot event each time the list scrolls into the
@@ -36,7 +37,7 @@ class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
     var scrolledCallbackEnabled: Boolean = true
 
     fun releaseViews() {
-        sm.a_2.a.v("lifecycle(" + BaseRecyclerView::class.java.simpleName + ")").k("RecyclerView\tonDestroyView")
+        Timber.tag("lifecycle(" + BaseRecyclerView::class.java.simpleName + ")").i("RecyclerView\tonDestroyView")
 
         val targets = getChildViewHolders().toMutableList()
         // RecycledViewPoolに貯まったViewHolderも回収しておく
@@ -81,12 +82,12 @@ class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
     }
 
     fun pauseView() {
-        sm.a_2.a.v("lifecycle(" + BaseRecyclerView::class.java.simpleName + ")").k("RecyclerView\tonPauseView")
+        Timber.tag("lifecycle(" + BaseRecyclerView::class.java.simpleName + ")").i("RecyclerView\tonPauseView")
         (adapter as? InScreenHandingAdapterMixin)?.pause()
     }
 
     fun resumeView() {
-        sm.a_2.a.v("lifecycle(" + BaseRecyclerView::class.java.simpleName + ")").k("RecyclerView\tonResumeView")
+        Timber.tag("lifecycle(" + BaseRecyclerView::class.java.simpleName + ")").i("RecyclerView\tonResumeView")
         (adapter as? InScreenHandingAdapterMixin)?.resume()
     }
 
