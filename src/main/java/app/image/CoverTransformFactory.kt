@@ -1,7 +1,7 @@
 package app.image
 
 import com.telletix.locari.data.model.CoverPosition
-import e6.h_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 /**
  * Zero width or height means the size requested at transform time is used.
@@ -10,7 +10,7 @@ fun createCoverTransformation(
     position: CoverPosition,
     width: Int = 0,
     height: Int = 0
-): h_2 {
+): BitmapTransformation {
     // Each cover position maps to one gravity pair; CENTER centers both axes.
     val transformation = when (position) {
         CoverPosition.TOP -> CropTransformation(

@@ -6,12 +6,12 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
-import e6.c0_2
-import e6.h_2
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 import timber.log.Timber
-import v5.f_2
-import y5.d_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 /**
  * A center crop with [HorizontalGravity] and [VerticalGravity].
@@ -27,7 +27,7 @@ class CropTransformation(
     private val height: Int,
     private val mGravityHorizontal: HorizontalGravity,
     private val mGravityVertical: VerticalGravity
-) : h_2() {
+) : BitmapTransformation() {
 
     enum class HorizontalGravity { LEFT, CENTER, RIGHT }
     enum class VerticalGravity { TOP, CENTER, BOTTOM }
@@ -36,12 +36,12 @@ class CropTransformation(
      * The cache key must include every field that changes the output, matching equals and
      * hashCode.
      */
-    override fun a(messageDigest: MessageDigest) {
-        messageDigest.update("CropTransformation$width$height$mGravityHorizontal$mGravityVertical".toByteArray(f_2.a_5))
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("CropTransformation$width$height$mGravityHorizontal$mGravityVertical".toByteArray(Key.CHARSET))
     }
 
-    override fun c(
-        pool: d_2,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
@@ -71,7 +71,7 @@ class CropTransformation(
      * @param verticalAlignment should be in [0f, 1f]
      */
     private fun cropBitmap(
-        pool: d_2,
+        pool: BitmapPool,
         bitmap: Bitmap,
         targetWidth: Int,
         targetHeight: Int,
@@ -113,8 +113,8 @@ class CropTransformation(
 
         // The result takes the source config so the drawn pixels keep the same format.
         val safeConfig = bitmap.config
-        val result = pool.d(targetWidth, targetHeight, safeConfig)
-        c0_2.l(bitmap, result)
+        val result = pool.get(targetWidth, targetHeight, safeConfig)
+        TransformationUtils.setAlpha(bitmap, result)
 
         val canvas = Canvas(result)
         val paint = Paint()

@@ -6,28 +6,28 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
-import e6.h_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 import timber.log.Timber
-import v5.f_2
-import y5.d_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 /**
  * Transform input image have maximum height.
  *
  * @param maxHeight Maximum size of height.
  */
-class MaxHeightTransformation(private val maxHeight: Int) : h_2() {
+class MaxHeightTransformation(private val maxHeight: Int) : BitmapTransformation() {
 
     /**
      * The cache key depends only on maxHeight, matching equals.
      */
-    override fun a(messageDigest: MessageDigest) {
-        messageDigest.update("MaxHeightTransformation$maxHeight".toByteArray(f_2.a_5))
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("MaxHeightTransformation$maxHeight".toByteArray(Key.CHARSET))
     }
 
-    override fun c(
-        pool: d_2,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
@@ -48,7 +48,7 @@ class MaxHeightTransformation(private val maxHeight: Int) : h_2() {
         val safeConfig = toTransform.config
         // The output keeps the source width and is capped at maxHeight; the areas beside the
         // scaled image stay as the pool gives them.
-        val result = pool.d(toTransform.width, maxHeight, safeConfig)
+        val result = pool.get(toTransform.width, maxHeight, safeConfig)
         val canvas = Canvas(result)
         val paint = Paint().apply {
             isAntiAlias = true
