@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import com.karumi.dexter.R
+import com.telletix.locari.R
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -27,17 +27,17 @@ import logging.Logger
  * to launch.
  */
 suspend fun getCredential(activity: Activity): PendingIntent? = suspendCoroutine { cont ->
-    val spr = BeginSignInRequest.PasswordRequestOptions.l().b(true).a()
-    val r: BeginSignInRequest = BeginSignInRequest.l()
+    val spr = BeginSignInRequest.PasswordRequestOptions.builder().setSupported(true).build()
+    val r: BeginSignInRequest = BeginSignInRequest.builder()
         .setPasswordRequestOptions(spr)
-        .a()
-    val credentialClient = Identity.b(activity)
+        .build()
+    val credentialClient = Identity.getSignInClient(activity)
 
     val task = credentialClient.beginSignIn(r)
     task
         .addOnSuccessListener { response ->
             Logger.info("Start Resolution Credential Get")
-            cont.resume(response.l())
+            cont.resume(response.pendingIntent)
         }
         .addOnCanceledListener(object : OnCanceledListener {
             override fun onCanceled() {
@@ -59,15 +59,15 @@ suspend fun saveCredential(activity: Activity, credential: SignInPassword?): Pen
         Logger.info("No credentials to save")
         cont.resumeWithException(Exception("No credentials to save"))
     } else {
-        val credentialsClient = Identity.a(activity)
+        val credentialsClient = Identity.getCredentialSavingClient(activity)
         val saveCredentialTask: Task<SavePasswordResult> = credentialsClient.savePassword(
-            SavePasswordRequest.l().setSignInPassword(credential).a()
+            SavePasswordRequest.builder().setSignInPassword(credential).build()
         )
 
         saveCredentialTask
             .addOnSuccessListener { result ->
                 Logger.info("Start Resolution Credential Save")
-                cont.resume(result.l())
+                cont.resume(result.pendingIntent)
             }
             .addOnCanceledListener(object : OnCanceledListener {
                 override fun onCanceled() {
@@ -91,27 +91,27 @@ suspend fun deleteCredential(activity: Activity, id: String?): PendingIntent? = 
     } else {
         // Deletion goes through the older Credentials API. The credential is matched by id and by
         // the app-name string.
-        val options = CredentialsOptions.Builder().c().b()
+        val options = CredentialsOptions.Builder().forceEnableSaveDialog().build()
         val credentialsClient = Credentials.getClient(activity, options)
 
         val credential = Credential.Builder(id)
-            .b(activity.getString(R.string.app_name))
-            .a()
+            .setName(activity.getString(R.string.app_name))
+            .build()
 
-        credentialsClient.v(credential).addOnCompleteListener(object : OnCompleteListener<Void> {
+        credentialsClient.delete(credential).addOnCompleteListener(object : OnCompleteListener<Void> {
             override fun onComplete(task: Task<Void>) {
-                if (task.r()) {
+                if (task.isSuccessful) {
                     Logger.info("Success Credential Delete")
                     // Null means the credential was deleted and no further user step is needed.
                     cont.resume(null)
                 } else {
-                    val e = task.m()
+                    val e = task.exception
                     if (e is ResolvableApiException) {
                         // Hand the resolution intent back so the caller can prompt the user.
                         Logger.info("Start Resolution Credential Delete")
                         // Returns the intent that resolves the failure, so the caller can prompt
                         // the user.
-                        cont.resume(e.d())
+                        cont.resume(e.resolution)
                     } else if (e is Throwable) {
                         Logger.error(e, "Failed Credential Delete")
                         cont.resumeWithException(e)
@@ -127,5 +127,5 @@ suspend fun deleteCredential(activity: Activity, id: String?): PendingIntent? = 
 }
 
 fun Activity.disableAutoSignIn() {
-    Identity.b(this).e()
+    Identity.getSignInClient(this).signOut()
 }

@@ -3,8 +3,8 @@ package app.image
 import android.content.Context
 import app.tracking.AnalyticsTracker2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import timber.log.Timber
-import ve.n_2
 
 /**
  * This class provides handy methods of Firebase RemoteConfig SDK.
@@ -43,7 +43,7 @@ class RemoteConfigHelper {
         }
 
         fun getAdText(): String {
-            val adText = getRemoteConfig()?.l("post_ad_text")
+            val adText = getRemoteConfig()?.getString("post_ad_text")
             Timber.i("getAdText: $adText")
             // The "PR" fallback is used only when no config instance exists; otherwise the fetched
             // or default value is returned.
@@ -52,26 +52,26 @@ class RemoteConfigHelper {
 
         fun getAdditionalInstagramEmbedData(): String? {
             val additionalInstagramEmbedData =
-                getRemoteConfig()?.l("additional_instagram_embed_data")
+                getRemoteConfig()?.getString("additional_instagram_embed_data")
             Timber.i("getAdditionalInstagramEmbedData: $additionalInstagramEmbedData")
             // An empty or blank value is reported as null, which covers the empty default.
             return if (additionalInstagramEmbedData.isNullOrBlank()) null else additionalInstagramEmbedData
         }
 
         fun getPrText(): String {
-            val prText = getRemoteConfig()?.l("post_pr_text")
+            val prText = getRemoteConfig()?.getString("post_pr_text")
             Timber.i("getPrText: $prText")
             return prText ?: "PR"
         }
 
         fun getTestGroup(): String? {
-            val testGroup = getRemoteConfig()?.l("test_group")
+            val testGroup = getRemoteConfig()?.getString("test_group")
             Timber.i("getTestGroup: $testGroup")
             return if (testGroup.isNullOrBlank()) null else testGroup
         }
 
         fun getTestName(): String? {
-            val testName = getRemoteConfig()?.l("test_name")
+            val testName = getRemoteConfig()?.getString("test_name")
             Timber.i("getTestName: $testName")
             return if (testName.isNullOrBlank()) null else testName
         }
@@ -83,7 +83,7 @@ class RemoteConfigHelper {
          */
         fun getUnusableAppVersionCodes(): List<Int> {
             val key =
-                getRemoteConfig()?.l("unusable_android_version_codes")
+                getRemoteConfig()?.getString("unusable_android_version_codes")
             val list = mutableListOf<Int>()
             // Entries are comma-separated with optional spaces; any entry that is not an integer
             // is dropped, so garbage never blocks a version.
@@ -101,16 +101,16 @@ class RemoteConfigHelper {
          */
         fun initialize(context: Context) {
             getRemoteConfig()?.let { remoteConfig ->
-                val configSettings = n_2.b_2()
-                    .c()
+                val configSettings = FirebaseRemoteConfigSettings.Builder()
+                    .build()
                 remoteConfig.setConfigSettingsAsync(configSettings)
                 // set default value
                 remoteConfig.setDefaultsAsync(defaultMap)
-                remoteConfig.g()
-                remoteConfig.i()
-                    .c {
+                remoteConfig.fetch()
+                remoteConfig.fetchAndActivate()
+                    .addOnCompleteListener {
                         // Test info is sent only when the task succeeded and reported true.
-                        if (it.r() && it.n() == true) {
+                        if (it.isSuccessful && it.result == true) {
                             // pass the test info to AnalyticsTracker2
                             AnalyticsTracker2.getInstance(context).setTestInfo(
                                 getTestName(),
