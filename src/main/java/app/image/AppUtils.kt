@@ -7,7 +7,7 @@ import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.getUrl
 import app.ui.ext.ActivityLauncher
 import app.ui.ext.DateUtils
-import f5.b_2
+import androidx.window.layout.WindowMetricsCalculator
 import java.time.LocalDate
 import java.util.Random
 
@@ -76,8 +76,8 @@ object AppUtils {
             ActivityLauncher.findActivity(context) ?: return false
         // Width is measured on the activity's window, so a context with no activity counts as not
         // a tablet.
-        val width = b_2.a()
-            .a(activity).a().width()
+        val width = WindowMetricsCalculator.getOrCreate()
+            .computeCurrentWindowMetrics(activity).bounds.width()
         val dpWidth = width / context.resources.displayMetrics.density
         // Width is compared in dp, so the result does not depend on screen density.
         return dpWidth > 640

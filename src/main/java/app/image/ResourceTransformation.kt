@@ -135,7 +135,7 @@ class ResourceTransformation(
             val dst = Rect(0, 0, outWidth, outHeight)
             // Reuses a pooled bitmap of the same size and config when one is available.
             val outBitmap =
-                pool?.d(outWidth, outHeight, source.config)
+                pool?.get(outWidth, outHeight, source.config)
                     ?: Bitmap.createBitmap(outWidth, outHeight, source.config)
             // Copies the source's alpha flag so transparent areas stay transparent.
             TransformationUtils.setAlpha(source, outBitmap)

@@ -23,9 +23,9 @@ class UpdatePrompts {
             // Creates instance of the manager.
             val appUpdateManager = AppUpdateManagerFactory.create(activity)
             // Runs only on success. A failed info lookup is dropped without a log.
-            appUpdateManager.a().d { appUpdateInfo ->
+            appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
                 // Resume an immediate update that is already in progress.
-                if (appUpdateInfo.c() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
@@ -46,14 +46,14 @@ class UpdatePrompts {
         fun showUpdateDialog(activity: Activity) {
             val builder = MaterialAlertDialogBuilder(activity)
             // The dialog shows only a message and two buttons, and it stays cancelable.
-            builder.w("LOCARIを使用するにはアップデートが必要です")
-            builder.C("アップデート") { dialog, which -> openPlayStore(builder, dialog, which) }
+            builder.setMessage("LOCARIを使用するにはアップデートが必要です")
+            builder.setPositiveButton("アップデート") { dialog, which -> openPlayStore(builder, dialog, which) }
             // With no listener here, the dismiss listener below still exits the app.
-            builder.y("終了", null)
+            builder.setNegativeButton("終了", null)
             // This runs on any dismissal, including after the update button, so the app exits
             // whichever way the dialog closes.
-            builder.z { dialog -> exitApp(activity, dialog) }
-            builder.n()
+            builder.setOnDismissListener { dialog -> exitApp(activity, dialog) }
+            builder.show()
         }
 
         fun checkUpdateIfNeeded(activity: Activity) {
@@ -61,9 +61,9 @@ class UpdatePrompts {
             if (!RemoteConfigHelper.shouldSkipUpdateCheck()) {
                 // Creates instance of the manager.
                 val appUpdateManager = AppUpdateManagerFactory.create(activity)
-                appUpdateManager.a().d { appUpdateInfo ->
+                appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
                     // Check if update is available (Immediate) and ask for update.
-                    if (appUpdateInfo.c() == UpdateAvailability.UPDATE_AVAILABLE &&
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                         appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                     ) {
                         try {

@@ -25,25 +25,25 @@ class ViewLifecycleOwner(owner: LifecycleOwner) : LifecycleOwner {
      */
     init {
         // Mirror the owner's lifecycle events into this registry.
-        owner.lifecycle.c(object : DefaultLifecycleObserver {
-            override fun C(owner: LifecycleOwner) {
-                registry.r(Lifecycle.State.CREATED)
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                registry.currentState = Lifecycle.State.CREATED
             }
 
-            override fun b(owner: LifecycleOwner) {
+            override fun onPause(owner: LifecycleOwner) {
                 // Moves back to CREATED, not STARTED, so observers see this lifecycle as inactive
                 // once the owner leaves the resumed state.
-                registry.r(Lifecycle.State.CREATED)
+                registry.currentState = Lifecycle.State.CREATED
             }
 
-            override fun z(owner: LifecycleOwner) {
-                registry.r(Lifecycle.State.RESUMED)
+            override fun onResume(owner: LifecycleOwner) {
+                registry.currentState = Lifecycle.State.RESUMED
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
                 // DESTROYED is final. Observers of the registry are released and this owner cannot
                 // become active again.
-                registry.r(Lifecycle.State.DESTROYED)
+                registry.currentState = Lifecycle.State.DESTROYED
             }
         })
     }
