@@ -2,6 +2,7 @@ package app.ui.ext
 
 import android.graphics.Color
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 
@@ -15,10 +16,10 @@ fun AppBarLayout.applyToolbarColors(primaryColor: Int? = null, secondaryColor: I
     val toolbar = ViewBindingAdapters.findChildByClass(this, Toolbar::class.java) ?: return
 
     val secondary = secondaryColor?.let {
-        androidx.core.content.res.h_2.d(resources, it, null)
+        ResourcesCompat.getColor(resources, it, null)
     } ?: ActivityLauncher.resolveThemeAttribute(context, android.R.attr.textColorSecondary)
     val primary = primaryColor?.let {
-        androidx.core.content.res.h_2.d(resources, it, null)
+        ResourcesCompat.getColor(resources, it, null)
     } ?: Color.WHITE
 
     toolbar.setTag(secondaryColorTagKey, secondary)

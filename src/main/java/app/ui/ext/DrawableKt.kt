@@ -7,14 +7,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.TransitionDrawable
 import androidx.annotation.ColorInt
-import i6.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 fun Drawable?.extractBitmap(): Bitmap? {
     if (this is BitmapDrawable) {
         return this.bitmap
     }
-    if (this is c_2) {
-        return this.e()
+    if (this is GifDrawable) {
+        return this.firstFrame
     }
     if (this is TransitionDrawable) {
         // Layers are searched from the top one down; the first layer yielding a bitmap wins.
@@ -37,14 +37,14 @@ fun Drawable?.tintDrawable(@ColorInt color: Int?) {
 }
 
 fun Drawable.restartAnimation() {
-    val animationDrawable = if (this is c_2) {
+    val animationDrawable = if (this is GifDrawable) {
         this
     } else if (this is TransitionDrawable) {
-        var result: c_2? = null
+        var result: GifDrawable? = null
         // Unlike extractBitmap, this scans from the bottom layer up and takes the first match.
         for (index in 0 until numberOfLayers) {
             val item = getDrawable(index)
-            if (item is c_2) {
+            if (item is GifDrawable) {
                 result = item
                 break
             }
@@ -53,6 +53,6 @@ fun Drawable.restartAnimation() {
     } else {
         null
     }
-    animationDrawable?.n(0)
+    animationDrawable?.setLoopCount(0)
     animationDrawable?.start()
 }

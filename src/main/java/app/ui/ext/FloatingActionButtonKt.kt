@@ -13,13 +13,13 @@ fun FloatingActionButton.setFabVisible(
             refreshVisible()
         }
     } else {
-        // When p() is true the button is hidden at once; otherwise GONE is set only from the
-        // callback given to n().
-        if (this.p()) {
+        // When isOrWillBeHidden() is true the button is hidden at once; otherwise GONE is set only
+        // from the callback given to hide().
+        if (this.isOrWillBeHidden) {
             this.visibility = View.GONE
         } else {
-            this.n(object : FloatingActionButton.b_2() {
-                override fun a(fab: FloatingActionButton?) {
+            this.hide(object : FloatingActionButton.OnVisibilityChangedListener() {
+                override fun onHidden(fab: FloatingActionButton?) {
                     fab?.visibility = View.GONE
                 }
             })
@@ -32,6 +32,6 @@ fun FloatingActionButton.setFabVisible(
  * 表示状態を更新する
  */
 private fun FloatingActionButton.refreshVisible() {
-    this.m()
-    this.t()
+    this.hide()
+    this.show()
 }

@@ -9,9 +9,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.Transformation
 import com.telletix.locari.R
 import com.telletix.locari.data.model.CoverPosition
 import com.telletix.locari.data.model.common.Media
@@ -87,7 +90,7 @@ object ImageBindingAdapter {
     ) {
         val screenWidth = ActivityLauncher.getScreenWidth(context)
         // Uses the width taken from the ConstraintLayout params, capped at the screen width.
-        val parentWidth = (this.layoutParams as? ConstraintLayout.LayoutParams)?.T ?: screenWidth
+        val parentWidth = (this.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintMaxWidth ?: screenWidth
         val width = min(parentWidth, screenWidth)
         // With no ratio the height is 9/16 of the width, so 1080 gives 607.
         val height = (width * (imageRatio ?: 9.0 / 16.0)).toInt()
@@ -121,7 +124,7 @@ object ImageBindingAdapter {
     fun loadMediaVersion(
         view: ImageView,
         mediaVersion: MediaVersion?,
-        transformation: v5.m_2<Bitmap>? = null,
+        transformation: Transformation<Bitmap>? = null,
         placeholderResId: Int? = null,
         thumbnailUrl: String? = null,
         onLoaded: ((bitmap: Bitmap?) -> Unit)? = null
@@ -145,7 +148,7 @@ object ImageBindingAdapter {
     fun loadImage(
         view: ImageView?,
         url: String?,
-        transformation: v5.m_2<Bitmap>? = null,
+        transformation: Transformation<Bitmap>? = null,
         placeholderResId: Int? = null,
         width: Int = 0,
         height: Int = 0,
@@ -182,7 +185,7 @@ object ImageBindingAdapter {
         if (url == null) {
             Timber.w("setPicture url is null")
             val drawable = SizedColorDrawable(
-                androidx.core.content.a_2.c(view.context, android.R.color.transparent),
+                ContextCompat.getColor(view.context, android.R.color.transparent),
                 newWidth,
                 newHeight
             )
@@ -192,7 +195,7 @@ object ImageBindingAdapter {
             if (transformation != null) {
                 request = request.transform(transformation)
             }
-            request.h().into(view).h()
+            request.dontAnimate().into(view).clearOnDetach()
 
             // Posted so the callback runs after the current call returns, just as it does for a
             // real load.
@@ -204,7 +207,7 @@ object ImageBindingAdapter {
 
         // 로딩 전 임시 색상 Drawable 설정
         val tmpDrawable = SizedColorDrawable(
-            androidx.core.content.a_2.c(view.context, R.color.A5),
+            ContextCompat.getColor(view.context, R.color.A5),
             newWidth,
             newHeight
         )
@@ -213,7 +216,7 @@ object ImageBindingAdapter {
         view.setImageDrawable(tmpDrawable)
 
         // When the view is not laid out yet, the request waits for its first layout change.
-        val needLayout = !androidx.core.view.n0_2.V(view) || view.isLayoutRequested
+        val needLayout = !ViewCompat.isLaidOut(view) || view.isLayoutRequested
 
         fun buildRequest(imageView: ImageView, imageUrl: String) {
             val activity: Activity? = ViewBindingAdapters.getActivity(imageView)
@@ -231,16 +234,16 @@ object ImageBindingAdapter {
                 // The non-square branch only runs when both sizes are nonzero. It uses the
                 // original width and height for the resource request.
                 request = if (isSquare) {
-                    request.k(ph)
+                    request.error(ph)
                 } else {
-                    request.H0(
+                    request.error(
                         buildResourceRequest(context, ph, width, height, false, true)
                     )
                 }
             }
 
             var finalRequest: RequestBuilder<Drawable> = request
-                .k0(tmpDrawable)
+                .placeholder(tmpDrawable)
 
             if (transformation != null) {
                 finalRequest = finalRequest.transform(transformation)
@@ -248,14 +251,14 @@ object ImageBindingAdapter {
 
             if (thumbnailUrl != null) {
                 val thumbRequest = Glide.with(imageView).load(thumbnailUrl)
-                finalRequest = finalRequest.a1(thumbRequest)
+                finalRequest = finalRequest.thumbnail(thumbRequest)
             }
 
             finalRequest.addCrossFadeListener()
                 .addBitmapListener(onLoaded)
                 .addBitmapListener(TagBitmapCallback(imageView, tagValue))
                 .into(imageView)
-                .h()
+                .clearOnDetach()
         }
 
         if (needLayout) {

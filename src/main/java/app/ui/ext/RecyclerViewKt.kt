@@ -16,7 +16,7 @@ import logging.Logger
 val RecyclerView.firstVisiblePosition: Int
 	get(){
 		return when(val lm = layoutManager){
-			is LinearLayoutManager -> lm.e2()
+			is LinearLayoutManager -> lm.findFirstVisibleItemPosition()
 			is StaggeredGridLayoutManager -> lm.findFirstVisibleItemPositions(null).minOfOrNull {
 				it
 			} ?: -1
@@ -26,7 +26,7 @@ val RecyclerView.firstVisiblePosition: Int
 val RecyclerView.lastVisiblePosition: Int
 	get() {
 		return when (val lm = layoutManager) {
-			is LinearLayoutManager -> lm.g2()
+			is LinearLayoutManager -> lm.findLastVisibleItemPosition()
 			is StaggeredGridLayoutManager -> lm.findLastVisibleItemPositions(null).maxOfOrNull { it } ?: -1
 			else -> -1
 		}
@@ -34,7 +34,7 @@ val RecyclerView.lastVisiblePosition: Int
 
 fun RecyclerView.getChildViewHolders(): List<RecyclerView.ViewHolder> {
 	return getChildViews()
-		.mapNotNull { l0(it) }
+		.mapNotNull { getChildViewHolder(it) }
 }
 
 fun RecyclerView.getChildViews(): List<View> {
@@ -59,7 +59,7 @@ fun RecyclerView.filterVisiblePositions(alpha: Int): List<Int> {
 	for (i in first..last) {
 		// A failure for one position counts as not visible, so the rest are still checked.
 		val isVisible = runCatching {
-			d0(i)?.itemView?.isVisibleEnough(alpha)
+			findViewHolderForAdapterPosition(i)?.itemView?.isVisibleEnough(alpha)
 		}.getOrNull()
 		if (isVisible == true) {
 			result.add(i)
@@ -78,7 +78,7 @@ fun RecyclerView.getVisibleItemAlphas(): List<Pair<Int, Float>> {
 	// drops that position.
 	return (first..last).mapNotNull { position ->
 		runCatching {
-			d0(position)
+			findViewHolderForAdapterPosition(position)
 				?.itemView
 				.visibleFraction()
 		}.getOrNull()
@@ -137,14 +137,14 @@ fun RecyclerView.scrollToTop(animate: Boolean) {
 	if (animate) {
 		// Jumping to position 5 first keeps the smooth scroll short when the list is far down.
 		if (firstVisiblePosition > 5) {
-			r1(5)
+			scrollToPosition(5)
 		}
 		// Posted so the smooth scroll starts after the jump is laid out.
 		ActivityLauncher.getHandler(context).post {
-			A1(0)
+			smoothScrollToPosition(0)
 		}
 	} else {
-		r1(0)
+		scrollToPosition(0)
 	}
 
 }

@@ -1,14 +1,14 @@
 package app.ui.ext
 
-import com.google.android.material.tabs.e_2
+import com.google.android.material.tabs.TabLayout
 
-abstract class TabSelectedAdapter : e_2.d_2 {
+abstract class TabSelectedAdapter : TabLayout.OnTabSelectedListener {
     /**
      * Both callbacks are no-ops, so a subclass implements only the remaining abstract member.
      */
-    override fun b(tab: e_2.f_2?) { /* IGNORED */
+    override fun onTabSelected(tab: TabLayout.Tab?) { /* IGNORED */
     }
 
-    override fun a(tab: e_2.f_2?) { /* IGNORED */
+    override fun onTabReselected(tab: TabLayout.Tab?) { /* IGNORED */
     }
 }

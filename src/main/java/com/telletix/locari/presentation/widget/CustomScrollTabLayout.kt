@@ -23,23 +23,23 @@ open class CustomScrollTabLayout @JvmOverloads constructor(
      * 選択されたタブのページが現在のページと異なる場合はViewPager2をスクロールさせ、
      * 同じ場合は通常の選択処理を行う。
      */
-    override fun P(tab: TabLayout.Tab?, updateIndicator: Boolean) {
+    override fun selectTab(tab: TabLayout.Tab?, updateIndicator: Boolean) {
 
         val viewPager = tabLayoutMediator?.getViewPager()
 
-        // While f() is true, the selection is dropped and super.P is not called.
-        if (viewPager?.f() == true) return
+        // While isFakeDragging is true, the selection is dropped and super.selectTab is not called.
+        if (viewPager?.isFakeDragging == true) return
 
-        val destinationPosition = tab?.g()
+        val destinationPosition = tab?.position
         val currentItem = viewPager?.currentItem
 
         // With no mediator attached, or the tab already on the current page, the normal selection
         // in super runs.
         if (destinationPosition != null && currentItem != null && destinationPosition != currentItem) {
-            // super.P is skipped here, so this call does not select the tab directly.
+            // super.selectTab is skipped here, so this call does not select the tab directly.
             smoothScrollToPage(viewPager, destinationPosition, duration = 200L)
         } else {
-            super.P(tab, updateIndicator)
+            super.selectTab(tab, updateIndicator)
         }
     }
 
@@ -52,12 +52,12 @@ open class CustomScrollTabLayout @JvmOverloads constructor(
             viewPager,
             tabConfigurationStrategy,
         )
-        tabLayoutMediator?.a()
+        tabLayoutMediator?.attach()
     }
 
     open fun detachViewPager(viewPager: ViewPager2) {
-        tabLayoutMediator?.b()
-        // From here on, P falls back to super for every tab.
+        tabLayoutMediator?.detach()
+        // From here on, selectTab falls back to super for every tab.
         tabLayoutMediator = null
     }
 }

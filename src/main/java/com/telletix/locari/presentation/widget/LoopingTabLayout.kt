@@ -19,7 +19,7 @@ open class LoopingTabLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = android.R.attr.textViewStyle
-) : CustomScrollTabLayout(context, attrs, defStyle), TabLayout.d_2 {
+) : CustomScrollTabLayout(context, attrs, defStyle), TabLayout.OnTabSelectedListener {
   /**
    * Per-tab layout bounds and title, captured so a tab can be matched to another tab with the same
    * title.
@@ -73,7 +73,7 @@ open class LoopingTabLayout @JvmOverloads constructor(
         val tabViewLeft = tabView.left
         val tabViewRight = tabView.right
         contentWidth += tabView.measuredWidth
-        tabBounds.add(TabBounds(title = tabTitle.i(), left = tabViewLeft, right = tabViewRight, width = tabViewRight - tabViewLeft))
+        tabBounds.add(TabBounds(title = tabTitle.text, left = tabViewLeft, right = tabViewRight, width = tabViewRight - tabViewLeft))
       }
     }
 
@@ -122,13 +122,13 @@ open class LoopingTabLayout @JvmOverloads constructor(
     }
   }
 
-  override fun b(tab: TabLayout.Tab) {
+  override fun onTabSelected(tab: TabLayout.Tab) {
   }
 
-  override fun c(tab: TabLayout.Tab) {
+  override fun onTabUnselected(tab: TabLayout.Tab) {
   }
 
-  override fun a(tab: TabLayout.Tab) {
+  override fun onTabReselected(tab: TabLayout.Tab) {
     computeScrollLimits()
   }
 
@@ -136,23 +136,23 @@ open class LoopingTabLayout @JvmOverloads constructor(
     super.attachViewPager(viewPager, tabConfigurationStrategy)
 
     adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
-      override fun a() = updateTabMode()
+      override fun onChanged() = updateTabMode()
 
-      override fun b(positionStart: Int, itemCount: Int) = updateTabMode()
+      override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = updateTabMode()
 
       override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) = updateTabMode()
 
-      override fun d(fromPosition: Int, toPosition: Int) = updateTabMode()
+      override fun onItemRangeInserted(fromPosition: Int, toPosition: Int) = updateTabMode()
 
       override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = updateTabMode()
 
-      override fun f(positionStart: Int, itemCount: Int) = updateTabMode()
+      override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateTabMode()
     }
-    viewPager.adapter?.Q(adapterDataObserver!!)
+    viewPager.adapter?.registerAdapterDataObserver(adapterDataObserver!!)
   }
 
   override fun detachViewPager(viewPager: ViewPager2) {
-    adapterDataObserver?.let { viewPager.adapter?.T(it) }
+    adapterDataObserver?.let { viewPager.adapter?.unregisterAdapterDataObserver(it) }
     super.detachViewPager(viewPager)
   }
 
@@ -243,7 +243,7 @@ open class LoopingTabLayout @JvmOverloads constructor(
 
   override fun onFinishInflate() {
     super.onFinishInflate()
-    k(this)
+    addOnTabSelectedListener(this)
   }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
