@@ -1,12 +1,16 @@
 package app.adapter;
 
+import androidx.viewbinding.ViewBinding;
+
+import com.xwray.groupie.GroupieViewHolder;
+
 /**
- * The holder passes the binding's root view, from x.b(), to the base class.
+ * The holder passes the binding's root view, from x.getRoot(), to the base class.
  */
-public class BindingViewHolder<T extends a5.a_2> extends qh.h_2 {
+public class BindingViewHolder<T extends ViewBinding> extends GroupieViewHolder {
     public final T x;
     public BindingViewHolder(T x) {
-        super(x.b());
+        super(x.getRoot());
         this.x = x;
     }
 }

@@ -2,12 +2,16 @@ package app.adapter;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
+import com.xwray.groupie.Item;
+
 import java.util.List;
 
 /**
  * Adapter that binds through a typed binding; subclasses supply createBinding and bind.
  */
-public abstract class ItemBindingAdapter<T extends a5.a_2> extends qh.i_2<BindingViewHolder<T>> {
+public abstract class ItemBindingAdapter<T extends ViewBinding> extends Item<BindingViewHolder<T>> {
 
     public abstract void bind(T x, int position);
 
@@ -24,12 +28,12 @@ public abstract class ItemBindingAdapter<T extends a5.a_2> extends qh.i_2<Bindin
      * Binding always goes through the payload overload below, so this one must never be reached.
      */
     @Override
-    public void l(BindingViewHolder<T> viewHolder, int position) {
+    public void bind(BindingViewHolder<T> viewHolder, int position) {
         throw new RuntimeException("Doesn't get called");
     }
 
     @Override
-    public void m(
+    public void bind(
             BindingViewHolder<T> viewHolder,
             int position,
             List<Object> payloads
@@ -38,7 +42,7 @@ public abstract class ItemBindingAdapter<T extends a5.a_2> extends qh.i_2<Bindin
     }
 
     @Override
-    public BindingViewHolder<T> o(View view) {
+    public BindingViewHolder<T> createViewHolder(View view) {
          T t = createBinding(view);
          return new BindingViewHolder<>(t);
     }

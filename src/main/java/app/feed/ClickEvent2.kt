@@ -4,7 +4,7 @@ import androidx.core.app.ActivityOptionsCompat
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.response.PostCollection
 import java.io.Serializable
-import qh.i_2
+import com.xwray.groupie.Item
 
 /**
  * Serializable so it can be carried in saved state or intents.
@@ -12,7 +12,7 @@ import qh.i_2
 sealed class ClickEvent2 : Serializable {
     data class ClickPost(
         val postData: PostData,
-        val item: i_2<*>? = null,
+        val item: Item<*>? = null,
         val activityOptions: ActivityOptionsCompat? = null,
     ): ClickEvent2() {
         /**

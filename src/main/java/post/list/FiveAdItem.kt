@@ -11,8 +11,8 @@ import com.elvovia.ad.FiveAdCustomLayout
 import com.elvovia.ad.FiveAdErrorCode
 import com.elvovia.ad.FiveAdInterface
 import com.telletix.locari.R
-import qh.i_2
-import app.adapter.b_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.databinding.GroupieViewHolder
 
 /**
  * Five の広告を全幅で表示するリストアイテム。
@@ -24,12 +24,12 @@ class FiveAdItem(
     private val showDivider: Boolean = false,
     private val userPreferences: PreferenceStore,
 ) : DataBindingItem<AdsVideoBinding>() {
-    override fun r(): Int = R.layout.common_view_ads_video
+    override fun getLayout(): Int = R.layout.common_view_ads_video
 
     /**
      * Equality ignores userPreferences and compares only the slot and the three display flags.
      */
-    override fun u(other: i_2<*>): Boolean = (other is FiveAdItem) &&
+    override fun hasSameContentAs(other: Item<*>): Boolean = (other is FiveAdItem) &&
         slotId == other.slotId &&
         showTitle == other.showTitle &&
         showBackground == other.showBackground &&
@@ -38,17 +38,17 @@ class FiveAdItem(
     /**
      * A null slotId hashes the string "null", so every item without a slot shares one id.
      */
-    override fun q(): Long = slotId.toString().hashCode().toLong()
+    override fun getId(): Long = slotId.toString().hashCode().toLong()
 
-    override fun o(itemView: View): b_2<AdsVideoBinding> {
+    override fun createViewHolder(itemView: View): GroupieViewHolder<AdsVideoBinding> {
         itemView.setFullSpan(true)
-        return super.o(itemView)
+        return super.createViewHolder(itemView)
     }
 
-    override fun D(viewBinding: AdsVideoBinding, position: Int) {
-        val context = viewBinding.b().context
+    override fun bind(viewBinding: AdsVideoBinding, position: Int) {
+        val context = viewBinding.root.context
 
-        val existing = viewBinding.b().findViewById<FiveAdCustomLayout?>(R.id.five_ads)
+        val existing = viewBinding.root.findViewById<FiveAdCustomLayout?>(R.id.five_ads)
 
         // With no slot, the item clears the loaded flag and detaches any layout left from an
         // earlier bind.
@@ -81,7 +81,7 @@ class FiveAdItem(
             setTag(R.id.key_view_tag, slotId)
             setLoadListener(FiveAdLoadCallback(viewBinding, this))
             setViewEventListener(FiveAdViewEventCallback(viewBinding, this))
-            a()
+            loadAdAsync()
         }
 
         viewBinding.apply {
@@ -91,7 +91,7 @@ class FiveAdItem(
         }
     }
 
-    override fun I(view: View): AdsVideoBinding = AdsVideoBinding.bind(view)
+    override fun initializeViewBinding(view: View): AdsVideoBinding = AdsVideoBinding.bind(view)
 
     class FiveAdViewEventCallback(private val binding: AdsVideoBinding, private val layout: FiveAdCustomLayout) :
         LoggingViewEventListener {
@@ -134,16 +134,16 @@ class FiveAdItem(
     }
 
     /** 広告のリスナーをログ出力のみのものに差し替え、コンテナを空にする。 */
-    override fun d(viewHolder: b_2<AdsVideoBinding>) {
+    override fun unbind(viewHolder: GroupieViewHolder<AdsVideoBinding>) {
         // Logging-only listeners replace the callbacks so that load or view events arriving after
         // unbind no longer touch a binding now reused by another item.
-        super.d(viewHolder)
+        super.unbind(viewHolder)
 
-        viewHolder.x.b().findViewById<FiveAdCustomLayout?>(R.id.five_ads)?.apply {
+        viewHolder.binding.root.findViewById<FiveAdCustomLayout?>(R.id.five_ads)?.apply {
             setLoadListener(DefaultLoadListener())
             setViewEventListener(DefaultViewEventListener())
         }
-        viewHolder.x.leftContainer.removeAllViews()
+        viewHolder.binding.leftContainer.removeAllViews()
     }
 
     class DefaultLoadListener : LoggingFiveAdLoadListener

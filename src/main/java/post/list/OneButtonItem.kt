@@ -4,35 +4,35 @@ import android.view.View
 import app.databinding.CommonOneButtonBinding
 import app.ui.ext.setFullSpan
 import com.telletix.locari.R
-import qh.i_2
-import app.adapter.a_2
-import app.adapter.b_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 class OneButtonItem(private val messageRes: Int = R.string.common_nodata) :
-    a_2<CommonOneButtonBinding>() {
-    override fun r(): Int = R.layout.common_view_one_button
+    BindableItem<CommonOneButtonBinding>() {
+    override fun getLayout(): Int = R.layout.common_view_one_button
 
     /**
      * A matching messageRes is not enough; super.equals(other) must also hold.
      */
-    override fun u(other: i_2<*>): Boolean =
+    override fun hasSameContentAs(other: Item<*>): Boolean =
         other is OneButtonItem && messageRes == other.messageRes && super.equals(other)
 
     /**
      * All OneButtonItem instances share this id, whatever their message.
      */
-    override fun q(): Long = this::class.java.hashCode().toLong()
+    override fun getId(): Long = this::class.java.hashCode().toLong()
 
-    override fun o(itemView: View): b_2<CommonOneButtonBinding> {
+    override fun createViewHolder(itemView: View): GroupieViewHolder<CommonOneButtonBinding> {
         itemView.setFullSpan(true)
-        return super.o(itemView)
+        return super.createViewHolder(itemView)
     }
 
-    override fun I(view: View): CommonOneButtonBinding =
+    override fun initializeViewBinding(view: View): CommonOneButtonBinding =
         CommonOneButtonBinding.bind(view)
 
-    override fun D(viewBinding: CommonOneButtonBinding, position: Int) {
-        val context = viewBinding.b().context
+    override fun bind(viewBinding: CommonOneButtonBinding, position: Int) {
+        val context = viewBinding.root.context
         viewBinding.apply {
             // Every bind re-enables the button and clears the title, so only the subtitle shows
             // the message.

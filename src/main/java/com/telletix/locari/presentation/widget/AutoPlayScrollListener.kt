@@ -8,7 +8,7 @@ import app.base.AdTrackingHost
 import app.base.PostItem
 import app.ui.ext.getVisibleItemAlphas
 import com.telletix.locari.data.model.PostData
-import qh.g_2
+import com.xwray.groupie.GroupAdapter
 
 /**
  * RecyclerView 上の投稿アイテムの表示状況を監視し、
@@ -81,10 +81,10 @@ class AutoPlayScrollListener(
         val currentTimeMillis = System.currentTimeMillis()
         val adapter = recyclerView?.adapter
         // With another adapter type, nothing is tracked and existing entries are left as they are.
-        if (adapter !is g_2) return
+        if (adapter !is GroupAdapter<*>) return
         recyclerView
             ?.getVisibleItemAlphas()
-            ?.filter { adapter.Y(it.first) is PostItem }
+            ?.filter { adapter.getItem(it.first) is PostItem }
             ?.onEach {
                 val index = it.first
                 val alpha = it.second
@@ -95,8 +95,8 @@ class AutoPlayScrollListener(
                         visibleSince.put(index, currentTimeMillis)
 
                         // 初めて表示されたことを通知
-                        (recyclerView?.adapter as? g_2)
-                            ?.run { Y(index) }
+                        (recyclerView?.adapter as? GroupAdapter<*>)
+                            ?.run { getItem(index) }
                             ?.run {
                                 if (this is AdItem) {
                                     onVisible()
@@ -114,8 +114,8 @@ class AutoPlayScrollListener(
                         && currentTimeMillis - visibleTimeMillis!! >= MILLISECONDS_TO_ENABLE_AUTO_PLAY
                     ) {
                         // 一定時間以上スクロールエリア内に存在していれば通知する
-                        (recyclerView?.adapter as? g_2)
-                            ?.run { Y(index) }
+                        (recyclerView?.adapter as? GroupAdapter<*>)
+                            ?.run { getItem(index) }
                             ?.run {
                                 if (this is AdItem) {
                                     onVisible()

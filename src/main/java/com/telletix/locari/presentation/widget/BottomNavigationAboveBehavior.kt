@@ -24,7 +24,7 @@ class BottomNavigationAboveBehavior : CoordinatorLayout.Behavior<ViewGroup> {
     constructor() : super()
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-	override fun e(parent: CoordinatorLayout, child: ViewGroup, dependency: View): Boolean {
+	override fun layoutDependsOn(parent: CoordinatorLayout, child: ViewGroup, dependency: View): Boolean {
 		val activity = ActivityLauncher.findActivity(child.context)
 		val contentView = NavigationUtils.getFirstContentChild(activity)
 		val bottomNavigationView = contentView?.findViewById<NavigationBarView>(R.id.bottomNavigation)?.let { view ->
@@ -38,7 +38,7 @@ class BottomNavigationAboveBehavior : CoordinatorLayout.Behavior<ViewGroup> {
         // 初回のインセット適用時に下端のインセットを記録する
         parent.setOnApplyWindowInsetsListener { v, insets ->
                 v.setOnApplyWindowInsetsListener(null)
-                bottomInset = WindowInsetsCompat.toWindowInsetsCompat(insets).f(WindowInsetsCompat.Type.f()).d
+                bottomInset = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 v.onApplyWindowInsets(insets)
         }
 
@@ -46,7 +46,7 @@ class BottomNavigationAboveBehavior : CoordinatorLayout.Behavior<ViewGroup> {
 		return dependency is AppBarLayout || dependency is ViewPager2
 	}
 
-	override fun h(
+	override fun onDependentViewChanged(
 		parent: CoordinatorLayout,
 		child: ViewGroup,
 		dependency: View

@@ -31,7 +31,7 @@ class BottomNavigationBehavior : CoordinatorLayout.Behavior<ViewGroup> {
 
 	constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-	override fun e(parent: CoordinatorLayout, child: ViewGroup, dependency: View): Boolean {
+	override fun layoutDependsOn(parent: CoordinatorLayout, child: ViewGroup, dependency: View): Boolean {
 		return dependency is AppBarLayout || dependency is ViewPager2 || dependency is Snackbar.SnackbarLayout
 	}
 
@@ -84,28 +84,28 @@ class BottomNavigationBehavior : CoordinatorLayout.Behavior<ViewGroup> {
 			ScrollDirection.BOTTOM -> child.height.toFloat()
 		}
 
-		// Any earlier animator gets c() before it is replaced, so slideAnimator only ever holds
+		// Any earlier animator gets cancel() before it is replaced, so slideAnimator only ever holds
 		// one.
-		slideAnimator?.c()
+		slideAnimator?.cancel()
 
 		slideAnimator = ViewCompat.animate(child)
-			.f(250L)
-			.m(targetY)
+			.setDuration(250L)
+			.translationY(targetY)
 			.setInterpolator(AccelerateDecelerateInterpolator())
-			.setUpdateListener { coordinatorLayout.f(it) }
+			.setUpdateListener { coordinatorLayout.dispatchDependentViewsChanged(it) }
 			.setListener(object : ViewPropertyAnimatorListener {
-				override fun a(view: View) {
+				override fun onAnimationCancel(view: View) {
 					animatingTo = null
 					slideAnimator = null
 				}
-				override fun b(view: View) {
+				override fun onAnimationEnd(view: View) {
 					animatingTo = null
 					slideAnimator = null
 					child.scheduleLayoutAnimation()
 				}
-				override fun c(view: View) {}
+				override fun onAnimationStart(view: View) {}
 			})
-		slideAnimator!!.l()
+		slideAnimator!!.start()
 
 		animatingTo = direction
 	}

@@ -35,11 +35,11 @@ class DisappearingToolbar(
 	}
 
 	private fun getTransparentBackgroundColor(): Int {
-		return ColorUtils.u(backgroundColor, 0)
+		return ColorUtils.setAlphaComponent(backgroundColor, 0)
 	}
 
 	private fun getTransparentTextColor(): Int {
-		return ColorUtils.u(textColor, 0)
+		return ColorUtils.setAlphaComponent(textColor, 0)
 	}
 
 	fun applyScrollOffset(dy: Int, offset: Int) {

@@ -51,10 +51,10 @@ class FloatingActionButtonBehavior : CoordinatorLayout.Behavior<FloatingActionBu
 			//scrolling bottom direction
 			if (child.visibility == View.VISIBLE) {
 				// The listener forces INVISIBLE, so the button keeps its layout space. The branch
-				// below treats any non-VISIBLE state the same way and calls t().
-				child.n(object : FloatingActionButton.OnVisibilityChangedListener() {
-					override fun a(fab: FloatingActionButton) {
-						super.a(fab)
+				// below treats any non-VISIBLE state the same way and calls show().
+				child.hide(object : FloatingActionButton.OnVisibilityChangedListener() {
+					override fun onHidden(fab: FloatingActionButton) {
+						super.onHidden(fab)
 						child.visibility = View.INVISIBLE
 					}
 				})
@@ -62,7 +62,7 @@ class FloatingActionButtonBehavior : CoordinatorLayout.Behavior<FloatingActionBu
 		} else if (dyConsumed < 0) {
 			//scrolling top direction
 			if (child.visibility != View.VISIBLE) {
-				child.t()
+				child.show()
 			}
 		}
 	}

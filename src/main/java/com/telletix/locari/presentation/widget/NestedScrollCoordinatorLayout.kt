@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.NestedScrollingChildHelper
-import androidx.core.view.z_2
+import androidx.core.view.NestedScrollingChild
 import com.telletix.locari.R
 
 /**
@@ -16,7 +16,7 @@ open class NestedScrollCoordinatorLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.coordinatorLayoutStyle
-) : CoordinatorLayout(context, attrs, defStyleAttr), z_2 {
+) : CoordinatorLayout(context, attrs, defStyleAttr), NestedScrollingChild {
 
   /**
    * Must stay declared above init, which calls the overridden setNestedScrollingEnabled that uses
@@ -60,9 +60,9 @@ open class NestedScrollCoordinatorLayout @JvmOverloads constructor(
 
   override fun dispatchNestedScroll(dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?): Boolean = nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow)
 
-  override fun hasNestedScrollingParent(): Boolean = nestedScrollHelper.k()
+  override fun hasNestedScrollingParent(): Boolean = nestedScrollHelper.hasNestedScrollingParent()
 
-  override fun isNestedScrollingEnabled(): Boolean = nestedScrollHelper.m()
+  override fun isNestedScrollingEnabled(): Boolean = nestedScrollHelper.isNestedScrollingEnabled()
 
   override fun onStopNestedScroll(target: View, type: Int) {
     super.onStopNestedScroll(target, type)
@@ -136,7 +136,7 @@ open class NestedScrollCoordinatorLayout @JvmOverloads constructor(
 
   override fun setNestedScrollingEnabled(enabled: Boolean) = nestedScrollHelper.setNestedScrollingEnabled(enabled)
 
-  override fun startNestedScroll(axes: Int): Boolean = nestedScrollHelper.p(axes)
+  override fun startNestedScroll(axes: Int): Boolean = nestedScrollHelper.startNestedScroll(axes)
 
-  override fun stopNestedScroll() = nestedScrollHelper.r()
+  override fun stopNestedScroll() = nestedScrollHelper.stopNestedScroll()
 }

@@ -15,7 +15,7 @@ class NestedScrollView(
   var depth = 0
 
   private fun resetScroll(currentView: NestedScrollView) {
-    currentView.U(0, 0)
+    currentView.smoothScrollTo(0, 0)
   }
 
   fun addOnScrollChangedListener(listener: OnScrollChangedListener) {

@@ -16,8 +16,8 @@ import post.list.PostItem
 import post.list.ProgressBarItem
 import post.list.SpaceItem
 
-import qh.i_2
-import qh.m_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.Section
 
 /**
  * Holds the writer's post rows. Taps reach the activity through eventLiveData.
@@ -27,19 +27,19 @@ class WriterDetailAdapter : LifecycleRecyclerAdapter() {
     private val clickEvents = MutableLiveData<ClickEvent2>()
     val eventLiveData by lazy { clickEvents.toEventLiveData() }
 
-    private val itemAdapter = m_2()
+    private val itemAdapter = Section()
 
     init {
         // Saved scroll state waits until rows exist instead of restoring into an empty list.
         stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        itemAdapter.T(true)
-        itemAdapter.S(SpaceItem(R.dimen.space_1dp))
-        itemAdapter.R(SpaceItem(R.dimen.layout_bottom_margin))
+        itemAdapter.setHideWhenEmpty(true)
+        itemAdapter.setHeader(SpaceItem(R.dimen.space_1dp))
+        itemAdapter.setFooter(SpaceItem(R.dimen.layout_bottom_margin))
         addItemAdapter(itemAdapter)
     }
 
     fun submitPosts(data: List<PostData>) {
-        mutableListOf<i_2<*>>().apply {
+        mutableListOf<Item<*>>().apply {
             addAll(data.map { postData ->
                 PostItem(
                     postData = postData,
@@ -56,7 +56,7 @@ class WriterDetailAdapter : LifecycleRecyclerAdapter() {
                 add(OneButtonItem())
             }
         }.let { dataSet ->
-            itemAdapter.W(dataSet)
+            itemAdapter.update(dataSet)
         }
     }
 
@@ -65,9 +65,9 @@ class WriterDetailAdapter : LifecycleRecyclerAdapter() {
      */
     fun setBottomProgressVisible(visible: Boolean) {
         if (visible) {
-            itemAdapter.R(ProgressBarItem(R.dimen.layout_bottom_margin))
+            itemAdapter.setFooter(ProgressBarItem(R.dimen.layout_bottom_margin))
         } else {
-            itemAdapter.R(SpaceItem(R.dimen.layout_bottom_margin))
+            itemAdapter.setFooter(SpaceItem(R.dimen.layout_bottom_margin))
         }
     }
 }
