@@ -73,7 +73,7 @@ class NativeAdItem(
             this.headline = post.nativeAdWrapper.getHeadline()
 
             viewBinding.adFrame.addView(this.root, layoutParams)
-            this.t()
+            this.invalidateAll()
         }
     }
 

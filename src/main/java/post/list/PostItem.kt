@@ -1,7 +1,7 @@
 package post.list
 
 import android.view.View
-import androidx.core.app.d_2
+import androidx.core.app.ActivityOptionsCompat
 import app.base.BasePostItem
 import app.databinding.CommonViewPostListBinding
 import app.post.model.ArticleViewType
@@ -18,7 +18,7 @@ import com.xwray.groupie.viewbinding.GroupieViewHolder
 class PostItem(
     private val postData: PostData,
     private var selected: Boolean = false,
-    private val onClickListener: (PostItem, d_2) -> Unit
+    private val onClickListener: (PostItem, ActivityOptionsCompat) -> Unit
 ) : BasePostItem<CommonViewPostListBinding>() {
 
     override val post: PostData

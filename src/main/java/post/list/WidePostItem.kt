@@ -1,8 +1,7 @@
 package post.list
 
-import ak.b_2
 import android.view.View
-import androidx.core.app.d_2
+import androidx.core.app.ActivityOptionsCompat
 import app.base.BasePostItem
 import app.databinding.PostListWideBinding
 import app.tracking.AnalyticsTracker2
@@ -16,16 +15,17 @@ import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.presentation.widget.VideoPlayerView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.GroupieViewHolder
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class WidePostItem(
     private val postData: PostData,
     val autoPlay: Boolean,
     val showAds: Boolean,
     val aspectRatio: Double = 9 / 16.0,
-    private val onClickListener: (WidePostItem, d_2) -> Unit
+    private val onClickListener: (WidePostItem, ActivityOptionsCompat) -> Unit
 ) : BasePostItem<PostListWideBinding>() {
 
-    val sizing: b_2 = b_2(25, 3)
+    val sizing: BlurTransformation = BlurTransformation(25, 3)
 
     override val post: PostData
         get() = postData

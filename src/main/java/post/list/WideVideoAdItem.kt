@@ -15,7 +15,7 @@ import jp.lanmenex.rfp.android.sdk.video.VideoAdView
  */
 class WideVideoAdItem(private val spotId: String) :
     DataBindingItem<PostWideAdsVideoBinding>(),
-    VideoAdView.i_2 {
+    VideoAdView.AdErrorListener {
 
     /**
      * Starts false, is set to true only by onStopTracking, and is set back to false when the row
@@ -51,13 +51,13 @@ class WideVideoAdItem(private val spotId: String) :
         super.onViewRecycled(viewHolder)
         // The error listener is removed so a recycled view no longer calls back into this item.
         viewHolder.binding.creative.setOnErrorListener(null)
-        viewHolder.binding.creative.Q()
+        viewHolder.binding.creative.pauseAd()
         viewHolder.binding.creative.setAutoStart(false)
         autoStart = false
     }
 
     override fun onViewDetachedFromWindow(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
-        viewHolder.binding.creative.Q()
+        viewHolder.binding.creative.pauseAd()
         viewHolder.binding.creative.setAutoStart(false)
         autoStart = false
     }
@@ -65,7 +65,7 @@ class WideVideoAdItem(private val spotId: String) :
     /**
      * On a player error the view is hidden and autostart is turned off for this item.
      */
-    override fun h(
+    override fun onError(
         view: VideoAdView?,
         message: String?,
         throwable: Throwable?
@@ -78,14 +78,14 @@ class WideVideoAdItem(private val spotId: String) :
 
 
     override fun onDetachedFromRecyclerView(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
-        viewHolder.binding.creative.Q()
+        viewHolder.binding.creative.pauseAd()
         viewHolder.binding.creative.setAutoStart(false)
         autoStart = false
     }
 
     override fun onStopTracking(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
         // This is the only place that turns autostart on.
-        viewHolder.binding.creative.S()
+        viewHolder.binding.creative.resumeAd()
         viewHolder.binding.creative.setAutoStart(true)
         autoStart = true
     }

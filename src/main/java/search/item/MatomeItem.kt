@@ -74,7 +74,7 @@ class MatomeItem(
                             if (value == ReadingStatus.UNREAD) View.VISIBLE else View.GONE
                         // Flushes the pending binding changes right away, so the icons do not wait
                         // for the next frame.
-                        viewBinding.C()
+                        viewBinding.executePendingBindings()
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.telletix.locari.data.model.response.PostCollection
 import com.telletix.locari.presentation.widget.SpaceItemDecoration
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Item
-import r.i_2
+import androidx.collection.SparseArrayCompat
 
 class MatomeRowItem(
     private val postCollection: List<Pair<PostCollection, ReadingStatus>>,
@@ -28,7 +28,7 @@ class MatomeRowItem(
          * Shared by every row instance and keyed by adapter position, so each row's horizontal
          * scroll position survives recycling.
          */
-        private val recyclerViewStates = i_2<Bundle>()
+        private val recyclerViewStates = SparseArrayCompat<Bundle>()
     }
 
     /**
@@ -87,7 +87,7 @@ class MatomeRowItem(
         }
         // Restores the scroll position saved for this position, if any, after the adapter has been
         // attached.
-        viewBinding.recyclerView.restoreState(recyclerViewStates.g(position))
+        viewBinding.recyclerView.restoreState(recyclerViewStates.get(position))
     }
 
     override fun bind(viewBinding: SearchMatomeBinding, position: Int, payloads: MutableList<Any>) {
@@ -138,7 +138,7 @@ class MatomeRowItem(
         val recyclerView = viewHolder.binding.recyclerView
         // Saves the scroll state before unbinding, while the inner list still holds its layout.
         recyclerView.saveState(state)
-        recyclerViewStates.o(viewHolder.o(), state)
+        recyclerViewStates.put(viewHolder.bindingAdapterPosition, state)
         super.unbind(viewHolder)
     }
 }

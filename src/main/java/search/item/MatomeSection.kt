@@ -29,6 +29,6 @@ class MatomeSection(
             items.addAll(it)
         }
         // The whole item list is replaced on each call.
-        section.W(items)
+        section.update(items)
     }
 }
