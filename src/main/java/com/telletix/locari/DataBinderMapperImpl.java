@@ -30,7 +30,7 @@ import app.databinding.PostBinding;
 import app.databinding.PostContactBinding;
 import app.databinding.PostDetailBinding3;
 import app.databinding.PostDetailWebBinding2;
-import app.databinding.PostElementBinding;
+import app.databinding.TextItemBinding;
 import app.databinding.PostElementInstagramBinding;
 import app.databinding.PostFooterTagBindingImpl;
 import app.databinding.PostFooterTagsBinding;
@@ -40,9 +40,9 @@ import app.databinding.PostItemBinding;
 import app.databinding.PostListCardsBinding;
 import app.databinding.PostListItemBinding;
 import app.databinding.PostLinkBinding2;
-import app.databinding.PostShareBinding;
+import app.databinding.ItemBinding;
 import app.databinding.PostWideAdsVideoBindingImpl;
-import app.databinding.PostWriterBinding;
+import app.databinding.PostShareBinding;
 import app.databinding.ProductBinding;
 import app.databinding.ScrollWebPageBinding;
 import app.databinding.SearchFragmentBinding;
@@ -56,23 +56,23 @@ import app.databinding.WebContentBinding;
 import app.databinding.WrapContentWebViewBinding;
 import app.databinding.WriterDetailBinding;
 import app.databinding.RecyclerRefreshBinding;
-import app.databinding.PostElementRawBinding;
-import app.databinding.PostHeaderBinding;
-import app.databinding.PostHeaderSummaryBinding;
-import app.databinding.PostFooterWriterBinding;
-import app.databinding.PostElementBinding2;
-import app.databinding.FavoriteViewPhotoItemBinding;
-import app.databinding.FavoriteVideoItemBinding;
-import app.databinding.WelviTorItemBinding;
-import app.databinding.SearchCategoryBinding;
-import app.databinding.SearchKeywordBinding;
-import app.databinding.SearchMatomeBinding;
-import app.databinding.SearchMatomeItemBinding;
-import app.databinding.SearchSuggestBinding;
-import app.databinding.FortuneDetailBindingBase;
-import app.databinding.PostListWideBinding;
+import app.databinding.WebContentBinding2;
+import app.databinding.CoverItemBindingImpl;
+import app.databinding.PostDetailBinding;
+import app.databinding.PostWriterBinding;
+import app.databinding.PostElementBinding;
+import app.databinding.MediaItemBinding;
+import app.databinding.PostListItemBinding3;
+import app.databinding.WriterItemBinding;
+import app.databinding.PostCategoryItemBinding;
+import app.databinding.TrendingTagItemBinding;
+import app.databinding.HorizontalRecyclerViewBinding;
+import app.databinding.PostCollectionItemBinding;
+import app.databinding.HeaderBinding;
+import app.databinding.FortuneDetailBinding;
+import app.databinding.FortuneCoverBinding;
 import app.databinding.PostListItemBinding2;
-import databinding.SettingFragmentBinding;
+import app.databinding.AppBarComposeBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -355,7 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_COMMONVIEWPOSTLISTWIDE: {
         if ("layout/common_view_post_list_wide_0".equals(tag)) {
-          return new PostListWideBinding(component, view);
+          return new FortuneCoverBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for common_view_post_list_wide is invalid. Received: " + tag);
       }
@@ -421,25 +421,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FAVORITEVIEWPHOTOITEM: {
         if ("layout/favorite_view_photo_item_0".equals(tag)) {
-          return new FavoriteViewPhotoItemBinding(component, view);
+          return new MediaItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for favorite_view_photo_item is invalid. Received: " + tag);
       }
       case  LAYOUT_FAVORITEVIEWVIDEOITEM: {
         if ("layout/favorite_view_video_item_0".equals(tag)) {
-          return new FavoriteVideoItemBinding(component, view);
+          return new PostListItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for favorite_view_video_item is invalid. Received: " + tag);
       }
       case  LAYOUT_FAVORITEVIEWWRITERITEM: {
         if ("layout/favorite_view_writer_item_0".equals(tag)) {
-          return new WelviTorItemBinding(component, view);
+          return new WriterItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for favorite_view_writer_item is invalid. Received: " + tag);
       }
       case  LAYOUT_FORTUNEDETAILACTIVITY: {
         if ("layout/fortunedetail_activity_0".equals(tag)) {
-          return new FortuneDetailBindingBase(component, view);
+          return new FortuneDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fortunedetail_activity is invalid. Received: " + tag);
       }
@@ -541,7 +541,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_POSTELEMENTLINK: {
         if ("layout/post_element_link_0".equals(tag)) {
-          return new PostElementBinding(component, view);
+          return new TextItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for post_element_link is invalid. Received: " + tag);
       }
@@ -571,7 +571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_POSTELEMENTRAW: {
         if ("layout/post_element_raw_0".equals(tag)) {
-          return new PostElementRawBinding(component, view);
+          return new WebContentBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for post_element_raw is invalid. Received: " + tag);
       }
@@ -595,13 +595,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_POSTFOOTERORIGINALSITEURL: {
         if ("layout/post_footer_originalsiteurl_0".equals(tag)) {
-          return new PostShareBinding(component, view);
+          return new ItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for post_footer_originalsiteurl is invalid. Received: " + tag);
       }
       case  LAYOUT_POSTFOOTERSHAREBUTTON: {
         if ("layout/post_footer_share_button_0".equals(tag)) {
-          return new PostWriterBinding(component, view);
+          return new PostShareBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for post_footer_share_button is invalid. Received: " + tag);
       }
@@ -632,25 +632,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_POSTFOOTERWIDEADS: {
         if ("layout/post_footer_wide_ads_0".equals(tag)) {
-          return new PostElementBinding2(component, view);
+          return new PostElementBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for post_footer_wide_ads is invalid. Received: " + tag);
       }
       case  LAYOUT_POSTFOOTERWRITER: {
         if ("layout/post_footer_writer_0".equals(tag)) {
-          return new PostFooterWriterBinding(component, view);
+          return new PostWriterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for post_footer_writer is invalid. Received: " + tag);
       }
       case  LAYOUT_POSTHEADERIMAGE: {
         if ("layout/post_header_image_0".equals(tag)) {
-          return new PostHeaderBinding(component, view);
+          return new CoverItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for post_header_image is invalid. Received: " + tag);
       }
       case  LAYOUT_POSTHEADERSUMMARY: {
         if ("layout/post_header_summary_0".equals(tag)) {
-          return new PostHeaderSummaryBinding(component, view);
+          return new PostDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for post_header_summary is invalid. Received: " + tag);
       }
@@ -662,31 +662,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SEARCHVIEWCATEGORY: {
         if ("layout/search_view_category_0".equals(tag)) {
-          return new SearchCategoryBinding(component, view);
+          return new PostCategoryItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for search_view_category is invalid. Received: " + tag);
       }
       case  LAYOUT_SEARCHVIEWKEYWORD: {
         if ("layout/search_view_keyword_0".equals(tag)) {
-          return new SearchKeywordBinding(component, view);
+          return new TrendingTagItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for search_view_keyword is invalid. Received: " + tag);
       }
       case  LAYOUT_SEARCHVIEWMATOME: {
         if ("layout/search_view_matome_0".equals(tag)) {
-          return new SearchMatomeBinding(component, view);
+          return new HorizontalRecyclerViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for search_view_matome is invalid. Received: " + tag);
       }
       case  LAYOUT_SEARCHVIEWMATOMEITEM: {
         if ("layout/search_view_matome_item_0".equals(tag)) {
-          return new SearchMatomeItemBinding(component, view);
+          return new PostCollectionItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for search_view_matome_item is invalid. Received: " + tag);
       }
       case  LAYOUT_SEARCHVIEWSEARCHSUGGEST: {
         if ("layout/search_view_search_suggest_0".equals(tag)) {
-          return new SearchSuggestBinding(component, view);
+          return new HeaderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for search_view_search_suggest is invalid. Received: " + tag);
       }
@@ -698,7 +698,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SETTINGFRAGMENT: {
         if ("layout/setting_fragment_0".equals(tag)) {
-          return new SettingFragmentBinding(component, view);
+          return new AppBarComposeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for setting_fragment is invalid. Received: " + tag);
       }
@@ -777,6 +777,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * Layout id for a root tag "layout/<name>_0" (or "layout-land/..."), as DataBindingUtil.bind(View)
+   * asks it; 0 for a tag of no layout of this mapper.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int id = com.telletix.locari.R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(id) > 0 ? id : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** The bindings' variable ids are plain numbers with no BR names, so none is known here. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
