@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import app.adapters.ColorBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed.element.PostElementLinkButtonItem;
 import app.image.AppUtils;
 import app.ui.ext.ViewBindingAdapters;
@@ -80,6 +80,18 @@ public class ActionButtonBinding extends PostLinkButtonBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setLink((PostElementLinkButtonItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -124,8 +136,8 @@ public class ActionButtonBinding extends PostLinkButtonBinding {
                 strokeColorColor = AppUtils.resolveColorAttr(getRoot().getContext(), linkIsSelected ? android.R.attr.textColorHint : android.R.attr.textColorSecondary);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.onClick(this.linkButton, linkOnLinkClickAndroidViewViewOnClickListener);
-            TextBindingAdapter.bindText(this.linkButton, linkBody);
+            ViewBindingAdapters.setOnSingleClickListener(this.linkButton, linkOnLinkClickAndroidViewViewOnClickListener);
+            TextViewBindingAdapter.setText(this.linkButton, linkBody);
             this.linkButton.setStrokeColor(ColorBindingAdapter.toColorStateList(strokeColorColor));
         }
     }

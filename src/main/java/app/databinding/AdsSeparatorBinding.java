@@ -114,6 +114,27 @@ public class AdsSeparatorBinding extends AdsVideoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setShowStart((java.lang.Boolean) variable);
+        }
+        else if (25 == variableId) {
+            setShowEnd((java.lang.Boolean) variable);
+        }
+        else if (26 == variableId) {
+            setShowTop((java.lang.Boolean) variable);
+        }
+        else if (27 == variableId) {
+            setShowBottom((java.lang.Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -193,7 +214,7 @@ public class AdsSeparatorBinding extends AdsVideoBinding {
             ViewBindingAdapters.setVisibleOrGone(this.leftContainer, androidDatabindingViewDataBindingSafeUnboxShowStart);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBindingAdapters.setPadding(this.leftContainer, null, showBottomPadding, null, showEndPadding);
+            ViewBindingAdapters.setMarginsFloat(this.leftContainer, null, showBottomPadding, null, showEndPadding);
         }
         if ((dirtyFlags & 0x16L) != 0) {
             ViewBindingAdapters.setVisibleOrGone(this.rightContainer, rightContainerVisible);

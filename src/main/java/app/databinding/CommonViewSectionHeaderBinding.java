@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
-import util.StringUtils;
+import android.text.TextUtils;
 
 public class CommonViewSectionHeaderBinding extends SectionHeaderBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -67,6 +67,24 @@ public class CommonViewSectionHeaderBinding extends SectionHeaderBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (28 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (40 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observable fields are bound (local field count 0), so no field change ever triggers a
         // rebind.
@@ -75,7 +93,7 @@ public class CommonViewSectionHeaderBinding extends SectionHeaderBinding {
 
     @Override
     public void setTitle(String Title) {
-        this.subtitle = Title;
+        this.mTitle = Title;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -85,7 +103,7 @@ public class CommonViewSectionHeaderBinding extends SectionHeaderBinding {
 
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -95,7 +113,7 @@ public class CommonViewSectionHeaderBinding extends SectionHeaderBinding {
 
     @Override
     public void setSubtitle(String subtitle) {
-        this.title = subtitle;
+        this.mSubtitle = subtitle;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -112,9 +130,9 @@ public class CommonViewSectionHeaderBinding extends SectionHeaderBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String subtitleString = this.subtitle;
-        java.lang.String stringValue = this.title;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        java.lang.String subtitleString = this.mTitle;
+        java.lang.String stringValue = this.mSubtitle;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
 
         // 0x9 is the title bit 0x1 plus the invalidate-all bit 0x8, so either one rebinds the
         // title view. 0xa and 0xc do the same for 0x2 and 0x4.
@@ -122,21 +140,21 @@ public class CommonViewSectionHeaderBinding extends SectionHeaderBinding {
         boolean titleViewJavaLangObjectNull = false;
         if (field_1_title != 0) {
             // the title view is only shown when there is text for it
-            titleViewJavaLangObjectNull = !StringUtils.isEmpty(subtitleString);
+            titleViewJavaLangObjectNull = !TextUtils.isEmpty(subtitleString);
         }
         long field_2_subtitle = dirtyFlags & 0xaL;
         long field_3_clickListener = dirtyFlags & 0xcL;
 
         if (field_1_title != 0) {
             ViewBindingAdapters.setVisibleOrGone(this.titleView, titleViewJavaLangObjectNull);
-            TextBindingAdapter.setText(titleView, subtitleString);
+            TextViewBindingAdapter.setText(titleView, subtitleString);
         }
         // The listener goes on the title view, not the root layout.
         if (field_3_clickListener != 0) {
             ViewBindingAdapters.setOnSingleClickListener(titleView, clickListener);
         }
         if (field_2_subtitle != 0) {
-            TextBindingAdapter.setText(subtitleView, stringValue);
+            TextViewBindingAdapter.setText(subtitleView, stringValue);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.karumi.dexter.R;
+import com.telletix.locari.R;
 
 /**
  * Binding for a layout with a root LinearLayout and one inner container view and no bound
@@ -64,6 +64,12 @@ public class ContainerLayoutBinding extends AdsItemBinding {
                 dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override

@@ -57,6 +57,12 @@ public class CountBadgeBinding extends PaddingBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -68,10 +74,10 @@ public class CountBadgeBinding extends PaddingBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Integer paddingStart = this.paddingStart;
-        java.lang.Integer paddingTop = this.paddingTop;
-        java.lang.Integer paddingEnd = this.paddingEnd;
-        java.lang.Integer paddingBottom = this.paddingBottom;
+        java.lang.Integer paddingStart = this.mPaddingStart;
+        java.lang.Integer paddingTop = this.mPaddingTop;
+        java.lang.Integer paddingEnd = this.mPaddingEnd;
+        java.lang.Integer paddingBottom = this.mPaddingBottom;
         // A side whose bit is clear keeps 0 here, but it is never written, because its apply step
         // is gated by the same mask.
         int paddingBottomInt0 = 0;
@@ -101,19 +107,19 @@ public class CountBadgeBinding extends PaddingBinding  {
 
             // Bottom is applied first, then start, end and top. The order does not matter, because
             // each call sets one side.
-            k3.d_2.d(this.container, paddingBottomInt0);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.container, paddingBottomInt0);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            k3.d_2.e(this.container, paddingStartInt0);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.container, paddingStartInt0);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            k3.d_2.c(this.container, paddingEndInt0);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingEnd(this.container, paddingEndInt0);
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            k3.d_2.b(this.container, paddingTopInt0);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.container, paddingTopInt0);
         }
     }
 }

@@ -125,12 +125,24 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
 
     @Override
     public void setHeader(@Nullable PostHeaderImageModel header) {
-        this.header = header;
+        this.mHeader = header;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         this.notifyPropertyChanged(17);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setHeader((PostHeaderImageModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -140,7 +152,7 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
 
     @Override
     public final void onVideoStart(int callbackId, @NonNull VideoPlayerView view) {
-        PostHeaderImageModel headerModel = this.header;
+        PostHeaderImageModel headerModel = this.mHeader;
         boolean cond = false;
         if (headerModel != null) cond = true;
         // Each callback reads the header at call time, so it acts on the current model and does
@@ -150,7 +162,7 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
 
     @Override
     public final void onVideoPause(int callbackId, @NonNull VideoPlayerView view) {
-        PostHeaderImageModel headerModel = this.header;
+        PostHeaderImageModel headerModel = this.mHeader;
         boolean hasHeader = false;
         if (headerModel != null) hasHeader = true;
         if (hasHeader) headerModel.showReplayCover(view, this.layout);
@@ -165,7 +177,7 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
             case 4:
                 break;
             case 5:
-                headerModel = this.header;
+                headerModel = this.mHeader;
                 if (headerModel != null) {
                     hasHeader = true;
                 }
@@ -175,7 +187,7 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
             default:
                 return;
         }
-        headerModel = this.header;
+        headerModel = this.mHeader;
         if (headerModel != null) {
             hasHeader = true;
         }
@@ -184,7 +196,7 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
 
     @Override
     public final void onVideoProgress(int callbackId, @NonNull VideoPlayerView view, double progress) {
-        PostHeaderImageModel headerModel = this.header;
+        PostHeaderImageModel headerModel = this.mHeader;
         boolean cond = false;
         if (headerModel != null) cond = true;
         if (cond) headerModel.showCover(view, progress, this.layout);
@@ -199,7 +211,7 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
             this.dirtyFlags = 0L;
         }
 
-        headerModel = this.header;
+        headerModel = this.mHeader;
         boolean thumbnailVisible = false;
         Integer height = null;
         String thumbnailUrl = null;
@@ -280,23 +292,23 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
 
         // Bit 2 is only set by invalidateAll, so the click listeners are bound once.
         if ((dirty & 2L) != 0L) {
-            ViewBindingAdapters.setOnClick(this.image1, this.playClickListener);
-            ViewBindingAdapters.setOnClick(this.image2, this.coverClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.image1, this.playClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.image2, this.coverClickListener);
         }
 
         if ((dirty & 3L) != 0L) {
-            ViewBindingAdapters.setVisible(this.image3, wideImageVisible);
-            ViewBindingAdapters.setDimensionRatio(this.image3, dimensionRatio);
+            ViewBindingAdapters.setVisibleOrGone(this.image3, wideImageVisible);
+            ViewBindingAdapters.setLayoutDimensionRatio(this.image3, dimensionRatio);
             ImageBindingAdapter.setCoverImage(this.image3, wideImageUrl, position, aspectRatio, title);
             WebViewBindingAdapter.setAspectRatio(this.webView, aspectRatio);
-            ViewBindingAdapters.setVisible(this.webView, embedVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.webView, embedVisible);
             WebViewBindingAdapter.loadEmbedUrl(this.webView, embedUrl, autoPlay);
-            ViewBindingAdapters.setVisible(this.thumbnail, thumbnailVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.thumbnail, thumbnailVisible);
             ImageBindingAdapter.setImageUrl(this.thumbnail, thumbnailUrl, opt, 0, 0, 0, null, null);
-            ViewBindingAdapters.setVisible(this.overlay, videoVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.overlay, videoVisible);
             ViewBindingAdapters.setLayoutHeight(this.divider, height);
-            ViewBindingAdapters.setVisible(this.avatar, wideImageVisible);
-            ViewBindingAdapters.setVisible(this.videoView, videoVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.avatar, wideImageVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.videoView, videoVisible);
 
             // autoPlay drives both web embed loading and video start.
             VideoBindingAdapter.setVideo(this.videoView, videoUrl, autoPlay, this.videoEndListener, this.progressListener, this.videoEventListener, null);

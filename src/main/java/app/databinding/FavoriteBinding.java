@@ -93,6 +93,18 @@ public class FavoriteBinding extends FavoriteFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((FavoriteViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -213,13 +225,13 @@ public class FavoriteBinding extends FavoriteFragmentBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             // The header layout itself is the click target for setPrevFavorite, and the prev
             // button calls setNextFavorite.
-            ViewBindingAdapters.onClick(this.headerLayout, viewModelSetPrevFavoriteAndroidViewViewOnClickListener);
-            ViewBindingAdapters.onClick(this.prev, viewModelSetNextFavoriteAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.headerLayout, viewModelSetPrevFavoriteAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.prev, viewModelSetNextFavoriteAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Set only on a full rebind, so the view pager keeps 0.6 alpha unless other code
             // changes it.
-            AlphaBindingAdapter.set(this.viewPager, 0.6f);
+            AlphaBindingAdapter.setScrollFactor(this.viewPager, 0.6f);
         }
     }
     public static class ReloadClickListener implements android.view.View.OnClickListener{

@@ -98,6 +98,18 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((FavoritePhotoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -110,7 +122,7 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
 
     @Override
     public void setViewModel(@Nullable FavoritePhotoViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 2 marks a new view model; bit 1 marks a change in its photos.
             this.dirtyFlags |= 2;
@@ -129,7 +141,7 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
         }
 
         boolean empty = false;
-        FavoritePhotoViewModel model = this.viewModel;
+        FavoritePhotoViewModel model = this.mViewModel;
         if ((dirty & 7L) != 0L) {
             androidx.lifecycle.d0_2 photosData = null;
             if (model != null) photosData = model.getPhotos();
@@ -147,8 +159,8 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
         }
 
         if ((dirty & 7L) != 0L) {
-            ViewBindingAdapters.setVisible(this.image, empty);
-            ViewBindingAdapters.setVisible(this.emptyText, empty);
+            ViewBindingAdapters.setVisibleOrGone(this.image, empty);
+            ViewBindingAdapters.setVisibleOrGone(this.emptyText, empty);
         }
 
         // Bit 4 is only set by invalidateAll, so the refresh colors are applied once.

@@ -88,6 +88,18 @@ public class FavoritePostsBinding extends FavoritePostsBaseBinding {
 		this.requestRebind();
 	}
 	
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((FavoritePostViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 	@Override
 	protected boolean onFieldChange(final int sourceId, final Object source, final int immediate) {
 		switch(sourceId) {
@@ -159,8 +171,8 @@ public class FavoritePostsBinding extends FavoritePostsBaseBinding {
 		}
 		
 		if(__dirtyFlags3 != 0) {
-			ViewBindingAdapters.setVisible(this.imageView, viewModelPostsValueIsEmpty);
-			ViewBindingAdapters.setVisible(this.emptyText, viewModelPostsValueIsEmpty);
+			ViewBindingAdapters.setVisibleOrGone(this.imageView, viewModelPostsValueIsEmpty);
+			ViewBindingAdapters.setVisibleOrGone(this.emptyText, viewModelPostsValueIsEmpty);
 		}
 		
 		// Refresh colours are set only on a full rebind, since they do not depend on data.

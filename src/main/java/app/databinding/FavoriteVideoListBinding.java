@@ -80,6 +80,18 @@ public class FavoriteVideoListBinding extends  FavoriteVideoBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((FavoriteVideoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -139,8 +151,8 @@ public class FavoriteVideoListBinding extends  FavoriteVideoBinding{
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
-            app.ui.ext.ViewBindingAdapters.setVisible(this.imageView, viewModelFavoritePostsValueIsEmpty);
-            app.ui.ext.ViewBindingAdapters.setVisible(this.textView, viewModelFavoritePostsValueIsEmpty);
+            app.ui.ext.ViewBindingAdapters.setVisibleOrGone(this.imageView, viewModelFavoritePostsValueIsEmpty);
+            app.ui.ext.ViewBindingAdapters.setVisibleOrGone(this.textView, viewModelFavoritePostsValueIsEmpty);
         }
         // Colours come from resources and are set only on full invalidation, not on each list
         // update.

@@ -17,7 +17,7 @@ import com.telletix.locari.data.model.PostProvisionally;
 import com.telletix.locari.presentation.widget.VideoBindingAdapter;
 import imageload.ImageLoadOptions;
 import post.list.WidePostItem;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a wide post cover row; a single variable, the item, drives every view, and nothing
@@ -102,6 +102,18 @@ public class FortuneCoverBinding extends PostListWideBinding  {
         // same as in the superclass.
         notifyPropertyChanged(17);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setItem((WidePostItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -267,22 +279,22 @@ public class FortuneCoverBinding extends PostListWideBinding  {
         // provisional branch recorded earlier, so it agrees with itemIsProvisional.
         boolean adTextVisible = bindingDirty != 0 ? (!itemIsProvisional ? false : (dirtyFlags & 0x20L) != 0 && itemProvisionalPostAdText != null) : false;
         if (bindingDirty != 0) {
-            ViewBindingAdapters.setVisibleElseGone(this.thumbnailImage, thumbnailVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.thumbnailImage, thumbnailVisible);
             // The url passed is null when image loading is off, so the adapter receives no url to
             // load even if the item has one.
             ImageBindingAdapter.loadImage(this.thumbnailImage, thumbnailImageUrl, itemImageOptions, 0, 0, 0, null, null);
-            ViewBindingAdapters.setVisibleElseGone(this.playButton, imageVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.playButton, imageVisible);
             ViewBindingAdapters.setContentLabel(this.playButton, itemAspectLabel);
             ImageBindingAdapter.loadWideImage(this.playButton, itemImageUrl, itemProvisionalPostListCoverCoverPosition, itemAspectRatio, null);
-            ViewBindingAdapters.setOnClickListener(this.rootLayout, itemOnClickListener);
-            ViewBindingAdapters.setVisibleElseGone(this.titleText, adTextVisible);
-            TextBindingAdapter.setText(this.titleText, itemProvisionalPostAdText);
-            ViewBindingAdapters.setVisibleElseGone(this.dateText, seriesVisible);
-            ViewBindingAdapters.setVisibleElseGone(this.divider, itemIsProvisional);
-            ViewBindingAdapters.setVisibleElseGone(this.border, itemIsProvisional);
-            ViewBindingAdapters.setVisibleElseGone(this.descriptionText, itemIsProvisional);
+            ViewBindingAdapters.setOnSingleClickListener(this.rootLayout, itemOnClickListener);
+            ViewBindingAdapters.setVisibleOrGone(this.titleText, adTextVisible);
+            TextViewBindingAdapter.setText(this.titleText, itemProvisionalPostAdText);
+            ViewBindingAdapters.setVisibleOrGone(this.dateText, seriesVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.divider, itemIsProvisional);
+            ViewBindingAdapters.setVisibleOrGone(this.border, itemIsProvisional);
+            ViewBindingAdapters.setVisibleOrGone(this.descriptionText, itemIsProvisional);
             LayoutBindingAdapters.setTitle(this.descriptionText, itemProvisionalPostListTitle, seriesAnchorView, R.dimen.space_8dp);
-            ViewBindingAdapters.setVisibleElseGone(this.videoPlayer, itemHasVideo);
+            ViewBindingAdapters.setVisibleOrGone(this.videoPlayer, itemHasVideo);
             ViewBindingAdapters.setContentLabel(this.videoPlayer, itemAspectLabel);
             VideoBindingAdapter.bindVideo(this.videoPlayer, itemVideoUrl, itemShowAds, itemVideoTapListener, itemVideoProgressListener, null, null);
         }

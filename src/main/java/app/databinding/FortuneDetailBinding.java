@@ -13,7 +13,7 @@ import app.image.AppUtils;
 import app.ui.ext.SwipeRefreshBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
 
-import bindings.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.telletix.locari.R;
 import com.telletix.locari.data.model.Fortune;
@@ -35,7 +35,7 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
         // views take slots 0 to 13.
         sViewsWithIds.put(R.id.appBarLayout, 14);
         sViewsWithIds.put(R.id.toolbar, 15);
-        sViewsWithIds.put(com.karumi.dexter.R.id.scrollView, 16);
+        sViewsWithIds.put(com.telletix.locari.R.id.scrollView, 16);
         sViewsWithIds.put(R.id.fortuneGeneralTitle, 17);
         sViewsWithIds.put(R.id.separator1, 18);
         sViewsWithIds.put(R.id.fortuneLoveTitle, 19);
@@ -183,6 +183,18 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((FortuneDetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the registration id passed to updateLiveDataRegistration: 0 coverResId,
         // 1 showDetail, 2 fortune, 3 birthday.
@@ -247,7 +259,7 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
 
     @Override
     public void setViewModel(@Nullable FortuneDetailViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 4 marks every view-model-derived value stale, since each mask below includes
             // 0x10.
@@ -268,7 +280,7 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
             mDirtyFlags = 0;
         }
         boolean viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet = false;
-        FortuneDetailViewModel viewModel = this.viewModel;
+        FortuneDetailViewModel viewModel = this.mViewModel;
         java.lang.String viewModelBirthdayLiveDataApplyLocariParserLocalDateYyyyNMMMdViewModelBirthdayLiveDataGet = null;
         java.lang.String stringValueViewModelBirthdayLiveDataAppUtilsApplyLocariParserLocalDateYyyyNMMMdViewModelBirthdayLiveDataGet = null;
         Fortune viewModelFortuneLiveDataGet = null;
@@ -395,24 +407,24 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
         // The writes below use the same masks as the reads above, so each view changes only when
         // its sources change.
         if ((dirtyFlags & 0x30L) != 0) {
-            ViewBindingAdapters.setOnClick(this.thumbnailView, viewModelOnFortuneDetailLinkClickThirdClickInversePostText);
-            ViewBindingAdapters.setOnClick(this.actionButton, FortuneDetailViewModelOnRegisterClickInversePostText);
-            ViewBindingAdapters.setOnClick(this.subtitleView, viewModelOnDetailButtonClickFirstClickInversePostText);
+            ViewBindingAdapters.setOnSingleClickListener(this.thumbnailView, viewModelOnFortuneDetailLinkClickThirdClickInversePostText);
+            ViewBindingAdapters.setOnSingleClickListener(this.actionButton, FortuneDetailViewModelOnRegisterClickInversePostText);
+            ViewBindingAdapters.setOnSingleClickListener(this.subtitleView, viewModelOnDetailButtonClickFirstClickInversePostText);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            TextBindingAdapter.setText(this.headerTitleView, stringValueViewModelBirthdayLiveDataAppUtilsApplyLocariParserLocalDateYyyyNMMMdViewModelBirthdayLiveDataGet);
+            TextViewBindingAdapter.setText(this.headerTitleView, stringValueViewModelBirthdayLiveDataAppUtilsApplyLocariParserLocalDateYyyyNMMMdViewModelBirthdayLiveDataGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            ViewBindingAdapters.setVisible(this.headerLayout, viewModelFortuneLiveDataNotNull);
-            TextBindingAdapter.setText(this.captionView, viewModelFortuneLiveDataCaptionFortuneData);
-            TextBindingAdapter.setText(this.noteView, viewModelFortuneLiveDataNoteFortuneData);
-            TextBindingAdapter.setText(this.ratingView, viewModelFortuneLiveDataRatingFortuneData);
+            ViewBindingAdapters.setVisibleOrGone(this.headerLayout, viewModelFortuneLiveDataNotNull);
+            TextViewBindingAdapter.setText(this.captionView, viewModelFortuneLiveDataCaptionFortuneData);
+            TextViewBindingAdapter.setText(this.noteView, viewModelFortuneLiveDataNoteFortuneData);
+            TextViewBindingAdapter.setText(this.ratingView, viewModelFortuneLiveDataRatingFortuneData);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            ViewBindingAdapters.setVisible(this.subtitleView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGetViewModelShowDetailLiveDataGetto);
-            ViewBindingAdapters.setVisible(this.iconView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
-            ViewBindingAdapters.setVisible(this.logoView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
-            ViewBindingAdapters.setVisible(this.decorationView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
+            ViewBindingAdapters.setVisibleOrGone(this.subtitleView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGetViewModelShowDetailLiveDataGetto);
+            ViewBindingAdapters.setVisibleOrGone(this.iconView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
+            ViewBindingAdapters.setVisibleOrGone(this.logoView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
+            ViewBindingAdapters.setVisibleOrGone(this.decorationView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.imageView.setImageResource(androidxDatabindingViewDataBindingSafeUnboxViewModelCoverResIdLiveDataGet);

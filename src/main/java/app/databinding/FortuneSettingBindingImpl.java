@@ -21,7 +21,7 @@ public class FortuneSettingBindingImpl extends FortuneSettingBinding  {
         sViewsWithIds.put(R.id.toolbar, 4);
         // The scroll view id comes from another library's R class. It still has to resolve to the
         // id used in the layout.
-        sViewsWithIds.put(com.karumi.dexter.R.id.scrollView, 5);
+        sViewsWithIds.put(com.telletix.locari.R.id.scrollView, 5);
     }
     // click listener reused across bindings, pointed at the current view model
     private ViewModelClickListener mViewModelOnBirthdayClickAndroidViewViewOnClickListener;
@@ -69,13 +69,25 @@ public class FortuneSettingBindingImpl extends FortuneSettingBinding  {
 
     @Override
     public void setViewModel(com.telletix.locari.presentation.view.fortune_setting.FortuneSettingViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 1 marks a new view model, which refreshes both the text and the click listener.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(42);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((com.telletix.locari.presentation.view.fortune_setting.FortuneSettingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -107,7 +119,7 @@ public class FortuneSettingBindingImpl extends FortuneSettingBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        com.telletix.locari.presentation.view.fortune_setting.FortuneSettingViewModel viewModel = mViewModel;
+        com.telletix.locari.presentation.view.fortune_setting.FortuneSettingViewModel viewModel = viewModel;
         // 0x7 covers birthdayText, viewModel and full invalidation.
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -137,11 +149,11 @@ public class FortuneSettingBindingImpl extends FortuneSettingBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            app.ui.binding.TextBindingAdapter.setText(this.titleText, viewModelBirthdayTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelBirthdayTextGet);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            app.ui.ext.ViewBindingAdapters.setOnClickListener(this.container, viewModelOnBirthdayClickAndroidViewViewOnClickListener);
+            app.ui.ext.ViewBindingAdapters.setOnSingleClickListener(this.container, viewModelOnBirthdayClickAndroidViewViewOnClickListener);
         }
     }
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.ui.ext.ViewBindingAdapters;
 import com.telletix.locari.R;
 import suggest.HeaderViewModel;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the search suggestion header: suggestion text plus a click on the whole row.
@@ -75,6 +75,18 @@ public class HeaderBinding extends SearchSuggestBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setSuggest((HeaderViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
@@ -102,8 +114,8 @@ public class HeaderBinding extends SearchSuggestBinding  {
         // Text and listener are both rebound for any dirty bit, since they come from the same
         // variable.
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setOnClickListener(this.rootLayout, suggestOnClickListener);
-            TextBindingAdapter.setText(this.suggestText, suggestSuggestText);
+            ViewBindingAdapters.setOnSingleClickListener(this.rootLayout, suggestOnClickListener);
+            TextViewBindingAdapter.setText(this.suggestText, suggestSuggestText);
         }
     }
     // Listener Stub Implementations

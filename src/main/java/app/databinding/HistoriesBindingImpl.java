@@ -75,6 +75,18 @@ public class HistoriesBindingImpl extends HistoriesBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((com.telletix.locari.presentation.view.history.HistoriesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -134,7 +146,7 @@ public class HistoriesBindingImpl extends HistoriesBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Gets true only for a non-null empty list. Null and non-empty lists both pass false.
-            app.ui.ext.ViewBindingAdapters.setHidden(this.emptyView, viewModelPostsGetValueIsEmpty);
+            app.ui.ext.ViewBindingAdapters.setInvisible(this.emptyView, viewModelPostsGetValueIsEmpty);
         }
     }
     /* flag mapping

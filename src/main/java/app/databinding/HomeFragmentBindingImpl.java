@@ -94,6 +94,18 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((com.telletix.locari.presentation.view.home.home.HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -170,7 +182,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding  {
         // Styling is applied only on a full invalidate, not when the tabs change.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            AlphaBindingAdapter.setAlpha(this.viewPager, (float) 0.6);
+            AlphaBindingAdapter.setScrollFactor(this.viewPager, (float) 0.6);
             // dpToPx here receives an attribute id, not a dp value.
             SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, AppUtils.dpToPx(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             SwipeRefreshBindingAdapter.setColorSchemeColor(this.swipeRefresh, androidx.databinding.ViewDataBinding.getColorFromResource(this.swipeRefresh, R.color.OrangeDefault));

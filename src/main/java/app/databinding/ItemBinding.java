@@ -68,6 +68,18 @@ public class ItemBinding extends OriginalSiteUrlFooterBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setLink((OriginalSiteUrlFooter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
@@ -92,7 +104,7 @@ public class ItemBinding extends OriginalSiteUrlFooterBinding  {
         }
         // Binding runs for a new link and for a full invalidate, both covered by the 0x3 mask.
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setOnClickListener(this.rootLayout, linkOnClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.rootLayout, linkOnClickListener);
         }
     }
     // Listener Stub Implementations

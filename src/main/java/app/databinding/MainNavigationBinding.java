@@ -98,6 +98,12 @@ public class MainNavigationBinding extends ViewPagerLayoutBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -113,7 +119,7 @@ public class MainNavigationBinding extends ViewPagerLayoutBindingBase {
         // not on later partial changes.
         if ((dirtyFlags & 0x1L) != 0) {
 
-                AlphaBindingAdapter.setAlpha(this.viewPager, (float) 0.6);
+                AlphaBindingAdapter.setScrollFactor(this.viewPager, (float) 0.6);
         }
         // trigger child bindings
         executeBindingsOn(mboundView01);

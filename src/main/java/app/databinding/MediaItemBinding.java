@@ -59,6 +59,18 @@ public class MediaItemBinding extends FavoriteViewPhotoItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setItem((FavoriteItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -110,7 +122,7 @@ public class MediaItemBinding extends FavoriteViewPhotoItemBinding  {
             ImageBindingAdapter.loadMediaVersion(this.photo, itemVideoThumbnailL640, null, null, null, null);
             // With a null item all three calls receive null, clearing the URL tag, image source
             // and click.
-            ViewBindingAdapters.setOnClick(this.container, itemClickHandlerClickHandler);
+            ViewBindingAdapters.setOnSingleClickListener(this.container, itemClickHandlerClickHandler);
         }
     }
     // callback impls

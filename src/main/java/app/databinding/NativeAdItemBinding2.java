@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.ext.MediaBindingAdapter;
 import app.ui.ext.NativeAdBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
@@ -82,6 +82,33 @@ public class NativeAdItemBinding2 extends NativeAdItemBinding {
             mDirtyFlags = 0x80;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setHeadline((String) variable);
+        }
+        else if (10 == variableId) {
+            setShowMedia((Boolean) variable);
+        }
+        else if (22 == variableId) {
+            setMediaContent((MediaContent) variable);
+        }
+        else if (24 == variableId) {
+            setNativeAd((NativeAd) variable);
+        }
+        else if (40 == variableId) {
+            setCallToAction((String) variable);
+        }
+        else if (44 == variableId) {
+            setAdvertiser((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -197,26 +224,26 @@ public class NativeAdItemBinding2 extends NativeAdItemBinding {
         if ((dirtyFlags & 0x80) != 0) {
             // Only on full invalidation, so labelText is set invisible by each invalidateAll and
             // not when fields change.
-            ViewBindingAdapters.setVisible(this.labelText, false);
+            ViewBindingAdapters.setVisibleOrGone(this.labelText, false);
         }
         if ((dirtyFlags & 0x82) != 0) {
-            TextBindingAdapter.setText(this.labelText, advertiser);
+            TextViewBindingAdapter.setText(this.labelText, advertiser);
         }
         if ((dirtyFlags & 0xc0) != 0) {
             mediaContentIsNull = mediaContent == null;
             // A null media content hides the media view, and the content is still passed on so the
             // view is cleared.
-            ViewBindingAdapters.setGone(this.mediaView, mediaContentIsNull);
+            ViewBindingAdapters.setVisibleOrGone(this.mediaView, !mediaContentIsNull);
             MediaBindingAdapter.setMediaContent(this.mediaView, mediaContent, null);
         }
         if ((dirtyFlags & 0x81) != 0) {
-            TextBindingAdapter.setText(this.advertiserText, headline);
+            TextViewBindingAdapter.setText(this.advertiserText, headline);
         }
         if ((dirtyFlags & 0x88) != 0) {
             ViewBindingAdapters.setMargins(this.advertiserText, null, null, advertiserTextMarginStart, null);
         }
         if ((dirtyFlags & 0x84) != 0) {
-            TextBindingAdapter.setText(this.callToActionText, body);
+            TextViewBindingAdapter.setText(this.callToActionText, body);
         }
     }
 

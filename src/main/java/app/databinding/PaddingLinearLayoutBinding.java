@@ -55,8 +55,8 @@ public class PaddingLinearLayoutBinding extends CommonViewSeparatorBinding {
     }
 
     @Override
-    public void setPaddingTop(Integer PaddingTop) {
-        this.paddingTop = PaddingTop;
+    public void setMarginTop(Integer PaddingTop) {
+        this.marginTop = PaddingTop;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -66,8 +66,8 @@ public class PaddingLinearLayoutBinding extends CommonViewSeparatorBinding {
         super.requestRebind();
     }
     @Override
-    public void setPaddingBottom(Integer PaddingBottom) {
-        this.paddingBottom = PaddingBottom;
+    public void setMarginBottom(Integer PaddingBottom) {
+        this.marginBottom = PaddingBottom;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -75,8 +75,8 @@ public class PaddingLinearLayoutBinding extends CommonViewSeparatorBinding {
         super.requestRebind();
     }
     @Override
-    public void setPaddingEnd(Integer PaddingEnd) {
-        this.paddingEnd = PaddingEnd;
+    public void setMarginEnd(Integer PaddingEnd) {
+        this.marginEnd = PaddingEnd;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -84,13 +84,34 @@ public class PaddingLinearLayoutBinding extends CommonViewSeparatorBinding {
         super.requestRebind();
     }
     @Override
-    public void setPaddingStart(Integer PaddingStart) {
-        this.paddingStart = PaddingStart;
+    public void setMarginStart(Integer PaddingStart) {
+        this.marginStart = PaddingStart;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(41);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setMarginTop((Integer) variable);
+        }
+        else if (18 == variableId) {
+            setMarginBottom((Integer) variable);
+        }
+        else if (36 == variableId) {
+            setMarginEnd((Integer) variable);
+        }
+        else if (41 == variableId) {
+            setMarginStart((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -105,10 +126,10 @@ public class PaddingLinearLayoutBinding extends CommonViewSeparatorBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Integer PaddingStart = this.paddingStart;
-        java.lang.Integer PaddingTop = this.paddingTop;
-        java.lang.Integer PaddingEnd = this.paddingEnd;
-        java.lang.Integer PaddingBottom = this.paddingBottom;
+        java.lang.Integer PaddingStart = this.marginStart;
+        java.lang.Integer PaddingTop = this.marginTop;
+        java.lang.Integer PaddingEnd = this.marginEnd;
+        java.lang.Integer PaddingBottom = this.marginBottom;
         int paddingStart = 0;
         int paddingTop = 0;
         int paddingEnd = 0;
@@ -118,37 +139,37 @@ public class PaddingLinearLayoutBinding extends CommonViewSeparatorBinding {
 
                     // A null padding unboxes to 0, so clearing a variable resets that side to zero
                     // rather than leaving the old value.
-                    paddingStart = androidx.databinding.ViewDataBinding.safeUnboxToInt(PaddingStart);
+                    paddingStart = androidx.databinding.ViewDataBinding.safeUnbox(PaddingStart);
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-                    paddingTop = androidx.databinding.ViewDataBinding.safeUnboxToInt(PaddingTop);
+                    paddingTop = androidx.databinding.ViewDataBinding.safeUnbox(PaddingTop);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-                    paddingEnd = androidx.databinding.ViewDataBinding.safeUnboxToInt(PaddingEnd);
+                    paddingEnd = androidx.databinding.ViewDataBinding.safeUnbox(PaddingEnd);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-                    paddingBottom = androidx.databinding.ViewDataBinding.safeUnboxToInt(PaddingBottom);
+                    paddingBottom = androidx.databinding.ViewDataBinding.safeUnbox(PaddingBottom);
         }
         // Each side is applied only when its own bit or the full-rebind bit is set, so changing
         // one padding does not touch the other three.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            k3.d_2.d(this.root, paddingBottom);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.root, paddingBottom);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            k3.d_2.e(this.root, paddingStart);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.root, paddingStart);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            k3.d_2.c(this.root, paddingEnd);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingEnd(this.root, paddingEnd);
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            k3.d_2.b(this.root, paddingTop);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.root, paddingTop);
         }
     }
 }

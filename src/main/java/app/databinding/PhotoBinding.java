@@ -20,7 +20,7 @@ import androidx.lifecycle.i0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapters.FloatBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.image.AppUtils;
 import app.ui.ext.ActivityLauncher;
 import app.ui.ext.ImageBindingAdapter;
@@ -57,7 +57,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         sIncludes.setIncludes(2, new String[]{"common_view_section_header"}, new int[]{9}, new int[]{R.layout.common_view_section_header});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 10);
-        sViewsWithIds.put(com.karumi.dexter.R.id.scrollView, 11);
+        sViewsWithIds.put(com.telletix.locari.R.id.scrollView, 11);
         sViewsWithIds.put(R.id.barrier, 12);
         sViewsWithIds.put(R.id.space, 13);
         sViewsWithIds.put(R.id.popup, 14);
@@ -240,6 +240,18 @@ public class PhotoBinding extends PhotoDetailBinding {
         }
         this.toolbarLayout.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((PhotoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -478,13 +490,13 @@ public class PhotoBinding extends PhotoDetailBinding {
             }
         }
         if ((dirtyFlags & 0x1800) != 0) {
-            ViewBindingAdapters.setOnClick(this.closeButton, ViewModelOnCloseClickedAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setOnClick(this.durationText,
+            ViewBindingAdapters.setOnSingleClickListener(this.closeButton, ViewModelOnCloseClickedAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.durationText,
                     ViewModelOnPrimeButtonClickedAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x1808) != 0) {
             FloatBindingAdapter.setPadding(this.closeButton, videoPlayerTranslationZ);
-            ViewBindingAdapters.setVisible(this.titleText, likeCountEntry);
+            ViewBindingAdapters.setVisibleOrGone(this.titleText, likeCountEntry);
         }
         if ((dirtyFlags & 0x1820) != 0) {
             // 0xb is API 11; setActivated is only called on builds at or above it.
@@ -493,8 +505,8 @@ public class PhotoBinding extends PhotoDetailBinding {
             }
         }
         if ((dirtyFlags & 0x1810) != 0) {
-            ViewBindingAdapters.setVisible(this.toolbarLayout.getRoot(), commentsPresent);
-            ViewBindingAdapters.setVisible(this.controlsLayout, commentsPresent);
+            ViewBindingAdapters.setVisibleOrGone(this.toolbarLayout.getRoot(), commentsPresent);
+            ViewBindingAdapters.setVisibleOrGone(this.controlsLayout, commentsPresent);
         }
         if ((dirtyFlags & 0x1000) != 0) {
             this.toolbarLayout.setSubtitle(this.getRoot().getResources().getString(R.string.photo_view_post_desc));
@@ -507,21 +519,21 @@ public class PhotoBinding extends PhotoDetailBinding {
             SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, AppUtils.dpToPx(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
         }
         if ((dirtyFlags & 0x1804) != 0) {
-            TextBindingAdapter.setText(this.titleText, value);
+            TextViewBindingAdapter.setText(this.titleText, value);
         }
         if ((dirtyFlags & 0x1802) != 0) {
-            ViewBindingAdapters.setVisible(this.photoContainer, photoPresent);
+            ViewBindingAdapters.setVisibleOrGone(this.photoContainer, photoPresent);
         }
         if ((dirtyFlags & 0x1801) != 0) {
-            ViewBindingAdapters.setVisible(this.thumbnailImage, primeVarietyEqualsVideoFlag);
-            ViewBindingAdapters.setVisible(this.videoPlayer, descriptionPresent);
+            ViewBindingAdapters.setVisibleOrGone(this.thumbnailImage, primeVarietyEqualsVideoFlag);
+            ViewBindingAdapters.setVisibleOrGone(this.videoPlayer, descriptionPresent);
         }
         if ((dirtyFlags & 0x1d00) != 0) {
             ImageBindingAdapter.loadImage(this.thumbnailImage, MediaVersion, null
                     , null, thumbnailImage, null);
         }
         if ((dirtyFlags & 0x1880) != 0) {
-            TextBindingAdapter.setText(this.durationText, Date);
+            TextViewBindingAdapter.setText(this.durationText, Date);
         }
         if ((dirtyFlags & 0x1a01) != 0) {
             VideoBindingAdapter.bindVideo(this.videoPlayer, description, primeVarietyEqualsVideoFlag2

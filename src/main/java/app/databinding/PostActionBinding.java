@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.ext.ViewBindingAdapters;
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated data-binding view for a layout with an image, a label and a button; every view update
@@ -82,6 +82,27 @@ public class PostActionBinding extends CommonOneButtonBinding {
 		this.requestRebind();
 	}
 	
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (12 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (23 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else if (28 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 	@Override
 	protected boolean onFieldChange(final int sourceId, final Object source, final int immediate) {
 		return false;
@@ -206,20 +227,20 @@ public class PostActionBinding extends CommonOneButtonBinding {
 		
 		if(__dirtyFlags4 != 0) {
 			// A null or empty subtitle hides the button, but its text is still set.
-			ViewBindingAdapters.setVisible(this.button, subtitleVisibleBoolean);
-			TextBindingAdapter.setText(this.button, subtitle);
+			ViewBindingAdapters.setVisibleOrGone(this.button, subtitleVisibleBoolean);
+			TextViewBindingAdapter.setText(this.button, subtitle);
 		}
 		
 		if(__dirtyFlags3 != 0) {
-			ViewBindingAdapters.setOnClick(this.button, clickListener);
+			ViewBindingAdapters.setOnSingleClickListener(this.button, clickListener);
 		}
 		
 		if((dirtyFlags & 0x11L) != 0) {
-			ViewBindingAdapters.setVisible(this.image, enabledBoolean);
+			ViewBindingAdapters.setVisibleOrGone(this.image, enabledBoolean);
 		}
 		
 		if(__dirtyFlags2 != 0) {
-			TextBindingAdapter.setText(this.label, title);
+			TextViewBindingAdapter.setText(this.label, title);
 		}
 	}
 }

@@ -20,7 +20,7 @@ import com.telletix.locari.data.model.common.Writer;
 
 import java.util.List;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.image.AppUtils;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ImageUrlFormatter;
@@ -101,6 +101,27 @@ public class PostBinding extends PostItemBinding2  {
             mDirtyFlags = 16L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setRead((Boolean) variable);
+        }
+        else if (28 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (32 == variableId) {
+            setPost((Post) variable);
+        }
+        else if (35 == variableId) {
+            setPostSummary((ListItemState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -357,13 +378,13 @@ public class PostBinding extends PostItemBinding2  {
         }
 
         if ((dirtyFlags & 0x18L) != 0) {
-            ViewBindingAdapters.setVisible(this.title, postFavoritedCountAtLeast100);
-            TextBindingAdapter.setText(this.title, stringValueOfPostFavoritedCount);
-            ViewBindingAdapters.setVisible(this.thumb, postFavoritedCountAtLeast100);
-            ViewBindingAdapters.setVisible(this.icon, postIsMovie);
-            ViewBindingAdapters.setVisible(this.badge, postWriterIsOfficial);
+            ViewBindingAdapters.setVisibleOrGone(this.title, postFavoritedCountAtLeast100);
+            TextViewBindingAdapter.setText(this.title, stringValueOfPostFavoritedCount);
+            ViewBindingAdapters.setVisibleOrGone(this.thumb, postFavoritedCountAtLeast100);
+            ViewBindingAdapters.setVisibleOrGone(this.icon, postIsMovie);
+            ViewBindingAdapters.setVisibleOrGone(this.badge, postWriterIsOfficial);
             // The writerName view is shown for series posts and never given text here.
-            ViewBindingAdapters.setVisible(this.writerName, postIsSeries);
+            ViewBindingAdapters.setVisibleOrGone(this.writerName, postIsSeries);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             this.title.setTextColor(titleTextColor);
@@ -374,21 +395,21 @@ public class PostBinding extends PostItemBinding2  {
             this.comments.setTextColor(commentsTextColor);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            ViewBindingAdapters.setOnClick(this.container, clickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.container, clickListener);
         }
         // The debug line is hidden on every full rebind but gets its text under mask 0x19.
         if ((dirtyFlags & 0x10L) != 0) {
-            ViewBindingAdapters.setVisible(this.title2, false);
+            ViewBindingAdapters.setVisibleOrGone(this.title2, false);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.title2, postDebugTextFallback);
+            TextViewBindingAdapter.setText(this.title2, postDebugTextFallback);
             ImageBindingAdapter.loadCover(this.image, postSummaryImageUrl, postMedia, postListCoverCoverPosition, "wide");
-            ViewBindingAdapters.setVisible(this.subtitle, subtitleVisible);
-            TextBindingAdapter.setText(this.subtitle, postAdText);
+            ViewBindingAdapters.setVisibleOrGone(this.subtitle, subtitleVisible);
+            TextViewBindingAdapter.setText(this.subtitle, postAdText);
             // Sets the title on the date view, placed against the subtitle with a 4dp space.
             LayoutBindingAdapters.setTextWithAnchor(this.date, postListTitle, this.subtitle, R.dimen.space_4dp);
-            ViewBindingAdapters.setVisible(this.comments, commentsVisible);
-            TextBindingAdapter.setText(this.comments, postWriterNameOrFallback);
+            ViewBindingAdapters.setVisibleOrGone(this.comments, commentsVisible);
+            TextViewBindingAdapter.setText(this.comments, postWriterNameOrFallback);
         }
     }
 }

@@ -151,13 +151,13 @@ public class PostCategoryItemBinding extends SearchCategoryBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             app.ui.ext.ImageBindingAdapter.loadImage(this.iconImage, categoryPicturesR160Url, null, null, 0, 0, null, null);
-            app.ui.text.TextBindingAdapter.setText(this.labelText, categoryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, categoryName);
         }
         // 0x6 covers a listener change (0x2) or a full invalidate (0x4); a category change alone
         // skips this step.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            app.ui.ext.ViewBindingAdapters.setOnClick(this.cardView, clickListener);
+            app.ui.ext.ViewBindingAdapters.setOnSingleClickListener(this.cardView, clickListener);
         }
     }
     /* flag mapping

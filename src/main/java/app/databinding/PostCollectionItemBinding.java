@@ -84,6 +84,18 @@ public class PostCollectionItemBinding extends SearchMatomeItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setItem((MatomeItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -137,12 +149,12 @@ public class PostCollectionItemBinding extends SearchMatomeItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             app.ui.ext.ImageBindingAdapter.loadImage(this.mThumbnail, itemMediaVersion, null, null, null, null);
-            ViewBindingAdapters.setVisible(this.mTitleView, itemPostCollectionIsNotSeries);
-            ViewBindingAdapters.setOnClick(this.cardView, itemClickAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setVisible(this.mSubtitleView, itemIsNewFeed);
+            ViewBindingAdapters.setVisibleOrGone(this.mTitleView, itemPostCollectionIsNotSeries);
+            ViewBindingAdapters.setOnSingleClickListener(this.cardView, itemClickAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setVisibleOrGone(this.mSubtitleView, itemIsNewFeed);
             // The count view gets the collection title with the series icon view placed 8dp apart.
             LayoutBindingAdapters.setTextWithIcon(this.mCountView, itemPostCollectionTitle, this.mRensaiIcon, R.dimen.space_8dp);
-            ViewBindingAdapters.setVisible(this.mDateView, itemIsUnreadFeed);
+            ViewBindingAdapters.setVisibleOrGone(this.mDateView, itemIsUnreadFeed);
         }
     }
     /**

@@ -66,6 +66,18 @@ public class PostContactBinding extends PostFooterContactAboutBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setContact((ContactAboutFooter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -100,7 +112,7 @@ public class PostContactBinding extends PostFooterContactAboutBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setOnClick(this.mAboutView, elementContactClickAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.mAboutView, elementContactClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Highlights the parts matching the contact regex in the link color.

@@ -17,7 +17,7 @@ import app.image.AppUtils;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.LayoutBindingAdapters;
 import app.ui.ext.ViewBindingAdapters;
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.post.PostHeaderSummaryModel;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -106,6 +106,18 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 		this.requestRebind();
 	}
 	
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setPresenter((PostHeaderSummaryModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 	@Override
 	protected boolean onFieldChange(final int sourceId, final Object source, final int immediate) {
 		return false;
@@ -272,29 +284,29 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 		}
 		
 		if(__dirtyFlags101 != 0) {
-			ViewBindingAdapters.setVisible(this.annotationText, annotationVisibleBoolean);
-			TextBindingAdapter.setText(this.annotationText, presenterPostAnnotation);
+			ViewBindingAdapters.setVisibleOrGone(this.annotationText, annotationVisibleBoolean);
+			TextViewBindingAdapter.setText(this.annotationText, presenterPostAnnotation);
 			LayoutBindingAdapters.setTextColor(this.annotationText, presenterForegroundColor);
-			ViewBindingAdapters.setBackgroundColor(this.backgroundView, presenterBackgroundColor);
-			TextBindingAdapter.setText(this.dateText, presenterPublishedDate);
+			ViewBindingAdapters.setBackgroundColorIfNotNull(this.backgroundView, presenterBackgroundColor);
+			TextViewBindingAdapter.setText(this.dateText, presenterPublishedDate);
 			LayoutBindingAdapters.setTextColor(this.dateText, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.descriptionText, descriptionVisibleBoolean);
-			TextBindingAdapter.setText(this.descriptionText, presenterPostDescription);
+			ViewBindingAdapters.setVisibleOrGone(this.descriptionText, descriptionVisibleBoolean);
+			TextViewBindingAdapter.setText(this.descriptionText, presenterPostDescription);
 			LayoutBindingAdapters.setTextColor(this.descriptionText, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.countText, countTextIsVisibleBoolean);
-			TextBindingAdapter.setText(this.countText, presenterPostFavoritedCountString);
+			ViewBindingAdapters.setVisibleOrGone(this.countText, countTextIsVisibleBoolean);
+			TextViewBindingAdapter.setText(this.countText, presenterPostFavoritedCountString);
 			LayoutBindingAdapters.setTextColor(this.countText, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.leftIcon, countTextIsVisibleBoolean);
+			ViewBindingAdapters.setVisibleOrGone(this.leftIcon, countTextIsVisibleBoolean);
 			ImageBindingAdapter.setTint(this.leftIcon, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.rightIcon, presenterWriterIsOfficial);
+			ViewBindingAdapters.setVisibleOrGone(this.rightIcon, presenterWriterIsOfficial);
 			ImageBindingAdapter.setTint(this.rightIcon, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.adLabel, presenterPostIsAd);
-			ViewBindingAdapters.setBackgroundTint(this.adLabel, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.adLabel, presenterPostIsAd);
+			ViewBindingAdapters.setBackgroundTintIfNotNull(this.adLabel, presenterForegroundColor);
 			// The ad label shows the presenter's unique id as its text.
-			TextBindingAdapter.setText(this.adLabel, presenterUniqueId);
+			TextViewBindingAdapter.setText(this.adLabel, presenterUniqueId);
 			LayoutBindingAdapters.setTextColor(this.adLabel, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.seriesLabel, presenterPostIsSeries);
-			ViewBindingAdapters.setBackgroundTint(this.seriesLabel, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.seriesLabel, presenterPostIsSeries);
+			ViewBindingAdapters.setBackgroundTintIfNotNull(this.seriesLabel, presenterForegroundColor);
 			// The series label uses the background colour for text and the foreground colour as
 			// tint, which inverts it against the header.
 			LayoutBindingAdapters.setTextColor(this.seriesLabel, presenterBackgroundColor);
@@ -303,8 +315,8 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 			// the title is laid out with or without it.
 			LayoutBindingAdapters.setTextWithTrailingView(this.titleText, presenterPostTitle, titleTrailingView, R.dimen.space_8dp);
 			ImageBindingAdapter.loadImage(this.avatar, presenterProfileImage, null, appUtilsPickUrlDrawablePresenterProfileImage, null, null);
-			ViewBindingAdapters.setOnClick(this.writerArea, clickListenerSetPresenterWriter);
-			TextBindingAdapter.setText(this.writerNameText, presenterWriterName);
+			ViewBindingAdapters.setOnSingleClickListener(this.writerArea, clickListenerSetPresenterWriter);
+			TextViewBindingAdapter.setText(this.writerNameText, presenterWriterName);
 			LayoutBindingAdapters.setTextColor(this.writerNameText, presenterForegroundColor);
 		}
 	}

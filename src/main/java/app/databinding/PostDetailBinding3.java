@@ -80,6 +80,18 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((PostDetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field id is the slot given to updateLiveDataRegistration. Reordering those
         // calls would mismatch these handlers.
@@ -140,7 +152,7 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
 
     @Override
     public void setViewModel(PostDetailViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
@@ -155,7 +167,7 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PostDetailViewModel viewModel = this.mViewModel;
+        PostDetailViewModel viewModel = this.viewModel;
         CustomColors viewModelColorsValue;
         boolean viewModelFavorited;
         String viewModelTitleValue;
@@ -244,10 +256,10 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
             viewModelTitleValue = null;
         }
         if ((dirtyFlags & 52) != 0) {
-            ViewBindingAdapters.setVisible(this.fab, hasPost);
+            ViewBindingAdapters.setVisibleOrGone(this.fab, hasPost);
         }
         if ((dirtyFlags & 48) != 0) {
-            ViewBindingAdapters.setOnClick(this.fab, viewModelOnFabClick);
+            ViewBindingAdapters.setOnSingleClickListener(this.fab, viewModelOnFabClick);
         }
         if ((dirtyFlags & 56) != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 11) {

@@ -143,6 +143,18 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((PostDetailWebViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field id is the index passed to updateLiveDataRegistration, so these cases
         // must stay in step with those calls.
@@ -163,7 +175,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
 
     @Override
     public void setViewModel(PostDetailWebViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // The view model bit is in every group mask except the full refresh one, so a new view
             // model re-reads and re-registers every live field.
@@ -192,7 +204,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
         String viewModelTitleLiveDataGetValue = null;
         boolean viewModelFavoritedGetValue = false;
         androidx.lifecycle.d0_2<Integer> viewModelCounterLiveData = null;
-        PostDetailWebViewModel viewModel = this.viewModel;
+        PostDetailWebViewModel viewModel = this.mViewModel;
         ModelClickListener viewModelOnClickFabListener = null;
         Boolean viewModelFavoritedDataGetValue = null;
         Integer viewModelCounterLiveDataGetValueBoxed = null;
@@ -303,10 +315,10 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
             }
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            ViewBindingAdapters.setVisible(this.fab, viewModelPostIdLiveDataGetValueBoolean);
+            ViewBindingAdapters.setVisibleOrGone(this.fab, viewModelPostIdLiveDataGetValueBoolean);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewBindingAdapters.setOnClick(this.fab, viewModelOnClickFabListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.fab, viewModelOnClickFabListener);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             // Activation drives the favorited look of the button.
@@ -314,7 +326,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
             }
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            ViewBindingAdapters.setVisible(this.progressBar, viewModelCounterLiveDataGetValueBoolean);
+            ViewBindingAdapters.setVisibleOrGone(this.progressBar, viewModelCounterLiveDataGetValueBoolean);
             this.progressBar.setProgress(viewModelCounterLiveDataGetValue);
         }
         // These colors depend on nothing observable, so they are set only on a full refresh.

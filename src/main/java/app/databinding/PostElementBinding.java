@@ -77,7 +77,7 @@ public class PostElementBinding extends PostFooterAdsBinding  {
     public void setTitle(@Nullable String Title) {
         // Title is stored in countValue and later shown in titleView. The field names do not match
         // the setters, so follow the assignments and not the names.
-        this.countValue = Title;
+        this.mCountValue = Title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -86,7 +86,7 @@ public class PostElementBinding extends PostFooterAdsBinding  {
     }
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
-        this.subtitleValue = Subtitle;
+        this.mSubtitleValue = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -95,7 +95,7 @@ public class PostElementBinding extends PostFooterAdsBinding  {
     }
     @Override
     public void setDate(@Nullable String Date) {
-        this.titleValue = Date;
+        this.mTitleValue = Date;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -104,7 +104,7 @@ public class PostElementBinding extends PostFooterAdsBinding  {
     }
     @Override
     public void setCount(@Nullable String Count) {
-        this.linkValue = Count;
+        this.mLinkValue = Count;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -113,7 +113,7 @@ public class PostElementBinding extends PostFooterAdsBinding  {
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -122,12 +122,39 @@ public class PostElementBinding extends PostFooterAdsBinding  {
     }
     @Override
     public void setLink(@Nullable String Link) {
-        this.dateValue = Link;
+        this.mDateValue = Link;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(40);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (2 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else if (7 == variableId) {
+            setDate((String) variable);
+        }
+        else if (8 == variableId) {
+            setCount((String) variable);
+        }
+        else if (28 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (40 == variableId) {
+            setLink((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -142,48 +169,48 @@ public class PostElementBinding extends PostFooterAdsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String countValue = this.countValue;
-        java.lang.String dateValue = this.dateValue;
-        java.lang.String titleValue = this.titleValue;
-        java.lang.String subtitleValue = this.subtitleValue;
-        java.lang.String linkValue = this.linkValue;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        java.lang.String countValue = this.mCountValue;
+        java.lang.String dateValue = this.mDateValue;
+        java.lang.String titleValue = this.mTitleValue;
+        java.lang.String subtitleValue = this.mSubtitleValue;
+        java.lang.String linkValue = this.mLinkValue;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
         // the container is shown only when an image is set
         boolean titleValueNotNull = (dirtyFlags & 0x44L) != 0 && titleValue != null;
 
         if ((dirtyFlags & 0x48L) != 0) {
 
-            k3.c_2.c(this.label, subtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, subtitleValue);
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.container, titleValueNotNull);
+            ViewBindingAdapters.setVisibleOrGone(this.container, titleValueNotNull);
             // titleValue is used here as the image source. 0.5233333333333333 is the fixed value
             // passed to loadImage.
             ImageBindingAdapter.loadImage(this.iconView, titleValue, null, 0.5233333333333333, null);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            ViewBindingAdapters.setOnClick(this.container, clickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.container, clickListener);
         }
         // subtitleText is hidden only on a full invalidate. Setting linkValue alone fills its text
         // but does not show it.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.subtitleText, false);
+            ViewBindingAdapters.setVisibleOrGone(this.subtitleText, false);
         }
         if ((dirtyFlags & 0x50L) != 0) {
 
-            k3.c_2.c(this.subtitleText, linkValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, linkValue);
         }
         // Each mask is one setter's bit plus 0x40, so a full invalidate rebinds every view.
         if ((dirtyFlags & 0x41L) != 0) {
 
-            k3.c_2.c(this.titleView, countValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, countValue);
         }
         if ((dirtyFlags & 0x42L) != 0) {
 
-            k3.c_2.c(this.subtitleView, dateValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, dateValue);
         }
     }
 }

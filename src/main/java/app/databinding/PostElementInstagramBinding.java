@@ -47,7 +47,7 @@ public class PostElementInstagramBinding extends PostInstagramBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final InstagramItem item = this.embed;
+        final InstagramItem item = this.mEmbed;
         java.lang.String GET_EMBED_HTML = null;
         PostElementInstagramBinding.WebViewUrlFilter urlFilter = null;
         // Mask 3 covers the embed flag (0x1) and a full invalidation (0x2), so either one reloads
@@ -100,13 +100,25 @@ public class PostElementInstagramBinding extends PostInstagramBinding  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setEmbed((InstagramItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLocalId) {
         return false;
     }
     @Override
     public void setEmbed(InstagramItem EMBED) {
         // Only stores the item and sets 0x1; the web view is updated later in executeBindings.
-        this.embed = EMBED;
+        this.mEmbed = EMBED;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

@@ -73,6 +73,21 @@ public class PostFooterTagBindingImpl extends PostFooterTagBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (39 == variableId) {
+            setTagText((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -100,11 +115,11 @@ public class PostFooterTagBindingImpl extends PostFooterTagBinding  {
         // listener alone.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            app.ui.ext.ViewBindingAdapters.setOnClickListener(this.tagChip, clickListener);
+            app.ui.ext.ViewBindingAdapters.setOnSingleClickListener(this.tagChip, clickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            app.ui.binding.TextBindingAdapter.setText(this.tagChip, tagChipGetResourcesGetStringPostElementTagFormatTagText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tagChip, tagChipGetResourcesGetStringPostElementTagFormatTagText);
         }
     }
     /* flag mapping

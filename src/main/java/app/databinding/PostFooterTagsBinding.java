@@ -51,7 +51,7 @@ public class PostFooterTagsBinding extends PostFooterTagsBinding2  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final TagsFooter item = this.tagList;
+        final TagsFooter item = this.mTagList;
         List<PostTag> TAG_LIST = null;
         boolean showTags = false;
         // Mask 3 matches the tagList flag (0x1) or a full invalidation (0x2).
@@ -92,13 +92,25 @@ public class PostFooterTagsBinding extends PostFooterTagsBinding2  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setTagList((TagsFooter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLocalId) {
         // No observable fields are tracked, so this always reports no change.
         return false;
     }
     @Override
     public void setTagList(TagsFooter TAG_LIST) {
-        this.tagList = TAG_LIST;
+        this.mTagList = TAG_LIST;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

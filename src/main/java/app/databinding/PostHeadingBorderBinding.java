@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.feed.element.HeadingItem;
 
-import bindings.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.telletix.locari.R;
 
@@ -64,6 +64,18 @@ public class PostHeadingBorderBinding extends PostHeadingBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setHeading((HeadingItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -100,7 +112,7 @@ public class PostHeadingBorderBinding extends PostHeadingBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.headingText, headingString);
+            TextViewBindingAdapter.setText(this.headingText, headingString);
         }
     }
     // dirty flag

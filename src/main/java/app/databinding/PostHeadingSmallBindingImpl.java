@@ -67,6 +67,18 @@ public class PostHeadingSmallBindingImpl extends PostHeadingSmallBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setHeading((app.feed.element.Heading) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -93,7 +105,7 @@ public class PostHeadingSmallBindingImpl extends PostHeadingSmallBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.binding.TextBindingAdapter.setText(this.headingText, headingGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headingText, headingGet);
         }
     }
     /* flag mapping

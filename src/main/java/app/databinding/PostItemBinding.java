@@ -61,6 +61,12 @@ public class PostItemBinding extends  CommonPostListAdmobBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // No observable fields are registered (local field count 0), so there is never a change to
         // react to.
@@ -103,7 +109,7 @@ public class PostItemBinding extends  CommonPostListAdmobBinding{
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.space, 1);
         sViewsWithIds.put(R.id.mediaContainer, 2);
-        sViewsWithIds.put(com.karumi.dexter.R.id.title, 3);
+        sViewsWithIds.put(com.telletix.locari.R.id.title, 3);
         sViewsWithIds.put(R.id.title2, 4);
         sViewsWithIds.put(R.id.prIcon, 5);
         sViewsWithIds.put(R.id.writerName, 6);

@@ -67,6 +67,18 @@ public class PostLinkBinding2 extends  PostQuoteBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setQuote((PostElementQuoteItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         return false;
     }
@@ -143,15 +155,15 @@ public class PostLinkBinding2 extends  PostQuoteBinding{
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
             // read quote.body
-            adapters.TextBindingAdapter.setText(this.quoteTitle, quoteBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.quoteTitle, quoteBody);
             // read (!isNullOrBlank(quote.source.url))
             this.quoteAuthor.setClickable(!quoteSourceUrlIsEmpty);
             // read callback
-            app.ui.ext.ViewBindingAdapters.setOnClickListener(this.quoteAuthor, callback);
+            app.ui.ext.ViewBindingAdapters.setOnSingleClickListener(this.quoteAuthor, callback);
             // read quote.sourceName
-            adapters.TextBindingAdapter.setText(this.quoteAuthor, quoteSourceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.quoteAuthor, quoteSourceName);
             // read (!isNullOrBlank(quote.sourceName))
-            app.ui.ext.ViewBindingAdapters.setVisible(this.quoteContainer, !quoteSourceNameIsBlank);
+            app.ui.ext.ViewBindingAdapters.setVisibleOrGone(this.quoteContainer, !quoteSourceNameIsBlank);
         }
     }
     @SuppressWarnings("unchecked")

@@ -96,6 +96,42 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setIsLoading((Boolean) variable);
+        }
+        else if (15 == variableId) {
+            setIsFavorited((Boolean) variable);
+        }
+        else if (16 == variableId) {
+            setIsSelected((Boolean) variable);
+        }
+        else if (19 == variableId) {
+            setPost((Post) variable);
+        }
+        else if (20 == variableId) {
+            setThumbnail((ListItemState) variable);
+        }
+        else if (30 == variableId) {
+            setItemClickListener((View.OnClickListener) variable);
+        }
+        else if (31 == variableId) {
+            setOnClickListener((View.OnClickListener) variable);
+        }
+        else if (37 == variableId) {
+            setPostDetail((Post) variable);
+        }
+        else if (38 == variableId) {
+            setPostPublisher((ListItemState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -261,7 +297,7 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
         if ((dirtyFlags & 0x820L) != 0) {
             // The second frame is shown only while the flag is off.
             isFavoritedBoolean = !isFavorited;
-            ViewBindingAdapters.setShown(this.contentFrame, isFavoritedBoolean);
+            ViewBindingAdapters.setVisibleOrGone(this.contentFrame, isFavoritedBoolean);
         }
         if ((dirtyFlags & 0x840L) != 0) {
             this.detailCard.setRead(isSelected);

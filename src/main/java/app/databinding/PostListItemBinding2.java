@@ -20,7 +20,7 @@ import com.telletix.locari.data.model.Post;
 import com.telletix.locari.data.model.common.Media;
 import com.telletix.locari.data.model.common.Writer;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.image.AppUtils;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ImageUrlFormatter;
@@ -92,6 +92,45 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
             this.mDirtyFlags = 2048;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setCommentCount((Integer) variable);
+        }
+        else if (4 == variableId) {
+            setFavorite((Boolean) variable);
+        }
+        else if (8 == variableId) {
+            setLabel((String) variable);
+        }
+        else if (11 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (13 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (28 == variableId) {
+            setOnClickListener((View.OnClickListener) variable);
+        }
+        else if (32 == variableId) {
+            setPost((Post) variable);
+        }
+        else if (34 == variableId) {
+            setPosition((Integer) variable);
+        }
+        else if (35 == variableId) {
+            setListItemState((ListItemState) variable);
+        }
+        else if (43 == variableId) {
+            setViewType((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -563,24 +602,24 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         long backnumberFlag = dirtyFlags & 0x802L;
         boolean backnumberVisible = backnumberFlag != 0L ? !hasCommentCount ? false : validCommentCount : false;
         if (backnumberFlag != 0L) {
-            ViewBindingAdapters.setVisible(this.backnumberText, backnumberVisible);
-            TextBindingAdapter.setText(this.backnumberText, backnumberString);
+            ViewBindingAdapters.setVisibleOrGone(this.backnumberText, backnumberVisible);
+            TextViewBindingAdapter.setText(this.backnumberText, backnumberString);
         }
         if ((dirtyFlags & 0x900L) != 0L) {
-            ViewBindingAdapters.setVisible(this.favoriteView, isVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.favoriteView, isVisible);
         }
         if ((dirtyFlags & 0x840L) != 0L) {
-            ViewBindingAdapters.setOnClick(this.contentContainer, clickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.contentContainer, clickListener);
         }
         if ((dirtyFlags & 0x804L) != 0L) {
             this.contentContainer.setVisibility(viewTypeVisibility);
         }
         if ((dirtyFlags & 0xa00L) != 0L) {
-            ViewBindingAdapters.setVisible(this.favoritedCountText, showFavoritedCount);
-            TextBindingAdapter.setText(this.favoritedCountText, favoritedCountString);
-            ViewBindingAdapters.setVisible(this.favoriteIcon, showFavoritedCount);
-            ViewBindingAdapters.setVisible(this.movieIcon, isMovie);
-            ViewBindingAdapters.setVisible(this.seriesLabel, isSeries);
+            ViewBindingAdapters.setVisibleOrGone(this.favoritedCountText, showFavoritedCount);
+            TextViewBindingAdapter.setText(this.favoritedCountText, favoritedCountString);
+            ViewBindingAdapters.setVisibleOrGone(this.favoriteIcon, showFavoritedCount);
+            ViewBindingAdapters.setVisibleOrGone(this.movieIcon, isMovie);
+            ViewBindingAdapters.setVisibleOrGone(this.seriesLabel, isSeries);
         }
         if ((dirtyFlags & 0x801L) != 0L) {
             this.favoritedCountText.setTextColor(favoritedCountColor);
@@ -592,33 +631,33 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         }
         if ((0x800L & dirtyFlags) != 0L) {
             // The label view is hidden on every full invalidate, whatever the label text is.
-            ViewBindingAdapters.setVisible(this.mTitle, false);
+            ViewBindingAdapters.setVisibleOrGone(this.mTitle, false);
         }
         if ((dirtyFlags & 0x810L) != 0L) {
-            TextBindingAdapter.setText(this.mTitle, label);
+            TextViewBindingAdapter.setText(this.mTitle, label);
         }
         if (officialFlag != 0L) {
-            ViewBindingAdapters.setVisible(this.officialIcon, showOfficialIcon);
+            ViewBindingAdapters.setVisibleOrGone(this.officialIcon, showOfficialIcon);
         }
         if (postFlag != 0L) {
             ImageBindingAdapter.loadImage(this.thumbnail, imageUrl, media, coverPosition, null);
-            ViewBindingAdapters.setVisible(this.prText, prVisible);
-            TextBindingAdapter.setText(this.prText, adText);
+            ViewBindingAdapters.setVisibleOrGone(this.prText, prVisible);
+            TextViewBindingAdapter.setText(this.prText, adText);
             // When the post is a series, seriesLabel is passed as the leading view, spaced 8dp
             // ahead of the title text.
             LayoutBindingAdapters.setTextWithLeadingView(this.listTitleText, listTitle, leadingView, R.dimen.space_8dp);
-            ViewBindingAdapters.setVisible(this.writerNameText, writerNameVisible);
-            TextBindingAdapter.setText(this.writerNameText, writerName);
+            ViewBindingAdapters.setVisibleOrGone(this.writerNameText, writerNameVisible);
+            TextViewBindingAdapter.setText(this.writerNameText, writerName);
         }
         if (longClickFlag != 0L) {
             // moreButton gets the longClickListener as a plain click handler, and it is refreshed
             // only when bit 0x400 or a full invalidate is set.
-            ViewBindingAdapters.setOnClick(this.moreButton, longClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.moreButton, longClickListener);
         }
         if (rankFlag != 0L) {
-            ViewBindingAdapters.setVisible(this.rankText, rankVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.rankText, rankVisible);
             ViewBindingAdapters.setTintColor(this.rankText, rankColor);
-            TextBindingAdapter.setText(this.rankText, positionText);
+            TextViewBindingAdapter.setText(this.rankText, positionText);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.favorite.view.FavoriteVideoItem;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
-import app.ui.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.telletix.locari.R;
@@ -80,6 +80,18 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setVideoItem((FavoriteVideoItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -159,17 +171,17 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The post id label is always hidden, yet its text is still set.
-            ViewBindingAdapters.setVisible(this.postIdLabel, false);
-            TextBindingAdapter.setText(this.postIdLabel, videoItemGetPostIdLabel);
-            ViewBindingAdapters.setVisible(this.favoriteCount, videoItemGetPostFavoritedCountAtLeast100);
-            TextBindingAdapter.setText(this.favoriteCount, videoItemGetPostFavoritedCountToString);
-            ViewBindingAdapters.setVisible(this.favoriteIcon, videoItemGetPostFavoritedCountAtLeast100);
+            ViewBindingAdapters.setVisibleOrGone(this.postIdLabel, false);
+            TextViewBindingAdapter.setText(this.postIdLabel, videoItemGetPostIdLabel);
+            ViewBindingAdapters.setVisibleOrGone(this.favoriteCount, videoItemGetPostFavoritedCountAtLeast100);
+            TextViewBindingAdapter.setText(this.favoriteCount, videoItemGetPostFavoritedCountToString);
+            ViewBindingAdapters.setVisibleOrGone(this.favoriteIcon, videoItemGetPostFavoritedCountAtLeast100);
             // A null item gives a null handler, which clears the cell's click.
-            ViewBindingAdapters.setOnClick(this.mRoot, videoItemOnClick);
-            ViewBindingAdapters.setVisible(this.badge, videoItemGetPostWriterIsOfficial);
+            ViewBindingAdapters.setOnSingleClickListener(this.mRoot, videoItemOnClick);
+            ViewBindingAdapters.setVisibleOrGone(this.badge, videoItemGetPostWriterIsOfficial);
             ImageBindingAdapter.setImage(this.image, videoItemGetThumbnailVersion, null, null, null, null);
-            TextBindingAdapter.setText(this.title, videoItemGetPostListTitle);
-            TextBindingAdapter.setText(this.writerName, videoItemGetPostWriterName);
+            TextViewBindingAdapter.setText(this.title, videoItemGetPostListTitle);
+            TextViewBindingAdapter.setText(this.writerName, videoItemGetPostWriterName);
         }
     }
 

@@ -58,6 +58,18 @@ public class PostShareBinding extends PostShareButtonBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setShareItem((ShareButtonFooter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -95,7 +107,7 @@ public class PostShareBinding extends PostShareButtonBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setOnClick(this.shareButton, shareItemOnClickShareClickInverseBindingValue);
+            ViewBindingAdapters.setOnSingleClickListener(this.shareButton, shareItemOnClickShareClickInverseBindingValue);
         }
     }
     /**

@@ -17,7 +17,7 @@ import com.telletix.locari.R;
 import com.telletix.locari.data.model.common.MediaVersion;
 import com.telletix.locari.data.model.common.Writer;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.image.AppUtils;
 import app.post.footer.WriterFooter;
 import app.ui.ext.ImageBindingAdapter;
@@ -98,6 +98,18 @@ public class PostWriterBinding extends PostFooterWriterBinding {
         }
         notifyPropertyChanged(17);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setWriter((WriterFooter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -189,19 +201,19 @@ public class PostWriterBinding extends PostFooterWriterBinding {
             // nameText shows the writer's description and username shows the name, despite what
             // the view names suggest.
             ViewBindingAdapters.setVisibleOrGone(this.nameText, wts);
-            TextBindingAdapter.bindText(this.nameText, writerDesc);
-            ViewBindingAdapters.onClick(this.editButton, writerOnFollowClickAndroidViewViewOnClickListener);
-            TextBindingAdapter.bindText(this.editButton, favoriteText);
+            TextViewBindingAdapter.setText(this.nameText, writerDesc);
+            ViewBindingAdapters.setOnSingleClickListener(this.editButton, writerOnFollowClickAndroidViewViewOnClickListener);
+            TextViewBindingAdapter.setText(this.editButton, favoriteText);
             // deleteButton opens the writer profile through onWriterProfileClick, not a delete
             // action.
-            ViewBindingAdapters.onClick(this.deleteButton, writerOnWriterProfileClickAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.deleteButton, writerOnWriterProfileClickAndroidViewViewOnClickListener);
             // profileImage doubles as the "official" badge and is shown only when is_official is
             // true.
             ViewBindingAdapters.setVisibleOrGone(this.profileImage, writerIs_official);
             ImageBindingAdapter.url(this.profileImage2, profilePictureInfo, null, drawable, null, null);
-            ViewBindingAdapters.onClick(this.profileLayout, writerOnProfileClickAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.profileLayout, writerOnProfileClickAndroidViewViewOnClickListener);
             ViewBindingAdapters.setVisibleOrGone(this.username, wtn);
-            TextBindingAdapter.bindText(this.username, writerName);
+            TextViewBindingAdapter.setText(this.username, writerName);
             // The SDK check is always true for any supported build; it only gates setActivated,
             // which keeps the button's state in step with isFavorite.
             if (getBuildSdkInt() >= 11) {

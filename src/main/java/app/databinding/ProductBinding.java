@@ -15,7 +15,7 @@ import com.telletix.locari.data.model.common.Source;
 import com.telletix.locari.data.model.response.Element;
 import com.telletix.locari.presentation.widget.VideoBindingAdapter;
 import request.ImageRequest;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a product element row; the product view model is the only variable and no field of
@@ -101,6 +101,18 @@ public class ProductBinding extends ExternalProductBinding  {
         // Must match the generated property id used for the product variable.
         notifyPropertyChanged(17);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setProduct((ProductViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -258,24 +270,24 @@ public class ProductBinding extends ExternalProductBinding  {
         // the price row is hidden when there is no price or the price is "0"
         boolean productElementPriceViewVisible = bindingDirty != 0 ? (!productElementPriceNotNull ? false : (0x8L & dirtyFlags) != 0 && !"0".equals(productElementPrice)) : false;
         if (bindingDirty != 0) {
-            ViewBindingAdapters.setVisibleElseGone(this.titleText, productElementBrandViewVisible);
-            TextBindingAdapter.setText(this.titleText, productElementBrand);
-            ViewBindingAdapters.setVisibleElseGone(this.subtitleText, productElementDescViewVisible);
-            TextBindingAdapter.setText(this.subtitleText, productElementDesc);
-            ViewBindingAdapters.setVisibleElseGone(this.productImage, productImageViewVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.titleText, productElementBrandViewVisible);
+            TextViewBindingAdapter.setText(this.titleText, productElementBrand);
+            ViewBindingAdapters.setVisibleOrGone(this.subtitleText, productElementDescViewVisible);
+            TextViewBindingAdapter.setText(this.subtitleText, productElementDesc);
+            ViewBindingAdapters.setVisibleOrGone(this.productImage, productImageViewVisible);
             // A null product binds a max height of 0.
             this.productImage.setMaxHeight(productMaxHeight);
             ImageBindingAdapter.loadImageVersion(this.productImage, productVersion, productImageRequest, null, null, null);
-            ViewBindingAdapters.setOnClickListener(this.actionButton, productButtonClickListener);
-            TextBindingAdapter.setText(this.priceText, productElementPrice);
-            ViewBindingAdapters.setVisibleElseGone(this.actionLayout, productElementPriceViewVisible);
-            ViewBindingAdapters.setVisibleElseGone(this.labelText, productElementTitleViewVisible);
-            TextBindingAdapter.setText(this.labelText, productElementTitle);
+            ViewBindingAdapters.setOnSingleClickListener(this.actionButton, productButtonClickListener);
+            TextViewBindingAdapter.setText(this.priceText, productElementPrice);
+            ViewBindingAdapters.setVisibleOrGone(this.actionLayout, productElementPriceViewVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.labelText, productElementTitleViewVisible);
+            TextViewBindingAdapter.setText(this.labelText, productElementTitle);
             this.detailText.setClickable(productSourceUrlPresent);
-            ViewBindingAdapters.setOnClickListener(this.detailText, productLinkClickListener);
-            TextBindingAdapter.setText(this.detailText, productDetailText);
-            ViewBindingAdapters.setVisibleElseGone(this.contentLayout, productDetailTextViewVisible);
-            ViewBindingAdapters.setVisibleElseGone(this.videoPlayer, productVideoUrlViewVisible);
+            ViewBindingAdapters.setOnSingleClickListener(this.detailText, productLinkClickListener);
+            TextViewBindingAdapter.setText(this.detailText, productDetailText);
+            ViewBindingAdapters.setVisibleOrGone(this.contentLayout, productDetailTextViewVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.videoPlayer, productVideoUrlViewVisible);
             VideoBindingAdapter.bindVideo(this.videoPlayer, productVideoUrl, productShowAds, productVideoTapListener, productVideoProgressListener, null, null);
         }
     }

@@ -32,7 +32,7 @@ public class SearchFragmentBinding extends  SearchBinding{
         public void onChange() {
             // Inverse of viewModel.query
             //         is viewModel.query = (query)
-            java.lang.String query = adapters.TextBindingAdapter.getTextString(SearchFragmentBinding.this.searchInput);
+            java.lang.String query = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(SearchFragmentBinding.this.searchInput);
             // localize variables for thread safety
             // viewModel
             com.telletix.locari.presentation.view.home.search.SearchViewModel viewModel = SearchFragmentBinding.this.viewModel;
@@ -110,6 +110,18 @@ public class SearchFragmentBinding extends  SearchBinding{
             mDirtyFlags = 8L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((SearchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -192,18 +204,18 @@ public class SearchFragmentBinding extends  SearchBinding{
         if ((dirtyFlags & 0x8L) != 0) {
             app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, app.image.AppUtils.dpToPx(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             app.ui.ext.SwipeRefreshBindingAdapter.setColorSchemeColor(this.swipeRefresh, androidx.databinding.ViewDataBinding.getColorFromResource(this.swipeRefresh, R.color.OrangeDefault));
-            adapters.TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mQueryWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mQueryWatcher);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // read viewModel.query.getValue()
-            adapters.TextBindingAdapter.setText(this.searchInput, viewModelQueryGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, viewModelQueryGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // read viewModel.loading.getValue()
-            app.ui.ext.ViewBindingAdapters.setVisible(this.searchContainer, viewModelLoadingGetValue);
+            app.ui.ext.ViewBindingAdapters.setVisibleOrGone(this.searchContainer, viewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            app.ui.ext.ViewBindingAdapters.setOnClickListener(this.searchContainer, clickHandler);
+            app.ui.ext.ViewBindingAdapters.setOnSingleClickListener(this.searchContainer, clickHandler);
         }
     }
     @SuppressWarnings("unchecked")

@@ -75,7 +75,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
 
     @Override
     public void setViewModel(com.telletix.locari.presentation.view.search_result.SearchResultViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 2 marks a new view model. It falls in both the 0xd and 0xe masks, so the title
             // and the menu are both read again.
@@ -85,6 +85,18 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
         // the id used by the other view model setters.
         notifyPropertyChanged(42);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((com.telletix.locari.presentation.view.search_result.SearchResultViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -132,7 +144,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        com.telletix.locari.presentation.view.search_result.SearchResultViewModel viewModel = mViewModel;
+        com.telletix.locari.presentation.view.search_result.SearchResultViewModel viewModel = viewModel;
         if ((dirtyFlags & 0xfL) != 0) {
 
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
 
-import bindings.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Card binding with no observed fields; every value is a plain variable of CardBaseBinding,
@@ -76,6 +76,12 @@ public class SimpleInfoBinding extends CardBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -89,14 +95,14 @@ public class SimpleInfoBinding extends CardBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean isSeries = this.isSeries;
-        java.lang.String dateText = this.dateText;
-        java.lang.String priceText = this.priceText;
+        java.lang.Boolean isSeries = this.mIsSeries;
+        java.lang.String dateText = this.mDateText;
+        java.lang.String priceText = this.mPriceText;
         boolean booleanViewIsSeriesSafeUnboxViewIsSeries = false;
-        java.lang.String titleText = this.titleText;
-        java.lang.String subtitleText = this.subtitleText;
-        java.lang.String captionText = this.captionText;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        java.lang.String titleText = this.mTitleText;
+        java.lang.String subtitleText = this.mSubtitleText;
+        java.lang.String captionText = this.mCaptionText;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
         boolean titleTextNotNull = false;
 
         // 0xff covers all eight flags.
@@ -115,35 +121,35 @@ public class SimpleInfoBinding extends CardBaseBinding {
         }
         if ((dirtyFlags & 0x81L) != 0) {
             // A null isSeries counts as false and hides the divider.
-            ViewBindingAdapters.setVisible(this.dividerView, booleanViewIsSeriesSafeUnboxViewIsSeries);
+            ViewBindingAdapters.setVisibleOrGone(this.dividerView, booleanViewIsSeriesSafeUnboxViewIsSeries);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            ViewBindingAdapters.setOnClick(this.rootLayout, clickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.rootLayout, clickListener);
         }
         if ((dirtyFlags & 0x88L) != 0) {
             // The root card is hidden when titleText is null; the same value is also passed to
             // loadImage as the thumbnail source.
-            ViewBindingAdapters.setVisible(this.rootLayout, titleTextNotNull);
+            ViewBindingAdapters.setVisibleOrGone(this.rootLayout, titleTextNotNull);
             // 0.5233333333333333 is the aspect value passed to the image loader.
             ImageBindingAdapter.loadImage(this.thumbnailView, titleText, null, 0.5233333333333333, null);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            TextBindingAdapter.setText(this.titleText2, captionText);
+            TextViewBindingAdapter.setText(this.titleText2, captionText);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // titleText2 is hidden on every full rebind, even though its text is set from
             // captionText.
-            ViewBindingAdapters.setVisible(this.titleText2, false);
+            ViewBindingAdapters.setVisibleOrGone(this.titleText2, false);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, dateText);
+            TextViewBindingAdapter.setText(this.subtitleView, dateText);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            TextBindingAdapter.setText(this.badgeView, priceText);
+            TextViewBindingAdapter.setText(this.badgeView, priceText);
         }
         if ((dirtyFlags & 0x90L) != 0) {
             // titleView shows subtitleText, not titleText.
-            TextBindingAdapter.setText(this.titleView, subtitleText);
+            TextViewBindingAdapter.setText(this.titleView, subtitleText);
         }
     }
     // dirty flag

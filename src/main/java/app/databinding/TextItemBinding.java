@@ -70,13 +70,25 @@ public class TextItemBinding extends PostLinkBinding  {
 
     @Override
     public void setLinkData(@Nullable PostElementLinkItem LinkData) {
-        this.linkData = LinkData;
+        this.mLinkData = LinkData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         // 17 is the property id that this binding reports for linkData.
         notifyPropertyChanged(17);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setLinkData((PostElementLinkItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -92,7 +104,7 @@ public class TextItemBinding extends PostLinkBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String linkDataBody = null;
-        PostElementLinkItem linkData = this.linkData;
+        PostElementLinkItem linkData = this.mLinkData;
         app.databinding.TextItemBinding.ClickHandler linkDataOnLinkClickAndroidxDatabindingGeneratedCallbackOnClickAndroidViewViewOnClickListener = null;
 
         // Mask 0x3 covers both the linkData bit and the invalidate-all bit, so either one
@@ -111,8 +123,8 @@ public class TextItemBinding extends PostLinkBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapters.setOnClick(this.linkText, linkDataOnLinkClickAndroidxDatabindingGeneratedCallbackOnClickAndroidViewViewOnClickListener);
-            k3.c_2.c(this.linkText, linkDataBody);
+            ViewBindingAdapters.setOnSingleClickListener(this.linkText, linkDataOnLinkClickAndroidxDatabindingGeneratedCallbackOnClickAndroidViewViewOnClickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.linkText, linkDataBody);
         }
     }
     // Listener Stub Implementations

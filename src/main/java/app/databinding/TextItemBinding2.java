@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed.element.PostElementTextItem;
 
 /**
@@ -61,13 +61,25 @@ public class TextItemBinding2 extends PostElementTextBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setPostElement((PostElementTextItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setPostElement(PostElementTextItem PostElement) {
-        this.mPostElement = PostElement;
+        this.postElement = PostElement;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -85,7 +97,7 @@ public class TextItemBinding2 extends PostElementTextBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String postElementBody = null;
-        PostElementTextItem postElement = mPostElement;
+        PostElementTextItem postElement = postElement;
 
         // With a null post element the body stays null and the text view is given null.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -95,7 +107,7 @@ public class TextItemBinding2 extends PostElementTextBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.textView, postElementBody);
+            TextViewBindingAdapter.setText(this.textView, postElementBody);
         }
     }
 }

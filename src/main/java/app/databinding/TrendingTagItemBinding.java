@@ -14,7 +14,7 @@ import com.telletix.locari.data.model.common.PictureVersions;
 import com.telletix.locari.data.model.common.PostTag;
 import com.telletix.locari.data.model.response.TrendingTag;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
 
@@ -65,13 +65,28 @@ public class TrendingTagItemBinding extends SearchKeywordBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setTrendingTag((TrendingTag) variable);
+        }
+        else if (28 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setTrendingTag(TrendingTag TrendingTag) {
-        this.mTrendingTag = TrendingTag;
+        this.trendingTag = TrendingTag;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -83,7 +98,7 @@ public class TrendingTagItemBinding extends SearchKeywordBinding  {
 
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        this.mClickListener = clickListener;
+        this.clickListener = clickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -99,11 +114,11 @@ public class TrendingTagItemBinding extends SearchKeywordBinding  {
             // Clearing inside the lock keeps a concurrent setter's bit for the next pass.
             mDirtyFlags = 0;
         }
-        TrendingTag trendingTag = mTrendingTag;
+        TrendingTag trendingTag = trendingTag;
         java.lang.String swipeModelThumbnailThumb = null;
         java.lang.String swipeModelShowTitle = null;
         java.lang.String swipeModelShowTitleJavaLangStringRStringPostElementTagFormat = null;
-        View.OnClickListener clickListener = mClickListener;
+        View.OnClickListener clickListener = clickListener;
         PictureVersions swipeModelThumbnail = null;
         PictureVersions.PictureVersion trendingTagPicturesR160 = null;
         PostTag swipeModelShow = null;
@@ -137,11 +152,11 @@ public class TrendingTagItemBinding extends SearchKeywordBinding  {
             // A null URL is passed through when the tag, its pictures or the r160 version is
             // missing.
             ImageBindingAdapter.loadImage(this.iconView, swipeModelThumbnailThumb, null, null, 0, 0, null, null);
-            TextBindingAdapter.setText(this.keywordText, swipeModelShowTitleJavaLangStringRStringPostElementTagFormat);
+            TextViewBindingAdapter.setText(this.keywordText, swipeModelShowTitleJavaLangStringRStringPostElementTagFormat);
         }
         // Mask 0x6 is listener or full rebind, so a new listener does not reload the image.
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapters.setOnClick(this.card, clickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.card, clickListener);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed.element.PostElementPictureItem;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
@@ -102,12 +102,24 @@ public class VideoItemBindingImpl extends PictureElementBinding {
     @Override
     public void setPost(@Nullable PostElementPictureItem post) {
         // The field is written before the dirty bit is set, so the next pass reads the new post.
-        this.post = post;
+        this.mPost = post;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
         this.notifyPropertyChanged(17);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setPost((PostElementPictureItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -125,7 +137,7 @@ public class VideoItemBindingImpl extends PictureElementBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PostElementPictureItem item = this.post;
+        PostElementPictureItem item = this.mPost;
         boolean selected = false;
         boolean imageVisible = false;
         boolean videoVisible = false;
@@ -231,23 +243,23 @@ public class VideoItemBindingImpl extends PictureElementBinding {
         }
 
         if ((dirty & 3L) != 0L) {
-            ViewBindingAdapters.setVisible(this.image, imageVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.image, imageVisible);
             // The image takes clicks only when there is a photo id to open.
             this.image.setClickable(buttonVisible);
 
             this.image.setMaxHeight(maxHeight);
-            ViewBindingAdapters.setOnClick(this.image, photoClickHandler);
+            ViewBindingAdapters.setOnSingleClickListener(this.image, photoClickHandler);
             ImageBindingAdapter.setImage(this.image, imageVersion, null, null, null, null);
 
-            ViewBindingAdapters.setVisible(this.button, buttonVisible);
-            ViewBindingAdapters.setOnClick(this.button, favoriteClickHandler);
-            ViewBindingAdapters.setVisible(this.rootConstraint, overlayVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.button, buttonVisible);
+            ViewBindingAdapters.setOnSingleClickListener(this.button, favoriteClickHandler);
+            ViewBindingAdapters.setVisibleOrGone(this.rootConstraint, overlayVisible);
             // A blank source name keeps the text view's space (invisible, not gone).
             ViewBindingAdapters.setInvisible(this.text, sourceBlank);
             this.text.setClickable(sourceClickable);
-            ViewBindingAdapters.setOnClick(this.text, sourceClickHandler);
-            TextBindingAdapter.setText(this.text, sourceName);
-            ViewBindingAdapters.setVisible(this.videoView, videoVisible);
+            ViewBindingAdapters.setOnSingleClickListener(this.text, sourceClickHandler);
+            TextViewBindingAdapter.setText(this.text, sourceName);
+            ViewBindingAdapters.setVisibleOrGone(this.videoView, videoVisible);
             VideoBindingAdapter.setVideo(this.videoView, videoUrl, selected, videoEndHandler, videoProgressHandler, null, null);
 
             // setActivated exists from API 11, which every supported build meets.

@@ -42,7 +42,7 @@ public class ViewPagerLayoutBinding extends ViewPagerLayoutBindingBase  {
             , (android.widget.FrameLayout) bindings[2]
             , (androidx.viewpager2.widget.ViewPager2) bindings[1]
             );
-        this.container.setTag(null);
+        this.contentFrame.setTag(null);
         this.coordinator = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.separatorBinding = (CommonViewSeparatorBinding) bindings[3];
@@ -86,6 +86,12 @@ public class ViewPagerLayoutBinding extends ViewPagerLayoutBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -100,7 +106,7 @@ public class ViewPagerLayoutBinding extends ViewPagerLayoutBindingBase  {
         if ((dirtyFlags & 0x1L) != 0) {
 
             // The fixed 0.6 alpha is constant, so it is set only on a full rebind.
-            app.ui.ext.AlphaBindingAdapter.setAlpha(this.viewPager, (float) 0.6f);
+            app.ui.ext.AlphaBindingAdapter.setScrollFactor(this.viewPager, (float) 0.6f);
         }
         // Runs after this binding's own work, so the child flushes on every pass of the parent.
         executeBindingsOn(this.separatorBinding);

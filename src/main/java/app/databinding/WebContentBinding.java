@@ -60,6 +60,12 @@ public class WebContentBinding extends  WebPageBaseBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // There are no observed fields, so no change is reported.
         return false;

@@ -149,8 +149,8 @@ public class WelviTorBinding2 extends WelviTorBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Both the avatar and the empty view get the same isEmpty value.
-            app.ui.ext.ViewBindingAdapters.setVisible(this.avatarView, viewModelWritersGetValueIsEmpty);
-            app.ui.ext.ViewBindingAdapters.setVisible(this.emptyView, viewModelWritersGetValueIsEmpty);
+            app.ui.ext.ViewBindingAdapters.setVisibleOrGone(this.avatarView, viewModelWritersGetValueIsEmpty);
+            app.ui.ext.ViewBindingAdapters.setVisibleOrGone(this.emptyView, viewModelWritersGetValueIsEmpty);
         }
         // Runs only on a full invalidate, because these colours depend on no variable.
         if ((dirtyFlags & 0x4L) != 0) {

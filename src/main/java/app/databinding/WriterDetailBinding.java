@@ -148,6 +148,18 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((WriterDetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateLiveDataRegistration in executeBindings. Each
         // case must set the same bit that the matching read block masks on.
@@ -430,22 +442,22 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
 
         if ((dirtyFlags & 0x190L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.fab, hasWriterSlug);
-            ViewBindingAdapters.setVisible(this.officialBadge, viewModelWriterIsOfficial);
-            ViewBindingAdapters.setVisible(this.toolbarOfficialBadge, viewModelWriterIsOfficial);
-            k3.c_2.c(this.nameText, viewModelWriterName);
-            k3.c_2.c(this.descText, ViewModelWriterGetDesc);
-            k3.c_2.c(this.toolbarNameText, viewModelWriterName);
+            ViewBindingAdapters.setVisibleOrGone(this.fab, hasWriterSlug);
+            ViewBindingAdapters.setVisibleOrGone(this.officialBadge, viewModelWriterIsOfficial);
+            ViewBindingAdapters.setVisibleOrGone(this.toolbarOfficialBadge, viewModelWriterIsOfficial);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelWriterName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, ViewModelWriterGetDesc);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarNameText, viewModelWriterName);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
-            ViewBindingAdapters.setClickListener(this.fab, viewModelOnClickFab);
+            ViewBindingAdapters.setOnSingleClickListener(this.fab, viewModelOnClickFab);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            k3.d_2.b(this.fab, fabDimension);
-            ViewBindingAdapters.setVisible(this.followerCountText, hasFavoritedUsers);
-            ViewBindingAdapters.setVisible(this.followIcon, hasFavoritedUsers);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.fab, fabDimension);
+            ViewBindingAdapters.setVisibleOrGone(this.followerCountText, hasFavoritedUsers);
+            ViewBindingAdapters.setVisibleOrGone(this.followIcon, hasFavoritedUsers);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
@@ -455,12 +467,12 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
         }
         if ((dirtyFlags & 0x194L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.favoritedCountLabel, showFavoritedCountLabel);
+            ViewBindingAdapters.setVisibleOrGone(this.favoritedCountLabel, showFavoritedCountLabel);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            k3.c_2.c(this.favoritedCountLabel, viewModelFavoritedCountTextGetValue);
-            k3.c_2.c(this.followerCountText, viewModelFavoritedCountTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.favoritedCountLabel, viewModelFavoritedCountTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followerCountText, viewModelFavoritedCountTextGetValue);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
@@ -468,10 +480,10 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.favoritedPostsCount, hasFavoritedPosts);
-            k3.c_2.c(this.favoritedPostsCount, viewModelFavoritedPostsText);
-            ViewBindingAdapters.setVisible(this.favoritedPostsIcon, hasFavoritedPosts);
-            ViewBindingAdapters.setVisible(this.favoritedPostsLabel, hasFavoritedPosts);
+            ViewBindingAdapters.setVisibleOrGone(this.favoritedPostsCount, hasFavoritedPosts);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.favoritedPostsCount, viewModelFavoritedPostsText);
+            ViewBindingAdapters.setVisibleOrGone(this.favoritedPostsIcon, hasFavoritedPosts);
+            ViewBindingAdapters.setVisibleOrGone(this.favoritedPostsLabel, hasFavoritedPosts);
         }
         // Only a full rebind reaches here, because these colours come from the theme and resources
         // rather than from the view model.

@@ -67,6 +67,18 @@ public class WriterItemBinding extends WelviTorItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setWriter((WriterItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -114,10 +126,10 @@ public class WriterItemBinding extends WelviTorItemBinding  {
             writerWriterDataName = writerWriterData != null ? writerWriterData.getName() : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setOnClick(this.rootLayout, writerWriterClickAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setVisible(this.imageView, writerWriterDataIs_official);
+            ViewBindingAdapters.setOnSingleClickListener(this.rootLayout, writerWriterClickAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setVisibleOrGone(this.imageView, writerWriterDataIs_official);
             app.ui.ext.ImageBindingAdapter.loadImage(this.avatarImage, writerMediaVersion, null, writerRankColor, null, null);
-            k3.c_2.c(this.nameText, writerWriterDataName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, writerWriterDataName);
         }
     }
     /**

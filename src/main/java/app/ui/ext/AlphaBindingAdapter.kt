@@ -1,3 +1,5 @@
+@file:JvmName("AlphaBindingAdapter")
+
 package app.ui.ext
 
 import android.animation.Animator
@@ -88,5 +90,5 @@ fun ViewPager2.smoothScrollToPage(
  * [ViewPager2] のスクロール感度を調整
  */
 fun ViewPager2.setScrollFactor(factor: Float) {
-    getRecyclerView()?.let { setTouchSlopScale(it, factor) }
+    getRecyclerView()?.setTouchSlopScale(factor)
 }

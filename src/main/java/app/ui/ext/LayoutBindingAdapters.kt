@@ -1,3 +1,5 @@
+@file:JvmName("LayoutBindingAdapters")
+
 package app.ui.ext
 
 import android.graphics.Typeface
@@ -5,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.h0_2
+import androidx.core.view.OneShotPreDrawListener
 import java.util.regex.Pattern
 
 /**
@@ -37,11 +39,11 @@ fun setTextWhenLaidOut(view: TextView?, text: String?, other: View?, resId: Int)
     if (other == null) {
         view.text = text
     } else {
-        h0_2.a(other) {
+        OneShotPreDrawListener.add(other) {
             applyTextFitted(other, view, resId, text)
         }
 
-        // Applies now with the current measurement as well as in the h0_2.a block.
+        // Applies now with the current measurement as well as in the pre-draw block.
         applyTextFitted(other, view, resId, text)
     }
 }
@@ -54,5 +56,5 @@ private fun applyTextFitted(v: View?, view: TextView, resId: Int, text: String?)
         v.measuredWidth + view.resources.getDimension(resId).toInt()
     }
 
-    view.text = withLeadingMargin(text, indent, 0)
+    view.text = text.withLeadingMargin(indent, 0)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdapters")
+
 package app.ui.ext
 
 import android.content.res.ColorStateList
@@ -20,7 +22,7 @@ import com.telletix.locari.R
  */
 inline fun View.setLayoutDimensionRatio(value: String?) {
     val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-    layoutParams.I = value
+    layoutParams.dimensionRatio = value
     this.layoutParams = layoutParams
 }
 
@@ -59,7 +61,7 @@ inline fun View.setBackgroundColorIfNotNull(color: Int?) {
 inline fun View.setLayoutWeight(value: Int) {
     // Throws ClassCastException unless the parent is a ConstraintLayout.
     val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-    layoutParams.U = value
+    layoutParams.horizontalWeight = value.toFloat()
     this.layoutParams = layoutParams
 }
 
@@ -135,7 +137,7 @@ fun View.applyAdjustBottomMargin(padding:View? = null, once:Boolean = false){
         if(once) setOnApplyWindowInsetsListener(null)
         // The inset replaces the bottom padding rather than adding to it.
         val nb = WindowInsetsCompat.toWindowInsetsCompat(insets)
-            .f(WindowInsetsCompat.Type.f())
+            .getInsets(WindowInsetsCompat.Type.navigationBars())
         (padding ?: this).setPadding((padding ?: this).paddingLeft,
             (padding ?: this).paddingTop,
             (padding ?: this).paddingRight, nb.bottom)
@@ -148,7 +150,7 @@ fun View.applyAdjustTopMargin(padding:View? = null, once:Boolean = false){
     setOnApplyWindowInsetsListener { v, insets ->
         if(once) setOnApplyWindowInsetsListener(null)
         val nb = WindowInsetsCompat.toWindowInsetsCompat(insets)
-            .f(WindowInsetsCompat.Type.g())
+            .getInsets(WindowInsetsCompat.Type.statusBars())
         (padding ?: this).setPadding((padding ?: this).paddingLeft,
             nb.top, (padding ?: this).paddingRight, (padding ?: this).paddingBottom)
         v.onApplyWindowInsets(insets)
@@ -159,7 +161,7 @@ fun View.applyAdjustTranslationY(padding:View? = null, once:Boolean = false){
     setOnApplyWindowInsetsListener { v, insets ->
         if(once) setOnApplyWindowInsetsListener(null)
         val nb = WindowInsetsCompat.toWindowInsetsCompat(insets)
-            .f(WindowInsetsCompat.Type.f())
+            .getInsets(WindowInsetsCompat.Type.navigationBars())
         (padding ?: this).translationY = -nb.bottom.toFloat()
         v.onApplyWindowInsets(insets)
     }
