@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.adapters.ColorBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed.element.PostElementLinkButtonItem;
 import app.image.AppUtils;
@@ -138,7 +137,7 @@ public class ActionButtonBinding extends PostLinkButtonBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setOnSingleClickListener(this.linkButton, linkOnLinkClickAndroidViewViewOnClickListener);
             TextViewBindingAdapter.setText(this.linkButton, linkBody);
-            this.linkButton.setStrokeColor(ColorBindingAdapter.toColorStateList(strokeColorColor));
+            this.linkButton.setStrokeColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(strokeColorColor));
         }
     }
 

@@ -57,9 +57,9 @@ public class FavoriteBinding extends FavoriteFragmentBinding {
             , (MaterialToolbar) bindings[5]
             );
         this.headerLayout.setTag(null);
-        this.prev.setTag(null);
+        this.backButton.setTag(null);
         this.viewPager.setTag(null);
-        this.viewPagerScrollView.setTag(null);
+        this.coordinatorLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -226,7 +226,7 @@ public class FavoriteBinding extends FavoriteFragmentBinding {
             // The header layout itself is the click target for setPrevFavorite, and the prev
             // button calls setNextFavorite.
             ViewBindingAdapters.setOnSingleClickListener(this.headerLayout, viewModelSetPrevFavoriteAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setOnSingleClickListener(this.prev, viewModelSetNextFavoriteAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.backButton, viewModelSetNextFavoriteAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Set only on a full rebind, so the view pager keeps 0.6 alpha unless other code

@@ -65,7 +65,7 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
         this.invalidateAll();
     }
 
-    private boolean onPhotosChanged(androidx.lifecycle.g0_2<List<PhotoWithPost>> photos, int fieldId) {
+    private boolean onPhotosChanged(androidx.lifecycle.MediatorLiveData<List<PhotoWithPost>> photos, int fieldId) {
         // Only field id 0 marks the list dirty; other ids are ignored.
         boolean changed = true;
         switch (fieldId) {
@@ -114,7 +114,7 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
         switch (localFieldId) {
             case 0:
                 // Slot 0 is the photos live data registered in executeBindings.
-                return this.onPhotosChanged((androidx.lifecycle.g0_2) object, fieldId);
+                return this.onPhotosChanged((androidx.lifecycle.MediatorLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -143,14 +143,14 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
         boolean empty = false;
         FavoritePhotoViewModel model = this.mViewModel;
         if ((dirty & 7L) != 0L) {
-            androidx.lifecycle.d0_2 photosData = null;
+            androidx.lifecycle.LiveData photosData = null;
             if (model != null) photosData = model.getPhotos();
 
             // Registering with the current live data (or null) swaps the observed source when the
             // view model changes.
             this.updateLiveDataRegistration(0, photosData);
 
-            if (photosData != null) photos = (List) photosData.f();
+            if (photosData != null) photos = (List) photosData.getValue();
             if (photos != null) {
                 // A null list or missing view model leaves empty false, so the empty views stay
                 // hidden until data arrives.

@@ -105,13 +105,13 @@ public class FavoritePostsBinding extends FavoritePostsBaseBinding {
 		switch(sourceId) {
 			case 0: {
 				// Field id 0 is the posts LiveData registered below; no other ids are registered.
-				return this.onPostsChanged((androidx.lifecycle.g0_2)source, immediate);
+				return this.onPostsChanged((androidx.lifecycle.MediatorLiveData)source, immediate);
 			}
 		}
 		return false;
 	}
 	
-	private boolean onPostsChanged(final androidx.lifecycle.g0_2<List<PostData>> source, final int immediate) {
+	private boolean onPostsChanged(final androidx.lifecycle.MediatorLiveData<List<PostData>> source, final int immediate) {
 		// Only non-immediate changes mark the posts dirty and count as handled.
 		if(immediate == 0) {
 			synchronized(this) {

@@ -47,7 +47,7 @@ public class FavoriteVideoListBinding extends  FavoriteVideoBinding{
         );
     }
 
-    private boolean onPostsChanged(androidx.lifecycle.g0_2<List<PostData>> liveData, int fieldId) {
+    private boolean onPostsChanged(androidx.lifecycle.MediatorLiveData<List<PostData>> liveData, int fieldId) {
         // Only field id 0, the value change, marks the list dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -95,7 +95,7 @@ public class FavoriteVideoListBinding extends  FavoriteVideoBinding{
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onPostsChanged((androidx.lifecycle.g0_2<List<PostData>>) object, fieldId);
+                return onPostsChanged((androidx.lifecycle.MediatorLiveData<List<PostData>>) object, fieldId);
         }
         return false;
     }

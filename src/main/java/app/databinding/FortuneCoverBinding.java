@@ -293,7 +293,7 @@ public class FortuneCoverBinding extends PostListWideBinding  {
             ViewBindingAdapters.setVisibleOrGone(this.divider, itemIsProvisional);
             ViewBindingAdapters.setVisibleOrGone(this.border, itemIsProvisional);
             ViewBindingAdapters.setVisibleOrGone(this.descriptionText, itemIsProvisional);
-            LayoutBindingAdapters.setTitle(this.descriptionText, itemProvisionalPostListTitle, seriesAnchorView, R.dimen.space_8dp);
+            LayoutBindingAdapters.setTextWhenLaidOut(this.descriptionText, itemProvisionalPostListTitle, seriesAnchorView, R.dimen.space_8dp);
             ViewBindingAdapters.setVisibleOrGone(this.videoPlayer, itemHasVideo);
             ViewBindingAdapters.setContentLabel(this.videoPlayer, itemAspectLabel);
             VideoBindingAdapter.bindVideo(this.videoPlayer, itemVideoUrl, itemShowAds, itemVideoTapListener, itemVideoProgressListener, null, null);

@@ -149,12 +149,12 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
         this.captionView.setTag(null);
         this.noteView.setTag(null);
         this.ratingView.setTag(null);
-        this.imageView.setTag(null);
+        this.badgeView.setTag(null);
         this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconView.setTag(null);
         this.logoView.setTag(null);
-        this.decorationView.setTag(null);
+        this.arrowView.setTag(null);
         this.refreshLayout.setTag(null);
         // Tags the root with this binding so it can be looked up from the view.
         setRootTag(root);
@@ -202,9 +202,9 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
             case 3 :
                 return onLocalDateChanged((LiveData<LocalDate>) object, fieldId);
             case 1 :
-                return onBooleanChanged((androidx.lifecycle.i0_2<Boolean>) object, fieldId);
+                return onBooleanChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onFortuneChanged((androidx.lifecycle.i0_2<Fortune>) object, fieldId);
+                return onFortuneChanged((androidx.lifecycle.MutableLiveData<Fortune>) object, fieldId);
             case 0 :
                 return onIntegerChanged((LiveData<Integer>) object, fieldId);
         }
@@ -223,7 +223,7 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
         }
         return false;
     }
-    private boolean onBooleanChanged(androidx.lifecycle.i0_2<Boolean> object, int fieldId) {
+    private boolean onBooleanChanged(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -234,7 +234,7 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
         }
         return false;
     }
-    private boolean onFortuneChanged(androidx.lifecycle.i0_2<Fortune> object, int fieldId) {
+    private boolean onFortuneChanged(androidx.lifecycle.MutableLiveData<Fortune> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -424,10 +424,10 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
             ViewBindingAdapters.setVisibleOrGone(this.subtitleView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGetViewModelShowDetailLiveDataGetto);
             ViewBindingAdapters.setVisibleOrGone(this.iconView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
             ViewBindingAdapters.setVisibleOrGone(this.logoView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
-            ViewBindingAdapters.setVisibleOrGone(this.decorationView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
+            ViewBindingAdapters.setVisibleOrGone(this.arrowView, viewModelShowDetailLiveDataAndroidxDatabindingViewDataBindingSafeUnboxViewModelShowDetailLiveDataGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.imageView.setImageResource(androidxDatabindingViewDataBindingSafeUnboxViewModelCoverResIdLiveDataGet);
+            this.badgeView.setImageResource(androidxDatabindingViewDataBindingSafeUnboxViewModelCoverResIdLiveDataGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Passes a theme attribute id to dpToPx; the result is used as the progress background

@@ -43,7 +43,7 @@ public class FortuneSettingBindingImpl extends FortuneSettingBinding  {
             );
         this.titleText.setTag(null);
         this.container.setTag(null);
-        this.root.setTag(null);
+        this.coordinator.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

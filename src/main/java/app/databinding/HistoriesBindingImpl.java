@@ -90,11 +90,11 @@ public class HistoriesBindingImpl extends HistoriesBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPosts((androidx.lifecycle.i0_2<java.util.List<com.telletix.locari.data.model.Post>>) object, fieldId);
+                return onChangeViewModelPosts((androidx.lifecycle.MutableLiveData<java.util.List<com.telletix.locari.data.model.Post>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPosts(androidx.lifecycle.i0_2<java.util.List<com.telletix.locari.data.model.Post>> ViewModelPosts, int fieldId) {
+    private boolean onChangeViewModelPosts(androidx.lifecycle.MutableLiveData<java.util.List<com.telletix.locari.data.model.Post>> ViewModelPosts, int fieldId) {
         // Only a change of the value itself marks posts dirty.
         if (fieldId == 0) {
             synchronized(this) {

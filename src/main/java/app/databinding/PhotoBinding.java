@@ -16,17 +16,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.FloatBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.image.AppUtils;
 import app.ui.ext.ActivityLauncher;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.SwipeRefreshBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
-import ck.s_2;
+import kotlin.Pair;
 import com.telletix.locari.R;
 import com.telletix.locari.data.model.Post;
 import com.telletix.locari.data.model.common.MediaVersion;
@@ -118,7 +117,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         return false;
     }
 
-    private boolean onChangeLikeCount(i0_2<Long> LikeCount, int fieldId) {
+    private boolean onChangeLikeCount(MutableLiveData<Long> LikeCount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8;
@@ -148,7 +147,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         return false;
     }
 
-    private boolean onChangeFavorite(i0_2<Boolean> Favorite, int fieldId) {
+    private boolean onChangeFavorite(MutableLiveData<Boolean> Favorite, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20;
@@ -178,7 +177,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         return false;
     }
 
-    private boolean onChangeComments(i0_2<List<s_2<Post, Boolean>>> Comments, int fieldId) {
+    private boolean onChangeComments(MutableLiveData<List<Pair<Post, Boolean>>> Comments, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10;
@@ -266,11 +265,11 @@ public class PhotoBinding extends PhotoDetailBinding {
             case 2:
                 return onChangeDescription((LiveData<String>) object, fieldId);
             case 3:
-                return onChangeLikeCount((i0_2<Long>) object, fieldId);
+                return onChangeLikeCount((MutableLiveData<Long>) object, fieldId);
             case 4:
-                return onChangeComments((i0_2<List<s_2<Post, Boolean>>>) object, fieldId);
+                return onChangeComments((MutableLiveData<List<Pair<Post, Boolean>>>) object, fieldId);
             case 5:
-                return onChangeFavorite((i0_2<Boolean>) object, fieldId);
+                return onChangeFavorite((MutableLiveData<Boolean>) object, fieldId);
             case 6:
                 return onChangeSectionHeader((SectionHeaderBinding) object, fieldId);
             case 7:
@@ -417,8 +416,8 @@ public class PhotoBinding extends PhotoDetailBinding {
                 }
             }
             if ((dirtyFlags & 0x1810) != 0) {
-                LiveData<List<s_2<Post, Boolean>>> commentsLive = null;
-                List<s_2<Post, Boolean>> Comments = null;
+                LiveData<List<Pair<Post, Boolean>>> commentsLive = null;
+                List<Pair<Post, Boolean>> Comments = null;
                 if (ViewModel != null) {
                     commentsLive = ViewModel.getComments();
                 }
@@ -495,7 +494,7 @@ public class PhotoBinding extends PhotoDetailBinding {
                     ViewModelOnPrimeButtonClickedAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x1808) != 0) {
-            FloatBindingAdapter.setPadding(this.closeButton, videoPlayerTranslationZ);
+            this.closeButton.setTranslationZ(videoPlayerTranslationZ);
             ViewBindingAdapters.setVisibleOrGone(this.titleText, likeCountEntry);
         }
         if ((dirtyFlags & 0x1820) != 0) {

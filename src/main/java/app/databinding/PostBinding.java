@@ -23,7 +23,7 @@ import java.util.List;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.image.AppUtils;
 import app.ui.ext.ImageBindingAdapter;
-import app.ui.ext.ImageUrlFormatter;
+import app.ui.ext.ImageUrlFormatterKt;
 import app.ui.ext.LayoutBindingAdapters;
 import app.ui.ext.ViewBindingAdapters;
 import state.ListItemState;
@@ -342,8 +342,8 @@ public class PostBinding extends PostItemBinding2  {
         }
 
         // fallback texts from the list item state, used where the post has none
-        java.lang.String postDebugTextFallback = (dirtyFlags & 0x40L) != 0 ? ImageUrlFormatter.debugTextFallback(postSummary) : null;
-        java.lang.String postAdTextFallback = (dirtyFlags & 0x10000L) != 0 ? ImageUrlFormatter.adTextFallback(postSummary) : null;
+        java.lang.String postDebugTextFallback = (dirtyFlags & 0x40L) != 0 ? ImageUrlFormatterKt.formatAdDebugInfo(postSummary) : null;
+        java.lang.String postAdTextFallback = (dirtyFlags & 0x10000L) != 0 ? ImageUrlFormatterKt.getLogTag(postSummary) : null;
         java.lang.String postWriterNameOrFallback = null;
         if ((dirtyFlags & 0x400000L) != 0 && postSummary != null) {
             postWriterNameOrFallback = postSummary.getWriterFallback();
@@ -407,7 +407,7 @@ public class PostBinding extends PostItemBinding2  {
             ViewBindingAdapters.setVisibleOrGone(this.subtitle, subtitleVisible);
             TextViewBindingAdapter.setText(this.subtitle, postAdText);
             // Sets the title on the date view, placed against the subtitle with a 4dp space.
-            LayoutBindingAdapters.setTextWithAnchor(this.date, postListTitle, this.subtitle, R.dimen.space_4dp);
+            LayoutBindingAdapters.setTextWhenLaidOut(this.date, postListTitle, this.subtitle, R.dimen.space_4dp);
             ViewBindingAdapters.setVisibleOrGone(this.comments, commentsVisible);
             TextViewBindingAdapter.setText(this.comments, postWriterNameOrFallback);
         }

@@ -40,7 +40,7 @@ public class PostCategoryItemBinding extends SearchCategoryBinding {
         this.cardView = (androidx.cardview.widget.CardView) bindings[0];
         this.cardView.setTag(null);
         this.labelText.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

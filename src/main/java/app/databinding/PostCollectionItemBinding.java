@@ -153,7 +153,7 @@ public class PostCollectionItemBinding extends SearchMatomeItemBinding {
             ViewBindingAdapters.setOnSingleClickListener(this.cardView, itemClickAndroidViewViewOnClickListener);
             ViewBindingAdapters.setVisibleOrGone(this.mSubtitleView, itemIsNewFeed);
             // The count view gets the collection title with the series icon view placed 8dp apart.
-            LayoutBindingAdapters.setTextWithIcon(this.mCountView, itemPostCollectionTitle, this.mRensaiIcon, R.dimen.space_8dp);
+            LayoutBindingAdapters.setTextWhenLaidOut(this.mCountView, itemPostCollectionTitle, this.mMetaView, R.dimen.space_8dp);
             ViewBindingAdapters.setVisibleOrGone(this.mDateView, itemIsUnreadFeed);
         }
     }

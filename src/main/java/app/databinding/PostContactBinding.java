@@ -116,7 +116,7 @@ public class PostContactBinding extends PostFooterContactAboutBinding  {
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Highlights the parts matching the contact regex in the link color.
-            LayoutBindingAdapters.emphasize(this.mAboutView, mAboutView.getResources().getString(R.string.post_element_contact_emphasis_regex), getColorFromResource(mAboutView, R.color.text_link));
+            LayoutBindingAdapters.highlightBoldText(this.mAboutView, mAboutView.getResources().getString(R.string.post_element_contact_emphasis_regex), getColorFromResource(mAboutView, R.color.text_link));
         }
     }
     /**

@@ -59,21 +59,21 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 		// Superclass argument order differs from slot order; each cast index must match its layout
 		// position.
 		super(bindingComponent, root, 0, (TextView)bindings[5], (View)bindings[1], (Barrier)bindings[14], (TextView)bindings[6], (TextView)bindings[7], (TextView)bindings[13], (ImageView)bindings[12], (ImageView)bindings[10], (TextView)bindings[4], (TextView)bindings[2], (Space)bindings[15], (TextView)bindings[3], (ShapeableImageView)bindings[8], (View)bindings[11], (TextView)bindings[9]);
-		this.annotationText.setTag(null);
-		this.backgroundView.setTag(null);
+		this.viewsText.setTag(null);
+		this.accentBar.setTag(null);
 		this.dateText.setTag(null);
-		this.descriptionText.setTag(null);
+		this.summaryText.setTag(null);
 		this.countText.setTag(null);
 		this.leftIcon.setTag(null);
 		this.rootLayout = (ConstraintLayout)bindings[0];
 		this.rootLayout.setTag(null);
 		this.rightIcon.setTag(null);
-		this.adLabel.setTag(null);
-		this.seriesLabel.setTag(null);
-		this.titleText.setTag(null);
+		this.likesText.setTag(null);
+		this.ratioText.setTag(null);
+		this.summaryTitle.setTag(null);
 		this.avatar.setTag(null);
-		this.writerArea.setTag(null);
-		this.writerNameText.setTag(null);
+		this.dividerView.setTag(null);
+		this.authorText.setTag(null);
 		this.setRootTag(root);
 		this.invalidateAll();
 	}
@@ -242,7 +242,7 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 			// 0 and stays hidden.
 			countTextIsVisibleBoolean = presenterPostFavoritedCountLong >= 100L;
 			// the series label is placed after the title only for series posts
-			titleTrailingView = presenterPostIsSeries ? this.seriesLabel : null;
+			titleTrailingView = presenterPostIsSeries ? this.ratioText : null;
 		} else {
 			presenterPostDescription = null;
 			presenterPostAnnotation = null;
@@ -284,40 +284,40 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 		}
 		
 		if(__dirtyFlags101 != 0) {
-			ViewBindingAdapters.setVisibleOrGone(this.annotationText, annotationVisibleBoolean);
-			TextViewBindingAdapter.setText(this.annotationText, presenterPostAnnotation);
-			LayoutBindingAdapters.setTextColor(this.annotationText, presenterForegroundColor);
-			ViewBindingAdapters.setBackgroundColorIfNotNull(this.backgroundView, presenterBackgroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.viewsText, annotationVisibleBoolean);
+			TextViewBindingAdapter.setText(this.viewsText, presenterPostAnnotation);
+			LayoutBindingAdapters.setOptionalTextColor(this.viewsText, presenterForegroundColor);
+			ViewBindingAdapters.setBackgroundColorIfNotNull(this.accentBar, presenterBackgroundColor);
 			TextViewBindingAdapter.setText(this.dateText, presenterPublishedDate);
-			LayoutBindingAdapters.setTextColor(this.dateText, presenterForegroundColor);
-			ViewBindingAdapters.setVisibleOrGone(this.descriptionText, descriptionVisibleBoolean);
-			TextViewBindingAdapter.setText(this.descriptionText, presenterPostDescription);
-			LayoutBindingAdapters.setTextColor(this.descriptionText, presenterForegroundColor);
+			LayoutBindingAdapters.setOptionalTextColor(this.dateText, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.summaryText, descriptionVisibleBoolean);
+			TextViewBindingAdapter.setText(this.summaryText, presenterPostDescription);
+			LayoutBindingAdapters.setOptionalTextColor(this.summaryText, presenterForegroundColor);
 			ViewBindingAdapters.setVisibleOrGone(this.countText, countTextIsVisibleBoolean);
 			TextViewBindingAdapter.setText(this.countText, presenterPostFavoritedCountString);
-			LayoutBindingAdapters.setTextColor(this.countText, presenterForegroundColor);
+			LayoutBindingAdapters.setOptionalTextColor(this.countText, presenterForegroundColor);
 			ViewBindingAdapters.setVisibleOrGone(this.leftIcon, countTextIsVisibleBoolean);
 			ImageBindingAdapter.setTint(this.leftIcon, presenterForegroundColor);
 			ViewBindingAdapters.setVisibleOrGone(this.rightIcon, presenterWriterIsOfficial);
 			ImageBindingAdapter.setTint(this.rightIcon, presenterForegroundColor);
-			ViewBindingAdapters.setVisibleOrGone(this.adLabel, presenterPostIsAd);
-			ViewBindingAdapters.setBackgroundTintIfNotNull(this.adLabel, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.likesText, presenterPostIsAd);
+			ViewBindingAdapters.setBackgroundTintIfNotNull(this.likesText, presenterForegroundColor);
 			// The ad label shows the presenter's unique id as its text.
-			TextViewBindingAdapter.setText(this.adLabel, presenterUniqueId);
-			LayoutBindingAdapters.setTextColor(this.adLabel, presenterForegroundColor);
-			ViewBindingAdapters.setVisibleOrGone(this.seriesLabel, presenterPostIsSeries);
-			ViewBindingAdapters.setBackgroundTintIfNotNull(this.seriesLabel, presenterForegroundColor);
+			TextViewBindingAdapter.setText(this.likesText, presenterUniqueId);
+			LayoutBindingAdapters.setOptionalTextColor(this.likesText, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.ratioText, presenterPostIsSeries);
+			ViewBindingAdapters.setBackgroundTintIfNotNull(this.ratioText, presenterForegroundColor);
 			// The series label uses the background colour for text and the foreground colour as
 			// tint, which inverts it against the header.
-			LayoutBindingAdapters.setTextColor(this.seriesLabel, presenterBackgroundColor);
-			LayoutBindingAdapters.setTextColor(this.titleText, presenterForegroundColor);
+			LayoutBindingAdapters.setOptionalTextColor(this.ratioText, presenterBackgroundColor);
+			LayoutBindingAdapters.setOptionalTextColor(this.summaryTitle, presenterForegroundColor);
 			// The trailing view is the series label only for series posts and otherwise null, so
 			// the title is laid out with or without it.
-			LayoutBindingAdapters.setTextWithTrailingView(this.titleText, presenterPostTitle, titleTrailingView, R.dimen.space_8dp);
+			LayoutBindingAdapters.setTextWhenLaidOut(this.summaryTitle, presenterPostTitle, titleTrailingView, R.dimen.space_8dp);
 			ImageBindingAdapter.loadImage(this.avatar, presenterProfileImage, null, appUtilsPickUrlDrawablePresenterProfileImage, null, null);
-			ViewBindingAdapters.setOnSingleClickListener(this.writerArea, clickListenerSetPresenterWriter);
-			TextViewBindingAdapter.setText(this.writerNameText, presenterWriterName);
-			LayoutBindingAdapters.setTextColor(this.writerNameText, presenterForegroundColor);
+			ViewBindingAdapters.setOnSingleClickListener(this.dividerView, clickListenerSetPresenterWriter);
+			TextViewBindingAdapter.setText(this.authorText, presenterWriterName);
+			LayoutBindingAdapters.setOptionalTextColor(this.authorText, presenterForegroundColor);
 		}
 	}
 	

@@ -57,8 +57,8 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
         // registration ids used in executeBindings.
         super(bindingComponent, root, 4, (CoordinatorLayout) bindings[0], (TextView) bindings[8], (FloatingActionButton) bindings[3], (ConstraintLayout) bindings[5], (FrameLayout) bindings[7], (BaseRecyclerView) bindings[4], (SwipeRefreshLayout) bindings[2], (View) bindings[6], (DisappearingToolbar) bindings[1]);
         this.coordinatorLayout.setTag((Object) null);
-        this.fab.setTag((Object) null);
-        this.swipeRefreshLayout.setTag((Object) null);
+        this.actionButton.setTag((Object) null);
+        this.swipeRefresh.setTag((Object) null);
         this.toolbar.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
@@ -256,21 +256,21 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
             viewModelTitleValue = null;
         }
         if ((dirtyFlags & 52) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(this.fab, hasPost);
+            ViewBindingAdapters.setVisibleOrGone(this.actionButton, hasPost);
         }
         if ((dirtyFlags & 48) != 0) {
-            ViewBindingAdapters.setOnSingleClickListener(this.fab, viewModelOnFabClick);
+            ViewBindingAdapters.setOnSingleClickListener(this.actionButton, viewModelOnFabClick);
         }
         if ((dirtyFlags & 56) != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.fab.setActivated(viewModelFavorited);
+                this.actionButton.setActivated(viewModelFavorited);
             }
         }
         if ((dirtyFlags & 32) != 0) {
             // Runs only on a full invalidate, because these colors don't depend on the view model.
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, AppUtils.dpToPx(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
-            SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
-            SwipeRefreshBindingAdapter.setColorScheme(swipeRefreshLayout, ViewDataBinding.getColorFromResource(swipeRefreshLayout, R.color.OrangeDefault));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, AppUtils.dpToPx(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
+            SwipeRefreshBindingAdapter.setColorSchemeColor(swipeRefreshLayout, ViewDataBinding.getColorFromResource(swipeRefreshLayout, R.color.OrangeDefault));
         }
         if ((dirtyFlags & 49) != 0) {
             ToolbarBindingAdapters.setCustomColors(this.toolbar, viewModelColorsValue);

@@ -92,7 +92,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
      * Marks the colors bit only for fieldId 0, which is a change of the whole live value; any
      * other field id is ignored and reports no change.
      */
-    private boolean onChangeViewModelColors(androidx.lifecycle.i0_2<CustomColors> colorsData, int fieldId) {
+    private boolean onChangeViewModelColors(androidx.lifecycle.MutableLiveData<CustomColors> colorsData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.d0_2<String> titleData, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<String> titleData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -112,7 +112,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
         return false;
     }
 
-    private boolean onChangeViewModelProgress(androidx.lifecycle.d0_2<Integer> progressData, int fieldId) {
+    private boolean onChangeViewModelProgress(androidx.lifecycle.LiveData<Integer> progressData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -122,7 +122,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
         return false;
     }
 
-    private boolean onChangeViewModelFavorited(androidx.lifecycle.i0_2<Boolean> favoritedData, int fieldId) {
+    private boolean onChangeViewModelFavorited(androidx.lifecycle.MutableLiveData<Boolean> favoritedData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -132,7 +132,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
         return false;
     }
 
-    private boolean onChangeViewModelPostId(androidx.lifecycle.d0_2<Long> postIdData, int fieldId) {
+    private boolean onChangeViewModelPostId(androidx.lifecycle.LiveData<Long> postIdData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -160,15 +160,15 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
         // must stay in step with those calls.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelColors((androidx.lifecycle.i0_2<CustomColors>) object, fieldId);
+                return onChangeViewModelColors((androidx.lifecycle.MutableLiveData<CustomColors>) object, fieldId);
             case 1:
-                return onChangeViewModelTitle((androidx.lifecycle.d0_2<String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 2:
-                return onChangeViewModelProgress((androidx.lifecycle.d0_2<Integer>) object, fieldId);
+                return onChangeViewModelProgress((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 3:
-                return onChangeViewModelFavorited((androidx.lifecycle.i0_2<Boolean>) object, fieldId);
+                return onChangeViewModelFavorited((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeViewModelPostId((androidx.lifecycle.d0_2<Long>) object, fieldId);
+                return onChangeViewModelPostId((androidx.lifecycle.LiveData<Long>) object, fieldId);
         }
         return false;
     }
@@ -197,20 +197,20 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
             mDirtyFlags = 0;
         }
         CustomColors viewModelColorsGetValue = null;
-        androidx.lifecycle.d0_2 viewModelFavoritedData = null;
-        androidx.lifecycle.d0_2<String> viewModelTitleLiveData = null;
+        androidx.lifecycle.LiveData viewModelFavoritedData = null;
+        androidx.lifecycle.LiveData<String> viewModelTitleLiveData = null;
         int viewModelCounterLiveDataGetValue = 0;
         boolean viewModelCounterLiveDataGetValueBoolean = false;
         String viewModelTitleLiveDataGetValue = null;
         boolean viewModelFavoritedGetValue = false;
-        androidx.lifecycle.d0_2<Integer> viewModelCounterLiveData = null;
+        androidx.lifecycle.LiveData<Integer> viewModelCounterLiveData = null;
         PostDetailWebViewModel viewModel = this.mViewModel;
         ModelClickListener viewModelOnClickFabListener = null;
         Boolean viewModelFavoritedDataGetValue = null;
         Integer viewModelCounterLiveDataGetValueBoxed = null;
-        androidx.lifecycle.d0_2 viewModelCustomColorsData = null;
+        androidx.lifecycle.LiveData viewModelCustomColorsData = null;
         boolean viewModelPostIdLiveDataGetValueBoolean = false;
-        androidx.lifecycle.d0_2<Long> viewModelPostIdLiveData = null;
+        androidx.lifecycle.LiveData<Long> viewModelPostIdLiveData = null;
         Long viewModelPostIdLiveDataGetValue = null;
 
         // 0x7f is every bit; if none is set there is nothing to read.
@@ -232,7 +232,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
 
                 if (viewModelCustomColorsData != null) {
                     // read viewModel.customColorsData.getValue()
-                    viewModelColorsGetValue = (CustomColors) viewModelCustomColorsData.f();
+                    viewModelColorsGetValue = (CustomColors) viewModelCustomColorsData.getValue();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -246,7 +246,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
 
                 if (viewModelTitleLiveData != null) {
                     // read viewModel.titleLiveData.getValue()
-                    viewModelTitleLiveDataGetValue = viewModelTitleLiveData.f();
+                    viewModelTitleLiveDataGetValue = viewModelTitleLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x60L) != 0) {
@@ -267,7 +267,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
 
                 if (viewModelCounterLiveData != null) {
                     // read viewModel.counterLiveData.getValue()
-                    viewModelCounterLiveDataGetValueBoxed = viewModelCounterLiveData.f();
+                    viewModelCounterLiveDataGetValueBoxed = viewModelCounterLiveData.getValue();
                 }
 
 
@@ -288,7 +288,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
 
                 if (viewModelFavoritedData != null) {
                     // read viewModel.favoritedData.getValue()
-                    viewModelFavoritedDataGetValue = (Boolean) viewModelFavoritedData.f();
+                    viewModelFavoritedDataGetValue = (Boolean) viewModelFavoritedData.getValue();
                 }
 
 
@@ -306,7 +306,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
 
                 if (viewModelPostIdLiveData != null) {
                     // read viewModel.postIdLiveData.getValue()
-                    viewModelPostIdLiveDataGetValue = viewModelPostIdLiveData.f();
+                    viewModelPostIdLiveDataGetValue = viewModelPostIdLiveData.getValue();
                 }
 
 

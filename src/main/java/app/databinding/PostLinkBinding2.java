@@ -85,7 +85,7 @@ public class PostLinkBinding2 extends  PostQuoteBinding{
 
     @Override
     public void setQuote(@Nullable PostElementQuoteItem Quote) {
-        this.quote = Quote;
+        this.quoteItem = Quote;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class PostLinkBinding2 extends  PostQuoteBinding{
         }
         // localize variables for thread safety
         // quote
-        PostElementQuoteItem quote = this.quote;
+        PostElementQuoteItem quote = this.quoteItem;
         // quote.source.url
         String quoteSourceUrl = null;
         // quote.source

@@ -49,14 +49,14 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
             );
         // Registering the included binding lets its own pending state and lifecycle follow this
         // one.
-        setContainedBinding(this.postCard);
+        setContainedBinding(this.mTitleView);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.thumbnailFrame = (android.widget.FrameLayout) bindings[1];
         this.thumbnailFrame.setTag(null);
         this.contentFrame = (android.widget.FrameLayout) bindings[2];
         this.contentFrame.setTag(null);
-        setContainedBinding(this.detailCard);
+        setContainedBinding(this.mSubtitleView);
         setRootTag(root);
         invalidateAll();
     }
@@ -71,10 +71,10 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
                 return true;
             }
         }
-        if (postCard.hasPendingBindings()) {
+        if (mTitleView.hasPendingBindings()) {
             return true;
         }
-        if (detailCard.hasPendingBindings()) {
+        if (mSubtitleView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -90,8 +90,8 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
                 mDirtyFlags = 2048L;
         }
         // The included cards are invalidated too, so they redraw fully on the next pass.
-        postCard.invalidateAll();
-        detailCard.invalidateAll();
+        mTitleView.invalidateAll();
+        mSubtitleView.invalidateAll();
         requestRebind();
     }
 
@@ -99,7 +99,7 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (14 == variableId) {
-            setIsLoading((Boolean) variable);
+            setIsOfficial((Boolean) variable);
         }
         else if (15 == variableId) {
             setIsFavorited((Boolean) variable);
@@ -169,7 +169,7 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
      * the first card's read state (bit 0x80).
      */
     @Override
-    public void setIsLoading(boolean IsLoading) {
+    public void setIsOfficial(boolean IsLoading) {
         this.mIsOfficial = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
@@ -283,16 +283,16 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
         // Each mask pairs one setter bit with 0x800; for example 0x880 is the invalidate-all bit
         // plus setIsLoading's 0x80.
         if ((dirtyFlags & 0x880L) != 0) {
-            this.postCard.setRead(isLoading);
+            this.mTitleView.setRead(isLoading);
         }
         if ((dirtyFlags & 0xa00L) != 0) {
-            this.postCard.setClickListener(itemClickListener);
+            this.mTitleView.setClickListener(itemClickListener);
         }
         if ((dirtyFlags & 0x808L) != 0) {
-            this.postCard.setPost(post);
+            this.mTitleView.setPost(post);
         }
         if ((dirtyFlags & 0x810L) != 0) {
-            this.postCard.setPostSummary(thumbnail);
+            this.mTitleView.setPostSummary(thumbnail);
         }
         if ((dirtyFlags & 0x820L) != 0) {
             // The second frame is shown only while the flag is off.
@@ -300,19 +300,19 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
             ViewBindingAdapters.setVisibleOrGone(this.contentFrame, isFavoritedBoolean);
         }
         if ((dirtyFlags & 0x840L) != 0) {
-            this.detailCard.setRead(isSelected);
+            this.mSubtitleView.setRead(isSelected);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
-            this.detailCard.setClickListener(onClickListener);
+            this.mSubtitleView.setClickListener(onClickListener);
         }
         if ((dirtyFlags & 0x804L) != 0) {
-            this.detailCard.setPost(postDetail);
+            this.mSubtitleView.setPost(postDetail);
         }
         if ((dirtyFlags & 0x900L) != 0) {
-            this.detailCard.setPostSummary(postPublisher);
+            this.mSubtitleView.setPostSummary(postPublisher);
         }
         // Included cards bind after their inputs are pushed, so they see this pass's values.
-        executeBindingsOn(postCard);
-        executeBindingsOn(detailCard);
+        executeBindingsOn(mTitleView);
+        executeBindingsOn(mSubtitleView);
     }
 }

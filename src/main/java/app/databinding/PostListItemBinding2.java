@@ -23,7 +23,7 @@ import com.telletix.locari.data.model.common.Writer;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.image.AppUtils;
 import app.ui.ext.ImageBindingAdapter;
-import app.ui.ext.ImageUrlFormatter;
+import app.ui.ext.ImageUrlFormatterKt;
 import app.ui.ext.LayoutBindingAdapters;
 import app.ui.ext.ViewBindingAdapters;
 import state.ListItemState;
@@ -57,23 +57,23 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         this.mDirtyFlags = -1;
         // Tags are cleared once mapping is done, so the bound views don't keep their layout
         // binding tags.
-        this.backnumberText.setTag((Object) null);
-        this.favoriteView.setTag((Object) null);
-        this.contentContainer.setTag((Object) null);
-        this.favoritedCountText.setTag((Object) null);
-        this.favoriteIcon.setTag((Object) null);
+        this.subtitleText.setTag((Object) null);
+        this.thumbnailImage.setTag((Object) null);
+        this.contentLayout.setTag((Object) null);
+        this.likeCountText.setTag((Object) null);
+        this.badgeImage.setTag((Object) null);
         this.mTitle = (TextView) bindings[14];
         this.mTitle.setTag((Object) null);
-        this.movieIcon.setTag((Object) null);
-        this.officialIcon.setTag((Object) null);
-        this.thumbnail.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
-        this.moreButton.setTag((Object) null);
-        this.prText.setTag((Object) null);
-        this.rankText.setTag((Object) null);
-        this.seriesLabel.setTag((Object) null);
-        this.listTitleText.setTag((Object) null);
-        this.writerNameText.setTag((Object) null);
+        this.iconImage.setTag((Object) null);
+        this.avatarImage.setTag((Object) null);
+        this.userImage.setTag((Object) null);
+        this.mediaContainer.setTag((Object) null);
+        this.dividerView.setTag((Object) null);
+        this.categoryText.setTag((Object) null);
+        this.titleText.setTag((Object) null);
+        this.commentCountText.setTag((Object) null);
+        this.dateText.setTag((Object) null);
+        this.footerText.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }
@@ -283,19 +283,19 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
                 }
                 dirtyFlags = readFlags | extraFlag;
             }
-            prColor = selected ? getColorFromResource(this.prText, R.color.post_pr_read)
-                    : getColorFromResource(this.prText, R.color.post_pr);
+            prColor = selected ? getColorFromResource(this.categoryText, R.color.post_pr_read)
+                    : getColorFromResource(this.categoryText, R.color.post_pr);
             if (selected) {
-                favoriteIconColor = getColorFromResource(this.favoriteIcon, R.color.post_text_read);
+                favoriteIconColor = getColorFromResource(this.badgeImage, R.color.post_text_read);
             } else {
-                favoriteIconColor = getColorFromResource(this.favoriteIcon, R.color.post_text);
+                favoriteIconColor = getColorFromResource(this.badgeImage, R.color.post_text);
             }
-            writerNameColor = selected ? getColorFromResource(this.writerNameText, R.color.post_text_read)
-                    : getColorFromResource(this.writerNameText, R.color.post_text);
+            writerNameColor = selected ? getColorFromResource(this.footerText, R.color.post_text_read)
+                    : getColorFromResource(this.footerText, R.color.post_text);
             if (selected) {
-                listTitleColor = getColorFromResource(this.listTitleText, R.color.post_title_read);
+                listTitleColor = getColorFromResource(this.dateText, R.color.post_title_read);
             } else {
-                listTitleColor = getColorFromResource(this.listTitleText, R.color.post_title);
+                listTitleColor = getColorFromResource(this.dateText, R.color.post_title);
             }
             if (selected) {
                 // The label uses Red when selected and the normal title color otherwise, unlike
@@ -307,10 +307,10 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
             TextView countView;
             int countColorRes;
             if (selected) {
-                countView = this.favoritedCountText;
+                countView = this.likeCountText;
                 countColorRes = R.color.post_text_read;
             } else {
-                countView = this.favoritedCountText;
+                countView = this.likeCountText;
                 countColorRes = R.color.post_text;
             }
             favoritedCountColor = getColorFromResource(countView, countColorRes);
@@ -328,7 +328,7 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         if (commentCountFlag != 0L) {
             // A null commentCount is still passed to the format string. It is the null check below
             // that hides the view.
-            backnumberString = this.backnumberText.getResources().getString(R.string.backnumber_format, commentCount);
+            backnumberString = this.subtitleText.getResources().getString(R.string.backnumber_format, commentCount);
             hasCommentCount = commentCount != null;
             if (commentCountFlag != 0L) {
                 if (hasCommentCount) {
@@ -351,7 +351,7 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         if (positionFlag != 0L) {
             hasPosition = position != null;
             // Passes position to getRankColor even when it is null.
-            rankColor = AppUtils.getRankColor(this.rankText, position);
+            rankColor = AppUtils.getRankColor(this.titleText, position);
             if (positionFlag != 0L) {
                 if (hasPosition) {
                     dirtyFlags |= 0x200000000L;
@@ -422,7 +422,7 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
                 }
                 // The series label sits in front of the title when the post belongs to a series
                 if (isSeries) {
-                    leadingView = this.seriesLabel;
+                    leadingView = this.commentCountText;
                 } else {
                     leadingView = null;
                 }
@@ -552,7 +552,7 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         } else {
             validCommentCount = false;
         }
-        String defaultAdText = (dirtyFlags & 0x800000L) != 0L ? ImageUrlFormatter.format(listItemState) : null;
+        String defaultAdText = (dirtyFlags & 0x800000L) != 0L ? ImageUrlFormatterKt.getLogTag(listItemState) : null;
         // The official icon shows only when the writer is official and enabled is false. A null
         // enabled unboxes to false, which shows the icon.
         boolean showOfficialIcon = (dirtyFlags & 0x8000L) != 0L ? !safeUnbox(enabled) : false;
@@ -602,32 +602,32 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         long backnumberFlag = dirtyFlags & 0x802L;
         boolean backnumberVisible = backnumberFlag != 0L ? !hasCommentCount ? false : validCommentCount : false;
         if (backnumberFlag != 0L) {
-            ViewBindingAdapters.setVisibleOrGone(this.backnumberText, backnumberVisible);
-            TextViewBindingAdapter.setText(this.backnumberText, backnumberString);
+            ViewBindingAdapters.setVisibleOrGone(this.subtitleText, backnumberVisible);
+            TextViewBindingAdapter.setText(this.subtitleText, backnumberString);
         }
         if ((dirtyFlags & 0x900L) != 0L) {
-            ViewBindingAdapters.setVisibleOrGone(this.favoriteView, isVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.thumbnailImage, isVisible);
         }
         if ((dirtyFlags & 0x840L) != 0L) {
-            ViewBindingAdapters.setOnSingleClickListener(this.contentContainer, clickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.contentLayout, clickListener);
         }
         if ((dirtyFlags & 0x804L) != 0L) {
-            this.contentContainer.setVisibility(viewTypeVisibility);
+            this.contentLayout.setVisibility(viewTypeVisibility);
         }
         if ((dirtyFlags & 0xa00L) != 0L) {
-            ViewBindingAdapters.setVisibleOrGone(this.favoritedCountText, showFavoritedCount);
-            TextViewBindingAdapter.setText(this.favoritedCountText, favoritedCountString);
-            ViewBindingAdapters.setVisibleOrGone(this.favoriteIcon, showFavoritedCount);
-            ViewBindingAdapters.setVisibleOrGone(this.movieIcon, isMovie);
-            ViewBindingAdapters.setVisibleOrGone(this.seriesLabel, isSeries);
+            ViewBindingAdapters.setVisibleOrGone(this.likeCountText, showFavoritedCount);
+            TextViewBindingAdapter.setText(this.likeCountText, favoritedCountString);
+            ViewBindingAdapters.setVisibleOrGone(this.badgeImage, showFavoritedCount);
+            ViewBindingAdapters.setVisibleOrGone(this.iconImage, isMovie);
+            ViewBindingAdapters.setVisibleOrGone(this.commentCountText, isSeries);
         }
         if ((dirtyFlags & 0x801L) != 0L) {
-            this.favoritedCountText.setTextColor(favoritedCountColor);
-            ImageBindingAdapter.setTint(this.favoriteIcon, favoriteIconColor);
+            this.likeCountText.setTextColor(favoritedCountColor);
+            ImageBindingAdapter.setTint(this.badgeImage, favoriteIconColor);
             this.mTitle.setTextColor(labelColor);
-            this.prText.setTextColor(prColor);
-            this.listTitleText.setTextColor(listTitleColor);
-            this.writerNameText.setTextColor(writerNameColor);
+            this.categoryText.setTextColor(prColor);
+            this.dateText.setTextColor(listTitleColor);
+            this.footerText.setTextColor(writerNameColor);
         }
         if ((0x800L & dirtyFlags) != 0L) {
             // The label view is hidden on every full invalidate, whatever the label text is.
@@ -637,27 +637,27 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
             TextViewBindingAdapter.setText(this.mTitle, label);
         }
         if (officialFlag != 0L) {
-            ViewBindingAdapters.setVisibleOrGone(this.officialIcon, showOfficialIcon);
+            ViewBindingAdapters.setVisibleOrGone(this.avatarImage, showOfficialIcon);
         }
         if (postFlag != 0L) {
-            ImageBindingAdapter.loadImage(this.thumbnail, imageUrl, media, coverPosition, null);
-            ViewBindingAdapters.setVisibleOrGone(this.prText, prVisible);
-            TextViewBindingAdapter.setText(this.prText, adText);
+            ImageBindingAdapter.loadImage(this.userImage, imageUrl, media, coverPosition, null);
+            ViewBindingAdapters.setVisibleOrGone(this.categoryText, prVisible);
+            TextViewBindingAdapter.setText(this.categoryText, adText);
             // When the post is a series, seriesLabel is passed as the leading view, spaced 8dp
             // ahead of the title text.
-            LayoutBindingAdapters.setTextWithLeadingView(this.listTitleText, listTitle, leadingView, R.dimen.space_8dp);
-            ViewBindingAdapters.setVisibleOrGone(this.writerNameText, writerNameVisible);
-            TextViewBindingAdapter.setText(this.writerNameText, writerName);
+            LayoutBindingAdapters.setTextWhenLaidOut(this.dateText, listTitle, leadingView, R.dimen.space_8dp);
+            ViewBindingAdapters.setVisibleOrGone(this.footerText, writerNameVisible);
+            TextViewBindingAdapter.setText(this.footerText, writerName);
         }
         if (longClickFlag != 0L) {
             // moreButton gets the longClickListener as a plain click handler, and it is refreshed
             // only when bit 0x400 or a full invalidate is set.
-            ViewBindingAdapters.setOnSingleClickListener(this.moreButton, longClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.dividerView, longClickListener);
         }
         if (rankFlag != 0L) {
-            ViewBindingAdapters.setVisibleOrGone(this.rankText, rankVisible);
-            ViewBindingAdapters.setTintColor(this.rankText, rankColor);
-            TextViewBindingAdapter.setText(this.rankText, positionText);
+            ViewBindingAdapters.setVisibleOrGone(this.titleText, rankVisible);
+            ViewBindingAdapters.setTintColor(this.titleText, rankColor);
+            TextViewBindingAdapter.setText(this.titleText, positionText);
         }
     }
 

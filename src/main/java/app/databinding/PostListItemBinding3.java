@@ -51,15 +51,15 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
                 , (ImageView) bindings[4], (ShapeableImageView) bindings[1]
                 , (TextView) bindings[2], (TextView) bindings[3]
         );
-        this.postIdLabel.setTag(null);
-        this.favoriteCount.setTag(null);
-        this.favoriteIcon.setTag(null);
+        this.duration.setTag(null);
+        this.date.setTag(null);
+        this.thumb.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.badge.setTag(null);
         this.image.setTag(null);
         this.title.setTag(null);
-        this.writerName.setTag(null);
+        this.subtitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -101,7 +101,7 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
 
     @Override
     public void setVideoItem(FavoriteVideoItem videoItem) {
-        this.videoItem = videoItem;
+        this.mVideoItem = videoItem;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -117,7 +117,7 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FavoriteVideoItem videoItem = this.videoItem;
+        FavoriteVideoItem videoItem = this.mVideoItem;
         java.lang.String videoItemGetPostIdLabel = null;
         PostListItemBinding3.ItemClickHandler videoItemOnClick = null;
         java.lang.String videoItemGetPostListTitle = null;
@@ -171,17 +171,17 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The post id label is always hidden, yet its text is still set.
-            ViewBindingAdapters.setVisibleOrGone(this.postIdLabel, false);
-            TextViewBindingAdapter.setText(this.postIdLabel, videoItemGetPostIdLabel);
-            ViewBindingAdapters.setVisibleOrGone(this.favoriteCount, videoItemGetPostFavoritedCountAtLeast100);
-            TextViewBindingAdapter.setText(this.favoriteCount, videoItemGetPostFavoritedCountToString);
-            ViewBindingAdapters.setVisibleOrGone(this.favoriteIcon, videoItemGetPostFavoritedCountAtLeast100);
+            ViewBindingAdapters.setVisibleOrGone(this.duration, false);
+            TextViewBindingAdapter.setText(this.duration, videoItemGetPostIdLabel);
+            ViewBindingAdapters.setVisibleOrGone(this.date, videoItemGetPostFavoritedCountAtLeast100);
+            TextViewBindingAdapter.setText(this.date, videoItemGetPostFavoritedCountToString);
+            ViewBindingAdapters.setVisibleOrGone(this.thumb, videoItemGetPostFavoritedCountAtLeast100);
             // A null item gives a null handler, which clears the cell's click.
             ViewBindingAdapters.setOnSingleClickListener(this.mRoot, videoItemOnClick);
             ViewBindingAdapters.setVisibleOrGone(this.badge, videoItemGetPostWriterIsOfficial);
             ImageBindingAdapter.setImage(this.image, videoItemGetThumbnailVersion, null, null, null, null);
             TextViewBindingAdapter.setText(this.title, videoItemGetPostListTitle);
-            TextViewBindingAdapter.setText(this.writerName, videoItemGetPostWriterName);
+            TextViewBindingAdapter.setText(this.subtitle, videoItemGetPostWriterName);
         }
     }
 

@@ -58,16 +58,16 @@ public class PostWriterBinding extends PostFooterWriterBinding {
             , (TextView) bindings[4]
             );
         // Tags are cleared after mapping so the views no longer carry the layout's binding tags.
-        this.avatarBadge.setTag(null);
+        this.root.setTag(null);
         this.nameText.setTag(null);
         this.editButton.setTag(null);
         this.deleteButton.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.avatarImage.setTag(null);
         this.profileImage.setTag(null);
-        this.profileImage2.setTag(null);
-        this.profileLayout.setTag(null);
-        this.username.setTag(null);
+        this.contentLayout.setTag(null);
+        this.dateText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -197,7 +197,7 @@ public class PostWriterBinding extends PostFooterWriterBinding {
                 hasSlug = !slugBlank;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(this.avatarBadge, hasSlug);
+            ViewBindingAdapters.setVisibleOrGone(this.root, hasSlug);
             // nameText shows the writer's description and username shows the name, despite what
             // the view names suggest.
             ViewBindingAdapters.setVisibleOrGone(this.nameText, wts);
@@ -209,11 +209,11 @@ public class PostWriterBinding extends PostFooterWriterBinding {
             ViewBindingAdapters.setOnSingleClickListener(this.deleteButton, writerOnWriterProfileClickAndroidViewViewOnClickListener);
             // profileImage doubles as the "official" badge and is shown only when is_official is
             // true.
-            ViewBindingAdapters.setVisibleOrGone(this.profileImage, writerIs_official);
-            ImageBindingAdapter.url(this.profileImage2, profilePictureInfo, null, drawable, null, null);
-            ViewBindingAdapters.setOnSingleClickListener(this.profileLayout, writerOnProfileClickAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setVisibleOrGone(this.username, wtn);
-            TextViewBindingAdapter.setText(this.username, writerName);
+            ViewBindingAdapters.setVisibleOrGone(this.avatarImage, writerIs_official);
+            ImageBindingAdapter.url(this.profileImage, profilePictureInfo, null, drawable, null, null);
+            ViewBindingAdapters.setOnSingleClickListener(this.contentLayout, writerOnProfileClickAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setVisibleOrGone(this.dateText, wtn);
+            TextViewBindingAdapter.setText(this.dateText, writerName);
             // The SDK check is always true for any supported build; it only gates setActivated,
             // which keeps the button's state in step with isFavorite.
             if (getBuildSdkInt() >= 11) {

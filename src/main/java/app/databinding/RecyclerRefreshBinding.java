@@ -85,10 +85,10 @@ public class RecyclerRefreshBinding extends BaseRefreshBinding  {
 
         if ((dirtyFlags & 0x1L) != 0) {
             // The spinner background follows the theme's floating background color.
-            SwipeRefreshBindingAdapter.setUpColor(this.refreshLayout, AppUtils.resolveColorAttr(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, AppUtils.resolveColorAttr(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             SwipeRefreshLayout layout = this.refreshLayout;
             // The indicator color is a fixed resource, so it does not change with the theme.
-            SwipeRefreshBindingAdapter.setSchemeColor(layout, getColorFromResource(layout, R.color.OrangeDefault));
+            SwipeRefreshBindingAdapter.setColorSchemeColor(layout, getColorFromResource(layout, R.color.OrangeDefault));
         }
     }
 }

@@ -37,7 +37,7 @@ public class SearchFragmentBinding extends  SearchBinding{
             // viewModel
             com.telletix.locari.presentation.view.home.search.SearchViewModel viewModel = SearchFragmentBinding.this.viewModel;
             // viewModel.query
-            androidx.lifecycle.i0_2<java.lang.String> viewModelQuery = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelQuery = null;
 
             if (viewModel != null) {
                 viewModelQuery = viewModel.getQuery();
@@ -69,7 +69,7 @@ public class SearchFragmentBinding extends  SearchBinding{
         );
     }
 
-    private boolean onQueryChanged(androidx.lifecycle.i0_2<String> liveData, int fieldId) {
+    private boolean onQueryChanged(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         // Field id 0 means the value of the observed holder changed; any other id is ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -81,7 +81,7 @@ public class SearchFragmentBinding extends  SearchBinding{
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.i0_2<Boolean> liveData, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -129,9 +129,9 @@ public class SearchFragmentBinding extends  SearchBinding{
         // Slot numbers match the updateLiveDataRegistration calls: 0 is loading and 1 is query.
         switch (localFieldId) {
             case 0 :
-                return onLoadingChanged((androidx.lifecycle.i0_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onQueryChanged((androidx.lifecycle.i0_2<String>) object, fieldId);
+                return onQueryChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }

@@ -46,7 +46,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             , (com.google.android.material.appbar.MaterialToolbar) bindings[1]
             );
         this.refreshLayout.setTag(null);
-        this.root.setTag(null);
+        this.coordinator.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(root);
         // Marks the bindings dirty so the first rebind sets every view.
@@ -103,13 +103,13 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.i0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelMenuResId((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.i0_2<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         // fieldId 0 is a change of the LiveData value itself. Any other id is ignored and triggers
         // no rebind.
         if (fieldId == 0) {
@@ -191,7 +191,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
 
             // A null view model or LiveData passes a null Integer to the adapter.
-            app.ui.ext.ToolbarBindingAdapter.setMenuResId(this.toolbar, viewModelMenuResIdGet);
+            app.ui.ext.ToolbarExtensionsKt.replaceMenu(this.toolbar, viewModelMenuResIdGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

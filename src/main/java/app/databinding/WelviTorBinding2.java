@@ -70,11 +70,11 @@ public class WelviTorBinding2 extends WelviTorBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeWriters((androidx.lifecycle.g0_2<java.util.List<Writer>>) object, fieldId);
+                return onChangeWriters((androidx.lifecycle.MediatorLiveData<java.util.List<Writer>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeWriters(androidx.lifecycle.g0_2<java.util.List<Writer>> Writers, int fieldId) {
+    private boolean onChangeWriters(androidx.lifecycle.MediatorLiveData<java.util.List<Writer>> Writers, int fieldId) {
         // field id 0 stands for a change of the whole value
         if (fieldId == 0) {
             synchronized(this) {
@@ -116,7 +116,7 @@ public class WelviTorBinding2 extends WelviTorBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.d0_2<java.util.List<Writer>> viewModelWriters = null;
+        androidx.lifecycle.LiveData<java.util.List<Writer>> viewModelWriters = null;
         com.telletix.locari.presentation.view.home.favorite.writer.WelviTorViewModel viewModel = this.viewModel;
         java.util.List<Writer> viewModelWritersGetValue = null;
         boolean viewModelWritersGetValueIsEmpty = false;
@@ -136,7 +136,7 @@ public class WelviTorBinding2 extends WelviTorBinding {
 
                 if (viewModelWriters != null) {
                     // read viewModel.writers.value
-                    viewModelWritersGetValue = viewModelWriters.f();
+                    viewModelWritersGetValue = viewModelWriters.getValue();
                 }
 
 
@@ -156,7 +156,7 @@ public class WelviTorBinding2 extends WelviTorBinding {
         if ((dirtyFlags & 0x4L) != 0) {
 
             app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, app.image.AppUtils.dpToPx(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
-            app.ui.ext.SwipeRefreshBindingAdapter.setColorSchemeColors(this.refreshLayout, androidx.databinding.ViewDataBinding.getColorFromResource(refreshLayout, R.color.OrangeDefault));
+            app.ui.ext.SwipeRefreshBindingAdapter.setColorSchemeColor(this.refreshLayout, androidx.databinding.ViewDataBinding.getColorFromResource(refreshLayout, R.color.OrangeDefault));
         }
     }
     /* flag mapping

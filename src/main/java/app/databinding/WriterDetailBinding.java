@@ -91,24 +91,24 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
             );
         // Clearing the layout tags marks these views as already resolved, so that a later
         // remapping does not bind them a second time.
-        this.favoritedUsersLabel.setTag(null);
-        this.fab.setTag(null);
-        this.favoritedCountLabel.setTag(null);
+        this.coordinatorLayout.setTag(null);
+        this.backButton.setTag(null);
+        this.statusText.setTag(null);
         this.writerAvatar = (android.widget.ImageView) bindings[1];
         this.writerAvatar.setTag(null);
-        this.officialBadge.setTag(null);
-        this.favoritedPostsCount.setTag(null);
-        this.favoritedPostsIcon.setTag(null);
-        this.favoritedPostsLabel.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.avatarImage.setTag(null);
+        this.titleText.setTag(null);
+        this.shareImage.setTag(null);
+        this.followButton.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
         this.profileImage.setTag(null);
         this.followerCountText.setTag(null);
-        this.followIcon.setTag(null);
-        this.toolbarOfficialBadge.setTag(null);
+        this.reportImage.setTag(null);
+        this.coverImage.setTag(null);
         this.nameText.setTag(null);
-        this.descText.setTag(null);
-        this.profileImageSmall.setTag(null);
-        this.toolbarNameText.setTag(null);
+        this.messageText.setTag(null);
+        this.coverAvatarImage.setTag(null);
+        this.writerNameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -169,13 +169,13 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
             case 1 :
                 return onChangeName((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeWriterCount((androidx.lifecycle.i0_2<java.lang.Long>) object, fieldId);
+                return onChangeWriterCount((androidx.lifecycle.MutableLiveData<java.lang.Long>) object, fieldId);
             case 3 :
                 return onChangeTopVersion((androidx.lifecycle.LiveData<com.telletix.locari.data.model.common.MediaVersion>) object, fieldId);
             case 4 :
                 return onChangeWriter((androidx.lifecycle.LiveData<com.telletix.locari.data.model.common.Writer>) object, fieldId);
             case 5 :
-                return onChangeOfficial((androidx.lifecycle.i0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeOfficial((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 6 :
                 return onChangeFollowerCount((androidx.lifecycle.LiveData<java.lang.Long>) object, fieldId);
         }
@@ -201,7 +201,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
         }
         return false;
     }
-    private boolean onChangeWriterCount(androidx.lifecycle.i0_2<java.lang.Long> ViewModelWriterCount, int fieldId) {
+    private boolean onChangeWriterCount(androidx.lifecycle.MutableLiveData<java.lang.Long> ViewModelWriterCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -228,7 +228,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
         }
         return false;
     }
-    private boolean onChangeOfficial(androidx.lifecycle.i0_2<java.lang.Boolean> ViewModelOfficial, int fieldId) {
+    private boolean onChangeOfficial(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelOfficial, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -331,7 +331,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
                 }
                     // Gives the fab an 8dp value only when favorited users exist; otherwise it
                     // gets 0. The value is applied through k3.d_2.b further down.
-                    fabDimension = hasFavoritedUsers ? this.fab.getResources().getDimension(R.dimen.space_8dp) : 0f;
+                    fabDimension = hasFavoritedUsers ? this.backButton.getResources().getDimension(R.dimen.space_8dp) : 0f;
             }
             if ((dirtyFlags & 0x188L) != 0) {
                     LiveData<MediaVersion> viewModelCoverMedia = null;
@@ -442,36 +442,36 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
 
         if ((dirtyFlags & 0x190L) != 0) {
 
-            ViewBindingAdapters.setVisibleOrGone(this.fab, hasWriterSlug);
-            ViewBindingAdapters.setVisibleOrGone(this.officialBadge, viewModelWriterIsOfficial);
-            ViewBindingAdapters.setVisibleOrGone(this.toolbarOfficialBadge, viewModelWriterIsOfficial);
+            ViewBindingAdapters.setVisibleOrGone(this.backButton, hasWriterSlug);
+            ViewBindingAdapters.setVisibleOrGone(this.avatarImage, viewModelWriterIsOfficial);
+            ViewBindingAdapters.setVisibleOrGone(this.coverImage, viewModelWriterIsOfficial);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelWriterName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, ViewModelWriterGetDesc);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarNameText, viewModelWriterName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, ViewModelWriterGetDesc);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.writerNameText, viewModelWriterName);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
-            ViewBindingAdapters.setOnSingleClickListener(this.fab, viewModelOnClickFab);
+            ViewBindingAdapters.setOnSingleClickListener(this.backButton, viewModelOnClickFab);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.fab, fabDimension);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.backButton, fabDimension);
             ViewBindingAdapters.setVisibleOrGone(this.followerCountText, hasFavoritedUsers);
-            ViewBindingAdapters.setVisibleOrGone(this.followIcon, hasFavoritedUsers);
+            ViewBindingAdapters.setVisibleOrGone(this.reportImage, hasFavoritedUsers);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
             // Always true on current platforms. The activated state lets the fab drawable reflect
             // the favorited status.
-            if (getBuildSdkInt() >= 11) { this.fab.setActivated(viewModelIsFavorited); }
+            if (getBuildSdkInt() >= 11) { this.backButton.setActivated(viewModelIsFavorited); }
         }
         if ((dirtyFlags & 0x194L) != 0) {
 
-            ViewBindingAdapters.setVisibleOrGone(this.favoritedCountLabel, showFavoritedCountLabel);
+            ViewBindingAdapters.setVisibleOrGone(this.statusText, showFavoritedCountLabel);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.favoritedCountLabel, viewModelFavoritedCountTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelFavoritedCountTextGetValue);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followerCountText, viewModelFavoritedCountTextGetValue);
         }
         if ((dirtyFlags & 0x188L) != 0) {
@@ -480,24 +480,24 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            ViewBindingAdapters.setVisibleOrGone(this.favoritedPostsCount, hasFavoritedPosts);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.favoritedPostsCount, viewModelFavoritedPostsText);
-            ViewBindingAdapters.setVisibleOrGone(this.favoritedPostsIcon, hasFavoritedPosts);
-            ViewBindingAdapters.setVisibleOrGone(this.favoritedPostsLabel, hasFavoritedPosts);
+            ViewBindingAdapters.setVisibleOrGone(this.titleText, hasFavoritedPosts);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelFavoritedPostsText);
+            ViewBindingAdapters.setVisibleOrGone(this.shareImage, hasFavoritedPosts);
+            ViewBindingAdapters.setVisibleOrGone(this.followButton, hasFavoritedPosts);
         }
         // Only a full rebind reaches here, because these colours come from the theme and resources
         // rather than from the view model.
         if ((dirtyFlags & 0x100L) != 0) {
 
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, AppUtils.getAttrColor(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
-            SwipeRefreshBindingAdapter.setColorSchemeColor(this.refreshLayout, getColorFromResource(this.refreshLayout, R.color.OrangeDefault));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, AppUtils.getAttrColor(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setColorSchemeColor(this.swipeRefreshLayout, getColorFromResource(this.swipeRefreshLayout, R.color.OrangeDefault));
         }
         // The profile image and its small toolbar copy share the same media and placeholder, so
         // they always stay in sync.
         if ((dirtyFlags & 0x181L) != 0) {
 
             ImageBindingAdapter.loadImage(this.profileImage, ViewModelProfileMediaGetValue, null, viewModelProfileDrawable, null, null);
-            ImageBindingAdapter.loadImage(this.profileImageSmall, ViewModelProfileMediaGetValue, null, viewModelProfileDrawable, null, null);
+            ImageBindingAdapter.loadImage(this.coverAvatarImage, ViewModelProfileMediaGetValue, null, viewModelProfileDrawable, null, null);
         }
     }
 

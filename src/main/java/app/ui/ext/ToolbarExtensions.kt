@@ -65,6 +65,6 @@ fun Toolbar.replaceMenu(menuRes: Int?) {
     menu?.clear()
 
     if (menuRes != null) {
-        x(menuRes)
+        inflateMenu(menuRes)
     }
 }
