@@ -13,7 +13,7 @@ import com.telletix.locari.R;
  */
 public abstract class AdsItemBinding extends ViewDataBinding {
 
-    public final LinearLayout mRoot;
+    public final LinearLayout container;
 
     protected AdsItemBinding(
             final Object bindingComponent, final View root,
@@ -21,7 +21,7 @@ public abstract class AdsItemBinding extends ViewDataBinding {
             final LinearLayout root1
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.mRoot = root1;
+        this.container = root1;
     }
 
     public static AdsItemBinding bind(final View view) {

@@ -14,7 +14,7 @@ import com.telletix.locari.presentation.widget.NestedScrollCoordinatorLayout;
  * variables.
  */
 public abstract class AppBarComposeBinding extends ViewDataBinding {
-  public final AppBarLayout appBar;
+  public final AppBarLayout appBarLayout;
 
   public final ComposeView composeView;
 
@@ -26,10 +26,10 @@ public abstract class AppBarComposeBinding extends ViewDataBinding {
   public final MaterialToolbar toolbar;
 
   protected AppBarComposeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, ComposeView composeView, NestedScrollCoordinatorLayout coordinator,
+      AppBarLayout appBarLayout, ComposeView composeView, NestedScrollCoordinatorLayout coordinator,
       MaterialToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appBar = appBar;
+    this.appBarLayout = appBarLayout;
     this.composeView = composeView;
     this.coordinator = coordinator;
     this.toolbar = toolbar;

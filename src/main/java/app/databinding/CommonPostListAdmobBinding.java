@@ -27,7 +27,7 @@ public abstract class CommonPostListAdmobBinding extends ViewDataBinding {
 	public final MaterialCardView adCard;
 	
 	@NonNull
-	public final ConstraintLayout adContent;
+	public final ConstraintLayout space;
 	
 	@NonNull
 	public final TextView adHeadline;
@@ -50,14 +50,14 @@ public abstract class CommonPostListAdmobBinding extends ViewDataBinding {
 	@NonNull
 	public final View topDivider;
 	
-	protected CommonPostListAdmobBinding(@Nullable final Object bindingComponent, @NonNull final View root, final int localFieldCount, @NonNull final View adBodyView, @NonNull final FrameLayout adFrame, @NonNull final MaterialCardView adCard, @NonNull final TextView adHeadline, @NonNull final FrameLayout adMediaFrame, @NonNull final ConstraintLayout adContent, @NonNull final Space adSpace, @NonNull final View adIconView, @NonNull final View adStarRatingView, @NonNull final View topDivider) {
+	protected CommonPostListAdmobBinding(@Nullable final Object bindingComponent, @NonNull final View root, final int localFieldCount, @NonNull final View adBodyView, @NonNull final FrameLayout adFrame, @NonNull final MaterialCardView adCard, @NonNull final TextView adHeadline, @NonNull final FrameLayout adMediaFrame, @NonNull final ConstraintLayout space, @NonNull final Space adSpace, @NonNull final View adIconView, @NonNull final View adStarRatingView, @NonNull final View topDivider) {
 		super(bindingComponent, root, localFieldCount);
 		this.adBodyView = adBodyView;
 		this.adFrame = adFrame;
 		this.adCard = adCard;
 		this.adHeadline = adHeadline;
 		this.adMediaFrame = adMediaFrame;
-		this.adContent = adContent;
+		this.space = space;
 		this.adSpace = adSpace;
 		this.adIconView = adIconView;
 		this.adStarRatingView = adStarRatingView;

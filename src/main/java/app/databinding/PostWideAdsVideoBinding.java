@@ -13,12 +13,12 @@ import jp.lanmenex.rfp.android.sdk.video.VideoAdView;
  * Binding for the wide video ad layout, which exposes the ad view with no bound variables.
  */
 public abstract class PostWideAdsVideoBinding extends ViewDataBinding {
-  public final VideoAdView adView;
+  public final VideoAdView creative;
 
   protected PostWideAdsVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      VideoAdView adView) {
+      VideoAdView creative) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.adView = adView;
+    this.creative = creative;
   }
 
   public static PostWideAdsVideoBinding bind(View view) {

@@ -18,7 +18,7 @@ public abstract class WelviTorBinding extends ViewDataBinding {
 
     public final ImageView avatarView;
 
-    public final BaseRecyclerView postList;
+    public final BaseRecyclerView recyclerView;
 
     public final SwipeRefreshLayout refreshLayout;
 
@@ -26,10 +26,10 @@ public abstract class WelviTorBinding extends ViewDataBinding {
 
     protected WelviTorViewModel viewModel;
 
-    protected WelviTorBinding(Object bindings, View root, int localFieldCount, ImageView avatarView, BaseRecyclerView postList, SwipeRefreshLayout refreshLayout, TextView emptyView) {
+    protected WelviTorBinding(Object bindings, View root, int localFieldCount, ImageView avatarView, BaseRecyclerView recyclerView, SwipeRefreshLayout refreshLayout, TextView emptyView) {
         super(bindings, root, localFieldCount);
         this.avatarView = avatarView;
-        this.postList = postList;
+        this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         this.emptyView = emptyView;
     }

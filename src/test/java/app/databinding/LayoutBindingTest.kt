@@ -33,7 +33,7 @@ class LayoutBindingTest {
         bind(R.layout.common_activity_compose, ComposeToolbarBindingImpl::class.java).run {
             assertNotNull(toolbar); assertNotNull(composeView); assertEquals(root, coordinatorLayout)
         }
-        bind(R.layout.post_element_ads, ContainerLayoutBinding::class.java).run { assertNotNull(mRoot) }
+        bind(R.layout.post_element_ads, ContainerLayoutBinding::class.java).run { assertNotNull(container) }
         bind(R.layout.search_view_matome, HorizontalRecyclerViewBinding::class.java).run { assertNotNull(recyclerView) }
         bind(R.layout.common_view_post_list_admob, PostItemBinding::class.java).run {
             assertNotNull(adFrame); assertNotNull(adCard); assertNotNull(adHeadline)
