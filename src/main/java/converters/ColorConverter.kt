@@ -1,20 +1,19 @@
 package converters
 
 import android.graphics.Color
-import e1.k1_2
-import e1.m1_2
+import androidx.compose.ui.graphics.toArgb
 
 class ColorConverter {
-    fun toHexString(color: k1_2?): String? {
+    fun toHexString(color: androidx.compose.ui.graphics.Color?): String? {
         // Only the low 24 bits are kept, so alpha is dropped and the string is always six hex
         // digits.
-        return color?.z()?.let { String.format("#%06X", m1_2.h(it) and 0xFFFFFF) }
+        return color?.toArgb()?.let { String.format("#%06X", it and 0xFFFFFF) }
     }
 
     /**
      * An invalid string makes parseColor throw instead of returning null.
      */
-    fun fromHexString(hex: String?): k1_2? {
-        return hex?.let { k1_2.h(m1_2.b(Color.parseColor(it))) }
+    fun fromHexString(hex: String?): androidx.compose.ui.graphics.Color? {
+        return hex?.let { androidx.compose.ui.graphics.Color(Color.parseColor(it)) }
     }
 }

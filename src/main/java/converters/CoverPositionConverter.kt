@@ -7,10 +7,7 @@ class CoverPositionConverter {
         return position?.serialName
     }
 
-    /**
-     * Null input is passed on to CoverPosition.get unchanged.
-     */
     fun fromSerialName(serialName: String?): CoverPosition? {
-        return CoverPosition.get(serialName)
+        return serialName?.let { CoverPosition.get(it) }
     }
 }

@@ -14,7 +14,7 @@ class CouponRootJsonAdapter(
 ) : JsonAdapter<CouponRoot>() {
   private val options: JsonReader.Options = JsonReader.Options.of("coupon")
 
-  private val couponAdapter: JsonAdapter<Coupon> = moshi.adapter(Coupon::class.java, emptySet(),
+  private val couponAdapter: JsonAdapter<Coupon> = moshi.adapter<Coupon>(Coupon::class.java, emptySet(),
       "coupon")
 
   override fun fromJson(reader: JsonReader): CouponRoot {

@@ -2,10 +2,12 @@ package com.telletix.locari.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.telletix.locari.data.model.common.Media
 import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.Source
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field is optional, so partial cover data still decodes and parcels.
@@ -74,20 +76,20 @@ data class Cover(
                     // Reads the size and then that many elements. A size of 0 gives an empty list,
                     // not null, so null and empty survive the round trip as distinct values.
                     ArrayList(source.readInt().let { size ->
-                        (0 until size).map { Media.CREATOR.createFromParcel(source) }
+                        (0 until size).map { parcelableCreator<Media>().createFromParcel(source) }
                     })
                 }
                 val sources = if (source.readInt() == 0) {
                     null
                 } else {
                     ArrayList(source.readInt().let { size ->
-                        (0 until size).map { Source.CREATOR.createFromParcel(source) }
+                        (0 until size).map { parcelableCreator<Source>().createFromParcel(source) }
                     })
                 }
                 val picture = if (source.readInt() == 0) {
                     null
                 } else {
-                    MediaVersion.CREATOR.createFromParcel(source)
+                    parcelableCreator<MediaVersion>().createFromParcel(source)
                 }
                 return Cover(position, media, sources, picture)
             }

@@ -2,6 +2,7 @@ package com.telletix.locari.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -33,7 +34,7 @@ enum class CoverPosition : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Creator<CoverPosition> = object : Creator<CoverPosition> {
-            override fun createFromParcel(source: Parcel) = valueOf(source.readString())
+            override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<CoverPosition>(size)
         }

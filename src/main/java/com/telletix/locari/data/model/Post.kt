@@ -4,13 +4,16 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import app.image.RemoteConfigHelper
-import ads.isRfpOrAdmob
+import app.post.model.isRfpOrAdmob
 import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.PostCategory
 import com.telletix.locari.data.model.common.PostTag
 import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.common.getUrl
+import app.post.model.AdType
+import logging.Logger
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -40,10 +43,10 @@ data class Post(
 ) : Parcelable {
 
     // Ad posts count as ads unless their redirect host is locari.jp (those are PR)
-    fun isAds() = is_ad && (isRfpOrAdmob(adType) ||
+    fun isAds() = is_ad && (adType?.isRfpOrAdmob == true ||
             (redirect_url != null && Uri.parse(redirect_url).host?.contains("locari.jp") != true))
 
-    val isMovie: Boolean get() = getVideoMediaInfo(media).getUrl() != null
+    val isMovie: Boolean get() = media.videoMediaInfo.getUrl() != null
 
     /**
      * PR means an ad post that isAds() rejects, so isAds() and isPr() are never both true and both
@@ -57,8 +60,8 @@ data class Post(
      */
     val adText: String? get() =
         when {
-            isAds() -> RemoteConfigHelper.reader.adsText
-            isPr() -> RemoteConfigHelper.reader.prText
+            isAds() -> RemoteConfigHelper.getAdText()
+            isPr() -> RemoteConfigHelper.getPrText()
             else -> null
         }
 
@@ -122,13 +125,13 @@ data class Post(
     val media get() = listCover?.media
     val verticalPicture: MediaVersion? get() {
         // Prefers the cover's vertical picture, else derives one from the list media.
-        return cover?.vertical_picture ?: media.getPostElementWideImageMediaInfo()
+        return cover?.vertical_picture ?: media.postElementWideImageMediaInfo
     }
 
     val thumbnailImageUrl: String?
         get() = media.getPostThumbnailMediaInfo().getUrl()
 
-    val adType get() = getAdType(delivery)
+    val adType get() = delivery.getAdType()
     val campaignId get() = delivery?.post_campaign_id
 
     companion object {
@@ -155,17 +158,17 @@ data class Post(
             redirect_url = parcel.readString(),
             original_url = parcel.readString(),
             editors_comment = parcel.readString(),
-            writer = if (parcel.readInt() == 0) null else Writer.CREATOR.createFromParcel(parcel),
+            writer = if (parcel.readInt() == 0) null else parcelableCreator<Writer>().createFromParcel(parcel),
             cover = if (parcel.readInt() == 0) null else Cover.CREATOR.createFromParcel(parcel),
-            custom_colors = if (parcel.readInt() == 0) null else CustomColors.CREATOR.createFromParcel(parcel),
-            post_category = if (parcel.readInt() == 0) null else PostCategory.CREATOR.createFromParcel(parcel),
-            list = ListData.CREATOR.createFromParcel(parcel),
+            custom_colors = if (parcel.readInt() == 0) null else parcelableCreator<CustomColors>().createFromParcel(parcel),
+            post_category = if (parcel.readInt() == 0) null else parcelableCreator<PostCategory>().createFromParcel(parcel),
+            list = parcelableCreator<ListData>().createFromParcel(parcel),
             post_tags = mutableListOf<PostTag>().apply {
                 // List(n) runs its initializer in index order, so tags are rebuilt in the order
                 // they were written; a count of 0 yields an empty list.
-                addAll(List(parcel.readInt()) { PostTag.CREATOR.createFromParcel(parcel) }) },
+                addAll(List(parcel.readInt()) { parcelableCreator<PostTag>().createFromParcel(parcel) }) },
             callback_url = parcel.readString(),
-            delivery = if (parcel.readInt() == 0) null else Delivery.CREATOR.createFromParcel(parcel)
+            delivery = if (parcel.readInt() == 0) null else parcelableCreator<Delivery>().createFromParcel(parcel)
         )
         override fun newArray(size: Int): Array<Post?> = arrayOfNulls(size)
     }
@@ -238,4 +241,92 @@ data class Post(
             delivery.writeToParcel(out, flags)
         }
     }
+}
+
+fun Delivery?.getAdType(): AdType? {
+    // No delivery means the post is not a delivered ad, so there is no type rather than a default.
+    if (this == null) return null
+
+    return when {
+        // A delivery with no via at all counts as a locari ad, unlike an unrecognised via, which
+        // falls to RFP.
+        this.via == null -> AdType.LOCARI
+        // The order of these checks decides which type wins when via lists more than one channel,
+        // and RFP is checked before RFP_VIDEO. Because this is a substring check, a via containing
+        // the RFP_VIDEO text also matches RFP whenever that text includes the RFP text.
+        this.via.contains(AdType.RFP.toString()) -> AdType.RFP
+        this.via.contains(AdType.RFP_VIDEO.toString()) -> AdType.RFP_VIDEO
+        this.via.contains(AdType.ADMOB.toString()) -> AdType.ADMOB
+        this.via.contains(AdType.LOCARI.toString()) -> AdType.LOCARI
+        // No known channel listed: treated as RFP
+        else -> AdType.RFP
+    }
+}
+
+/**
+ * Any missing id, is_video, is_ad, is_series, list or post_tags throws on the !!, and the post is
+ * logged and dropped as null instead of crashing the caller.
+ */
+internal fun PostProvisionally.nullSafe(): Post? {
+    return try {
+        Post(
+            id = id!!,
+            title = title,
+            description = description,
+            annotation = annotation,
+            published_at = published_at,
+            script = script,
+            is_video = is_video!!,
+            is_ad = is_ad!!,
+            is_series = is_series!!,
+            favorited_count = favorited_count,
+            updated_at = updated_at,
+            redirect_url = redirect_url,
+            original_url = original_url,
+            editors_comment = editors_comment,
+            writer = writer,
+            cover = cover,
+            custom_colors = custom_colors,
+            post_category = post_category,
+            list = list!!,
+            post_tags = post_tags!!,
+            callback_url = callback_url,
+            delivery = delivery,
+        )
+    } catch (e: Throwable) {
+        // Throwable is caught, so errors beyond the null checks are also logged and turned into
+        // null.
+        Logger.e(Exception("failed convert to Post", e))
+        null
+    }
+}
+
+/**
+ * This is the inverse of nullSafe, so a Post round-trips unchanged through PostProvisionally.
+ */
+internal fun Post.nullable(): PostProvisionally {
+    return PostProvisionally(
+        id = id,
+        title = title,
+        description = description,
+        annotation = annotation,
+        published_at = published_at,
+        script = script,
+        is_video = is_video,
+        is_ad = is_ad,
+        is_series = is_series,
+        favorited_count = favorited_count,
+        updated_at = updated_at,
+        redirect_url = redirect_url,
+        original_url = original_url,
+        editors_comment = editors_comment,
+        writer = writer,
+        cover = cover,
+        custom_colors = custom_colors,
+        post_category = post_category,
+        list = list,
+        post_tags = post_tags,
+        callback_url = callback_url,
+        delivery = delivery,
+    )
 }

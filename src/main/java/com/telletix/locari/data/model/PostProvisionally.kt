@@ -11,8 +11,9 @@ import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.common.getUrl
 import app.image.RemoteConfigHelper
 import app.post.model.AdType
-import ads.isRfpOrAdmob
+import app.post.model.isRfpOrAdmob
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field is nullable with a null default, so a partial payload still builds an instance.
@@ -48,12 +49,12 @@ data class PostProvisionally(
     val adText: String?
         get() = when {
             // When is_ad is not true, neither label applies and the result is null.
-            isAds -> RemoteConfigHelper.adLabelText()
-            isPr -> RemoteConfigHelper.prLabelText()
+            isAds -> RemoteConfigHelper.getAdText()
+            isPr -> RemoteConfigHelper.getPrText()
             else -> null
         }
 
-    val adType: AdType
+    val adType: AdType?
         get() = delivery.getAdType()
 
     val campaignId: String?
@@ -81,7 +82,7 @@ data class PostProvisionally(
     // 自社ドメイン (locari.jp) への遷移は広告扱いしない
     val isAds: Boolean
         get() = if (is_ad != true) false
-                else if (adType.isRfpOrAdmob) true
+                else if (adType?.isRfpOrAdmob == true) true
                 else if (redirect_url == null) false
                 else {
                     // A URL with no parsable host counts as an ad. Any host containing the
@@ -204,14 +205,14 @@ data class PostProvisionally(
                 redirect_url = parcel.readString(),
                 original_url = parcel.readString(),
                 editors_comment = parcel.readString(),
-                writer = if (parcel.readInt() == 0) null else Writer.CREATOR.createFromParcel(parcel), // 0 を null 扱い
+                writer = if (parcel.readInt() == 0) null else parcelableCreator<Writer>().createFromParcel(parcel), // 0 を null 扱い
                 cover = if (parcel.readInt() == 0) null else Cover.CREATOR.createFromParcel(parcel), // 0 を null 扱い
-                custom_colors = if (parcel.readInt() == 0) null else CustomColors.CREATOR.createFromParcel(parcel), // 0 を null 扱い
-                post_category = if (parcel.readInt() == 0) null else PostCategory.CREATOR.createFromParcel(parcel), // 0 を null 扱い
-                list = if (parcel.readInt() == 0) null else ListData.CREATOR.createFromParcel(parcel), // 0 を null 扱い
-                post_tags = if (parcel.readInt() == 0) null else List(parcel.readInt()) { PostTag.CREATOR.createFromParcel(parcel) }, // 0 を null 扱い
+                custom_colors = if (parcel.readInt() == 0) null else parcelableCreator<CustomColors>().createFromParcel(parcel), // 0 を null 扱い
+                post_category = if (parcel.readInt() == 0) null else parcelableCreator<PostCategory>().createFromParcel(parcel), // 0 を null 扱い
+                list = if (parcel.readInt() == 0) null else parcelableCreator<ListData>().createFromParcel(parcel), // 0 を null 扱い
+                post_tags = if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<PostTag>().createFromParcel(parcel) }, // 0 を null 扱い
                 callback_url = parcel.readString(),
-                delivery = if (parcel.readInt() == 0) null else Delivery.CREATOR.createFromParcel(parcel) // 0 を null 扱い
+                delivery = if (parcel.readInt() == 0) null else parcelableCreator<Delivery>().createFromParcel(parcel) // 0 を null 扱い
             )
 
             override fun newArray(size: Int) = arrayOfNulls<PostProvisionally>(size)

@@ -12,6 +12,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializer.ColorSerializer
+import kotlinx.parcelize.RawValue
 
 /**
  * The serial name must match the section type string sent by the server, or this class will not be
@@ -24,9 +25,9 @@ data class AdPickUpPosts(
     override val view: String,
     override val title: String,
     override val subtitle: String,
-    @SerialName("bg_color") @Serializable(ColorSerializer::class) override val backgroundColor: Color,
-    @SerialName("title_text_color") @Serializable(ColorSerializer::class) override val titleColor: Color,
-    @SerialName("subtitle_text_color") @Serializable(ColorSerializer::class) override val subtitleColor: Color,
+    @SerialName("bg_color") @Serializable(ColorSerializer::class) override val backgroundColor: @RawValue Color,
+    @SerialName("title_text_color") @Serializable(ColorSerializer::class) override val titleColor: @RawValue Color,
+    @SerialName("subtitle_text_color") @Serializable(ColorSerializer::class) override val subtitleColor: @RawValue Color,
     @Serializable(ListPostSummarySerializer::class) val posts: List<PostSummary>,
 ) : TopSection(), SectionHasTitle, Parcelable {
     override suspend fun convert(

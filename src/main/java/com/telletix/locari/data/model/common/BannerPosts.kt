@@ -33,12 +33,12 @@ data class BannerPosts(
         // Output is a 24dp spacer followed by one BannerPost per post returned by block, so block
         // may filter, reorder or expand the logged posts.
         return mutableListOf<TopSectionData>().apply {
-            add(Space(bottom = 24.dp))
+            add(Space(height = 24.dp))
             addAll(
                 posts.toPostData()
                     .withLogInfo(
-                        name = "banner_posts",
-                        limit = limit
+                        pageSection = "banner_posts",
+                        page = limit
                     ).run {
                         block(this).map(::BannerPost)
                     }

@@ -7,7 +7,8 @@ import androidx.compose.ui.unit.dp
 import com.telletix.locari.data.model.PostData
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.ColorSerializer
+import serializer.ColorSerializer
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 @SerialName("carousel_post_collections")
@@ -37,12 +38,12 @@ data class CarouselPostCollections(
         return mutableListOf<TopSectionData>().apply {
             add(
                 TitleLabel(
-                    label = title,
-                    subLabel = subtitle,
-                    labelColor = titleColor,
-                    subLabelColor = subtitleColor,
-                    backgroundColor = backgroundColor,
-                    padding = 24.dp
+                    title = title,
+                    subtitle = subtitle,
+                    titleColor = titleColor,
+                    subtitleColor = subtitleColor,
+                    bgColor = backgroundColor,
+                    paddingTop = 24.dp
                 )
             )
 
@@ -50,8 +51,8 @@ data class CarouselPostCollections(
             // the same background color.
             add(
                 Collections(
-                    items = collections.map { it.collection },
-                    backgroundColor = backgroundColor,
+                    collections = collections.map { it.collection },
+                    bgColor = backgroundColor,
                 )
             )
         }
@@ -95,7 +96,7 @@ data class CarouselPostCollections(
                 // removing or moving a field in one method needs the same change in the other.
                 val collections = ArrayList<PostCollectionWrapper>(size)
                 for (i in 0..<size) {
-                    collections.add(PostCollectionWrapper.CREATOR.createFromParcel(`in`))
+                    collections.add(parcelableCreator<PostCollectionWrapper>().createFromParcel(`in`))
                 }
                 return CarouselPostCollections(
                     view = view,

@@ -46,10 +46,10 @@ data class CarouselPosts(
                 val titleLabel = TitleLabel(
                     title = title,
                     subtitle = subtitle,
-                    backgroundColor = backgroundColor,
+                    bgColor = backgroundColor,
                     titleColor = titleColor,
                     subtitleColor = subtitleColor,
-                    verticalPadding = 24.dp
+                    paddingTop = 24.dp
                 )
                 // The title label is added before the posts so it renders above them.
                 add(titleLabel)
@@ -57,13 +57,13 @@ data class CarouselPosts(
                 // Log info is attached with view type "carousel_posts" and the page as section
                 // index before addLogIfNeeded gets a chance to add more.
                 val logAddedPosts = posts.toPostData().withLogInfo(
-                    viewType = "carousel_posts",
-                    sectionIndex = page,
+                    pageSection = "carousel_posts",
+                    page = page,
                 )
                 // コンテンツ
                 val verticalPosts = VerticalPosts(
-                    posts = addLogIfNeeded(logAddedPosts),
-                    backgroundColor = backgroundColor
+                    postDataList = addLogIfNeeded(logAddedPosts),
+                    bgColor = backgroundColor
                 )
                 add(verticalPosts)
             }

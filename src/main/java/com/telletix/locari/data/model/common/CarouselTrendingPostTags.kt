@@ -9,6 +9,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializer.ColorSerializer
+import kotlinx.parcelize.RawValue
 
 /**
  * Polymorphic section decoded by the "carousel_trending_post_tags" discriminator; the three colors
@@ -24,15 +25,15 @@ data class CarouselTrendingPostTags(
 
     @Serializable(with = ColorSerializer::class)
     @SerialName("bg_color")
-    override val backgroundColor: Color,
+    override val backgroundColor: @RawValue Color,
 
     @Serializable(with = ColorSerializer::class)
     @SerialName("title_text_color")
-    override val titleColor: Color,
+    override val titleColor: @RawValue Color,
 
     @Serializable(with = ColorSerializer::class)
     @SerialName("subtitle_text_color")
-    override val subtitleColor: Color,
+    override val subtitleColor: @RawValue Color,
 
     @SerialName("trending_post_tags")
     val tags: List<PostTagWithPostsWrapper>
@@ -64,7 +65,7 @@ data class CarouselTrendingPostTags(
                     bgColor = backgroundColor,
                     titleColor = titleColor,
                     subtitleColor = subtitleColor,
-                    bottomPadding = 24.dp
+                    paddingBottom = 24.dp
                 ),
                 TrendingPostTags(tags = tagList, bgColor = backgroundColor)
             )

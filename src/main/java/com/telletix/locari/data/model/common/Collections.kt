@@ -3,6 +3,7 @@ package com.telletix.locari.data.model.common
 import androidx.compose.ui.graphics.Color
 import com.telletix.locari.data.model.response.PostCollection
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * A null bgColor means this section sets no background of its own.
@@ -10,5 +11,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Collections(
     val collections: List<PostCollection>,
-    val bgColor: Color? = null,
+    val bgColor: @RawValue Color? = null,
 ) : TopSectionData()

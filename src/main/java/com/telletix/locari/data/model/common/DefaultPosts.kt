@@ -33,9 +33,9 @@ data class DefaultPosts(
         return mutableListOf<TopSectionData>().apply {
             addAll(
                 transform(
-                    toPostData(posts).withLogInfo(
-                        position = position,
-                        layout = "default_posts",
+                    posts.toPostData().withLogInfo(
+                        pageSection = "default_posts",
+                        page = position,
                     )
                 ).fold(mutableListOf<TopSectionData>()) { sections, postData ->
                     val last = sections.lastOrNull()

@@ -3,6 +3,7 @@ package com.telletix.locari.data.model.common
 import androidx.compose.ui.graphics.Color
 import com.telletix.locari.data.model.PostData
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Null colors leave the choice of background and description color to whatever renders this
@@ -12,6 +13,6 @@ import kotlinx.parcelize.Parcelize
 data class FeaturePosts(
     override val postDataList: List<PostData>,
     val isAd: Boolean,
-    val bgColor: Color? = null,
-    val descColor: Color? = null
+    val bgColor: @RawValue Color? = null,
+    val descColor: @RawValue Color? = null
 ) : TopSectionData(), TopSectionHasPost

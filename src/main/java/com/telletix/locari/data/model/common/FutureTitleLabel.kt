@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Padding defaults to zero on both sides, so callers set spacing only when needed; all four colors
@@ -14,10 +15,10 @@ data class FutureTitleLabel(
     val title: String,
     val subtitle: String,
     val desc: String,
-    val bgColor: Color,
-    val titleColor: Color,
-    val subtitleColor: Color,
-    val descColor: Color,
-    val paddingTop: Dp = 0.dp,
-    val paddingBottom: Dp = 0.dp
+    val bgColor: @RawValue Color,
+    val titleColor: @RawValue Color,
+    val subtitleColor: @RawValue Color,
+    val descColor: @RawValue Color,
+    val paddingTop: @RawValue Dp = 0.dp,
+    val paddingBottom: @RawValue Dp = 0.dp
 ) : TopSectionData()

@@ -11,6 +11,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializer.ColorSerializer
+import kotlinx.parcelize.RawValue
 
 /**
  * Home-screen section decoded from a JSON object whose type discriminator is "latest_posts";
@@ -23,9 +24,9 @@ data class LatestPosts(
     @SerialName("view") override val view: String,
     @SerialName("title") override val title: String,
     @SerialName("subtitle") override val subtitle: String,
-    @SerialName("bg_color") @Serializable(ColorSerializer::class) override val backgroundColor: Color,
-    @SerialName("title_text_color") @Serializable(ColorSerializer::class) override val titleColor: Color,
-    @SerialName("subtitle_text_color") @Serializable(ColorSerializer::class) override val subtitleColor: Color,
+    @SerialName("bg_color") @Serializable(ColorSerializer::class) override val backgroundColor: @RawValue Color,
+    @SerialName("title_text_color") @Serializable(ColorSerializer::class) override val titleColor: @RawValue Color,
+    @SerialName("subtitle_text_color") @Serializable(ColorSerializer::class) override val subtitleColor: @RawValue Color,
     @Serializable(ListPostSummarySerializer::class) val posts: List<PostSummary>
 ) : TopSection(), SectionHasTitle {
     override suspend fun convert(
@@ -38,10 +39,10 @@ data class LatestPosts(
         add(
             TitleLabel(
                 title = title,
-                subTitle = subtitle,
-                backgroundColor = backgroundColor,
+                subtitle = subtitle,
+                bgColor = backgroundColor,
                 titleColor = titleColor,
-                subTitleColor = subtitleColor,
+                subtitleColor = subtitleColor,
                 24.dp,
                 4.dp
             )
@@ -50,6 +51,6 @@ data class LatestPosts(
         // "latest_posts" label and this homeId; each post row reuses the section background.
         addAll(transform(posts.toPostData().withLogInfo("latest_posts", homeId)).map { ListPost(it, backgroundColor) })
         // A 24dp gap closes the section in its background color, matching the title's 24dp.
-        add(Space(24.dp, backgroundColor = backgroundColor))
+        add(Space(24.dp, bgColor = backgroundColor))
     }
 }

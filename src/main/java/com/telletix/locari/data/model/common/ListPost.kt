@@ -3,6 +3,7 @@ package com.telletix.locari.data.model.common
 import androidx.compose.ui.graphics.Color
 import com.telletix.locari.data.model.PostData
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Row for one post; bgColor stays null unless the section supplies a color.
@@ -10,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ListPost(
     val postData: PostData,
-    val bgColor: Color? = null
+    val bgColor: @RawValue Color? = null
 ) : TopSectionData(), TopSectionHasPost {
     /**
      * Wraps the single post so callers handle every post-bearing row as a list.

@@ -3,6 +3,7 @@ package com.telletix.locari.data.model.common
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The same class is both kotlinx-serializable and a hand-written Parcelable. Every field defaults
@@ -162,55 +163,55 @@ data class MediaVersions(
                 // order that writeToParcel writes them.
                 return MediaVersions(
                     w160 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     w213 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     w250 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     w414 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     r60 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     r120 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     r150 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     r250 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     r160 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     r185 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     r310 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     r700 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     w640 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     w750 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     w1026 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     w1242 = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null,
                     fallback = if (parcel.readInt() != 0) {
-                        MediaVersion.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MediaVersion>().createFromParcel(parcel)
                     } else null
                 )
             }

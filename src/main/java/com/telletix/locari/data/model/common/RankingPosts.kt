@@ -10,7 +10,8 @@ import com.telletix.locari.data.model.withLogInfo
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.ColorSerializer
+import serializer.ColorSerializer
+import kotlinx.parcelize.RawValue
 
 /**
  * Deserialized from a top section tagged "ranking_posts"; the three colour fields are read through
@@ -25,13 +26,13 @@ data class RankingPosts(
     override val subtitle: String,
     @Serializable(with = ColorSerializer::class)
     @SerialName("bg_color")
-    override val backgroundColor: Color,
+    override val backgroundColor: @RawValue Color,
     @Serializable(with = ColorSerializer::class)
     @SerialName("title_text_color")
-    override val titleColor: Color,
+    override val titleColor: @RawValue Color,
     @Serializable(with = ColorSerializer::class)
     @SerialName("subtitle_text_color")
-    override val subtitleColor: Color,
+    override val subtitleColor: @RawValue Color,
     @Serializable(with = ListPostSummarySerializer::class)
     val posts: List<PostSummary>,
 ) : TopSection(), SectionHasTitle {
@@ -49,7 +50,7 @@ data class RankingPosts(
                     backgroundColor,
                     titleColor,
                     subtitleColor,
-                    marginTop = 24.dp,
+                    paddingTop = 24.dp,
                 )
             )
             // Posts are tagged with the ranking view name and this section's index before

@@ -11,7 +11,7 @@ import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serialization.ColorSerializer
+import serializer.ColorSerializer
 
 /**
  * This serial name is the type discriminator that selects this TopSection subtype when decoding.
@@ -57,12 +57,12 @@ data class SpecialFeaturesPosts(
                     FutureTitleLabel(
                         title = title,
                         subtitle = subtitle,
-                        description = description,
-                        backgroundColor = backgroundColor,
+                        desc = description,
+                        bgColor = backgroundColor,
                         titleColor = titleColor,
                         subtitleColor = subtitleColor,
-                        descriptionColor = descriptionColor,
-                        topMargin = 24.dp,
+                        descColor = descriptionColor,
+                        paddingTop = 24.dp,
                     )
                 )
                 val targetSection = "special_features_posts"
@@ -71,10 +71,10 @@ data class SpecialFeaturesPosts(
                 val posts = posts.toPostData().withLogInfo(targetSection, sectionPosition)
                 add(
                     FeaturePosts(
-                        posts = postTranslate(posts),
+                        postDataList = postTranslate(posts),
                         isAd = isAd,
-                        backgroundColor = backgroundColor,
-                        descriptionColor = descriptionColor,
+                        bgColor = backgroundColor,
+                        descColor = descriptionColor,
                     )
                 )
             }

@@ -10,9 +10,9 @@ import kotlinx.parcelize.RawValue
 data class TitleLabel(
     val title: String,
     val subtitle: String,
-    @RawValue val bgColor: Color,
-    @RawValue val titleColor: Color,
-    @RawValue val subtitleColor: Color,
-    @RawValue val paddingTop: Dp = 0.dp,
-    @RawValue val paddingBottom: Dp = 0.dp,
+    val bgColor: @RawValue Color,
+    val titleColor: @RawValue Color,
+    val subtitleColor: @RawValue Color,
+    val paddingTop: @RawValue Dp = 0.dp,
+    val paddingBottom: @RawValue Dp = 0.dp,
 ) : TopSectionData()

@@ -9,5 +9,5 @@ import kotlinx.parcelize.RawValue
 @Parcelize
 data class TrendingPostTags(
     val tags: List<PostTagWithPostData>,
-    @RawValue val bgColor: Color? = null
+    val bgColor: @RawValue Color? = null
 ) : TopSectionData()

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.telletix.locari.data.model.common.Media
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class Element(
@@ -52,7 +53,7 @@ data class Element(
         } else {
             out.writeInt(1)
             out.writeInt(media.size)
-            // Each Media writes its own fields inline, so the reader must call Media.CREATOR the
+            // Each Media writes its own fields inline, so the reader must call parcelableCreator<Media>() the
             // same number of times.
             media.forEach { it.writeToParcel(out, flags) }
         }
@@ -90,7 +91,7 @@ data class Element(
                     brand = readString(),
                     media = if (readInt() == 0) null else readInt().let {
                         (0 until it).map {
-                            Media.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<Media>().createFromParcel(parcel)
                         }.toList()
                     },
                     code = readString(),

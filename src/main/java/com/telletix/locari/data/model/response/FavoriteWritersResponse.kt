@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.telletix.locari.data.model.common.Writer
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class FavoriteWritersResponse(
@@ -22,7 +23,7 @@ data class FavoriteWritersResponse(
 
         /**
          * Field order must match createFromParcel: writer fields first, then since_id. The writer
-         * is written with no type marker, so the reader calls Writer.CREATOR directly.
+         * is written with no type marker, so the reader calls parcelableCreator<Writer>() directly.
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             writer.writeToParcel(parcel, flags)
@@ -31,7 +32,7 @@ data class FavoriteWritersResponse(
 
         companion object CREATOR : Parcelable.Creator<Inner> {
             override fun createFromParcel(parcel: Parcel): Inner {
-                return Inner(Writer.CREATOR.createFromParcel(parcel), parcel.readLong())
+                return Inner(parcelableCreator<Writer>().createFromParcel(parcel), parcel.readLong())
             }
 
             override fun newArray(size: Int): Array<Inner?> {

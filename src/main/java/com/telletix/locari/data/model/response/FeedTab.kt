@@ -2,7 +2,7 @@ package com.telletix.locari.data.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import category.PostCategory
+import app.post.model.PostCategory2
 import kotlinx.serialization.Serializable
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -29,12 +29,12 @@ data class FeedTab(
 
     val isPickUp: Boolean
         get() {
-            return hash == PostCategory.PICKUP.hash
+            return hash == PostCategory2.PICKUP.hash
         }
 
     val isMatome: Boolean
         get() {
-            return relative_path == PostCategory.MATOME.path
+            return relative_path == PostCategory2.MATOME.path
         }
 
     /**
@@ -46,7 +46,7 @@ data class FeedTab(
 
     val categoryId: Long
         get() {
-            var id = PostCategory.NONE.categoryId
+            var id = PostCategory2.NONE.categoryId
             val path = relative_path ?: ""
             // Matches a path such as "posts?post_category_id=42", capturing 42; the id may sit
             // anywhere in the path because find() is used.
@@ -61,14 +61,14 @@ data class FeedTab(
                 }
             }
             // Without an id in the path, fall back to the hash, then to the relative path
-            if (id == PostCategory.NONE.categoryId) { id = PostCategory.getByHash(hash).categoryId }
-            if (id == PostCategory.NONE.categoryId) { id = PostCategory.getByRelativePath(relative_path).categoryId }
+            if (id == PostCategory2.NONE.categoryId) { id = PostCategory2.findByHash(hash).categoryId }
+            if (id == PostCategory2.NONE.categoryId) { id = PostCategory2.findByPath(relative_path).categoryId }
             return id
         }
 
-    val categoryInfo: PostCategory
+    val categoryInfo: PostCategory2
         get() {
-            return PostCategory.getById(categoryId)
+            return PostCategory2.findByCategoryId(categoryId)
         }
 
     override fun describeContents(): Int {

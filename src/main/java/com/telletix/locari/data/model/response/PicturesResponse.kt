@@ -1,6 +1,7 @@
 package com.telletix.locari.data.model.response
 
 import android.net.Uri
+import kotlinx.serialization.Serializable
 
 /**
  * Only the first source is consulted; a blank name falls back to the URL host, and a blank URL
@@ -19,3 +20,8 @@ fun PhotoWithPost.getReferenceText(): String? =
                 null
             }
         }
+
+@Serializable
+data class PicturesResponse(
+    val pictures: List<PhotoWithPost>,
+)

@@ -21,18 +21,18 @@ internal class PostElementJsonAdapter(moshi: Moshi) : JsonAdapter<PostElement>()
    */
   private val options = JsonReader.Options.of("type", "element", "version", "media", "post", "sources")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
-  private val elementAdapter = moshi.adapter(Element::class.java, emptySet(), "element")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "type")
+  private val elementAdapter = moshi.adapter<Element>(Element::class.java, emptySet(), "element")
   /**
    * Same String type as stringAdapter, but fromJson accepts a null result here and keeps it, so a
    * JSON null clears version instead of failing.
    */
-  private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "version")
+  private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "version")
   private val nullableListOfMediaAdapter = moshi.adapter<List<Media>?>(
     Types.newParameterizedType(List::class.java, Media::class.java), emptySet(), "media"
   )
   private val nullablePostProvisionallyAdapter =
-    moshi.adapter(PostProvisionally::class.java, emptySet(), "post")
+    moshi.adapter<PostProvisionally>(PostProvisionally::class.java, emptySet(), "post")
   private val nullableListOfSourceAdapter = moshi.adapter<List<Source>?>(
     Types.newParameterizedType(List::class.java, Source::class.java), emptySet(), "sources"
   )

@@ -3,6 +3,7 @@ package com.telletix.locari.data.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class PostFooterSection(
@@ -16,7 +17,7 @@ data class PostFooterSection(
 
     class Creator : Parcelable.Creator<PostFooterSection> {
         override fun createFromParcel(parcel: Parcel) =
-            PostFooterSection(Section.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else Data.CREATOR.createFromParcel(parcel))
+            PostFooterSection(parcelableCreator<Section>().createFromParcel(parcel), if (parcel.readInt() == 0) null else Data.CREATOR.createFromParcel(parcel))
 
         override fun newArray(size: Int) = arrayOfNulls<PostFooterSection>(size)
     }

@@ -8,11 +8,11 @@ import com.squareup.moshi.internal.Util
 
 internal class PostFooterSectionJsonAdapter(moshi: Moshi) : JsonAdapter<PostFooterSection>() {
   private val options = JsonReader.Options.of("section", "data")
-  private val sectionAdapter = moshi.adapter(Section::class.java, emptySet(), "section")
+  private val sectionAdapter = moshi.adapter<Section>(Section::class.java, emptySet(), "section")
   /**
    * Data is optional here: a null or absent "data" yields a section with data = null.
    */
-  private val nullableDataAdapter = moshi.adapter(Data::class.java, emptySet(), "data")
+  private val nullableDataAdapter = moshi.adapter<Data>(Data::class.java, emptySet(), "data")
 
   override fun fromJson(reader: JsonReader): PostFooterSection {
     var section: Section? = null

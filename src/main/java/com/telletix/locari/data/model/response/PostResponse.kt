@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.telletix.locari.data.model.Post
 import kotlinx.serialization.Serializable
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class PostResponse(
@@ -22,7 +23,7 @@ data class PostResponse(
                 Post.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ArrayList<PostElement>().apply {
                     repeat(parcel.readInt()) {
-                        add(PostElement.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<PostElement>().createFromParcel(parcel))
                     }
                 }
             )

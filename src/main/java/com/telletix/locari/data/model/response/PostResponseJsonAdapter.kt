@@ -13,7 +13,7 @@ internal class PostResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PostResponse>
    * The Kotlin property is post_elements, matching the JSON key directly.
    */
   private val options = JsonReader.Options.of("post", "post_elements")
-  private val postAdapter = moshi.adapter(Post::class.java, emptySet(), "post")
+  private val postAdapter = moshi.adapter<Post>(Post::class.java, emptySet(), "post")
   /**
    * Nullable element type lets a missing or null "post_elements" pass through as null instead of
    * failing.

@@ -33,7 +33,7 @@ data class PostSummary(
                     null,
                     null,
                     listOf("rfp"),
-                    AdConfig.instance.encodedId,
+                    AdConfig.encodedId,
                 )
             ),
             view = View(ArticleViewType.WIDE.toString(), true),

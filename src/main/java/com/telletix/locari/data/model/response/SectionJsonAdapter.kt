@@ -11,7 +11,7 @@ internal class SectionJsonAdapter(moshi: Moshi) : JsonAdapter<Section>() {
   /**
    * One adapter serves both type and view; the name "type" only tags it for lookup.
    */
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "type")
 
   override fun fromJson(reader: JsonReader): Section {
     var type: String? = null

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.telletix.locari.data.model.common.PictureVersions
 import com.telletix.locari.data.model.common.PostTag
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class TrendingTag(
@@ -33,8 +34,8 @@ data class TrendingTag(
             // Reads post_tag then pictures, mirroring writeToParcel; swapping either side misreads
             // the parcel.
             return TrendingTag(
-                PostTag.CREATOR.createFromParcel(parcel),
-                PictureVersions.CREATOR.createFromParcel(parcel)
+                parcelableCreator<PostTag>().createFromParcel(parcel),
+                parcelableCreator<PictureVersions>().createFromParcel(parcel)
             )
         }
 

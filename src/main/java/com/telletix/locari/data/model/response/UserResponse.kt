@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.telletix.locari.data.model.common.User
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class UserResponse(
@@ -20,14 +21,14 @@ data class UserResponse(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // User's fields go straight into this parcel with nothing around them, so createFromParcel
-        // must hand the same position to User.CREATOR.
+        // must hand the same position to parcelableCreator<User>().
         user.writeToParcel(out, flags)
     }
 
     class Creator: Parcelable.Creator<UserResponse> {
         override fun createFromParcel(parcel: Parcel): UserResponse {
             return UserResponse(
-                User.CREATOR.createFromParcel(parcel)
+                parcelableCreator<User>().createFromParcel(parcel)
             )
         }
 

@@ -11,7 +11,7 @@ data class View(
     val show_title: Boolean
 ) : Parcelable {
     fun type(): ArticleViewType {
-        return ArticleViewType.fromValue(type)
+        return ArticleViewType.fromViewType(type)
     }
 
     override fun describeContents(): Int {

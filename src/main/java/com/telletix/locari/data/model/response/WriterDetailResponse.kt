@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.telletix.locari.data.model.common.Writer
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class WriterDetailResponse(
@@ -31,7 +32,7 @@ data class WriterDetailResponse(
     class Creator : Parcelable.Creator<WriterDetailResponse> {
 
         override fun createFromParcel(parcel: Parcel): WriterDetailResponse {
-            val writer = Writer.CREATOR.createFromParcel(parcel)
+            val writer = parcelableCreator<Writer>().createFromParcel(parcel)
             // The count sizes the list up front. A count of zero gives an empty list and reads no
             // posts.
             val size = parcel.readInt()

@@ -1,0 +1,45 @@
+package logging
+
+import timber.log.Timber
+
+/**
+ * The app's log calls, written to Timber.
+ */
+object Logger {
+    fun d(message: String) = Timber.d(message)
+
+    fun debug(message: String) = Timber.d(message)
+
+    fun i(message: String) = Timber.i(message)
+
+    fun info(message: String) = Timber.i(message)
+
+    fun log(message: String) = Timber.d(message)
+
+    fun log(t: Throwable) = Timber.d(t)
+
+    /** Messages that tell what the user saw, such as the ads counted as impressions. */
+    fun user(message: String) = Timber.tag("user").i(message)
+
+    fun w(t: Throwable) = Timber.w(t)
+
+    fun warn(message: String) = Timber.w(message)
+
+    fun warn(t: Throwable) = Timber.w(t)
+
+    fun e(t: Throwable, message: String? = null) = Timber.e(t, message)
+
+    fun error(t: Throwable, message: String? = null) = Timber.e(t, message)
+
+    fun error(message: String) = Timber.e(message)
+
+    fun tag(tag: String): Tagged = Tagged(tag)
+
+    class Tagged(private val tag: String) {
+        fun debug(message: String) = Timber.tag(tag).d(message)
+
+        fun verbose(message: String) = Timber.tag(tag).v(message)
+
+        fun log(message: String) = Timber.tag(tag).d(message)
+    }
+}
