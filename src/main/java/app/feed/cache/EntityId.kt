@@ -3,6 +3,6 @@ package app.feed.cache
 /**
  * Wraps a single id value.
  */
-internal class EntityId(
+class EntityId(
     val id: Long
 )

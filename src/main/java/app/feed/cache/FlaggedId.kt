@@ -3,7 +3,7 @@ package app.feed.cache
 /**
  * Holds an id together with its enabled flag.
  */
-internal class FlaggedId(
+class FlaggedId(
     val id: Long,
     val enabled: Boolean,
 )

@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 /**
  * dateTime may be null when no time is recorded.
  */
-internal class IdWithDateTime(
+class IdWithDateTime(
     val id: Long,
     val dateTime: LocalDateTime?,
 )

@@ -5,7 +5,7 @@ import com.telletix.locari.data.model.response.Photo
 /**
  * An id of 0L is the default for a new row.
  */
-internal class PhotoEntity(
+class PhotoEntity(
     val id: Long = 0L,
     val moduleId: String,
     val photo: Photo,

@@ -8,7 +8,7 @@ import com.telletix.locari.data.model.response.PhotoWithPost
  */
 fun PhotoWithPostData.toPhotoWithPost(): PhotoWithPost =
     PhotoWithPost(
-        photo = photoEntity.toPhoto(),
+        picture = photoEntity.toPhoto(),
         posts = postSummaryEntities.toPostSummaries(),
         sources = entity.sources
     )

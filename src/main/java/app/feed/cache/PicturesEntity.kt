@@ -5,7 +5,7 @@ import com.telletix.locari.data.model.common.PictureVersions
 /**
  * Stores picture versions, grouped under a moduleId.
  */
-internal class PicturesEntity(
+class PicturesEntity(
     val id: Long,
     val moduleId: String,
     val pictures: PictureVersions

@@ -3,10 +3,10 @@ package app.feed.cache
 import com.telletix.locari.data.model.response.PostSummary
 
 /**
- * rank and view come from the view row, post from the paired post entity.
+ * index (the row's rank) and view come from the view row, post from the paired post entity.
  */
 fun PostSummaryData.toPostSummary() = PostSummary(
-    rank = entity.rank,
+    index = entity.rank,
     post = postEntity.toPostProvisionally(),
     view = entity.view
 )

@@ -24,6 +24,6 @@ fun PostTagWithPosts.toEntity(moduleId: String): PostTagEntity {
 fun PostTagWithPostData.toPostTagWithPosts(): PostTagWithPosts = PostTagWithPosts(
     id = postTagEntity.id,
     name = postTagEntity.name,
-    displayed = entity.displayed,
-    postSummaries = postSummaryEntities.toPostSummaries()
+    isAd = entity.displayed,
+    posts = postSummaryEntities.toPostSummaries()
 )

@@ -6,7 +6,7 @@ import java.time.LocalDateTime
 /**
  * If time is omitted, it defaults to the moment the object is created.
  */
-internal class PostWithTime(
+class PostWithTime(
     val id: Long,
     val post: Post,
     val time: LocalDateTime = LocalDateTime.now(),

@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 /**
  * index defaults to 0. A null endTime leaves the period open-ended.
  */
-internal class ScheduledPeriod(
+class ScheduledPeriod(
     val index: Int = 0,
     val startTime: LocalDateTime,
     val endTime: LocalDateTime? = null,

@@ -3,6 +3,6 @@ package app.feed.cache
 /**
  * Wraps a single slug string.
  */
-internal class Slug(
+class Slug(
     val slug: String,
 )

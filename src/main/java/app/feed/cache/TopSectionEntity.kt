@@ -1,6 +1,6 @@
 package app.feed.cache
 
-import e1.k1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * dataModuleId defaults to an empty string and visible to false, so an entity built without them
@@ -14,9 +14,9 @@ class TopSectionEntity(
     val label: String? = null,
     val subtitle: String? = null,
     val description: String? = null,
-    val primaryImage: k1_2? = null,
-    val secondaryImage: k1_2? = null,
-    val tertiaryImage: k1_2? = null,
-    val backgroundImage: k1_2? = null,
+    val primaryImage: Color? = null,
+    val secondaryImage: Color? = null,
+    val tertiaryImage: Color? = null,
+    val backgroundImage: Color? = null,
     val visible: Boolean = false
 )

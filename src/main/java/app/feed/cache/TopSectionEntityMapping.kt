@@ -249,7 +249,7 @@ internal fun TopSectionData.toTopSection(): TopSection? {
     } catch (e: Throwable) {
         // Any Throwable, including a NullPointerException from a !!, is passed here before the
         // section is discarded.
-        sm.a_2.a.b(e)
+        timber.log.Timber.e(e)
         null
     }
 }

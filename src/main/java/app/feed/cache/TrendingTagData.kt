@@ -3,7 +3,7 @@ package app.feed.cache
 /**
  * Pairs a pictures row with the tag it belongs to.
  */
-internal data class TrendingTagData(
+data class TrendingTagData(
     val entity: PicturesEntity,
     val postTagEntity: PostTagEntity,
 )

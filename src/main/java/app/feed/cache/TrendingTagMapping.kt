@@ -3,12 +3,12 @@ package app.feed.cache
 import com.telletix.locari.data.model.response.TrendingTag
 
 /**
- * The tag comes from postTagEntity and the picture comes from entity.pictures.
+ * The tag comes from postTagEntity and the pictures come from entity.pictures.
  */
 internal fun TrendingTagData.toTrendingTag(): TrendingTag {
     return TrendingTag(
-        tag = postTagEntity.toPostTag(),
-        picture = entity.pictures
+        post_tag = postTagEntity.toPostTag(),
+        pictures = entity.pictures
     )
 }
 

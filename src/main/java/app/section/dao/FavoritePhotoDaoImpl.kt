@@ -17,7 +17,7 @@ import java.util.concurrent.Callable
  * Data access for favorite_photo, which stores only photo ids. Writes run in a transaction. Reads
  * pass false and run without one, and can be cancelled through their signal.
  */
-class FavoritePhotoDaoImpl(private val database: RoomDatabase) : FavoritePhotoDao() {
+class FavoritePhotoDaoImpl(private val database: RoomDatabase) : IdEntityDao() {
 
     private val favoritePhotoInsertionAdapter = FavoritePhotoInsertionAdapter(database)
     private val deleteAllStatement = DeleteAllFavoritePhotosQuery(database)
@@ -134,7 +134,7 @@ class FavoritePhotoDaoImpl(private val database: RoomDatabase) : FavoritePhotoDa
      * The array is inserted all or nothing. If id is the table key, re-adding a stored id replaces
      * that row instead of raising a constraint error.
      */
-    override suspend fun insertEntities(entities: Array<EntityId>) {
+    override suspend fun insertEntities(vararg entities: EntityId) {
         CoroutinesRoom.execute(
             database,
             true,

@@ -20,9 +20,9 @@ abstract class FinishReadingCollectionDao {
     abstract suspend fun insertFinishReadings(vararg entities: IdWithDateTime)
 
     /**
-     * createdAt is stored as null when no dateTime is given.
+     * dateTime is stored as null when no dateTime is given.
      */
     suspend fun saveFinishReadingCollection(id: Long, dateTime: LocalDateTime? = null) {
-        insertFinishReadings(IdWithDateTime(id = id, createdAt = dateTime))
+        insertFinishReadings(IdWithDateTime(id = id, dateTime = dateTime))
     }
 }

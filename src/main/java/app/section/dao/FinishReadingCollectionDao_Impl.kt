@@ -47,7 +47,7 @@ class FinishReadingCollectionDao_Impl(private val db: RoomDatabase) : FinishRead
                     val _tmpCollectionId = _cursor.getLong(_cursorIndexOfCollectionId)
                     // A NULL lastReadAt is passed to the decoder as null.
                     val _tmp: String? = if (_cursor.isNull(_cursorIndexOfLastReadAt)) null else _cursor.getString(_cursorIndexOfLastReadAt)
-                    val _tmpLastReadAt = dateTimeConverter.decodeDateTime(_tmp)
+                    val _tmpLastReadAt = dateTimeConverter.parseDateTime(_tmp)
                     _result = IdWithDateTime(_tmpCollectionId, _tmpLastReadAt)
                 }
                 _result
@@ -58,7 +58,7 @@ class FinishReadingCollectionDao_Impl(private val db: RoomDatabase) : FinishRead
         }
     }
 
-    public override suspend fun insertFinishReadings(finishReadingList: Array<IdWithDateTime>) {
+    public override suspend fun insertFinishReadings(vararg finishReadingList: IdWithDateTime) {
         // The whole array is written in one transaction. Any failure rolls back every insert.
         CoroutinesRoom.execute(db, true) {
             db.beginTransaction()
@@ -77,9 +77,9 @@ class FinishReadingCollectionDao_Impl(private val db: RoomDatabase) : FinishRead
             "INSERT OR REPLACE INTO `finish_reading_collection` (`collectionId`,`lastReadAt`) VALUES (?,?)"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: IdWithDateTime) {
-            statement.bindLong(1, entity.collectionId)
+            statement.bindLong(1, entity.id)
             // Dates are stored as strings. A null encoding is stored as NULL.
-            val _tmp = dateTimeConverter.encodeDateTime(entity.lastReadAt)
+            val _tmp = dateTimeConverter.formatDateTime(entity.dateTime)
             if (_tmp == null) {
                 statement.bindNull(2)
             } else {

@@ -5,7 +5,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.feed.cache.EntityId
 
-internal abstract class IdEntityDao {
+abstract class IdEntityDao {
     /**
      * An empty array matches no rows and returns an empty list.
      */

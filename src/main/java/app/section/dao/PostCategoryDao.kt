@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.feed.cache.PostCategoryEntity
-import cache.toEntities
-import cache.toPostCategories
+import app.feed.cache.toEntities
+import app.feed.cache.toPostCategories
 import com.telletix.locari.data.model.common.PostCategory
 
 @Dao

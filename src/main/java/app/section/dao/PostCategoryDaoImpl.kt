@@ -104,7 +104,7 @@ public class PostCategoryDaoImpl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, moduleId)
     // Cancelling the calling coroutine cancels the running query through this signal.
-    val _cancellationSignal: CancellationSignal = createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         object : Callable<List<PostCategoryEntity>> {
       public override fun call(): List<PostCategoryEntity> {
@@ -154,6 +154,6 @@ public class PostCategoryDaoImpl(
   }
 
   public companion object {
-    public fun getColumnClasses(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

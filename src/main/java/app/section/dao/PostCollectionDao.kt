@@ -49,7 +49,7 @@ interface PostCollectionDao {
         vararg collections: PostCollection
     ): List<Long> {
         // Every entity gets the same moduleId, so a read by that id returns this whole batch.
-        val preparedEntities = toEntities(collections.toList(), moduleId).toTypedArray()
+        val preparedEntities = collections.toList().toEntities(moduleId).toTypedArray()
         return insertEntities(*preparedEntities)
     }
 

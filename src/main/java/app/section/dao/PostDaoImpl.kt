@@ -1,5 +1,6 @@
 package app.section.dao
 
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
@@ -8,6 +9,7 @@ import app.feed.cache.PostProvisionallyEntity
 import com.telletix.locari.data.model.CoverPosition
 import converters.JsonConverter
 import converters.StringListConverter
+import java.util.concurrent.Callable
 
 /**
  * Writes PostProvisionallyEntity rows to the post table, one column per nested field, and deletes
@@ -15,7 +17,7 @@ import converters.StringListConverter
  */
 class PostDaoImpl(
   private val db: RoomDatabase
-) : PostDao {
+) : BaseDao {
 
   private val jsonConverter = JsonConverter()
   private val stringListConverter = StringListConverter()
@@ -362,8 +364,35 @@ class PostDaoImpl(
     }
   }
 
+  override suspend fun insertEntries(entries: Array<PostProvisionallyEntity>): List<Long> =
+    CoroutinesRoom.execute(db, true, Callable {
+      db.beginTransaction()
+      try {
+        insertBinder.insertAndReturnIdsList(entries).also { db.setTransactionSuccessful() }
+      } finally {
+        db.endTransaction()
+      }
+    })
+
+  override suspend fun removeByModuleId(moduleId: String) =
+    CoroutinesRoom.execute(db, true, Callable {
+      val stmt = deleteQuery.acquire()
+      stmt.bindString(1, moduleId)
+      try {
+        db.beginTransaction()
+        try {
+          stmt.executeUpdateDelete()
+          db.setTransactionSuccessful()
+        } finally {
+          db.endTransaction()
+        }
+      } finally {
+        deleteQuery.release(stmt)
+      }
+    })
+
   companion object {
-    fun getTypes(): List<Class<*>> = listOf<Class<*>>()
+    fun getRequiredConverters(): List<Class<*>> = listOf<Class<*>>()
   }
 
 }

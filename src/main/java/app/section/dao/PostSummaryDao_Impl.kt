@@ -1024,6 +1024,6 @@ class PostSummaryDao_Impl(private val database: RoomDatabase) : PostSummaryDao {
          * No externally provided type converters are needed, because the converters used here are
          * created directly as fields.
          */
-        public fun getDependencies(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

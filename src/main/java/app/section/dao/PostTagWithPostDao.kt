@@ -7,7 +7,7 @@ import com.telletix.locari.data.model.common.PostTagWithPosts
 /**
  * Writes the tag rows first, then each tag's posts, then one display row per tag.
  */
-internal interface PostTagWithPostDao: PostSummaryBatchDao, PostSummaryDao {
+interface PostTagWithPostDao: PostSummaryBatchDao, PostSummaryDao {
 
     suspend fun savePostTagWithPost(
             idPrefix: String,

@@ -7,8 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.feed.cache.PostCollectionEntity
 import com.telletix.locari.data.model.common.CustomColors
@@ -48,31 +49,31 @@ public class RoomPostCollectionDao(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, moduleId)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     // false: the read runs outside a transaction. The cancellation signal lets a cancelled
     // coroutine abort the running query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<PostCollectionEntity>> {
       public override fun call(): List<PostCollectionEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uid")
-          val _cursorIndexOfModuleId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUid: Int = getColumnIndexOrThrow(_cursor, "uid")
+          val _cursorIndexOfModuleId: Int = getColumnIndexOrThrow(_cursor,
               "moduleId")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor,
               "collection@id")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor,
               "collection@title")
-          val _cursorIndexOfDesc: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDesc: Int = getColumnIndexOrThrow(_cursor,
               "collection@desc")
-          val _cursorIndexOfIsSeries: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfIsSeries: Int = getColumnIndexOrThrow(_cursor,
               "collection@is_series")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor,
               "collection@updated_at")
-          val _cursorIndexOfMedia: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMedia: Int = getColumnIndexOrThrow(_cursor,
               "collection@media")
-          val _cursorIndexOfForeground: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfForeground: Int = getColumnIndexOrThrow(_cursor,
               "collection@custom_colors@foreground")
-          val _cursorIndexOfBackground: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfBackground: Int = getColumnIndexOrThrow(_cursor,
               "collection@custom_colors@background")
           // Sized to the row count so the list never has to grow.
           val _result: MutableList<PostCollectionEntity> = ArrayList<PostCollectionEntity>(_cursor.count)
@@ -270,7 +271,7 @@ public class RoomPostCollectionDao(
   }
 
   public companion object {
-    public fun getTypeConverterClasses(): List<Class<*>> {
+    public fun getRequiredConverters(): List<Class<*>> {
       return emptyList()
     }
   }

@@ -3,7 +3,7 @@ package app.section.dao
 import app.feed.cache.TimestampedText
 import kotlinx.coroutines.flow.Flow
 
-internal abstract class SearchHistoryDao {
+abstract class SearchHistoryDao {
 
     abstract suspend fun insertSearchHistory(vararg entities: TimestampedText)
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable
  * for the time column.
  */
 @Suppress("unchecked_cast")
-internal class SearchHistoryDao_Impl(
+class SearchHistoryDao_Impl(
         __db: RoomDatabase
 ) : SearchHistoryDao() {
 

@@ -6,11 +6,11 @@ import app.feed.cache.IdWithDateTime
  * Test double. Both overrides always throw when called.
  */
 class StubTopSectionDao: FinishReadingCollectionDao() {
-    override suspend fun fetchPost(id: Long): IdWithDateTime {
+    override suspend fun findFinishReading(id: Long): IdWithDateTime {
         throw Exception()
     }
 
-    override suspend fun fetchPosts(ids: Array<IdWithDateTime>) {
+    override suspend fun insertFinishReadings(vararg ids: IdWithDateTime) {
         throw Exception()
     }
 }

@@ -9,7 +9,7 @@ class ThrowingPostDao : IdEntityDao() {
      * Every override throws a plain Exception, so any caller that reaches this DAO fails on its
      * first call.
      */
-    override suspend fun insertEntities(entities: Array<EntityId>) {
+    override suspend fun insertEntities(vararg entities: EntityId) {
         throw Exception()
     }
 

@@ -3,13 +3,13 @@ package app.section.dao
 import app.feed.cache.FlaggedId
 
 // Stand-in implementation; every call fails.
-internal class ThrowingPostTagDao : FavoritePostDaoBase() {
+class ThrowingPostTagDao : FavoritePostDaoBase() {
 
     /**
      * Every override throws a plain Exception, so anything using this DAO fails on its first
      * favorite-post read, count, insert or delete.
      */
-    override suspend fun insertFavoritePosts(flaggedIds: Array<FlaggedId>) {
+    override suspend fun insertFavoritePosts(vararg flaggedIds: FlaggedId) {
         throw Exception()
     }
 

@@ -3,13 +3,13 @@ package app.section.dao
 import app.feed.cache.Slug
 
 // Stand-in implementation; every call fails.
-internal class ThrowingSearchHistoryDao : WelviTorDao() {
+class ThrowingSearchHistoryDao : WelviTorDao() {
 
     /**
      * Though named for search history, this extends WelviTorDao. Every override throws a
      * plain Exception, so any favorite-writer call through it fails.
      */
-    override suspend fun insertFavoriteWriters(slugs: Array<Slug>) {
+    override suspend fun insertFavoriteWriters(vararg slugs: Slug) {
         throw Exception()
     }
 
@@ -17,7 +17,7 @@ internal class ThrowingSearchHistoryDao : WelviTorDao() {
         throw Exception()
     }
 
-    override suspend fun findFavoriteWritersBySlugs(slugs: Array<String>): List<Slug> {
+    override suspend fun findFavoriteWritersBySlugs(slugs: Array<out String>): List<Slug> {
         throw Exception()
     }
 

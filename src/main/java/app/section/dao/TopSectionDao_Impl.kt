@@ -1802,6 +1802,6 @@ public class TopSectionDao_Impl(
 
   public companion object {
     // Empty because the three converters are created inside this class.
-    public fun getRequiredTypeConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

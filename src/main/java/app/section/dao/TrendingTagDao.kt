@@ -12,7 +12,7 @@ import app.feed.cache.toTrendingTags
 import com.telletix.locari.data.model.response.TrendingTag
 
 @Dao
-internal interface TrendingTagDao : PostSummaryBatchDao {
+interface TrendingTagDao : PostSummaryBatchDao {
     @Query("DELETE FROM trending_tags WHERE name = :name")
     suspend fun deleteByName(name: String)
     /**

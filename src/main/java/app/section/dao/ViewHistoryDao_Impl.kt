@@ -226,14 +226,14 @@ class ViewHistoryDao_Impl(
           } else {
             statement.bindString(28, _tmp_8)
           }
-          val _tmpMedia: List<Media> = _tmpCover.media
+          val _tmpMedia: List<Media>? = _tmpCover.media
           val _tmp_9: String? = __converters.encodeMediaList(_tmpMedia)
           if (_tmp_9 == null) {
             statement.bindNull(29)
           } else {
             statement.bindString(29, _tmp_9)
           }
-          val _tmpSources: List<Source> = _tmpCover.sources
+          val _tmpSources: List<Source>? = _tmpCover.sources
           val _tmp_10: String? = __converters.encodeSources(_tmpSources)
           if (_tmp_10 == null) {
             statement.bindNull(30)
@@ -283,14 +283,14 @@ class ViewHistoryDao_Impl(
         }
         val _tmpCustom_colors: CustomColors? = _tmpPost.custom_colors
         if (_tmpCustom_colors != null) {
-          val _tmpForeground: List<String> = _tmpCustom_colors.foreground
+          val _tmpForeground: List<String>? = _tmpCustom_colors.foreground
           val _tmp_11: String? = __stringListConverter.joinStrings(_tmpForeground)
           if (_tmp_11 == null) {
             statement.bindNull(35)
           } else {
             statement.bindString(35, _tmp_11)
           }
-          val _tmpBackground: List<String> = _tmpCustom_colors.background
+          val _tmpBackground: List<String>? = _tmpCustom_colors.background
           val _tmp_12: String? = __stringListConverter.joinStrings(_tmpBackground)
           if (_tmp_12 == null) {
             statement.bindNull(36)
@@ -351,7 +351,7 @@ class ViewHistoryDao_Impl(
           } else {
             statement.bindDouble(45, _tmpRevenue_per_click)
           }
-          val _tmpVia: List<String> = _tmpDelivery.via
+          val _tmpVia: List<String>? = _tmpDelivery.via
           val _tmp_15: String? = __stringListConverter.joinStrings(_tmpVia)
           if (_tmp_15 == null) {
             statement.bindNull(46)
@@ -529,14 +529,14 @@ class ViewHistoryDao_Impl(
           } else {
             statement.bindString(27, _tmp_7)
           }
-          val _tmpMedia: List<Media> = _tmpCover.media
+          val _tmpMedia: List<Media>? = _tmpCover.media
           val _tmp_8: String? = __converters.encodeMediaList(_tmpMedia)
           if (_tmp_8 == null) {
             statement.bindNull(28)
           } else {
             statement.bindString(28, _tmp_8)
           }
-          val _tmpSources: List<Source> = _tmpCover.sources
+          val _tmpSources: List<Source>? = _tmpCover.sources
           val _tmp_9: String? = __converters.encodeSources(_tmpSources)
           if (_tmp_9 == null) {
             statement.bindNull(29)
@@ -586,14 +586,14 @@ class ViewHistoryDao_Impl(
         }
         val _tmpCustom_colors: CustomColors? = _tmpPost.custom_colors
         if (_tmpCustom_colors != null) {
-          val _tmpForeground: List<String> = _tmpCustom_colors.foreground
+          val _tmpForeground: List<String>? = _tmpCustom_colors.foreground
           val _tmp_10: String? = __stringListConverter.joinStrings(_tmpForeground)
           if (_tmp_10 == null) {
             statement.bindNull(34)
           } else {
             statement.bindString(34, _tmp_10)
           }
-          val _tmpBackground: List<String> = _tmpCustom_colors.background
+          val _tmpBackground: List<String>? = _tmpCustom_colors.background
           val _tmp_11: String? = __stringListConverter.joinStrings(_tmpBackground)
           if (_tmp_11 == null) {
             statement.bindNull(35)
@@ -654,7 +654,7 @@ class ViewHistoryDao_Impl(
           } else {
             statement.bindDouble(44, _tmpRevenue_per_click)
           }
-          val _tmpVia: List<String> = _tmpDelivery.via
+          val _tmpVia: List<String>? = _tmpDelivery.via
           val _tmp_14: String? = __stringListConverter.joinStrings(_tmpVia)
           if (_tmp_14 == null) {
             statement.bindNull(45)
@@ -698,7 +698,7 @@ class ViewHistoryDao_Impl(
     }
   }
 
-  override suspend fun insertViewHistory(entities: Array<PostWithTime>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  override suspend fun insertViewHistory(vararg entities: PostWithTime): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -984,7 +984,7 @@ class ViewHistoryDao_Impl(
                 _tmp_8 = _cursor.getString(_columnIndexOfPostCoverPosition)
               }
               _tmpPosition = __positionConverter.fromSerialName(_tmp_8)
-              val _tmpMedia: List<Media>
+              val _tmpMedia: List<Media>?
               val _tmp_9: String?
               if (_cursor.isNull(_columnIndexOfPostCoverMedia)) {
                 _tmp_9 = null
@@ -992,7 +992,7 @@ class ViewHistoryDao_Impl(
                 _tmp_9 = _cursor.getString(_columnIndexOfPostCoverMedia)
               }
               _tmpMedia = __converters.decodeMediaList(_tmp_9)
-              val _tmpSources: List<Source>
+              val _tmpSources: List<Source>?
               val _tmp_10: String?
               if (_cursor.isNull(_columnIndexOfPostCoverSources)) {
                 _tmp_10 = null
@@ -1036,7 +1036,7 @@ class ViewHistoryDao_Impl(
             if (_cursor.isNull(_columnIndexOfPostCustomColorsForeground) && _cursor.isNull(_columnIndexOfPostCustomColorsBackground)) {
               _tmpCustom_colors = null
             } else {
-              val _tmpForeground: List<String>
+              val _tmpForeground: List<String>?
               val _tmp_11: String?
               if (_cursor.isNull(_columnIndexOfPostCustomColorsForeground)) {
                 _tmp_11 = null
@@ -1044,7 +1044,7 @@ class ViewHistoryDao_Impl(
                 _tmp_11 = _cursor.getString(_columnIndexOfPostCustomColorsForeground)
               }
               _tmpForeground = __stringListConverter.splitStrings(_tmp_11)
-              val _tmpBackground: List<String>
+              val _tmpBackground: List<String>?
               val _tmp_12: String?
               if (_cursor.isNull(_columnIndexOfPostCustomColorsBackground)) {
                 _tmp_12 = null
@@ -1112,7 +1112,7 @@ class ViewHistoryDao_Impl(
               } else {
                 _tmpRevenue_per_click = _cursor.getDouble(_columnIndexOfPostDeliveryRevenuePerClick)
               }
-              val _tmpVia: List<String>
+              val _tmpVia: List<String>?
               val _tmp_15: String?
               if (_cursor.isNull(_columnIndexOfPostDeliveryVia)) {
                 _tmp_15 = null
@@ -1141,7 +1141,7 @@ class ViewHistoryDao_Impl(
     })
   }
 
-  override suspend fun findAllViewHistoryEntities(): List<PostWithTime> {
+  override suspend fun getAllViewHistory(): List<PostWithTime> {
     val _sql: String = "SELECT * FROM view_history ORDER BY time DESC"
     val _statement: RoomSQLiteQuery = acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
@@ -1368,7 +1368,7 @@ class ViewHistoryDao_Impl(
                 _tmp_8 = _cursor.getString(_columnIndexOfPostCoverPosition)
               }
               _tmpPosition = __positionConverter.fromSerialName(_tmp_8)
-              val _tmpMedia: List<Media>
+              val _tmpMedia: List<Media>?
               val _tmp_9: String?
               if (_cursor.isNull(_columnIndexOfPostCoverMedia)) {
                 _tmp_9 = null
@@ -1376,7 +1376,7 @@ class ViewHistoryDao_Impl(
                 _tmp_9 = _cursor.getString(_columnIndexOfPostCoverMedia)
               }
               _tmpMedia = __converters.decodeMediaList(_tmp_9)
-              val _tmpSources: List<Source>
+              val _tmpSources: List<Source>?
               val _tmp_10: String?
               if (_cursor.isNull(_columnIndexOfPostCoverSources)) {
                 _tmp_10 = null
@@ -1420,7 +1420,7 @@ class ViewHistoryDao_Impl(
             if (_cursor.isNull(_columnIndexOfPostCustomColorsForeground) && _cursor.isNull(_columnIndexOfPostCustomColorsBackground)) {
               _tmpCustom_colors = null
             } else {
-              val _tmpForeground: List<String>
+              val _tmpForeground: List<String>?
               val _tmp_11: String?
               if (_cursor.isNull(_columnIndexOfPostCustomColorsForeground)) {
                 _tmp_11 = null
@@ -1428,7 +1428,7 @@ class ViewHistoryDao_Impl(
                 _tmp_11 = _cursor.getString(_columnIndexOfPostCustomColorsForeground)
               }
               _tmpForeground = __stringListConverter.splitStrings(_tmp_11)
-              val _tmpBackground: List<String>
+              val _tmpBackground: List<String>?
               val _tmp_12: String?
               if (_cursor.isNull(_columnIndexOfPostCustomColorsBackground)) {
                 _tmp_12 = null
@@ -1496,7 +1496,7 @@ class ViewHistoryDao_Impl(
               } else {
                 _tmpRevenue_per_click = _cursor.getDouble(_columnIndexOfPostDeliveryRevenuePerClick)
               }
-              val _tmpVia: List<String>
+              val _tmpVia: List<String>?
               val _tmp_15: String?
               if (_cursor.isNull(_columnIndexOfPostDeliveryVia)) {
                 _tmp_15 = null
@@ -1526,8 +1526,8 @@ class ViewHistoryDao_Impl(
   }
 
   // Runs the base implementation inside a single database transaction.
-  public override suspend fun saveViewHistory(vararg posts: Post): Unit = __db.withTransaction {
-    super.saveViewHistory(*posts)
+  public override suspend fun saveViewHistoryEntities(posts: Array<Post>): Unit = __db.withTransaction {
+    super.saveViewHistoryEntities(posts)
   }
 
   companion object {

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.feed.cache.WriterEntity
-import app.feed.cache.toWriterEntities
+import app.feed.cache.toEntities
 import app.feed.cache.toWriters
 import com.telletix.locari.data.model.common.Writer
 
@@ -45,7 +45,7 @@ abstract class WriterDao {
     }
 
     suspend fun insertWritersByType(type: String, vararg writers: Writer): List<Long> {
-        return insertWriterEntities(*writers.toList().toWriterEntities(type).toTypedArray())
+        return insertWriterEntities(*writers.toList().toEntities(type).toTypedArray())
     }
 
     suspend fun getWritersByType(type: String): List<Writer> {

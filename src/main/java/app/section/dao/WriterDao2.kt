@@ -127,7 +127,7 @@ class WriterDao2(private val db: RoomDatabase) : WriterDao() {
         }
     }
 
-    public override suspend fun insertWriterEntities(entities: Array<WriterEntity>): List<Long> {
+    public override suspend fun insertWriterEntities(vararg entities: WriterEntity): List<Long> {
         // All inserts share one transaction, so a failure on any entity rolls back the whole
         // array.
         return CoroutinesRoom.execute(db, true) {

@@ -18,26 +18,26 @@ import app.section.dao.WriterDao
  */
 abstract class CacheDatabase : RoomDatabase() {
 
-    abstract val idEntityDao: IdEntityDao
+    abstract fun idEntityDao(): IdEntityDao
 
-    abstract val topSectionDao: TopSectionDao
+    abstract fun topSectionDao(): TopSectionDao
 
-    abstract val trendingTagDao: TrendingTagDao
+    abstract fun trendingTagDao(): TrendingTagDao
 
-    abstract val postSummaryDao: PostSummaryDao
+    abstract fun postSummaryDao(): PostSummaryDao
 
-    abstract val photoWithPostDao: PhotoWithPostDao
+    abstract fun photoWithPostDao(): PhotoWithPostDao
 
-    abstract val writerDao: WriterDao
+    abstract fun writerDao(): WriterDao
 
     /**
      * Typed as FavoritePostDaoBase, so callers see only what that type declares.
      */
-    abstract val favoritePostDao: FavoritePostDaoBase
+    abstract fun favoritePostDao(): FavoritePostDaoBase
 
-    abstract val welviTorDao: WelviTorDao
+    abstract fun welviTorDao(): WelviTorDao
 
-    abstract val postCollectionDao: PostCollectionDao
+    abstract fun postCollectionDao(): PostCollectionDao
 
-    abstract val postCategoryDao: PostCategoryDao
+    abstract fun postCategoryDao(): PostCategoryDao
 }

@@ -10,29 +10,29 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.section.dao.BaseDao
-import dao.BaseDao_Impl
-import dao.FavoritePhotoDao
-import dao.FavoritePhotoDao_Impl
-import dao.FavoritePostDao
-import dao.FavoritePostDao_Impl
+import app.section.dao.PostDaoImpl
+import app.section.dao.FavoritePhotoDaoImpl
+import app.section.dao.FavoritePostDaoBase
+import app.section.dao.FavoritePostDaoImpl
 import app.section.dao.IdEntityDao
-import dao.PhotoDao
-import dao.PhotoDao_Impl
+import app.section.dao.PhotoDao
+import app.section.dao.PhotoDaoImpl
 import app.section.dao.PhotoWithPostDao
-import dao.PhotoWithPostDao_Impl
+import app.section.dao.PhotoWithPostDaoImpl
 import app.section.dao.PostCategoryDao
-import dao.PostCategoryDao_Impl
+import app.section.dao.PostCategoryDaoImpl
 import app.section.dao.PostCollectionDao
-import dao.PostCollectionDao_Impl
+import app.section.dao.RoomPostCollectionDao
 import app.section.dao.PostSummaryDao
-import dao.PostSummaryDao_Impl
+import app.section.dao.PostSummaryDao_Impl
 import app.section.dao.TopSectionDao
-import dao.TopSectionDao_Impl
+import app.section.dao.TopSectionDao_Impl
 import app.section.dao.TrendingTagDao
-import dao.TrendingTagDao_Impl
+import app.section.dao.TrendingTagDaoImpl
+import app.section.dao.WelviTorDao
+import app.section.dao.WelviTorDaoImpl
 import app.section.dao.WriterDao
-import dao.WriterDao_Impl
-import dao.IdEntityDao_Impl
+import app.section.dao.WriterDao2
 import java.util.HashMap
 import java.util.HashSet
 
@@ -43,7 +43,7 @@ public class CacheDatabase_Impl : CacheDatabase() {
   }
 
   private val baseDaoLazy: Lazy<BaseDao> = lazy {
-    BaseDao_Impl(this@CacheDatabase_Impl)
+    PostDaoImpl(this@CacheDatabase_Impl)
   }
 
   private val postSummaryDaoLazy: Lazy<PostSummaryDao> = lazy {
@@ -51,39 +51,43 @@ public class CacheDatabase_Impl : CacheDatabase() {
   }
 
   private val postCollectionDaoLazy: Lazy<PostCollectionDao> = lazy {
-    PostCollectionDao_Impl(this@CacheDatabase_Impl)
+    RoomPostCollectionDao(this@CacheDatabase_Impl)
   }
 
   private val writerDaoLazy: Lazy<WriterDao> = lazy {
-    WriterDao_Impl(this@CacheDatabase_Impl)
+    WriterDao2(this@CacheDatabase_Impl)
   }
 
   private val photoDaoLazy: Lazy<PhotoDao> = lazy {
-    PhotoDao_Impl(this@CacheDatabase_Impl)
+    PhotoDaoImpl(this@CacheDatabase_Impl)
   }
 
   private val photoWithPostDaoLazy: Lazy<PhotoWithPostDao> = lazy {
-    PhotoWithPostDao_Impl(this@CacheDatabase_Impl)
+    PhotoWithPostDaoImpl(this@CacheDatabase_Impl)
   }
 
   private val idEntityDaoLazy: Lazy<IdEntityDao> = lazy {
-    IdEntityDao_Impl(this@CacheDatabase_Impl)
+    FavoritePhotoDaoImpl(this@CacheDatabase_Impl)
   }
 
-  private val favoritePhotoDaoLazy: Lazy<FavoritePhotoDao> = lazy {
-    FavoritePhotoDao_Impl(this@CacheDatabase_Impl)
+  private val favoritePhotoDaoLazy: Lazy<IdEntityDao> = lazy {
+    FavoritePhotoDaoImpl(this@CacheDatabase_Impl)
   }
 
-  private val favoritePostDaoLazy: Lazy<FavoritePostDao> = lazy {
-    FavoritePostDao_Impl(this@CacheDatabase_Impl)
+  private val favoritePostDaoLazy: Lazy<FavoritePostDaoBase> = lazy {
+    FavoritePostDaoImpl(this@CacheDatabase_Impl)
   }
 
   private val trendingTagDaoLazy: Lazy<TrendingTagDao> = lazy {
-    TrendingTagDao_Impl(this@CacheDatabase_Impl)
+    TrendingTagDaoImpl(this@CacheDatabase_Impl)
+  }
+
+  private val welviTorDaoLazy: Lazy<WelviTorDao> = lazy {
+    WelviTorDaoImpl(this@CacheDatabase_Impl)
   }
 
   private val postCategoryDaoLazy: Lazy<PostCategoryDao> = lazy {
-    PostCategoryDao_Impl(this@CacheDatabase_Impl)
+    PostCategoryDaoImpl(this@CacheDatabase_Impl)
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -711,22 +715,23 @@ public class CacheDatabase_Impl : CacheDatabase() {
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
     _typeConvertersMap.put(TopSectionDao::class.java, TopSectionDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(BaseDao::class.java, BaseDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(BaseDao::class.java, PostDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(PostSummaryDao::class.java, PostSummaryDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PostCollectionDao::class.java,
-        PostCollectionDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(WriterDao::class.java, WriterDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(PhotoDao::class.java, PhotoDao_Impl.getRequiredConverters())
+        RoomPostCollectionDao.getRequiredConverters())
+    _typeConvertersMap.put(WriterDao::class.java, WriterDao2.getRequiredConverters())
+    _typeConvertersMap.put(PhotoDao::class.java, PhotoDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(PhotoWithPostDao::class.java,
-        PhotoWithPostDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(IdEntityDao::class.java, IdEntityDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(FavoritePhotoDao::class.java,
-        FavoritePhotoDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(FavoritePostDao::class.java,
-        FavoritePostDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(TrendingTagDao::class.java, TrendingTagDao_Impl.getRequiredConverters())
+        PhotoWithPostDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(IdEntityDao::class.java, FavoritePhotoDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(IdEntityDao::class.java,
+        FavoritePhotoDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(FavoritePostDaoBase::class.java,
+        FavoritePostDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(TrendingTagDao::class.java, TrendingTagDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(WelviTorDao::class.java, WelviTorDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(PostCategoryDao::class.java,
-        PostCategoryDao_Impl.getRequiredConverters())
+        PostCategoryDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 
@@ -761,13 +766,15 @@ public class CacheDatabase_Impl : CacheDatabase() {
 
   public override fun idEntityDao(): IdEntityDao = idEntityDaoLazy.value
 
-  public override fun favoritePhotoDao(): FavoritePhotoDao = favoritePhotoDaoLazy.value
+  public fun favoritePhotoDao(): IdEntityDao = favoritePhotoDaoLazy.value
 
-  public override fun favoritePostDao(): FavoritePostDao = favoritePostDaoLazy.value
+  public override fun favoritePostDao(): FavoritePostDaoBase = favoritePostDaoLazy.value
 
   public override fun trendingTagDao(): TrendingTagDao = trendingTagDaoLazy.value
 
   public override fun postCategoryDao(): PostCategoryDao = postCategoryDaoLazy.value
 
   public override fun photoWithPostDao(): PhotoWithPostDao = photoWithPostDaoLazy.value
+
+  public override fun welviTorDao(): WelviTorDao = welviTorDaoLazy.value
 }

@@ -10,11 +10,11 @@ import app.section.dao.ViewHistoryDao
  * Holds its own DAOs, apart from CacheDatabase, with each one supplied by the Room implementation.
  */
 abstract class LocalDatabase : RoomDatabase() {
-    abstract val searchHistoryDao: SearchHistoryDao
+    abstract fun searchHistoryDao(): SearchHistoryDao
 
-    abstract val usageTimeDao: UsageTimeDao
+    abstract fun usageTimeDao(): UsageTimeDao
 
-    abstract val viewHistoryDao: ViewHistoryDao
+    abstract fun viewHistoryDao(): ViewHistoryDao
 
-    abstract val finishReadingCollectionDao: FinishReadingCollectionDao
+    abstract fun finishReadingCollectionDao(): FinishReadingCollectionDao
 }
