@@ -231,7 +231,7 @@ class AppModule {
     fun provideDeliveryRetrofit(client: OkHttpClient): Retrofit =
         Retrofit.Builder()
             .client(client)
-            .baseUrl("https://delivery.service.example/v2/")
+            .baseUrl(serverUrl("https://delivery.service.example/v2/"))
             .addConverterFactory(
                 Json {
                     // Unknown JSON keys are skipped instead of failing decoding, and isLenient
@@ -250,7 +250,7 @@ class AppModule {
     fun provideApiRetrofit(client: OkHttpClient): Retrofit =
         Retrofit.Builder()
             .client(client)
-            .baseUrl("https://api.service.example/v26/")
+            .baseUrl(serverUrl("https://api.service.example/v26/"))
             .addConverterFactory(
                 Json {
                     ignoreUnknownKeys = true
@@ -263,7 +263,7 @@ class AppModule {
     fun provideApiRetrofitCache(client: OkHttpClient): Retrofit =
         Retrofit.Builder()
             .client(client)
-            .baseUrl("https://api.service.example/v26/")
+            .baseUrl(serverUrl("https://api.service.example/v26/"))
             .addConverterFactory(
                 Json {
                     ignoreUnknownKeys = true
@@ -280,7 +280,7 @@ class AppModule {
     fun provideApiRetrofitPlain(client: OkHttpClient): Retrofit =
         Retrofit.Builder()
             .client(client)
-            .baseUrl("https://api.service.example/v26/")
+            .baseUrl(serverUrl("https://api.service.example/v26/"))
             .addConverterFactory(
                 Json {
                     ignoreUnknownKeys = true
@@ -310,4 +310,19 @@ class AppModule {
     fun provideWriterService(retrofit: Retrofit): WriterService = retrofit.create(WriterService::class.java)
 
     fun providePhotoService(retrofit: Retrofit): PhotoService = retrofit.create(PhotoService::class.java)
+
+    companion object {
+        /** The system property that points every server base URL at another origin. */
+        const val SERVER_PROPERTY = "locari.server"
+
+        /**
+         * url with its scheme, host and port replaced by the origin that the system property
+         * locari.server holds (e.g. -Dlocari.server=http://127.0.0.1:8080), path kept; url itself
+         * when the property is unset.
+         */
+        fun serverUrl(url: String): String {
+            val origin = System.getProperty(SERVER_PROPERTY)?.trimEnd('/') ?: return url
+            return origin + java.net.URI(url).rawPath
+        }
+    }
 }
