@@ -19,12 +19,14 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 
-import app.network.ConfigRequest;
 import app.network.FetchException;
 
-import config.ConfigResult;
+import ads.data.ConfigResult;
 
-import storage.WebViewPreferences;
+import app.adsdk.WebViewPreferences;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 /**
  * Loads the remote configuration and the user-agent string in the background
@@ -69,7 +71,7 @@ public class ClientFingerprint {
         if (fingerprintFuture != null) {
             fingerprintFuture.cancel(true);
         }
-        WebViewPreferences.saveFingerprint(context, identity);
+        WebViewPreferences.setMediaId(context, identity);
         lastException = null;
 
         // The advertising-id task is fire-and-forget; nothing keeps its future.
@@ -96,7 +98,7 @@ public class ClientFingerprint {
         }
         // If neither was started and no config is saved, the caller must call reinitialize first.
         if (fingerprintFuture == null && userAgentFuture == null) {
-            if (WebViewPreferences.getFingerprintConfig(context) == null) {
+            if (WebViewPreferences.getMediaId(context) == null) {
                 throw new IllegalStateException("RFP not initialized.");
             } else {
                 fingerprintFuture = executor.submit(new ConfigFetcher(context));
@@ -123,7 +125,7 @@ public class ClientFingerprint {
         if (cachedValue != null) {
             return cachedValue;
         }
-        return fetchConfig(context).getValue();
+        return fetchConfig(context).getVideoCacheSizeMb();
     }
 
     /**
@@ -133,7 +135,7 @@ public class ClientFingerprint {
         if (timeoutSeconds != null) {
             return timeoutSeconds;
         }
-        return (int) fetchConfig(context).getTimeout();
+        return (int) fetchConfig(context).getHttpTimeout();
     }
 
     /**
@@ -243,7 +245,7 @@ public class ClientFingerprint {
          */
         @Override public String call() {
             String userAgent = WebSettings.getDefaultUserAgent(context);
-            WebViewPreferences.saveUserAgent(context, userAgent);
+            WebViewPreferences.setUserAgent(context, userAgent);
             return WebViewPreferences.getUserAgent(context);
         }
     }
@@ -268,10 +270,10 @@ public class ClientFingerprint {
             // the sleep throw.
             while (result == null && !Thread.interrupted()) { // Retries until succeeded
                 try {
-                    int oldTimeout = (int)ConfigResult.DEFAULT.getTimeout();
-                    ConfigRequest configRequest =
-                            new ConfigRequest(oldTimeout);
-                    result = ConfigResult.parse(configRequest.fetchDefault(context));
+                    int oldTimeout = (int)ConfigResult.DEFAULT.getHttpTimeout();
+                    app.network.ConfigFetcher configRequest =
+                            new app.network.ConfigFetcher(oldTimeout);
+                    result = ConfigResult.fromJson(configRequest.fetchDefault(context));
                     lastException = null;
                 } catch (FetchException e) {
                     lastException = e;
@@ -305,8 +307,8 @@ public class ClientFingerprint {
         @Override
         public void run() {
           String advertisingId = fetchAdvertisingId();
-          WebViewPreferences.saveAdvertisingId(context, advertisingId);
-          WebViewPreferences.saveUuid(context, UUID.randomUUID().toString());
+          WebViewPreferences.setAdvertisingId(context, advertisingId);
+          WebViewPreferences.setUuid(context, UUID.randomUUID().toString());
         }
 
         /**
@@ -323,7 +325,7 @@ public class ClientFingerprint {
                 if (! isDebugMode()) {
                     Log.d("RFP", "Failed to get advertising id", e);
                 }
-            } catch (y9.d_2 e) {
+            } catch (GooglePlayServicesNotAvailableException e) {
                 if (! isDebugMode()) {
                     Log.d("RFP", "Failed to get advertising id", e);
                 }
@@ -331,7 +333,7 @@ public class ClientFingerprint {
                 if (! isDebugMode()) {
                     Log.d("RFP", "Failed to get advertising id", e);
                 }
-            } catch (y9.e_2 e) {
+            } catch (GooglePlayServicesRepairableException e) {
                 if (! isDebugMode()) {
                     Log.d("RFP", "Failed to get advertising id", e);
                 }

@@ -6,19 +6,19 @@ import android.os.Handler;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
-import upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.io.IOException;
 
-import exoplayer.MediaItem;
-import exoplayer.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import source.BaseMediaSource;
-import source.LoadEventInfo;
-import source.MediaLoadData;
-import source.MediaSource;
-import source.MediaSourceEventListener;
-import source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 public class HlsMediaSources {
     public static MediaSource createHlsSource(Uri uri, DataSource.Factory factory, Handler mainHandler, final ErrorCallback callback) {

@@ -2,12 +2,12 @@ package app.hls;
 
 import android.net.Uri;
 
-import cache.Cache;
-import cache.CacheDataSource;
-import cache.CacheKeyFactory;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 
-import upstream.DataSource;
-import upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 public class SourceFactoryHelper {
 

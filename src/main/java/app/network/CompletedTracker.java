@@ -1,6 +1,6 @@
 package app.network;
 
-import app.model.ReportItem;
+import ads.data.AdTracking;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,14 +14,14 @@ public class CompletedTracker {
      */
     private static final List<String> completedKeys = new ArrayList();
 
-    static void markCompleted(ReportItem item) {
+    static void markCompleted(AdTracking item) {
         List<String> list = completedKeys;
         synchronized (list) {
             list.add(keyOf(item));
         }
     }
 
-    public static boolean isCompleted(ReportItem item) {
+    public static boolean isCompleted(AdTracking item) {
         List<String> list = completedKeys;
         boolean contains;
         synchronized (list) {
@@ -30,8 +30,8 @@ public class CompletedTracker {
         return contains;
     }
 
-    private static String keyOf(ReportItem item) {
+    private static String keyOf(AdTracking item) {
         // Items with equal primary and secondary ids share one key, for example "5:7".
-        return item.getPrimaryId() + ":" + item.getSecondaryId();
+        return item.getAdId() + ":" + item.getSessionId();
     }
 }

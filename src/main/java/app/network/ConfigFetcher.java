@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.fingerprint.ClientFingerprint;
-import app.model.ReportItem;
-import app.support.DebugLogger;
-import app.support.UrlBuilder;
+import ads.data.AdTracking;
+import app.adsdk.AdUrlBuilder;
+import app.adsdk.DebugLog;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -44,16 +44,16 @@ public class ConfigFetcher extends HttpFetcher {
     @throws FetchException 取得に失敗した場合
      */
     public String fetchWithParams(Context context, String item, int apis, List<Integer> timeout, int id, Bundle deviceId) throws FetchException {
-        return fetchUrl(context, UrlBuilder.buildParamsUrl(context, item, apis, timeout, id, deviceId));
+        return fetchUrl(context, AdUrlBuilder.buildListAdUrl(context, item, apis, timeout, id, deviceId));
     }
 
     public String fetchWithBundle(Context context, String url, Bundle bundle) throws FetchException {
-        return fetchUrl(context, UrlBuilder.buildBundleUrl(context, url, bundle));
+        return fetchUrl(context, AdUrlBuilder.buildNativeAdUrl(context, url, bundle));
     }
 
     public String fetchDefault(Context context) throws FetchException {
         // The default URL uses the user agent lookup bounded to one second, not the unbounded one.
-        return fetchUrlWithAgent(context, UrlBuilder.buildDefaultUrl(context), false);
+        return fetchUrlWithAgent(context, AdUrlBuilder.buildIdentifierUrl(context), false);
     }
 
     /*
@@ -71,8 +71,8 @@ public class ConfigFetcher extends HttpFetcher {
     @param item　通信情報
     @throws FetchException 取得に失敗した場合
      */
-    public void submit(Context context, ReportItem item) throws FetchException {
-        fetchUrl(context, UrlBuilder.buildItemUrl(context, item));
+    public void submit(Context context, AdTracking item) throws FetchException {
+        fetchUrl(context, AdUrlBuilder.buildImpressionUrl(context, item));
     }
 
     /*
@@ -103,7 +103,7 @@ public class ConfigFetcher extends HttpFetcher {
      * When agent is false, the user agent is obtained with a one second time limit.
      */
     private String fetchUrlWithAgent(Context context, String reqUrl, boolean agent) throws FetchException {
-        DebugLogger.log("requestUrl=" + reqUrl);
+        DebugLog.debug("requestUrl=" + reqUrl);
         HttpRequest httpRequest = new HttpRequest(reqUrl);
         if (agent) {
             httpRequest.userAgent = ClientFingerprint.getUserAgent(context);

@@ -2,13 +2,13 @@ package app.network;
 
 import android.content.Context;
 
-import app.model.ReportItem;
-import app.support.BackgroundTask;
+import ads.data.AdTracking;
+import app.adsdk.BackgroundTask;
 
 /**
  * Submits each report item in the background and records those that succeeded.
  */
-public class ItemFetchTask extends BackgroundTask<ReportItem, Void, Void> {
+public class ItemFetchTask extends BackgroundTask<AdTracking, Void, Void> {
     private Context context;
 
     public ItemFetchTask(Context context) {
@@ -16,13 +16,13 @@ public class ItemFetchTask extends BackgroundTask<ReportItem, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(ReportItem... items) {
+    protected Void doInBackground2(AdTracking... items) {
         // Only the first element is checked for null; a later null item reaches submit.
         if (!(items == null || items[0] == null)) {
             ConfigFetcher fetcher = new ConfigFetcher(this.context);
             int length = items.length;
             for (int i = 0; i < length; i++) {
-                ReportItem item = items[i];
+                AdTracking item = items[i];
                 try {
                     fetcher.submit(this.context, item);
                     // Runs only when submit did not throw, so failed items stay unmarked.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.fingerprint.ClientFingerprint;
-import app.support.BackgroundTask;
+import app.adsdk.BackgroundTask;
 
 /** URLを非同期に取得 */
 public class UrlFetchTask extends BackgroundTask<String, Void, Void> {
@@ -18,7 +18,7 @@ public class UrlFetchTask extends BackgroundTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... urls) {
+    protected Void doInBackground2(String... urls) {
         // Only the first URL is checked for null; later nulls reach the request.
         if (!(urls == null || urls[0] == null)) {
             ConfigFetcher fetcher = new ConfigFetcher(this.context);

@@ -9,7 +9,7 @@ import androidx.annotation.RawRes;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.lorlevik.fluctsdk.R;
+import com.telletix.locari.R;
 import jp.lorlevik.fluctsdk.shared.network.AdEventTracker;
 import jp.lorlevik.fluctsdk.shared.omsdk.LorlevikOpenMeasurement;
 import jp.lorlevik.fluctsdk.shared.vast.MacroKeyValue;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 
-import jp.lorlevik.fluctsdk.R;
+import com.telletix.locari.R;
 
 /**
  * JavaScript loader for mraid.js script.

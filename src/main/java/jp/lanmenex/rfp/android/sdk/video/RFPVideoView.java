@@ -15,41 +15,39 @@ import android.widget.MediaController;
 
 import app.fingerprint.ClientFingerprint;
 
-import h9.k_2;
-import h9.r_2;
-import h9.t_2;
+import app.hls.HlsMediaSources;
+import app.hls.SourceFactoryHelper;
 
-import j9.u0_2;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.UnrecognizedInputFormatException;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Locale;
-
-import n7.d3_2;
-import n7.g3_2;
-import n7.h3_2;
-import n7.h4_2;
-import n7.t3_2;
-
-import playback.CacheHelper;
-import playback.PlayerFactory;
-
-import q8.a0_2;
-import q8.g1_2;
 
 /**
  * Video view backed by a TextureView; it rebuilds its player on attach and releases it on detach,
  * so one view can be detached and reattached repeatedly.
  */
-public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaController.MediaPlayerControl, h3_2.d_2 {
+public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaController.MediaPlayerControl, Player.Listener {
     private final View videoSurface;
 
-    private t3_2 player = null;
+    private SimpleExoPlayer player = null;
     private Uri videoUri = null;
     private String mimeType = null;
 
     boolean showOnReady = true;
     boolean playing = false;
 
-    private i9.a_2 cache = null;
+    private Cache cache = null;
     private int retryCount = 0;
 
     interface PlayerErrorListener {
@@ -90,16 +88,16 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
             return;
         }
 
-        player = PlayerFactory.createPlayer(context);
+        player = HlsMediaSources.createBandwidthMeter(context);
 
         // Registers this view for state and error callbacks; releasePlayer removes it with D
         // before releasing.
-        player.p(this);
+        player.addListener(this);
 
         if (videoSurface instanceof TextureView) {
-            player.C((TextureView) videoSurface);
+            player.setVideoTextureView((TextureView) videoSurface);
         } else if (videoSurface instanceof SurfaceView) {
-            player.l((SurfaceView) videoSurface);
+            player.setVideoSurfaceView((SurfaceView) videoSurface);
         }
     }
 
@@ -121,7 +119,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
             return;
         }
 
-        player.D(this);
+        player.removeListener(this);
         player.release();
         player = null;
         cache = null;
@@ -194,7 +192,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
         if (player == null) {
             return 0;
         }
-        return player.j0();
+        return player.getBufferedPercentage();
     }
 
     @Override
@@ -223,7 +221,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
         if (player != null) {
             // The playing flag is cleared even without a player, so isPlaying stays false after
             // pause.
-            player.o(false);
+            player.setPlayWhenReady(false);
         }
         playing = false;
     }
@@ -236,7 +234,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
     @Override
     public void seekTo(int i) {
         if (player != null) {
-            player.R(i);
+            player.seekTo(i);
         }
     }
 
@@ -245,7 +243,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
         // This does not set the playing flag; it becomes true only when the player reports READY
         // with playWhenReady.
         if (player != null) {
-            player.o(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -274,10 +272,10 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
         this.mimeType = mimeType;
         this.videoUri = videoUri;
 
-        r_2 bandwidthMeter = new r_2();
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
 
-        String agent = u0_2.l0(context, "RFP");
-        k_2.a_2 cd = new t_2(context, agent, bandwidthMeter);
+        String agent = Util.getUserAgent(context, "RFP");
+        DataSource.Factory cd = new DefaultDataSourceFactory(context, agent, bandwidthMeter);
 
         int cacheSize = ClientFingerprint.getValue(context);
         // The cache size is configured in megabytes, for example 100 gives 104857600 bytes. Zero
@@ -286,38 +284,38 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
 
         if (cacheBytes > 0) {
             cache = VideoCache.obtainCache(context, cacheBytes);
-            cd = CacheHelper.wrapWithCache(cache, cd);
+            cd = SourceFactoryHelper.createFactory(cache, cd);
         }
 
         Handler handler = new Handler();
 
-        a0_2 mediaSource;
+        MediaSource mediaSource;
         // Only an MP2T MIME type, checked case-insensitively, takes the TS path; a null type falls
         // to the default source.
         if (mimeType != null && mimeType.toLowerCase(Locale.getDefault()).equals("video/mp2t")) {
-            mediaSource = PlayerFactory.createTsMediaSource(cd, videoUri, handler, null);
+            mediaSource = HlsMediaSources.createMediaSource(cd, videoUri, handler, null);
         } else {
-            mediaSource = PlayerFactory.createMediaSource(videoUri, cd, handler, this::reportError);
+            mediaSource = HlsMediaSources.createHlsSource(videoUri, cd, handler, this::reportError);
         }
 
-        player.x0(mediaSource);
+        player.prepare(mediaSource);
     }
 
     // リトライできるエラーなのか判断するために使える
     @Override
-    public void onPlayerError(d3_2 error) {
+    public void onPlayerError(PlaybackException error) {
         if (!ClientFingerprint.isDebugMode()) {
             Log.d("RFP", "Video Player Error", error);
         }
 
-        if (cache != null && error.getCause() instanceof g1_2) {
+        if (cache != null && error.getCause() instanceof UnrecognizedInputFormatException) {
             if (!ClientFingerprint.isDebugMode()) {
                 Log.d("RFP", "UnrecognizedInputFormatException occurred. Remove cache.");
             }
 
             // A cached file that cannot be parsed is dropped before retrying, so that the retry
             // fetches from the network.
-            CacheHelper.removeCache(cache, videoUri);
+            SourceFactoryHelper.loadManifest(cache, videoUri);
 
             // Up to three retries; retryCount grows only when a URI exists to reload.
             if (retryCount < 3) {
@@ -388,7 +386,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
         // 4: ENDED
         if (playbackState == 4) {
             // Clears playWhenReady so that a later seek to 0 does not replay the video by itself.
-            player.o(false);
+            player.setPlayWhenReady(false);
             playing = false;
 
             if (completionListener != null) {
@@ -398,7 +396,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
     }
 
     @Override
-    public void onTracksChanged(h4_2 trackGroups) {
+    public void onTracksChanged(Tracks trackGroups) {
     }
 
     @Override
@@ -406,7 +404,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
     }
 
     @Override
-    public void onPlaybackParametersChanged(g3_2 p1) {
+    public void onPlaybackParametersChanged(PlaybackParameters p1) {
     }
 
     void setOnCurrentPositionListener(PositionListener listener) {

@@ -1,5 +1,7 @@
 package jp.lanmenex.rfp.android.sdk.video;
 
+import com.telletix.locari.R;
+
 /**
  * Volume icon resource IDs shared by the video views.
  */

@@ -1,5 +1,7 @@
 package jp.lanmenex.rfp.android.sdk.video;
 
+import com.telletix.locari.R;
+
 /**
  * Layout resource IDs for inflating the video ad views.
  */

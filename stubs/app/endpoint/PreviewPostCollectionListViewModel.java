@@ -1,0 +1,34 @@
+// Stand-in for the RFP ad SDK's endpoint factory (absent from the tree; AdUrlBuilder names it by this name). The RFP
+// ad server isn't rebuilt: requests go to this machine (system property "rfp.endpoint" to point them elsewhere),
+// where nothing answers, so the SDK's fetches fail and no RFP ad shows.
+package app.endpoint;
+
+import android.net.Uri;
+
+public class PreviewPostCollectionListViewModel implements PostCollectionListComposables {
+    private static final String ENDPOINT = System.getProperty("rfp.endpoint", "http://localhost:8080/rfp");
+
+    private static Uri.Builder builder(String path) {
+        return Uri.parse(ENDPOINT).buildUpon().appendPath(path);
+    }
+
+    @Override
+    public Uri.Builder newAdBuilder() {
+        return builder("ad");
+    }
+
+    @Override
+    public Uri.Builder newIdentifierBuilder() {
+        return builder("identifier");
+    }
+
+    @Override
+    public Uri.Builder newClickBuilder() {
+        return builder("click");
+    }
+
+    @Override
+    public Uri.Builder newImpressionBuilder() {
+        return builder("imp");
+    }
+}

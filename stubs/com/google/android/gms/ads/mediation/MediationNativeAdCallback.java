@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK's MediationNativeAdCallback (play-services-ads, not served here).
+package com.google.android.gms.ads.mediation;
+
+public interface MediationNativeAdCallback {
+}
