@@ -42,7 +42,7 @@ class AdMobMediationCustomBannerEventForwarder(
     /**
      * Errors are always reported as no fill, whatever the cause.
      */
-    fun onPfxError() {
+    override fun onPfxError(code: Int, message: String) {
         val adError = AdError(AdRequest.ERROR_CODE_NO_FILL, "ProFit-X", "NoAD")
         bannerListener.onAdFailedToLoad(adError)
     }

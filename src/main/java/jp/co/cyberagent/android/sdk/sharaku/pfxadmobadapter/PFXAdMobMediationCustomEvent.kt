@@ -227,13 +227,13 @@ class PFXAdMobMediationCustomEvent : Adapter(), CustomEventBanner {
             // thread before touching views or the listener.
             true -> object : PFXAdvertisingIdClient.PFXAdIdListener {
                 override fun onSuccess(info: PFXAdvertisingIdClient.Info) {
-                    PFXThreadUtil.getInstance().runOnMainThread {
+                    PFXThreadUtil.instance.runOnMainThread {
                         loadIfTrackingAllowed(info, listener, this@PFXAdMobMediationCustomEvent, context, size, tagId, mediumId, pageId)
                     }
                 }
 
                 override fun onFailure(errMsg: String) {
-                    PFXThreadUtil.getInstance().runOnMainThread { reportAdIdFailure(errMsg, listener) }
+                    PFXThreadUtil.instance.runOnMainThread { reportAdIdFailure(errMsg, listener) }
                 }
 
                 private fun loadIfTrackingAllowed(
@@ -258,7 +258,7 @@ class PFXAdMobMediationCustomEvent : Adapter(), CustomEventBanner {
                     Log.e(TAG, "initialize failed to get adID error: $errMsg")
                     listener.onAdFailedToLoad(AdError(AdRequest.ERROR_CODE_NO_FILL, "ProFit-X", "NoAD"))
                 }
-            }.let { PFXAdvertisingIdClient.getInstance().loadAdvertisingInfo(context, it) }
+            }.let { PFXAdvertisingIdClient.instance.loadAdvertisingInfo(context, it) }
 
             // ifaが必須でない場合は広告をロードさせる
             else -> loadAd(context, listener, size, tagId, mediumId, pageId)

@@ -17,7 +17,7 @@ object PFXAdCallCookieManager {
      * @return Cookie用URL
      */
     val cookieUrl: String
-        get() = when (PFXBuildConfigure.PFX_NATIVE_AD_ENV) {
+        get() = when (PFXBuildConfigure.getPFX_NATIVE_AD_ENV()) {
             PFXBuildEnv.DEV -> String.format("%s://%s",
                     ProFitXSDK.PFX_AD_REQUEST_SCHEME_DEV, ProFitXSDK.PFX_AD_REQUEST_DOMAIN_DEV)
             PFXBuildEnv.STG -> String.format("%s://%s",

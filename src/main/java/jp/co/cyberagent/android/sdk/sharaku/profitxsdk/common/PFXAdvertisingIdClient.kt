@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import jp.co.cyberagent.android.sdk.sharaku.profitxsdk.common.utils.PFXThreadUtil
-import y9.d_2
-import y9.e_2
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
 import java.io.IOException
 import java.text.MessageFormat
 import java.util.UUID
@@ -54,14 +54,14 @@ class PFXAdvertisingIdClient private constructor() {
                     MessageFormat.format(PFXMessage.PFXAE0001, exception.javaClass.name, "PFXAdvertisingIdClient", "loadAdvertisingInfo", "")
                 adIdListener.onFailure(errorMessage)
                 return
-            } catch (exception: d_2) {
+            } catch (exception: GooglePlayServicesNotAvailableException) {
                 // Unlike the other branches, this one formats the declared class name, so a
-                // subclass of d_2 is still reported as d_2.
+                // subclass of GooglePlayServicesNotAvailableException is still reported as GooglePlayServicesNotAvailableException.
                 val errorMessage =
-                    MessageFormat.format(PFXMessage.PFXAE0002, d_2::class.java.name, "PFXAdvertisingIdClient", "loadAdvertisingInfo", "")
+                    MessageFormat.format(PFXMessage.PFXAE0002, GooglePlayServicesNotAvailableException::class.java.name, "PFXAdvertisingIdClient", "loadAdvertisingInfo", "")
                 adIdListener.onFailure(errorMessage)
                 return
-            } catch (exception: e_2) {
+            } catch (exception: GooglePlayServicesRepairableException) {
                 val errorMessage =
                     MessageFormat.format(PFXMessage.PFXAE0003, exception.javaClass.name, "PFXAdvertisingIdClient", "loadAdvertisingInfo", "")
                 adIdListener.onFailure(errorMessage)

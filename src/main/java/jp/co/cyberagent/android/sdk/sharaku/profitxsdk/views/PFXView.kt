@@ -8,9 +8,9 @@ import jp.co.cyberagent.android.sdk.sharaku.profitxsdk.libraries.adtechstudio.Ha
 @SuppressWarnings("WeakerAccess")
 open class PFXView : LinearLayout {
 
-    internal var mTagId: String? = null
-    internal var mMediumId: String? = null
-    internal var mPageId: String? = null
+    internal open var mTagId: String? = null
+    internal open var mMediumId: String? = null
+    internal open var mPageId: String? = null
     companion object {
         const val PROFITX_TAGID: String = "profitx_tagid"
         const val PROFITX_MEDIUMID: String = "profitx_mediumid"
@@ -20,11 +20,11 @@ open class PFXView : LinearLayout {
          * Returns null for a null AttributeSet, otherwise a map of attribute names to values,
          * which is empty when there are no attributes.
          */
-        internal fun createMapFromAttributeSet(attributeSet: AttributeSet?): HashMapEX<String, String>? {
+        internal fun createMapFromAttributeSet(attributeSet: AttributeSet?): HashMapEX? {
             if (attributeSet == null) {
                 return null
             } else {
-                val attrMap = HashMapEX<String, String>()
+                val attrMap = HashMapEX()
                 val attrCount = attributeSet.attributeCount
                 if (attrCount > 0) {
                     for (i in 0 until attrCount) {

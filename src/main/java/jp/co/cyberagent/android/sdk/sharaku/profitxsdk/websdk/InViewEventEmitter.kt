@@ -37,10 +37,10 @@ class InViewEventEmitter(
     }
 
     private fun checkInViewOnMainThread() {
-        PFXThreadUtil.getInstance().runOnMainThread {
+        PFXThreadUtil.instance.runOnMainThread {
             // In the background the rate stays 0, which always counts as out of view.
             var rateAndRect = InViewRateAndRect.empty
-            if (PFXLifecycleHandler.isApplicationInForeground()) {
+            if (PFXLifecycleHandler.isApplicationInForeground) {
                 rateAndRect =
                     InViewEventEmitterUtil.calcInViewRateAndRect(targetView)
             }
@@ -75,7 +75,7 @@ class InViewEventEmitter(
     ) {
         // Callbacks run on a sub thread so the main thread is not held by state machine work or
         // listener code.
-        PFXThreadUtil.getInstance().runOnSubThread {
+        PFXThreadUtil.instance.runOnSubThread {
             val state = if (inView)
                 InViewStateChange.InViewEventState.IN_VIEW_TO_EMIT
             else

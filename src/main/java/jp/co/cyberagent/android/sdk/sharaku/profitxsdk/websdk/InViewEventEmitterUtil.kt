@@ -58,7 +58,7 @@ object InViewEventEmitterUtil {
         val targetViewRect = getTargetViewRect(targetView)
         val appVisibleRect = Rect()
 
-        contentView.getGlobalVisibleRect(appVisibleRect)
+        contentView?.getGlobalVisibleRect(appVisibleRect)
         val rate = calcInViewRate(targetViewRect, appVisibleRect)
         // Any zero rate returns empty rects, so callers never see the view's rect when nothing
         // overlaps.

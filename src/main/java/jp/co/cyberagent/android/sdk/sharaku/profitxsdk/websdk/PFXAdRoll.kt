@@ -39,7 +39,7 @@ class PFXAdRoll(private val context: Context, private val responsiveAdView: PFXR
         private set
     private var messageView: TextView? = null
     private var adRollType: PFXAdRollType? = null
-    private var visible = false
+    internal var visible = false
     var isVisible: Boolean
         get() = visible
         set(newValue) {
@@ -306,7 +306,7 @@ class PFXAdRoll(private val context: Context, private val responsiveAdView: PFXR
     }
 
     private fun isAppInBackground(): Boolean {
-        return !PFXLifecycleHandler.isApplicationInForeground()
+        return !PFXLifecycleHandler.isApplicationInForeground
     }
 
     private fun isAdRendered(): Boolean {
@@ -321,7 +321,7 @@ class PFXAdRoll(private val context: Context, private val responsiveAdView: PFXR
             getListener()?.onPfxError(pfxError.code, pfxError.message)
             return
         }
-        if (!ProFitXSDK.isInit()) {
+        if (!ProFitXSDK.isInit) {
             LoggerBase.error(TAG + "#load ProFitXSDK is not initialized")
             val pfxError = PFXError.SDK_NOT_INITIALIZED
             getListener()?.onPfxError(pfxError.code, pfxError.message)
@@ -336,7 +336,7 @@ class PFXAdRoll(private val context: Context, private val responsiveAdView: PFXR
                 // reuse the stored string.
                 if (getJsBridgeString().isNullOrEmpty()) {
                     // load the bridge script when none is set yet
-                    setJsBridgeString(PFXJSBridge.instance.getPFXBridgeJSString(context))
+                    setJsBridgeString(PFXJSBridge.getInstance().getPFXBridgeJSString(context))
                 }
             }
 
@@ -407,7 +407,7 @@ class PFXAdRoll(private val context: Context, private val responsiveAdView: PFXR
     }
 
     private fun setEmitterActive(active: Boolean) {
-        responsiveAdView.setInViewEmitterActive(active)
+        responsiveAdView.isInViewEmitterActive = active
     }
 
     private fun setJsBridgeString(js: String?) {
@@ -415,7 +415,7 @@ class PFXAdRoll(private val context: Context, private val responsiveAdView: PFXR
     }
 
     private fun setJsIsLoaded(jsIsLoaded: Boolean) {
-        responsiveAdView.setJsIsLoaded(jsIsLoaded)
+        responsiveAdView.jsIsLoaded = jsIsLoaded
     }
 
     private fun scheduleUnload(delay: Long) {

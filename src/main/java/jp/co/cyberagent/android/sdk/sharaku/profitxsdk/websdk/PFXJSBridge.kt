@@ -37,7 +37,7 @@ class PFXJSBridge private constructor() {
         val iProperties = bridgeParams.properties ?: return
         val appId = iProperties.appId
         val url = iProperties.url
-        PFXThreadUtil.getInstance().runOnMainThread {
+        PFXThreadUtil.instance.runOnMainThread {
             if (!appId.isNullOrEmpty()) {
                 try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appId")))

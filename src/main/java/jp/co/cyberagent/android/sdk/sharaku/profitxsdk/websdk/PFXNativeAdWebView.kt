@@ -21,7 +21,7 @@ class PFXNativeAdWebView(context: Context) : WebView(context) {
     interface PFXNativeAdWebViewListener {
         fun loadJSIfNeeded(webView: WebView?)
         fun jsBridgeLoaded()
-        fun takeOverUrlLoading(context: Context?, view: WebView?, url: String?): Boolean
+        fun takeOverUrlLoading(context: Context, view: WebView?, url: String?): Boolean
         fun didFailLoadWithError(
             webView: WebView?,
             errorCode: Int,
@@ -88,7 +88,7 @@ class PFXNativeAdWebView(context: Context) : WebView(context) {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
-        if (PFXBuildConfigure.PFX_NATIVE_AD_ENV != PFXBuildConfigure.PFXBuildEnv.PRD) {
+        if (PFXBuildConfigure.getPFX_NATIVE_AD_ENV() != PFXBuildConfigure.PFXBuildEnv.PRD) {
             setWebContentsDebuggingEnabled(true)
         }
     }

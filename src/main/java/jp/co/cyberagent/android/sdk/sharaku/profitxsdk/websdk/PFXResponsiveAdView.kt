@@ -78,7 +78,7 @@ class PFXResponsiveAdView : PFXView, PFXNativeAdWebView.PFXNativeAdWebViewListen
             LoggerBase.debug("PFXResponsiveAdView#adWebViewResourceEndPoint(String) tagId:" + tagId)
 
             val url: String
-            when (PFXBuildConfigure.PFX_NATIVE_AD_ENV) {
+            when (PFXBuildConfigure.getPFX_NATIVE_AD_ENV()) {
                 PFXBuildConfigure.PFXBuildEnv.DEV -> url = String.format("%s://%s/%s",  "https",
                     "s3-ap-northeast-1.amazonaws.com",
                     String.format("sample-work-public/native_sdk/unit_test/tags/%s/pfx_webview.html", tagId)
@@ -97,7 +97,7 @@ class PFXResponsiveAdView : PFXView, PFXNativeAdWebView.PFXNativeAdWebViewListen
             LoggerBase.debug("PFXResponsiveAdView#adWebViewResourceEndPoint(String) mediumId:" + mediumId + " pageId:" + pageId)
 
             val url: String
-            when (PFXBuildConfigure.PFX_NATIVE_AD_ENV) {
+            when (PFXBuildConfigure.getPFX_NATIVE_AD_ENV()) {
                 PFXBuildConfigure.PFXBuildEnv.DEV -> url = String.format("%s://%s/%s",  "https",
                     "s3-ap-northeast-1.amazonaws.com",
                     String.format("sample-work-public/native_sdk/unit_test/media/%s/pages/%s/pfx_webview.html", mediumId, pageId)
@@ -239,7 +239,7 @@ class PFXResponsiveAdView : PFXView, PFXNativeAdWebView.PFXNativeAdWebViewListen
     }
 
     fun getAdBreakId(): String? {
-        return adRoll?.getAdBreakId()
+        return adRoll?.adBreakId
     }
 
     fun unload(contentOwnerDivisionId: Long, container: ViewGroup? = null) {
@@ -268,7 +268,7 @@ class PFXResponsiveAdView : PFXView, PFXNativeAdWebView.PFXNativeAdWebViewListen
             inViewEmitter = InViewEventEmitter(this, 0f, 0.25f,
                 onInViewCallback, onOutViewCallback, true)
         }
-        inViewEmitter?.setHasWindowFocus(hasWindowFocus())
+        inViewEmitter?.hasWindowFocus = hasWindowFocus()
         inViewEmitter?.start()
     }
 
@@ -291,7 +291,7 @@ class PFXResponsiveAdView : PFXView, PFXNativeAdWebView.PFXNativeAdWebViewListen
 
         // The callback may arrive off the main thread. The WebView is touched only from the main
         // thread.
-        PFXThreadUtil.getInstance().runOnMainThread {
+        PFXThreadUtil.instance.runOnMainThread {
             PFXResponsiveAdView.dispatchInViewOnMainThread(
                 this,
                 isVisible,
@@ -328,7 +328,7 @@ class PFXResponsiveAdView : PFXView, PFXNativeAdWebView.PFXNativeAdWebViewListen
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
         super.onWindowFocusChanged(hasWindowFocus)
-        inViewEmitter?.setHasWindowFocus(hasWindowFocus)
+        inViewEmitter?.hasWindowFocus = hasWindowFocus
 
         if (!hasWindowFocus) {
             return
@@ -473,7 +473,7 @@ class PFXResponsiveAdView : PFXView, PFXNativeAdWebView.PFXNativeAdWebViewListen
 
         // Each early return reports through mListener. If no listener has been set, the failure is
         // only logged.
-        if (false == ProFitXSDK.isInit()) {
+        if (false == ProFitXSDK.isInit) {
             LoggerBase.error(logTag + "#load ProFitXSDK is not initialized")
             PFXError.SDK_NOT_INITIALIZED.let {
                 mListener?.onPfxError(it.code, it.message)
@@ -489,7 +489,7 @@ class PFXResponsiveAdView : PFXView, PFXNativeAdWebView.PFXNativeAdWebViewListen
 
             // The bridge string is built off the main thread. It may still be empty when the page
             // sends its setup signal, in which case loadJSIfNeeded skips the injection.
-            PFXThreadUtil.getInstance().runOnSubThread { initJsBridgeString(this) }
+            PFXThreadUtil.instance.runOnSubThread { initJsBridgeString(this) }
 
             PFXAdCallRequestParamsUtil.setCookieParams(adWebView.context, adWebView, null,null,null, null, extid1,
                 object: PFXAdCallRequestParamsUtil.PFXAdCallRequestParamsListener {

@@ -52,7 +52,7 @@ object PFXURLUtil {
         if (!canOpenUrl(url)) {
             return false
         }
-        val pfxDomain = when (PFXBuildConfigure.PFX_NATIVE_AD_ENV) {
+        val pfxDomain = when (PFXBuildConfigure.getPFX_NATIVE_AD_ENV()) {
             PFXBuildConfigure.PFXBuildEnv.DEV -> "s3-ap-northeast-1.amazonaws.com"
             PFXBuildConfigure.PFXBuildEnv.STG -> "stg-cdn.adsdkhost.example"
             else -> "cdn.adsdkhost.example"

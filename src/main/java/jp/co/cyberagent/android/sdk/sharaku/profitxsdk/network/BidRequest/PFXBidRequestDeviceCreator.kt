@@ -134,7 +134,7 @@ object PFXBidRequestDeviceCreator {
         }
 
         // 広告IDが未取得の場合
-        PFXAdvertisingIdClient.getInstance().loadAdvertisingInfo(context, object : PFXAdvertisingIdClient.PFXAdIdListener {
+        PFXAdvertisingIdClient.instance.loadAdvertisingInfo(context, object : PFXAdvertisingIdClient.PFXAdIdListener {
             // The request carries the ID as received, even when empty. Only a non-empty ID is
             // cached, so an empty one leads to a new load next call.
             override fun onSuccess(info: PFXAdvertisingIdClient.Info) {

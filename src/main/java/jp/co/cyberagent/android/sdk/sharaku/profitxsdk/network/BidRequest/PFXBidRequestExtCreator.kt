@@ -24,7 +24,7 @@ object PFXBidRequestExtCreator {
                 "\"adRoll\":\"%s\"" +
                 "}",
             "4.0.0",
-            PFXBuildConfigure.PFX_NATIVE_AD_ENV.toString(),
+            PFXBuildConfigure.getPFX_NATIVE_AD_ENV().toString(),
             "delivery_sdk",
             renderOn2,
             roomId2,

@@ -33,7 +33,7 @@ internal object PFXAdCallRequestParamsUtil {
     ) {
         // All cookie writes happen on the main thread, which WebView calls need. Device is set
         // last but finishes asynchronously, so user params usually land before it.
-        PFXThreadUtil.getInstance().runOnMainThread {
+        PFXThreadUtil.instance.runOnMainThread {
             setAppParams(webView, context)
             setExtParams(webView, tagId, mediumId, pageId, sectionId)
             // The listener is handed only to the device step, so onSuccess fires after the device
@@ -44,7 +44,7 @@ internal object PFXAdCallRequestParamsUtil {
     }
 
     private fun setAppParams(webView: WebView, context: Context) {
-        val paramsApp = HashMapEX<String, String>()
+        val paramsApp = HashMapEX()
         val pfxAppRequestObject = PFXBidRequestAppCreator.getParameter(context)
         paramsApp["pfx_req_app"] = pfxAppRequestObject
         // A null query means nothing to write, and that step leaves its cookie unset without
@@ -53,7 +53,7 @@ internal object PFXAdCallRequestParamsUtil {
         if (cookieApp != null) {
             PFXAdCallCookieManager.setCookie(
                 webView,
-                PFXAdCallCookieManager.getCookieUrl(),
+                PFXAdCallCookieManager.cookieUrl,
                 cookieApp
             )
         }
@@ -68,20 +68,20 @@ internal object PFXAdCallRequestParamsUtil {
         context: Context,
         listener: PFXAdCallRequestParamsListener?
     ) {
-        val paramsDevice = HashMapEX<String, String>()
+        val paramsDevice = HashMapEX()
         PFXBidRequestDeviceCreator.getParameter(
             context,
             object : PFXBidRequestDeviceCreator.PFXBidRequestDeviceListener {
                 override fun onLoadedAdvertisingInfo(deviceParams: String) {
                     // The callback may arrive off the main thread; the cookie write and onSuccess
                     // are moved back onto it.
-                    PFXThreadUtil.getInstance().runOnMainThread {
+                    PFXThreadUtil.instance.runOnMainThread {
                         paramsDevice["pfx_req_device"] = deviceParams
                         val cookieDevice = paramsDevice.getQuery(true)
                         cookieDevice?.let {
                             PFXAdCallCookieManager.setCookie(
                                 webView,
-                                PFXAdCallCookieManager.getCookieUrl(),
+                                PFXAdCallCookieManager.cookieUrl,
                                 it
                             )
                         }
@@ -99,7 +99,7 @@ internal object PFXAdCallRequestParamsUtil {
         pageId: String?,
         sectionId: String?
     ) {
-        val paramsExt = HashMapEX<String, String>()
+        val paramsExt = HashMapEX()
         // Ext params carry the tag, medium, page and section ids; any of them may be null and are
         // passed on as they are.
         val pfxExtRequestObject =
@@ -110,14 +110,14 @@ internal object PFXAdCallRequestParamsUtil {
         if (cookieExt != null) {
             PFXAdCallCookieManager.setCookie(
                 webView,
-                PFXAdCallCookieManager.getCookieUrl(),
+                PFXAdCallCookieManager.cookieUrl,
                 cookieExt
             )
         }
     }
 
     private fun setUserParams(webView: WebView, userId: String?) {
-        val paramsUser = HashMapEX<String, String>()
+        val paramsUser = HashMapEX()
         // A null userId still produces a pfx_req_user entry from the creator.
         val pfxUserRequestObject = PFXBidRequestUserCreator.parameter(userId)
         paramsUser["pfx_req_user"] = pfxUserRequestObject
@@ -126,7 +126,7 @@ internal object PFXAdCallRequestParamsUtil {
         if (cookieUser != null) {
             PFXAdCallCookieManager.setCookie(
                 webView,
-                PFXAdCallCookieManager.getCookieUrl(),
+                PFXAdCallCookieManager.cookieUrl,
                 cookieUser
             )
         }
