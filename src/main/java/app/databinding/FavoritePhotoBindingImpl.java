@@ -65,7 +65,7 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
         this.invalidateAll();
     }
 
-    private boolean onPhotosChanged(androidx.lifecycle.g0_2<List<PhotoWithPost>> photos, int fieldId) {
+    private boolean onPhotosChanged(androidx.lifecycle.MediatorLiveData<List<PhotoWithPost>> photos, int fieldId) {
         // Only field id 0 marks the list dirty; other ids are ignored.
         boolean changed = true;
         switch (fieldId) {
@@ -98,11 +98,23 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((FavoritePhotoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Slot 0 is the photos live data registered in executeBindings.
-                return this.onPhotosChanged((androidx.lifecycle.g0_2) object, fieldId);
+                return this.onPhotosChanged((androidx.lifecycle.MediatorLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -110,7 +122,7 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
 
     @Override
     public void setViewModel(@Nullable FavoritePhotoViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 2 marks a new view model; bit 1 marks a change in its photos.
             this.dirtyFlags |= 2;
@@ -129,16 +141,16 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
         }
 
         boolean empty = false;
-        FavoritePhotoViewModel model = this.viewModel;
+        FavoritePhotoViewModel model = this.mViewModel;
         if ((dirty & 7L) != 0L) {
-            androidx.lifecycle.d0_2 photosData = null;
+            androidx.lifecycle.LiveData photosData = null;
             if (model != null) photosData = model.getPhotos();
 
             // Registering with the current live data (or null) swaps the observed source when the
             // view model changes.
             this.updateLiveDataRegistration(0, photosData);
 
-            if (photosData != null) photos = (List) photosData.f();
+            if (photosData != null) photos = (List) photosData.getValue();
             if (photos != null) {
                 // A null list or missing view model leaves empty false, so the empty views stay
                 // hidden until data arrives.
@@ -147,8 +159,8 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
         }
 
         if ((dirty & 7L) != 0L) {
-            ViewBindingAdapters.setVisible(this.image, empty);
-            ViewBindingAdapters.setVisible(this.emptyText, empty);
+            ViewBindingAdapters.setVisibleOrGone(this.image, empty);
+            ViewBindingAdapters.setVisibleOrGone(this.emptyText, empty);
         }
 
         // Bit 4 is only set by invalidateAll, so the refresh colors are applied once.

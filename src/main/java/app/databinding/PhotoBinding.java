@@ -16,17 +16,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.FloatBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.image.AppUtils;
 import app.ui.ext.ActivityLauncher;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.SwipeRefreshBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
-import ck.s_2;
+import kotlin.Pair;
 import com.telletix.locari.R;
 import com.telletix.locari.data.model.Post;
 import com.telletix.locari.data.model.common.MediaVersion;
@@ -57,7 +56,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         sIncludes.setIncludes(2, new String[]{"common_view_section_header"}, new int[]{9}, new int[]{R.layout.common_view_section_header});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 10);
-        sViewsWithIds.put(com.karumi.dexter.R.id.scrollView, 11);
+        sViewsWithIds.put(com.telletix.locari.R.id.scrollView, 11);
         sViewsWithIds.put(R.id.barrier, 12);
         sViewsWithIds.put(R.id.space, 13);
         sViewsWithIds.put(R.id.popup, 14);
@@ -118,7 +117,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         return false;
     }
 
-    private boolean onChangeLikeCount(i0_2<Long> LikeCount, int fieldId) {
+    private boolean onChangeLikeCount(MutableLiveData<Long> LikeCount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8;
@@ -148,7 +147,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         return false;
     }
 
-    private boolean onChangeFavorite(i0_2<Boolean> Favorite, int fieldId) {
+    private boolean onChangeFavorite(MutableLiveData<Boolean> Favorite, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20;
@@ -178,7 +177,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         return false;
     }
 
-    private boolean onChangeComments(i0_2<List<s_2<Post, Boolean>>> Comments, int fieldId) {
+    private boolean onChangeComments(MutableLiveData<List<Pair<Post, Boolean>>> Comments, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10;
@@ -243,6 +242,18 @@ public class PhotoBinding extends PhotoDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((PhotoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateLiveDataRegistration in executeBindings; a slot
         // must map to the handler for the same source or the wrong views refresh.
@@ -254,11 +265,11 @@ public class PhotoBinding extends PhotoDetailBinding {
             case 2:
                 return onChangeDescription((LiveData<String>) object, fieldId);
             case 3:
-                return onChangeLikeCount((i0_2<Long>) object, fieldId);
+                return onChangeLikeCount((MutableLiveData<Long>) object, fieldId);
             case 4:
-                return onChangeComments((i0_2<List<s_2<Post, Boolean>>>) object, fieldId);
+                return onChangeComments((MutableLiveData<List<Pair<Post, Boolean>>>) object, fieldId);
             case 5:
-                return onChangeFavorite((i0_2<Boolean>) object, fieldId);
+                return onChangeFavorite((MutableLiveData<Boolean>) object, fieldId);
             case 6:
                 return onChangeSectionHeader((SectionHeaderBinding) object, fieldId);
             case 7:
@@ -405,8 +416,8 @@ public class PhotoBinding extends PhotoDetailBinding {
                 }
             }
             if ((dirtyFlags & 0x1810) != 0) {
-                LiveData<List<s_2<Post, Boolean>>> commentsLive = null;
-                List<s_2<Post, Boolean>> Comments = null;
+                LiveData<List<Pair<Post, Boolean>>> commentsLive = null;
+                List<Pair<Post, Boolean>> Comments = null;
                 if (ViewModel != null) {
                     commentsLive = ViewModel.getComments();
                 }
@@ -478,13 +489,13 @@ public class PhotoBinding extends PhotoDetailBinding {
             }
         }
         if ((dirtyFlags & 0x1800) != 0) {
-            ViewBindingAdapters.setOnClick(this.closeButton, ViewModelOnCloseClickedAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setOnClick(this.durationText,
+            ViewBindingAdapters.setOnSingleClickListener(this.closeButton, ViewModelOnCloseClickedAndroidViewViewOnClickListener);
+            ViewBindingAdapters.setOnSingleClickListener(this.durationText,
                     ViewModelOnPrimeButtonClickedAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x1808) != 0) {
-            FloatBindingAdapter.setPadding(this.closeButton, videoPlayerTranslationZ);
-            ViewBindingAdapters.setVisible(this.titleText, likeCountEntry);
+            this.closeButton.setTranslationZ(videoPlayerTranslationZ);
+            ViewBindingAdapters.setVisibleOrGone(this.titleText, likeCountEntry);
         }
         if ((dirtyFlags & 0x1820) != 0) {
             // 0xb is API 11; setActivated is only called on builds at or above it.
@@ -493,8 +504,8 @@ public class PhotoBinding extends PhotoDetailBinding {
             }
         }
         if ((dirtyFlags & 0x1810) != 0) {
-            ViewBindingAdapters.setVisible(this.toolbarLayout.getRoot(), commentsPresent);
-            ViewBindingAdapters.setVisible(this.controlsLayout, commentsPresent);
+            ViewBindingAdapters.setVisibleOrGone(this.toolbarLayout.getRoot(), commentsPresent);
+            ViewBindingAdapters.setVisibleOrGone(this.controlsLayout, commentsPresent);
         }
         if ((dirtyFlags & 0x1000) != 0) {
             this.toolbarLayout.setSubtitle(this.getRoot().getResources().getString(R.string.photo_view_post_desc));
@@ -507,21 +518,21 @@ public class PhotoBinding extends PhotoDetailBinding {
             SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, AppUtils.dpToPx(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
         }
         if ((dirtyFlags & 0x1804) != 0) {
-            TextBindingAdapter.setText(this.titleText, value);
+            TextViewBindingAdapter.setText(this.titleText, value);
         }
         if ((dirtyFlags & 0x1802) != 0) {
-            ViewBindingAdapters.setVisible(this.photoContainer, photoPresent);
+            ViewBindingAdapters.setVisibleOrGone(this.photoContainer, photoPresent);
         }
         if ((dirtyFlags & 0x1801) != 0) {
-            ViewBindingAdapters.setVisible(this.thumbnailImage, primeVarietyEqualsVideoFlag);
-            ViewBindingAdapters.setVisible(this.videoPlayer, descriptionPresent);
+            ViewBindingAdapters.setVisibleOrGone(this.thumbnailImage, primeVarietyEqualsVideoFlag);
+            ViewBindingAdapters.setVisibleOrGone(this.videoPlayer, descriptionPresent);
         }
         if ((dirtyFlags & 0x1d00) != 0) {
             ImageBindingAdapter.loadImage(this.thumbnailImage, MediaVersion, null
                     , null, thumbnailImage, null);
         }
         if ((dirtyFlags & 0x1880) != 0) {
-            TextBindingAdapter.setText(this.durationText, Date);
+            TextViewBindingAdapter.setText(this.durationText, Date);
         }
         if ((dirtyFlags & 0x1a01) != 0) {
             VideoBindingAdapter.bindVideo(this.videoPlayer, description, primeVarietyEqualsVideoFlag2

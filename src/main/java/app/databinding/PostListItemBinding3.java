@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.favorite.view.FavoriteVideoItem;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
-import app.ui.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.telletix.locari.R;
@@ -51,15 +51,15 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
                 , (ImageView) bindings[4], (ShapeableImageView) bindings[1]
                 , (TextView) bindings[2], (TextView) bindings[3]
         );
-        this.postIdLabel.setTag(null);
-        this.favoriteCount.setTag(null);
-        this.favoriteIcon.setTag(null);
+        this.duration.setTag(null);
+        this.date.setTag(null);
+        this.thumb.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.badge.setTag(null);
         this.image.setTag(null);
         this.title.setTag(null);
-        this.writerName.setTag(null);
+        this.subtitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,13 +83,25 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setVideoItem((FavoriteVideoItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setVideoItem(FavoriteVideoItem videoItem) {
-        this.videoItem = videoItem;
+        this.mVideoItem = videoItem;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,7 +117,7 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FavoriteVideoItem videoItem = this.videoItem;
+        FavoriteVideoItem videoItem = this.mVideoItem;
         java.lang.String videoItemGetPostIdLabel = null;
         PostListItemBinding3.ItemClickHandler videoItemOnClick = null;
         java.lang.String videoItemGetPostListTitle = null;
@@ -159,17 +171,17 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The post id label is always hidden, yet its text is still set.
-            ViewBindingAdapters.setVisible(this.postIdLabel, false);
-            TextBindingAdapter.setText(this.postIdLabel, videoItemGetPostIdLabel);
-            ViewBindingAdapters.setVisible(this.favoriteCount, videoItemGetPostFavoritedCountAtLeast100);
-            TextBindingAdapter.setText(this.favoriteCount, videoItemGetPostFavoritedCountToString);
-            ViewBindingAdapters.setVisible(this.favoriteIcon, videoItemGetPostFavoritedCountAtLeast100);
+            ViewBindingAdapters.setVisibleOrGone(this.duration, false);
+            TextViewBindingAdapter.setText(this.duration, videoItemGetPostIdLabel);
+            ViewBindingAdapters.setVisibleOrGone(this.date, videoItemGetPostFavoritedCountAtLeast100);
+            TextViewBindingAdapter.setText(this.date, videoItemGetPostFavoritedCountToString);
+            ViewBindingAdapters.setVisibleOrGone(this.thumb, videoItemGetPostFavoritedCountAtLeast100);
             // A null item gives a null handler, which clears the cell's click.
-            ViewBindingAdapters.setOnClick(this.mRoot, videoItemOnClick);
-            ViewBindingAdapters.setVisible(this.badge, videoItemGetPostWriterIsOfficial);
+            ViewBindingAdapters.setOnSingleClickListener(this.mRoot, videoItemOnClick);
+            ViewBindingAdapters.setVisibleOrGone(this.badge, videoItemGetPostWriterIsOfficial);
             ImageBindingAdapter.setImage(this.image, videoItemGetThumbnailVersion, null, null, null, null);
-            TextBindingAdapter.setText(this.title, videoItemGetPostListTitle);
-            TextBindingAdapter.setText(this.writerName, videoItemGetPostWriterName);
+            TextViewBindingAdapter.setText(this.title, videoItemGetPostListTitle);
+            TextViewBindingAdapter.setText(this.subtitle, videoItemGetPostWriterName);
         }
     }
 

@@ -32,12 +32,12 @@ public class SearchFragmentBinding extends  SearchBinding{
         public void onChange() {
             // Inverse of viewModel.query
             //         is viewModel.query = (query)
-            java.lang.String query = adapters.TextBindingAdapter.getTextString(SearchFragmentBinding.this.searchInput);
+            java.lang.String query = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(SearchFragmentBinding.this.searchInput);
             // localize variables for thread safety
             // viewModel
             com.telletix.locari.presentation.view.home.search.SearchViewModel viewModel = SearchFragmentBinding.this.viewModel;
             // viewModel.query
-            androidx.lifecycle.i0_2<java.lang.String> viewModelQuery = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelQuery = null;
 
             if (viewModel != null) {
                 viewModelQuery = viewModel.getQuery();
@@ -69,7 +69,7 @@ public class SearchFragmentBinding extends  SearchBinding{
         );
     }
 
-    private boolean onQueryChanged(androidx.lifecycle.i0_2<String> liveData, int fieldId) {
+    private boolean onQueryChanged(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         // Field id 0 means the value of the observed holder changed; any other id is ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -81,7 +81,7 @@ public class SearchFragmentBinding extends  SearchBinding{
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.i0_2<Boolean> liveData, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -113,13 +113,25 @@ public class SearchFragmentBinding extends  SearchBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((SearchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // Slot numbers match the updateLiveDataRegistration calls: 0 is loading and 1 is query.
         switch (localFieldId) {
             case 0 :
-                return onLoadingChanged((androidx.lifecycle.i0_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onQueryChanged((androidx.lifecycle.i0_2<String>) object, fieldId);
+                return onQueryChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -192,18 +204,18 @@ public class SearchFragmentBinding extends  SearchBinding{
         if ((dirtyFlags & 0x8L) != 0) {
             app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, app.image.AppUtils.dpToPx(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             app.ui.ext.SwipeRefreshBindingAdapter.setColorSchemeColor(this.swipeRefresh, androidx.databinding.ViewDataBinding.getColorFromResource(this.swipeRefresh, R.color.OrangeDefault));
-            adapters.TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mQueryWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mQueryWatcher);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // read viewModel.query.getValue()
-            adapters.TextBindingAdapter.setText(this.searchInput, viewModelQueryGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, viewModelQueryGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // read viewModel.loading.getValue()
-            app.ui.ext.ViewBindingAdapters.setVisible(this.searchContainer, viewModelLoadingGetValue);
+            app.ui.ext.ViewBindingAdapters.setVisibleOrGone(this.searchContainer, viewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            app.ui.ext.ViewBindingAdapters.setOnClickListener(this.searchContainer, clickHandler);
+            app.ui.ext.ViewBindingAdapters.setOnSingleClickListener(this.searchContainer, clickHandler);
         }
     }
     @SuppressWarnings("unchecked")
