@@ -43,7 +43,7 @@ fun setTextWhenLaidOut(view: TextView?, text: String?, other: View?, resId: Int)
             applyTextFitted(other, view, resId, text)
         }
 
-        // Applies now with the current measurement as well as in the pre-draw block.
+        // Applies now with the current measurement as well as in the OneShotPreDrawListener block.
         applyTextFitted(other, view, resId, text)
     }
 }

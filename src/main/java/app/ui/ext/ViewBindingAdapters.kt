@@ -61,7 +61,7 @@ inline fun View.setBackgroundColorIfNotNull(color: Int?) {
 inline fun View.setLayoutWeight(value: Int) {
     // Throws ClassCastException unless the parent is a ConstraintLayout.
     val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-    layoutParams.horizontalWeight = value.toFloat()
+    layoutParams.matchConstraintMaxHeight = value
     this.layoutParams = layoutParams
 }
 
