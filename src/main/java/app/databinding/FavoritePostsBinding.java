@@ -88,18 +88,30 @@ public class FavoritePostsBinding extends FavoritePostsBaseBinding {
 		this.requestRebind();
 	}
 	
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((FavoritePostViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 	@Override
 	protected boolean onFieldChange(final int sourceId, final Object source, final int immediate) {
 		switch(sourceId) {
 			case 0: {
 				// Field id 0 is the posts LiveData registered below; no other ids are registered.
-				return this.onPostsChanged((androidx.lifecycle.g0_2)source, immediate);
+				return this.onPostsChanged((androidx.lifecycle.MediatorLiveData)source, immediate);
 			}
 		}
 		return false;
 	}
 	
-	private boolean onPostsChanged(final androidx.lifecycle.g0_2<List<PostData>> source, final int immediate) {
+	private boolean onPostsChanged(final androidx.lifecycle.MediatorLiveData<List<PostData>> source, final int immediate) {
 		// Only non-immediate changes mark the posts dirty and count as handled.
 		if(immediate == 0) {
 			synchronized(this) {
@@ -159,8 +171,8 @@ public class FavoritePostsBinding extends FavoritePostsBaseBinding {
 		}
 		
 		if(__dirtyFlags3 != 0) {
-			ViewBindingAdapters.setVisible(this.imageView, viewModelPostsValueIsEmpty);
-			ViewBindingAdapters.setVisible(this.emptyText, viewModelPostsValueIsEmpty);
+			ViewBindingAdapters.setVisibleOrGone(this.imageView, viewModelPostsValueIsEmpty);
+			ViewBindingAdapters.setVisibleOrGone(this.emptyText, viewModelPostsValueIsEmpty);
 		}
 		
 		// Refresh colours are set only on a full rebind, since they do not depend on data.

@@ -17,7 +17,7 @@ import app.image.AppUtils;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.LayoutBindingAdapters;
 import app.ui.ext.ViewBindingAdapters;
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.post.PostHeaderSummaryModel;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -59,21 +59,21 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 		// Superclass argument order differs from slot order; each cast index must match its layout
 		// position.
 		super(bindingComponent, root, 0, (TextView)bindings[5], (View)bindings[1], (Barrier)bindings[14], (TextView)bindings[6], (TextView)bindings[7], (TextView)bindings[13], (ImageView)bindings[12], (ImageView)bindings[10], (TextView)bindings[4], (TextView)bindings[2], (Space)bindings[15], (TextView)bindings[3], (ShapeableImageView)bindings[8], (View)bindings[11], (TextView)bindings[9]);
-		this.annotationText.setTag(null);
-		this.backgroundView.setTag(null);
+		this.viewsText.setTag(null);
+		this.accentBar.setTag(null);
 		this.dateText.setTag(null);
-		this.descriptionText.setTag(null);
+		this.summaryText.setTag(null);
 		this.countText.setTag(null);
 		this.leftIcon.setTag(null);
 		this.rootLayout = (ConstraintLayout)bindings[0];
 		this.rootLayout.setTag(null);
 		this.rightIcon.setTag(null);
-		this.adLabel.setTag(null);
-		this.seriesLabel.setTag(null);
-		this.titleText.setTag(null);
+		this.likesText.setTag(null);
+		this.ratioText.setTag(null);
+		this.summaryTitle.setTag(null);
 		this.avatar.setTag(null);
-		this.writerArea.setTag(null);
-		this.writerNameText.setTag(null);
+		this.dividerView.setTag(null);
+		this.authorText.setTag(null);
 		this.setRootTag(root);
 		this.invalidateAll();
 	}
@@ -106,6 +106,18 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 		this.requestRebind();
 	}
 	
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setPresenter((PostHeaderSummaryModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 	@Override
 	protected boolean onFieldChange(final int sourceId, final Object source, final int immediate) {
 		return false;
@@ -230,7 +242,7 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 			// 0 and stays hidden.
 			countTextIsVisibleBoolean = presenterPostFavoritedCountLong >= 100L;
 			// the series label is placed after the title only for series posts
-			titleTrailingView = presenterPostIsSeries ? this.seriesLabel : null;
+			titleTrailingView = presenterPostIsSeries ? this.ratioText : null;
 		} else {
 			presenterPostDescription = null;
 			presenterPostAnnotation = null;
@@ -272,40 +284,40 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 		}
 		
 		if(__dirtyFlags101 != 0) {
-			ViewBindingAdapters.setVisible(this.annotationText, annotationVisibleBoolean);
-			TextBindingAdapter.setText(this.annotationText, presenterPostAnnotation);
-			LayoutBindingAdapters.setTextColor(this.annotationText, presenterForegroundColor);
-			ViewBindingAdapters.setBackgroundColor(this.backgroundView, presenterBackgroundColor);
-			TextBindingAdapter.setText(this.dateText, presenterPublishedDate);
-			LayoutBindingAdapters.setTextColor(this.dateText, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.descriptionText, descriptionVisibleBoolean);
-			TextBindingAdapter.setText(this.descriptionText, presenterPostDescription);
-			LayoutBindingAdapters.setTextColor(this.descriptionText, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.countText, countTextIsVisibleBoolean);
-			TextBindingAdapter.setText(this.countText, presenterPostFavoritedCountString);
-			LayoutBindingAdapters.setTextColor(this.countText, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.leftIcon, countTextIsVisibleBoolean);
+			ViewBindingAdapters.setVisibleOrGone(this.viewsText, annotationVisibleBoolean);
+			TextViewBindingAdapter.setText(this.viewsText, presenterPostAnnotation);
+			LayoutBindingAdapters.setOptionalTextColor(this.viewsText, presenterForegroundColor);
+			ViewBindingAdapters.setBackgroundColorIfNotNull(this.accentBar, presenterBackgroundColor);
+			TextViewBindingAdapter.setText(this.dateText, presenterPublishedDate);
+			LayoutBindingAdapters.setOptionalTextColor(this.dateText, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.summaryText, descriptionVisibleBoolean);
+			TextViewBindingAdapter.setText(this.summaryText, presenterPostDescription);
+			LayoutBindingAdapters.setOptionalTextColor(this.summaryText, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.countText, countTextIsVisibleBoolean);
+			TextViewBindingAdapter.setText(this.countText, presenterPostFavoritedCountString);
+			LayoutBindingAdapters.setOptionalTextColor(this.countText, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.leftIcon, countTextIsVisibleBoolean);
 			ImageBindingAdapter.setTint(this.leftIcon, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.rightIcon, presenterWriterIsOfficial);
+			ViewBindingAdapters.setVisibleOrGone(this.rightIcon, presenterWriterIsOfficial);
 			ImageBindingAdapter.setTint(this.rightIcon, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.adLabel, presenterPostIsAd);
-			ViewBindingAdapters.setBackgroundTint(this.adLabel, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.likesText, presenterPostIsAd);
+			ViewBindingAdapters.setBackgroundTintIfNotNull(this.likesText, presenterForegroundColor);
 			// The ad label shows the presenter's unique id as its text.
-			TextBindingAdapter.setText(this.adLabel, presenterUniqueId);
-			LayoutBindingAdapters.setTextColor(this.adLabel, presenterForegroundColor);
-			ViewBindingAdapters.setVisible(this.seriesLabel, presenterPostIsSeries);
-			ViewBindingAdapters.setBackgroundTint(this.seriesLabel, presenterForegroundColor);
+			TextViewBindingAdapter.setText(this.likesText, presenterUniqueId);
+			LayoutBindingAdapters.setOptionalTextColor(this.likesText, presenterForegroundColor);
+			ViewBindingAdapters.setVisibleOrGone(this.ratioText, presenterPostIsSeries);
+			ViewBindingAdapters.setBackgroundTintIfNotNull(this.ratioText, presenterForegroundColor);
 			// The series label uses the background colour for text and the foreground colour as
 			// tint, which inverts it against the header.
-			LayoutBindingAdapters.setTextColor(this.seriesLabel, presenterBackgroundColor);
-			LayoutBindingAdapters.setTextColor(this.titleText, presenterForegroundColor);
+			LayoutBindingAdapters.setOptionalTextColor(this.ratioText, presenterBackgroundColor);
+			LayoutBindingAdapters.setOptionalTextColor(this.summaryTitle, presenterForegroundColor);
 			// The trailing view is the series label only for series posts and otherwise null, so
 			// the title is laid out with or without it.
-			LayoutBindingAdapters.setTextWithTrailingView(this.titleText, presenterPostTitle, titleTrailingView, R.dimen.space_8dp);
+			LayoutBindingAdapters.setTextWhenLaidOut(this.summaryTitle, presenterPostTitle, titleTrailingView, R.dimen.space_8dp);
 			ImageBindingAdapter.loadImage(this.avatar, presenterProfileImage, null, appUtilsPickUrlDrawablePresenterProfileImage, null, null);
-			ViewBindingAdapters.setOnClick(this.writerArea, clickListenerSetPresenterWriter);
-			TextBindingAdapter.setText(this.writerNameText, presenterWriterName);
-			LayoutBindingAdapters.setTextColor(this.writerNameText, presenterForegroundColor);
+			ViewBindingAdapters.setOnSingleClickListener(this.dividerView, clickListenerSetPresenterWriter);
+			TextViewBindingAdapter.setText(this.authorText, presenterWriterName);
+			LayoutBindingAdapters.setOptionalTextColor(this.authorText, presenterForegroundColor);
 		}
 	}
 	
