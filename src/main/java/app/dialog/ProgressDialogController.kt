@@ -21,7 +21,7 @@ class ProgressDialogController(private val activity: AppCompatActivity) : Toggle
         val fm = activity.supportFragmentManager
         val fragment = fm.findFragmentByTag(DIALOG_FRAGMENT_TAG)
         if (fragment is DialogFragment) {
-            fragment.t2()
+            fragment.dismissAllowingStateLoss()
         }
     }
 
@@ -33,7 +33,7 @@ class ProgressDialogController(private val activity: AppCompatActivity) : Toggle
         val fm = activity.supportFragmentManager
         // When state is already saved or the manager is destroyed, no transaction can run; the
         // count resets so later calls start fresh.
-        if (fm.R0() || fm.J0()) {
+        if (fm.isStateSaved || fm.isDestroyed) {
             showCount = 0
             return
         }
@@ -41,12 +41,12 @@ class ProgressDialogController(private val activity: AppCompatActivity) : Toggle
 
         if (showCount > 1) return
 
-        ProgressDialogFragment.newInstance().G2(fm, DIALOG_FRAGMENT_TAG)
+        ProgressDialogFragment.newInstance().show(fm, DIALOG_FRAGMENT_TAG)
     }
 
     fun hide() {
         val fm = activity.supportFragmentManager
-        if (fm.R0() || fm.J0()) {
+        if (fm.isStateSaved || fm.isDestroyed) {
             showCount = 0
             return
         }
@@ -59,7 +59,7 @@ class ProgressDialogController(private val activity: AppCompatActivity) : Toggle
 
         val fragment = fm.findFragmentByTag(DIALOG_FRAGMENT_TAG)
         if (fragment is DialogFragment) {
-            fragment.t2()
+            fragment.dismissAllowingStateLoss()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog
 
-import alertdialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -87,7 +87,7 @@ class ReviewDialog constructor(
     }
 
     private fun showInquiryDialog() {
-        AlertDialogBuilder(context, R.style.Theme_Locari_Dialog).apply {
+        MaterialAlertDialogBuilder(context, R.style.Theme_Locari_Dialog).apply {
             setTitle(R.string.dialog_inquiry_title)
             setMessage(R.string.dialog_inquiry_text)
             setPositiveButton(R.string.dialog_inquiry_yes) { dialog, _ ->

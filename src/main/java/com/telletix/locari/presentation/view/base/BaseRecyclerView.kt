@@ -114,7 +114,7 @@ class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
 
         val layoutManager = this.layoutManager ?: return
         // dy <= 0 covers upward scrolls and zero deltas.
-        if (layoutManager is LinearLayoutManager && dy <= 0 && layoutManager.a2() == 0) {
+        if (layoutManager is LinearLayoutManager && dy <= 0 && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             // 縦スクロールのオフセットを更新
             verticalScrollOffset = 0
         }
@@ -123,9 +123,9 @@ class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
 
         val firstVisiblePosition = getFirstVisiblePosition()
         val lastVisiblePosition = getLastVisiblePosition()
-        // For example, b0() = 50 with the default offset 10 gives 40, so the event fires once
+        // For example, itemCount = 50 with the default offset 10 gives 40, so the event fires once
         // position 40 or later is visible. A result of 0 or less never fires.
-        val callbackPosition = (layoutManager.b0() - scrolledBottomCallbackOffset)
+        val callbackPosition = (layoutManager.itemCount - scrolledBottomCallbackOffset)
         if (callbackPosition > 0 && firstVisiblePosition != RecyclerView.NO_POSITION && lastVisiblePosition >= callbackPosition) {
             // Fires only on entry into the zone. The flag is set even with callbacks disabled, so
             // enabling them later fires nothing until the list leaves the zone and comes back.

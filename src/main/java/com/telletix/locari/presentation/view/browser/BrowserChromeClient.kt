@@ -18,7 +18,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.telletix.locari.R
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.ext.ViewBindingAdapters
 import logging.Logger
 
@@ -72,7 +72,7 @@ open class BrowserChromeClient : WebChromeClient() {
         result: JsResult
     ): Boolean {
         // Returning true means the page waits for result; only the OK button settles it here.
-        AlertDialogBuilder(view.context).run {
+        MaterialAlertDialogBuilder(view.context).run {
             setTitle(null)
             setMessage(message)
             setPositiveButton("OK") { _, _ -> result.confirm() }
@@ -97,7 +97,7 @@ open class BrowserChromeClient : WebChromeClient() {
         message: String,
         result: JsResult
     ): Boolean {
-        AlertDialogBuilder(view.context).run {
+        MaterialAlertDialogBuilder(view.context).run {
             setTitle(null)
             setMessage(message)
             setPositiveButton("OK") { _, _ -> result.confirm() }
@@ -120,7 +120,7 @@ open class BrowserChromeClient : WebChromeClient() {
             setText(defaultValue)
         }
 
-        AlertDialogBuilder(view.context).run {
+        MaterialAlertDialogBuilder(view.context).run {
             setTitle(null)
             setView(input)
             setMessage(message)
@@ -173,13 +173,13 @@ open class BrowserChromeClient : WebChromeClient() {
         val controller = WindowCompat.getInsetsController(window, decorView)
 
         // Backup
-        lightStatusBarsBefore = insets?.isVisible(WindowInsetsCompat.Type.g())
-        lightNavBarBefore = insets?.isVisible(WindowInsetsCompat.Type.f())
+        lightStatusBarsBefore = insets?.isVisible(WindowInsetsCompat.Type.statusBars())
+        lightNavBarBefore = insets?.isVisible(WindowInsetsCompat.Type.navigationBars())
         systemUiVisibilityBefore = controller.systemBarsBehavior
 
         controller.run {
-            b(WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.f())
-            e(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+            hide(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
         // The view is tagged so that onHideCustomView can find it and remove it from the content
         // frame.
@@ -210,14 +210,14 @@ open class BrowserChromeClient : WebChromeClient() {
             if (lightStatusBarsBefore == true) {
                 // Only bars that were visible before are shown again, and each saved value is
                 // cleared once used.
-                controller.f(WindowInsetsCompat.Type.g())
+                controller.show(WindowInsetsCompat.Type.statusBars())
             }
             lightStatusBarsBefore = null
             if (lightNavBarBefore == true) {
-                controller.f(WindowInsetsCompat.Type.f())
+                controller.show(WindowInsetsCompat.Type.navigationBars())
             }
             lightNavBarBefore = null
-            systemUiVisibilityBefore?.let { controller.e(it) }
+            systemUiVisibilityBefore?.let { controller.systemBarsBehavior = it }
             systemUiVisibilityBefore = null
 
             decorView.findViewWithTag<View?>("VIEW_TAG_WEBVIEW_FULLSCREEN")?.let {

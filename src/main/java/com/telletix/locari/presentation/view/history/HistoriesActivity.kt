@@ -19,7 +19,7 @@ import logging.Logger
 import app.preferences.PreferenceStore
 import app.tracking.AnalyticsTracker
 import transition.SharedElementExitCallback
-import alertdialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.ext.ActivityLauncher
 import app.ui.ext.NavigationUtils
 import ext.observeEvent
@@ -85,7 +85,7 @@ class HistoriesActivity : HistoriesActivityComponentBase(),
         binding.toolbar.setOnClickListener { binding.recyclerView.scrollToTop(smooth = true) }
         binding.toolbar.setOnMenuItemClickListener { item: MenuItem ->
             if (item.itemId == R.id.action_history) {
-                AlertDialogBuilder(this).apply {
+                MaterialAlertDialogBuilder(this).apply {
                     setMessage("閲覧履歴をクリアしますか？")
                     // The snackbar is shown right after clearHistory is called, without waiting
                     // for any result from it.

@@ -45,7 +45,7 @@ import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import app.config.AdConfig
 import databinding.PostActivityBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import errors.RedirectError
 import ext.displayHeight
 import ext.finishOrRedirect
@@ -274,7 +274,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
     }
 
     private fun showInquiryDialog() {
-        AlertDialogBuilder(this).apply {
+        MaterialAlertDialogBuilder(this).apply {
             setTitle(R.string.dialog_inquiry_title_post)
             setMessage(R.string.dialog_inquiry_text_post)
             setPositiveButton(R.string.dialog_inquiry_yes) { _, _ -> viewModel.sendInquiry(this@PostDetailActivity) }
@@ -289,7 +289,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
         feedback: String,
         successCallback: (() -> Unit)?,
     ) {
-        AlertDialogBuilder(context).apply {
+        MaterialAlertDialogBuilder(context).apply {
             setMessage(R.string.post_element_feedback_confirm_title)
             setNegativeButton(R.string.common_cancel, null)
             setPositiveButton(R.string.post_element_feedback_send, null)
@@ -317,7 +317,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
     }
 
     private fun showLetterDialog(context: Context) {
-        AlertDialogBuilder(context).apply {
+        MaterialAlertDialogBuilder(context).apply {
             setTitle(R.string.post_element_feedback_title)
             setView(R.layout.dialog_letter_input_view)
             setNegativeButton(R.string.common_cancel, null)
