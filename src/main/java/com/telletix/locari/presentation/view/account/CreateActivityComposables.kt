@@ -2,8 +2,12 @@ package com.telletix.locari.presentation.view.account
 
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.telletix.locari.R
 
@@ -38,7 +42,7 @@ object CreateActivityComposables {
             1457321059,
             false
         ) @Composable {
-            Icon(j0.b_2.a(h0.b_2.a), "")
+            Icon(Icons.Filled.Email, "")
         } as @Composable () -> Unit
 
     var passwordLambda: @Composable () -> Unit =
@@ -54,7 +58,7 @@ object CreateActivityComposables {
             -189372916,
             false
         ) @Composable {
-            Icon(j0.a_2.a(h0.b_2.a), "")
+            Icon(Icons.Filled.Lock, "")
         } as @Composable () -> Unit
 
     var reinputPasswordLambda: @Composable () -> Unit =
@@ -73,6 +77,6 @@ object CreateActivityComposables {
         ) @Composable {
             // Same icon as lambda5 but with an explicit tint, so the re-entered password field's
             // icon can render differently from the first one.
-            Icon(j0.a_2.a(h0.b_2.a), "", tint = e1.k1_2.b.e())
+            Icon(Icons.Filled.Lock, "", tint = Color.Gray)
         } as @Composable () -> Unit
 }

@@ -2,6 +2,8 @@ package com.telletix.locari.presentation.view.account
 
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
@@ -38,7 +40,7 @@ object ForgetPasswordComposables {
             347634755,
             false
         ) @Composable {
-            Icon(j0.b_2.a(h0.b_2.a), "")
+            Icon(Icons.Filled.Email, "")
         } as @Composable () -> Unit
 
 }

@@ -2,6 +2,9 @@ package com.telletix.locari.presentation.view.account
 
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
@@ -32,7 +35,7 @@ object LoginComposables {
             971455625,
             false
         ) @Composable {
-            Icon(j0.b_2.a(h0.b_2.a), "")
+            Icon(Icons.Filled.Email, "")
         } as @Composable () -> Unit
 
     var passwordLambda: @Composable () -> Unit =
@@ -44,14 +47,14 @@ object LoginComposables {
         } as @Composable () -> Unit
 
     /**
-     * The icon here uses j0.a_2 while lambda3 uses j0.b_2; both take the same h0.b_2.a argument
-     * and an empty content description.
+     * The icon here is Lock while lambda3 shows Email; both come from Icons.Filled and have an
+     * empty content description.
      */
     var lambda5: @Composable () -> Unit =
         composableLambdaInstance(
             -2028055680,
             false
         ) @Composable {
-            Icon(j0.a_2.a(h0.b_2.a), "")
+            Icon(Icons.Filled.Lock, "")
         } as @Composable () -> Unit
 }

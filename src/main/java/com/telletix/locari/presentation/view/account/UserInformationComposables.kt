@@ -2,6 +2,9 @@ package com.telletix.locari.presentation.view.account
 
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -27,13 +30,13 @@ object UserInformationComposables {
      * decorative.
      */
     val passwordIconLambda: @Composable () -> Unit = {
-        Icon(imageVector = j0.b_2.a(h0.b_2.a), contentDescription = "")
+        Icon(imageVector = Icons.Filled.Email, contentDescription = "")
     }
     val passwordLabelLambda: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.common_password))
     }
     val emailIconLambda: @Composable () -> Unit = {
-        Icon(imageVector = j0.a_2.a(h0.b_2.a), contentDescription = "")
+        Icon(imageVector = Icons.Filled.Lock, contentDescription = "")
     }
     val reinputPasswordHintLambda: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.create_view_reinput_password_hint))
@@ -42,6 +45,6 @@ object UserInformationComposables {
      * Same image as the email icon, differing only by the tint.
      */
     val trailingIconLambda: @Composable () -> Unit = {
-        Icon(imageVector = j0.a_2.a(h0.b_2.a), contentDescription = "", tint = Color.e())
+        Icon(imageVector = Icons.Filled.Lock, contentDescription = "", tint = Color.Gray)
     }
 }
