@@ -1,7 +1,7 @@
 package feed
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LifecycleRecyclerAdapter
 import app.base.PostItem
@@ -38,19 +38,19 @@ open class FeedAdapter(
         addAdapter(itemAdapter)
     }
 
-    override fun H(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // Both parents need the attach callback; lifecycle setup runs before the feed view.
-        super<LifecycleRecyclerAdapter>.H(recyclerView)
-        super<PostFeedView>.H(recyclerView)
+        super<LifecycleRecyclerAdapter>.onAttachedToRecyclerView(recyclerView)
+        super<PostFeedView>.attachRecyclerView(recyclerView)
     }
 
-    override fun L(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // Detach is forwarded to both parents in the same order as attach.
-        super<LifecycleRecyclerAdapter>.L(recyclerView)
-        super<PostFeedView>.L(recyclerView)
+        super<LifecycleRecyclerAdapter>.onDetachedFromRecyclerView(recyclerView)
+        super<PostFeedView>.detachRecyclerView(recyclerView)
     }
 
-    override fun getItemEvents(): i0_2<Item<*>> {
+    override fun getItemEvents(): MutableLiveData<Item<*>> {
         return viewModel.items
     }
 
@@ -68,7 +68,7 @@ open class FeedAdapter(
         super<PostFeedView>.activateItem(item, position)
     }
 
-    override fun getItemClicks(): i0_2<Item<*>> {
+    override fun getItemClicks(): MutableLiveData<Item<*>> {
         return viewModel.itemClicks
     }
 
@@ -77,15 +77,15 @@ open class FeedAdapter(
         super<PostFeedView>.deactivateItem(item, position)
     }
 
-    override fun getAdRequests(): i0_2<ClickEvent2> {
+    override fun getAdRequests(): MutableLiveData<ClickEvent2> {
         return viewModel.adRequests
     }
 
-    open fun filteredFeed(): d0_2<Event<PostItem<*>>> {
+    open fun filteredFeed(): LiveData<Event<PostItem<*>>> {
         return viewModel.filteredFeed
     }
 
-    open fun adRequestSource(): d0_2<Event<ClickEvent2>> {
+    open fun adRequestSource(): LiveData<Event<ClickEvent2>> {
         return viewModel.adRequestSource
     }
 

@@ -44,7 +44,7 @@ public interface AppComponent {
     Repository getRepository();
     MainModel getMainModel();
     CrashReporter getCrashReporter();
-    io.grpc.d_2 getGrpcChannel();
+    io.grpc.Channel getGrpcChannel();
     EventStream<String> getAccessToken();
     Analytics getAnalytics();
 }

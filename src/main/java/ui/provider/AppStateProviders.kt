@@ -1,7 +1,7 @@
 package ui.provider
 
 import android.content.Context
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.image.CrashGuard
 import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.provider.DeviceVibrator
@@ -21,7 +21,7 @@ class AppStateProviders {
      * Returns a new, empty holder on every call; callers that need a shared value must keep the
      * returned instance.
      */
-    fun createCustomColorsLiveData() = i0_2<CustomColors>()
+    fun createCustomColorsLiveData() = MutableLiveData<CustomColors>()
     fun createDataProvider(context: Context): EventParams =
         DeviceVibrator(context)
 }

@@ -1,6 +1,6 @@
 package ui.provider
 
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 import app.dialog.LoadingIndicator
 import app.dialog.LoadingVisibility
 import com.telletix.locari.R
@@ -15,15 +15,15 @@ abstract class FragmentProviders {
          * Same as createProvider, except that it falls back to the bottomNavigationWrapper view as
          * the anchor.
          */
-        fun createBottomNavigationProvider(fragment: o_2): FeedbackDisplay =
+        fun createBottomNavigationProvider(fragment: Fragment): FeedbackDisplay =
             SnackbarFeedbackDisplay(fragment, fallbackAnchorId = R.id.bottomNavigationWrapper)
 
         //-- Indicator の生成
-        fun createNavigator(fragment: o_2): LoadingVisibility =
+        fun createNavigator(fragment: Fragment): LoadingVisibility =
             LoadingIndicator(fragment)
 
         //-- FeedbackDisplay の生成
-        fun createProvider(fragment: o_2): FeedbackDisplay =
+        fun createProvider(fragment: Fragment): FeedbackDisplay =
             SnackbarFeedbackDisplay(fragment)
     }
 }

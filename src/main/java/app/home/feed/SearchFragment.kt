@@ -41,7 +41,7 @@ import com.telletix.locari.presentation.view.search_result.SearchResultActivity
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import javax.inject.Inject
-import ob.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class SearchFragment : BaseFragment() {
     @Inject lateinit var adapter: HomeFeedBuilder
@@ -83,14 +83,14 @@ class SearchFragment : BaseFragment() {
 
         internalBinding.toolbar.setOnMenuItemClickListener {
             activity?.let { it1 -> NavigationUtils.hideKeyboard(it1) }
-            b_2(requireContext())
-                    .w("検索履歴を削除しますか？")
-                    .C("はい") { _, _ ->
+            MaterialAlertDialogBuilder(requireContext())
+                    .setMessage("検索履歴を削除しますか？")
+                    .setPositiveButton("はい") { _, _ ->
                         viewModel.clearSearchHistory()
                     }
-                    .y("いいえ", null)
-                    .s(true)
-                    .n()
+                    .setNegativeButton("いいえ", null)
+                    .setCancelable(true)
+                    .show()
             false
         }
 
@@ -100,9 +100,9 @@ class SearchFragment : BaseFragment() {
         adapter.setSpanCount(totalNumColumn)
         recyclerView.adapter = adapter
         val layoutManager = GridLayoutManager(requireContext(), totalNumColumn)
-        layoutManager.i3(adapter.getSpanSizeLookup())
+        layoutManager.spanSizeLookup = adapter.getSpanSizeLookup()
         recyclerView.layoutManager = layoutManager
-        recyclerView.j(RecyclerScrollListener())
+        recyclerView.addOnScrollListener(RecyclerScrollListener())
         observeEvent(adapter.navigationEvents(), viewLifecycleOwner) { intention ->
             navigate(intention)
         }

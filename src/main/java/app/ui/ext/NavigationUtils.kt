@@ -13,6 +13,7 @@ import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -142,7 +143,7 @@ object NavigationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // ── Android 11+ (R 이상)
             if (target != null) {
-                if (androidx.core.view.n0_2.V(target) && !target.isLayoutRequested) {
+                if (ViewCompat.isLaidOut(target) && !target.isLayoutRequested) {
                     if (target is EditText) target.focusAndSelectEnd()
                     target.windowInsetsController?.show(WindowInsets.Type.ime())
                 } else {

@@ -1,15 +1,15 @@
 package app.ui.ext
 
-import pm.j_2
+import retrofit2.HttpException
 import zf.b_2
 
 /**
- * A j_2 counts only when b() is 401; every b_2 counts; null gives false.
+ * An HttpException counts only when code() is 401; every b_2 counts; null gives false.
  */
 val Throwable?.isUnauthorized: Boolean
     get() {
-        if (this is j_2) {
-            return b() == 401
+        if (this is HttpException) {
+            return code() == 401
         }
         if (this is b_2) {
             return true
@@ -19,8 +19,8 @@ val Throwable?.isUnauthorized: Boolean
 
 val Throwable?.isUnprocessable: Boolean
     get() {
-        if (this is j_2) {
-            return b() == 422
+        if (this is HttpException) {
+            return code() == 422
         }
         return false
     }

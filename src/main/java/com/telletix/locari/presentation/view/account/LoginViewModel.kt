@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
+import com.google.android.gms.auth.api.identity.SignInCredential
+import com.google.android.gms.auth.api.identity.SignInPassword
 import dao.FavoritePostDao
 import dao.FavoriteWriterDao
 import app.section.dao.IdEntityDao
@@ -53,8 +55,8 @@ open class LoginViewModel(
         events.toLiveData()
     }
 
-    private val loginResult = MutableLiveData<Optional<s9.i_2>>()
-    val loginResultLiveData: LiveData<Event<Optional<s9.i_2>>> by lazy {
+    private val loginResult = MutableLiveData<Optional<SignInPassword>>()
+    val loginResultLiveData: LiveData<Event<Optional<SignInPassword>>> by lazy {
         loginResult.toLiveData()
     }
 
@@ -62,10 +64,10 @@ open class LoginViewModel(
      * Does nothing when the account is null or has no password; only a stored password triggers a
      * login.
      */
-    fun loginWithUser(account: s9.h_2?) {
+    fun loginWithUser(account: SignInCredential?) {
         account ?: return
-        val email: String = account.u()
-        val password = account.w() ?: return
+        val email: String = account.id
+        val password = account.password ?: return
         login(email, password)
     }
 
@@ -95,7 +97,7 @@ open class LoginViewModel(
                 // without credentials to keep.
                 loginResult.editByLiveData(
                     if (remenber) {
-                        s9.i_2(email, password)
+                        SignInPassword(email, password)
                     }
                     else {
                         null

@@ -7,12 +7,12 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import tb.b_2
+import io.reactivex.disposables.CompositeDisposable
 import util.ContextUtils
 
 open class DaggerBaseContentRootView : BaseContentRootView, HasAndroidInjector {
 
-    val disposables: b_2 = b_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
@@ -48,7 +48,7 @@ open class DaggerBaseContentRootView : BaseContentRootView, HasAndroidInjector {
     override fun onDestroyView() {
         super.onDestroyView()
         // Disposes tracked subscriptions only after the superclass teardown has run.
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun androidInjector(): AndroidInjector<Any> {

@@ -5,7 +5,7 @@ import com.telletix.locari.provider.SnackbarMessage
 import kotlinx.coroutines.flow.FlowCollector
 import paging.Pagination
 import paging.PickupUiEvent
-import y.z_2
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Collects [PickupUiEvent]s: shows error feedback for failures and scrolls back to the
@@ -16,7 +16,7 @@ import y.z_2
  */
 internal class PickupEventCollector<T>(
     private val feedbackDisplay: FeedbackDisplay,
-    private val pagingState: z_2,
+    private val pagingState: LazyListState,
     private val viewModel: PickupViewModel
 ) : FlowCollector<PickupUiEvent> {
     override suspend fun emit(value: PickupUiEvent) {
@@ -42,7 +42,7 @@ internal class PickupEventCollector<T>(
             // position unchanged.
             if (value.pagination == Pagination.Initial) {
                 // Index 0 is the first item, so a fresh list is shown from the top.
-                pagingState.D(0)
+                pagingState.scrollToItem(0)
             }
         }
     }
