@@ -86,8 +86,8 @@ fun PostListItem(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = remember(isLarge) { if (isLarge) 3 else 2 },
                 style =
-                    (if (isLarge) MaterialTheme.typography.b()
-                    else MaterialTheme.typography.a()).copy(
+                    (if (isLarge) MaterialTheme.typography.body2
+                    else MaterialTheme.typography.body1).copy(
                         color = titleColor,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -130,7 +130,7 @@ fun PostListItem(
                             modifier = Modifier.weight(1f, fill = false),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = MaterialTheme.typography.d().copy(color = subColor),
+                            style = MaterialTheme.typography.caption.copy(color = subColor),
                         )
                         // 公式アイコンがある場合は其れを表示
                         if (post.writer.is_official && !hideOfficialIcon) {
@@ -164,7 +164,7 @@ fun PostListItem(
                     Text(
                         text = post.favorited_count.toString(),
                         maxLines = 1,
-                        style = (if (isLarge) MaterialTheme.typography.b() else MaterialTheme.typography.d())
+                        style = (if (isLarge) MaterialTheme.typography.body2 else MaterialTheme.typography.caption)
                             .copy(color = subColor)
                     )
                 }

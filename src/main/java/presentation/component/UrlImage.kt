@@ -68,7 +68,7 @@ fun UrlImage(
             ) {
                 // The color drawable uses the width and height computed above, so it keeps the
                 // same sizing rule as the placeholder.
-                it.k0(SizedColorDrawable(ContextCompat.getColor(context, R.color.A10), width, height))
+                it.placeholder(SizedColorDrawable(ContextCompat.getColor(context, R.color.A10), width, height))
                     .run {
                         if (transformation != null) x0(transformation) else this
                     }

@@ -47,7 +47,7 @@ internal class PushNotificationItem(
                     Text(
                         "無効",
                         modifier = Modifier.padding(start = 10.dp),
-                        style = MaterialTheme.typography.b().copy(color = subTextColor()),
+                        style = MaterialTheme.typography.body2.copy(color = subTextColor()),
                     )
                 }
             },

@@ -20,7 +20,7 @@ internal class SettingToggleItem(private val model: SettingViewModel, private va
     @Composable
     fun Content(scope: RowScope) {
         // Remembered per model so the switch keeps the same handler across recompositions.
-        val onCheckedChange = remember(model) { { checked: Boolean -> model.y(checked) } }
+        val onCheckedChange = remember(model) { { checked: Boolean -> model.onMailMagazineSwitchChanged(checked) } }
         // Reading state.value here makes this composable recompose when the stored value changes.
         Switch(state.value, onCheckedChange)
     }
@@ -31,7 +31,7 @@ internal class SettingToggleItem(private val model: SettingViewModel, private va
             // Reads the value at click time; two fast clicks before state updates both store the
             // same result.
             val oldValue = state.value
-            model.y(!oldValue)
+            model.onMailMagazineSwitchChanged(!oldValue)
         }
 
         override fun invoke() {

@@ -106,8 +106,8 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                     // The email field reports its validity through isEmailValid, which feeds the
                     // registration button's enabled state.
                     Input(
-                        value = viewModel.r(),
-                        onValueChange = remember { { value: TextFieldValue -> viewModel.z(value) } },
+                        value = viewModel.email,
+                        onValueChange = remember { { value: TextFieldValue -> viewModel.email = value } },
                         modifier = fieldModifier.padding(top = 24.dp),
                         label = { Text(text = stringResource(R.string.create_view_email)) },
                         placeholder = { Text(text = stringResource(R.string.create_view_email_hint)) },
@@ -125,8 +125,8 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         maxLines = 1
                     )
                     Input(
-                        value = viewModel.t(),
-                        onValueChange = remember { { value: TextFieldValue -> viewModel.A(value) } },
+                        value = viewModel.password,
+                        onValueChange = remember { { value: TextFieldValue -> viewModel.password = value } },
                         modifier = fieldModifier.padding(top = 24.dp),
                         label = { Text(text = stringResource(R.string.create_view_password)) },
                         placeholder = { Text(text = stringResource(R.string.create_view_password_hint)) },
@@ -147,17 +147,17 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         maxLines = 1
                     )
                     Input(
-                        value = viewModel.q(),
-                        onValueChange = remember { { value: TextFieldValue -> viewModel.y(value) } },
+                        value = viewModel.confirmPassword,
+                        onValueChange = remember { { value: TextFieldValue -> viewModel.confirmPassword = value } },
                         modifier = fieldModifier.padding(top = 8.dp),
                         label = { Text(text = stringResource(R.string.create_view_confirm_password)) },
                         placeholder = { Text(text = stringResource(R.string.create_view_confirm_password_hint)) },
-                        validate = remember(viewModel.t().text) {
+                        validate = remember(viewModel.password.text) {
                             { value: String ->
                                 when {
                                     // Valid only when the confirmation matches the password
                                     // exactly, so two empty fields also count as matching.
-                                    value == viewModel.t().text -> null
+                                    value == viewModel.password.text -> null
                                     else -> context.getString(R.string.validation_message_confirm_password_error)
                                 }
                             }
@@ -175,7 +175,7 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         modifier = fieldModifier
                             .padding(top = 24.dp)
                             .clickable(
-                                onClick = remember { { viewModel.x(!viewModel.p()) } },
+                                onClick = remember { { viewModel.canSendEmail = !viewModel.canSendEmail } },
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
                             ),
@@ -189,11 +189,11 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                             style = MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.onBackground)
                         )
                         Spacer(modifier = Modifier.width(10.dp))
-                        // The switch and the row click both write through x, so both always
-                        // reflect the single value read from p.
+                        // The switch and the row click both write canSendEmail, so both always
+                        // reflect its single value.
                         Switch(
-                            checked = viewModel.p(),
-                            onCheckedChange = remember { { checked: Boolean -> viewModel.x(checked) } },
+                            checked = viewModel.canSendEmail,
+                            onCheckedChange = remember { { checked: Boolean -> viewModel.canSendEmail = checked } },
                         )
                     }
                     // Takes up the leftover vertical space between the mail magazine row and the
@@ -240,10 +240,10 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         text = stringResource(R.string.create_view_registration),
                         onClick = remember(context) {
                             {
-                                // The login screen is opened before w() is called, and both happen
+                                // The login screen is opened before onSubmit() is called, and both happen
                                 // on every click while the button is enabled.
                                 openLoginScreen(context)
-                                viewModel.w()
+                                viewModel.onSubmit()
                             }
                         },
                         modifier = Modifier.padding(top = 24.dp),

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.rememberScrollState
@@ -55,8 +56,8 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
         BoxWithConstraints(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colors.n())
-                .windowInsetsPadding(WindowInsets.c().only(WindowInsetsSides.e()))
+                .background(MaterialTheme.colors.surface)
+                .windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom))
         ) {
             // This is in pixels, not dp, so it is converted with the current density before being
             // compared with the dp sizes below.
@@ -84,7 +85,7 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
                     modifier = Modifier
                         .fillMaxHeight()
                         .verticalScroll(scrollState)
-                        .align(Alignment.l())
+                        .align(Alignment.TopCenter)
                         .padding(insetSpace)
                 ) {
                     val marginBetween = Dp(20f)
@@ -92,7 +93,7 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
 
                     Text(
                         text = stringResource(R.string.unsubscribe_about_locari),
-                        style = MaterialTheme.typography.g(),
+                        style = MaterialTheme.typography.h3,
                         modifier = Modifier.fillMaxWidth().padding(top = marginBetween, bottom = pad2)
                     )
 
@@ -101,17 +102,17 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
                     Text(
                         text = buildAnnotatedString {
                             append(stringResource(R.string.unsubscribe_about_locari_desc1))
-                            withStyle(style = SpanStyle(fontWeight = FontWeight.a())) {
+                            withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                                 append(stringResource(R.string.unsubscribe_about_locari_desc2))
                             }
                             append(stringResource(R.string.unsubscribe_about_locari_desc3))
                         },
-                        style = MaterialTheme.typography.a()
+                        style = MaterialTheme.typography.body1
                     )
 
                     Text(
                         text = stringResource(R.string.unsubscribe_email),
-                        style = MaterialTheme.typography.g(),
+                        style = MaterialTheme.typography.h3,
                         modifier = Modifier.fillMaxWidth().padding(top = marginBetween, bottom = pad2)
                     )
 
@@ -119,17 +120,17 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
                     val email = viewModel.email
                     Text(
                         text = email,
-                        style = MaterialTheme.typography.a()
+                        style = MaterialTheme.typography.body1
                     )
 
                     Text(
                         text = stringResource(R.string.unsubscribe_notice),
-                        style = MaterialTheme.typography.g(),
+                        style = MaterialTheme.typography.h3,
                         modifier = Modifier.fillMaxWidth().padding(top = marginBetween, bottom = pad2)
                     )
                     Text(
                         text = stringResource(R.string.unsubscribe_notice_desc),
-                        style = MaterialTheme.typography.a()
+                        style = MaterialTheme.typography.body1
                     )
 
                     // This spacer takes any leftover height, pushing the checkbox row and button
@@ -140,10 +141,10 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
                     // checkbox. The new value is derived from the current state in the view model.
                     Row(
                         modifier = Modifier
-                            .align(Alignment.f())
+                            .align(Alignment.CenterHorizontally)
                             .toggleable(
                                 value = viewModel.checked,
-                                role = Role.b(),
+                                role = Role.Checkbox,
                                 onValueChange = { viewModel.updateChecked(!viewModel.checked) }
                             )
                             .padding(horizontal = Dp(8f), vertical = pad2)
@@ -152,14 +153,14 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
                             checked = viewModel.checked,
                             onCheckedChange = null,
                             colors = CheckboxDefaults.colors(
-                                checkedColor = MaterialTheme.colors.j(),
+                                checkedColor = MaterialTheme.colors.primary,
                                 uncheckedColor = AppColors.primaryContent
                             )
                         )
 
                         Text(
                             text = stringResource(R.string.unsubscribe_check),
-                            style = MaterialTheme.typography.b(),
+                            style = MaterialTheme.typography.body2,
                             modifier = Modifier.padding(start = 4.dp)
                         )
                     }

@@ -27,7 +27,7 @@ internal object ComposableSingletons {
      */
     val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator(
-            color = MaterialTheme.colors.j(),
+            color = MaterialTheme.colors.primary,
         )
     }
 }
