@@ -68,7 +68,7 @@ class PostHeaderImageModel(
         // view may still hold the earlier listener and height.
         if (wideImageUrl == null) {
             viewBinding.headerLayout.setOnApplyWindowInsetsListener { v, insets ->
-                val insetHeight = WindowInsetsCompat.toWindowInsetsCompat(insets).f(WindowInsetsCompat.Type.g()).b
+                val insetHeight = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
                 viewBinding.space.updateLayoutParams {
                     height = insetHeight
                 }

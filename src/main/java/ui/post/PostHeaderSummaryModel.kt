@@ -89,7 +89,7 @@ class PostHeaderSummaryModel(
                         // Updates the shared post in place so later full binds show the new count,
                         // then rebinds the view.
                         post.favorited_count = value
-                        viewHolder.binding.C()
+                        viewHolder.binding.executePendingBindings()
                     }
                 }
             }

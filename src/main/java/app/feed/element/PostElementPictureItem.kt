@@ -93,7 +93,7 @@ class PostElementPictureItem(
                 PAYLOAD_PHOTO_FAVORITE_STATE -> {
                     isFavorite = value
                     // Re-evaluates bindings so the favorite change shows without a full rebind.
-                    viewHolder.binding.C()
+                    viewHolder.binding.executePendingBindings()
                 }
             }
         }

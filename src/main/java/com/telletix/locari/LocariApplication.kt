@@ -373,12 +373,12 @@ androidx.work.Configuration.Provider {
 
         // Initialised only when the check reports it is not already set up, so it never runs twice
         // in one process.
-        if (!FiveAd.c()) {
-            FiveAd.b(
+        if (!FiveAd.isInitialized()) {
+            FiveAd.initialize(
                 this,
                 FiveAdConfig("YOUR_FIVE_APP_ID").apply {
-                    c = false
-                    c(false)
+                    isTest = false
+                    enableSoundByDefault(false)
                 }
             )
         }

@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 public final class FortuneDetailDateStateProvider implements Factory {
     
     /**
-     * Builds the stream from the preference store and passes it through Preconditions.c before returning
+     * Builds the stream from the preference store and passes it through Preconditions.checkNotNullFromProvides before returning
      * it.
      */
     public static LiveData<Event<LocalDate>> provideDateState(PreferenceStore preferenceStore) {

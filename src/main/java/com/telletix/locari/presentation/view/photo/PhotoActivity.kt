@@ -99,7 +99,7 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
                 this,
                 true
             )
-            sharedElementEnterTransition.r(false)
+            sharedElementEnterTransition.isElevationShadowEnabled = false
             sharedElementEnterTransition.addTarget(R.id.refreshLayout)
             window.sharedElementEnterTransition = sharedElementEnterTransition
         }

@@ -113,7 +113,7 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
     private fun handleClickEvent(event: ClickEvent2) {
         // Only Open events carry an item. A null item skips this step, but the post still opens.
         if (event is ClickEvent2.Open) {
-            event.item?.z("PAYLOAD_ALREADY_READ_STATE" to listOf(event.postData.post.id))
+            event.item?.notifyChanged("PAYLOAD_ALREADY_READ_STATE" to listOf(event.postData.post.id))
         }
 
         when (event) {
@@ -151,7 +151,7 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
             setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
             window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
             window.setSharedElementEnterTransition(MaterialContainerTransform(this, true).apply {
-                r(false)
+                isElevationShadowEnabled = false
                 addTarget(android.R.id.content)
             })
         }
@@ -242,8 +242,8 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
                     Palette.from(it).generate { palette ->
                         binding?.appBarLayout?.setToolbarColors(
                             null,
-                            palette?.f()
-                                ?.f()
+                            palette?.dominantSwatch
+                                ?.titleTextColor
                         )
                     }
                 }
