@@ -5,7 +5,7 @@ import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
 import app.databinding.WelviTorItemBinding
 import app.feed.ClickAction
-import app.item.Item
+import com.xwray.groupie.Item
 import app.ui.ext.activityOptions
 import app.ui.ext.bindClear
 import com.telletix.locari.R

@@ -5,7 +5,7 @@ import app.adapter.BindingViewHolder
 import app.base.PostItem
 import app.feed.ClickEvent
 import app.image.RemoteConfigHelper
-import app.item.Item
+import com.xwray.groupie.Item
 import app.item.ListItemState
 import app.databinding.PostFooterAdsBinding
 import app.ui.ext.ImageBindingAdapter

@@ -5,7 +5,7 @@ import androidx.core.app.ActivityOptionsCompat
 import app.base.PostCollectionItem
 import app.databinding.CommonViewPostListCardsBinding
 import app.adapter.BindingViewHolder
-import app.item.Item
+import com.xwray.groupie.Item
 import app.ui.ext.clearImage
 import app.ui.ext.getTransitionOptions
 import app.ui.ext.nullIfEmpty

@@ -9,7 +9,7 @@ import app.base.PostItem
 import app.databinding.CommonPostListAdmobBinding
 import app.databinding.NativeAdItemBinding
 import app.image.RemoteConfigHelper
-import app.item.Item
+import com.xwray.groupie.Item
 import app.ui.ext.clearNativeAdView
 import app.ui.ext.setItemClipping
 import com.google.android.gms.ads.nativead.NativeAdView

@@ -4,7 +4,7 @@ import android.view.View
 import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
 import app.databinding.PostWideAdsVideoBinding
-import app.item.Item
+import com.xwray.groupie.Item
 import app.log.Logger
 import app.spot.SpotLoader
 import com.telletix.locari.R

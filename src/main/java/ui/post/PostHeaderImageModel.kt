@@ -19,7 +19,7 @@ import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.data.model.common.getBackgroundColor
 import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.presentation.widget.VideoPlayerView
-import app.item.Item
+import com.xwray.groupie.Item
 
 class PostHeaderImageModel(
     resources: Resources,

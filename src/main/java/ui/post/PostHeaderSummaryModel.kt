@@ -19,7 +19,7 @@ import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.common.getBackgroundColor
 import com.telletix.locari.data.model.common.getForegroundColor
-import app.item.Item
+import com.xwray.groupie.Item
 
 class PostHeaderSummaryModel(
     resources: Resources,

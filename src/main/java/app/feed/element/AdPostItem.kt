@@ -16,7 +16,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.telletix.locari.R
 import com.telletix.locari.data.model.getAdType
 import com.telletix.locari.data.model.response.PostElement
-import item.Item
+import com.xwray.groupie.Item
 import logging.Logger
 
 /**

@@ -5,7 +5,7 @@ import app.base.DataBindingItem
 import app.databinding.PostHeadingBinding
 import com.telletix.locari.R
 import com.telletix.locari.data.model.response.PostElement
-import item.Item
+import com.xwray.groupie.Item
 
 /**
  * 見出し要素を表す

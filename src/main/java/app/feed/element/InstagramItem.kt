@@ -10,7 +10,7 @@ import app.image.RemoteConfigHelper
 import app.ui.ext.WebViewUtils
 import com.telletix.locari.R
 import com.telletix.locari.data.model.response.PostElement
-import item.Item
+import com.xwray.groupie.Item
 
 /**
  * Instagram要素を表す

@@ -19,7 +19,7 @@ import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
 import com.telletix.locari.data.model.getVideoMediaInfo
 import com.telletix.locari.data.model.response.PostElement
 import com.telletix.locari.presentation.widget.VideoPlayerView
-import item.Item
+import com.xwray.groupie.Item
 import loader.BitmapLoader
 import transformation.CornerTransformation
 

@@ -15,8 +15,8 @@ import com.telletix.locari.data.model.common.PostCategory
 import com.telletix.locari.data.model.common.PostTag
 import com.telletix.locari.data.model.response.PostCollection
 import com.telletix.locari.data.model.response.TrendingTag
-import group.Item
-import group.Section
+import com.xwray.groupie.Item
+import com.xwray.groupie.Section
 import post.list.SectionHeaderItem
 import post.list.SpaceItem
 import search.item.CategoryItem

@@ -2,7 +2,7 @@ package app.post.footer
 
 import android.view.View
 import app.base.DataBindingItem
-import item.Item
+import com.xwray.groupie.Item
 import databinding.PostFooterOriginalsiteurlBinding
 import app.feed.ClickEvent
 import com.telletix.locari.R

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.children
 import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
-import item.Item
+import com.xwray.groupie.Item
 import app.databinding.PostFooterTagBinding
 import databinding.PostFooterTagsBinding
 import app.feed.ClickEvent

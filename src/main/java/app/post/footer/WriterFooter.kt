@@ -3,7 +3,7 @@ package app.post.footer
 import android.view.View
 import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
-import item.Item
+import com.xwray.groupie.Item
 import app.databinding.PostFooterWriterBinding
 import app.feed.ClickEvent
 import app.ui.ext.ImageBindingAdapter

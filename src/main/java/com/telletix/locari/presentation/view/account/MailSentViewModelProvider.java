@@ -1,8 +1,8 @@
 package com.telletix.locari.presentation.view.account;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
-import provision.Factory;
+import dagger.internal.Factory;
 
 public final class MailSentViewModelProvider implements Factory {
   /**

@@ -16,7 +16,7 @@ import api.isApiCallOfType
 import com.telletix.locari.R
 import com.telletix.locari.provider.SnackbarManager
 import com.telletix.locari.provider.SnackbarMessage
-import credentials.PasswordCredential
+import com.google.android.gms.auth.api.identity.SignInPassword
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ComposeToolbarBinding
 import dialog.ProgressDialogManager
@@ -109,7 +109,7 @@ class UserInformationActivity : BaseActivity() {
                 runCatching {
                     // A credential is only offered for saving when the e-mail address is unchanged
                     val credential = if (emailAfter != null && emailAfter == emailBefore && password != null) {
-                        PasswordCredential(emailAfter, password)
+                        SignInPassword(emailAfter, password)
                     } else null
                     CredentialHelper.saveCredential(this@UserInformationActivity, credential)
                         .let {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.google.android.material.tabs.TabLayout
 import com.telletix.locari.presentation.widget.ViewPagerTabLayout
 import j9.fragment
-import na.FragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import p9.BaseFragment
 
 @SuppressLint("ViewConstructor")
