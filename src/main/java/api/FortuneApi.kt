@@ -14,6 +14,6 @@ interface FortuneApi {
     @GET("https://extapi.fortune.example/app/get_result")
     suspend fun getFortune(
         @Query("birthday") birthday: String,
-        @Header("Cache-Control") cacheControl: String
+        @Header("Cache-Control") cacheControl: String?
     ): Response<FortuneRoot>
 }

@@ -35,7 +35,7 @@ interface PostService {
     suspend fun searchPosts(
         @Query("keyword") keyword: String,
         @Query("since_id") sinceId: Long?,
-        @Query("sort") sort: String
+        @Query("sort") sort: String?
     ): PostsResponse
 
     /**
@@ -63,11 +63,11 @@ interface PostService {
     ): PostsResponse
 
     /**
-     * updated_at is always sent, while each flag left null is omitted from the request.
+     * Each value left null is omitted from the request.
      */
     @GET("post_collections")
     suspend fun getCollections(
-        @Query("updated_at") updatedAt: String,
+        @Query("updated_at") updatedAt: String?,
         @Query("is_series") isSeries: Boolean?,
         @Query("is_featured") isFeatured: Boolean?
     ): PostCollectionsResponse

@@ -24,6 +24,6 @@ interface WriterService {
     @GET("writers/{slug}/is_favorited")
     suspend fun isWriterFavorited(
         @Path("slug") slug: String,
-        @Query("auth_token") authToken: String
+        @Query("auth_token") authToken: String?
     ): IsFavoriteResponse
 }

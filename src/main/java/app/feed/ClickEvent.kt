@@ -6,7 +6,7 @@ import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.common.PostTag
 import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.response.PhotoWithPost
-import item.Item
+import com.xwray.groupie.Item
 import java.io.Serializable
 
 /**

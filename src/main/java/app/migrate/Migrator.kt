@@ -2,15 +2,15 @@ package app.migrate
 
 import android.content.Context
 import app.legacy.LegacyPreferences
-import app.logging.Logger
+import logging.Logger
 import app.preferences.PreferenceStore
-import app.ui.ext.DateFormatter
+import app.ui.ext.durationBetween
 import app.ui.ext.DurationFormatter
 import app.ui.ext.EpochDateConverter
-import app.ui.ext.getNumber
-import app.ui.ext.getString
-import app.ui.ext.putBoolean
-import app.ui.ext.putString
+import app.ui.ext.getLongOrNull
+import app.ui.ext.getStringOrNull
+import app.ui.ext.putBooleanOrRemove
+import app.ui.ext.putString2
 import app.ui.ext.removeKey
 import com.telletix.locari.data.model.common.User
 import java.io.File
@@ -30,32 +30,32 @@ class Migrator(private val context: Context, private val userPreferences: Prefer
 
         if (prefs.contains("closed")) {
             prefs.removeKey("closed")
-            Logger.instance.info("Migrate: Deleted '${"closed"}' from $type")
+            Logger.info("Migrate: Deleted '${"closed"}' from $type")
         }
 
         if (prefs.contains("reviewed")) {
             prefs.removeKey("reviewed")
-            Logger.instance.info("Migrate: Deleted '${"reviewed"}' from $type")
+            Logger.info("Migrate: Deleted '${"reviewed"}' from $type")
         }
 
         if (userData.contains("test_group_8_split")) {
             userData.removeKey("test_group_8_split")
-            Logger.instance.info("Migrate: Deleted '${"test_group_8_split"}' from $type")
+            Logger.info("Migrate: Deleted '${"test_group_8_split"}' from $type")
         }
 
         if (userData.contains("area_code")) {
             userData.removeKey("area_code")
-            Logger.instance.info("Migrate: Deleted '${"area_code"}' from $type")
+            Logger.info("Migrate: Deleted '${"area_code"}' from $type")
         }
 
         if (userData.contains("skin_type_code")) {
             userData.removeKey("skin_type_code")
-            Logger.instance.info("Migrate: Deleted '${"skin_type_code"}' from $type")
+            Logger.info("Migrate: Deleted '${"skin_type_code"}' from $type")
         }
 
         if (userData.contains("skin_conditione_closed")) {
             userData.removeKey("skin_conditione_closed")
-            Logger.instance.info("Migrate: Deleted '${"skin_conditione_closed"}' from $type")
+            Logger.info("Migrate: Deleted '${"skin_conditione_closed"}' from $type")
         }
     }
 
@@ -68,7 +68,7 @@ class Migrator(private val context: Context, private val userPreferences: Prefer
         val user = try {
             // The key is removed before decoding, so a stored value that fails to parse is dropped
             // and never retried; the catch then leaves user as null.
-            userData.getString("user")?.let {
+            userData.getStringOrNull("user")?.let {
                 userData.removeKey("user")
 
                 Json.decodeFromString<User>(it)
@@ -80,13 +80,13 @@ class Migrator(private val context: Context, private val userPreferences: Prefer
         // are discarded.
         user?.let {
             userPreferences.email = it.email
-            userPreferences.isSendEmailEnabled = it.can_send_email
-            Logger.instance.info("Migrate: Re-saved 'user' to 'email' and 'isSendEmailEnabled'.")
+            userPreferences.sendEmailEnabled = it.can_send_email
+            Logger.info("Migrate: Re-saved 'user' to 'email' and 'isSendEmailEnabled'.")
         }
 
         // キー名を変更
         //  "first_launch_time" -> "first_accessed_time"
-        userData.getNumber("first_launch_time")?.let { firstAccessedTime ->
+        userData.getLongOrNull("first_launch_time")?.let { firstAccessedTime ->
             userData.removeKey("first_launch_time")
             // A zero or negative stored time is not converted, so null is passed to putString
             // instead of a date-time string.
@@ -94,27 +94,27 @@ class Migrator(private val context: Context, private val userPreferences: Prefer
                 .takeIf { it > 0 }
                 ?.let { EpochDateConverter.toLocalDateTime(it) }
                 .let {
-                    userData.putString("first_accessed_time", it?.toString())
-                    Logger.instance.info("Migrate: Rename ${"first_launch_time"} to ${"first_accessed_time"}.")
+                    userData.putString2("first_accessed_time", it?.toString())
+                    Logger.info("Migrate: Rename ${"first_launch_time"} to ${"first_accessed_time"}.")
                 }
         }
 
         // キー名を変更
         //  "last_accessed_at" -> "last_accessed_time"
-        userData.getNumber("last_accessed_at")?.let { lastAccessedTime ->
+        userData.getLongOrNull("last_accessed_at")?.let { lastAccessedTime ->
             userData.removeKey("last_accessed_at")
             lastAccessedTime.toLong()
                 .takeIf { it > 0 }
                 ?.let { EpochDateConverter.toLocalDateTime(it) }
                 .let {
-                    userData.putString("last_accessed_time", it?.toString())
-                    Logger.instance.info("Migrate: Rename ${"last_accessed_at"} to ${"last_accessed_time"}.")
+                    userData.putString2("last_accessed_time", it?.toString())
+                    Logger.info("Migrate: Rename ${"last_accessed_at"} to ${"last_accessed_time"}.")
                 }
         }
 
         // キー名を変更
         //  "birth_day" -> "birthday"
-        userData.getNumber("birth_day")?.let {
+        userData.getLongOrNull("birth_day")?.let {
             userData.removeKey("birth_day")
 
             // The birthday keeps only the date: a positive epoch value becomes a LocalDate, and
@@ -123,8 +123,8 @@ class Migrator(private val context: Context, private val userPreferences: Prefer
                 .takeIf { it > 0 }
                 ?.let { EpochDateConverter.toLocalDate(it) }
                 .let { birthday ->
-                    userData.putString("birthday", birthday?.toString())
-                    Logger.instance.info("Migrate: Rename ${"birth_day"} to ${"birthday"}.")
+                    userData.putString2("birthday", birthday?.toString())
+                    Logger.info("Migrate: Rename ${"birth_day"} to ${"birthday"}.")
                 }
         }
 
@@ -132,14 +132,14 @@ class Migrator(private val context: Context, private val userPreferences: Prefer
         if (!userData.contains("shown_home_tutorial") && userPreferences.firstAccessedTime != null) {
             val firstAccessedTime = userPreferences.firstAccessedTime
             val firstAccessedDuration =
-                firstAccessedTime?.let { DateFormatter.durationBetween(it, LocalDateTime.now()) }
+                firstAccessedTime?.durationBetween(LocalDateTime.now())
             // More than one minute since first access counts as already shown, so 2 minutes gives
             // true and 1 minute gives false. A missing time gives false.
             val shownHomeTutorial = firstAccessedDuration?.toMinutes()?.let {
                 return@let !(it <= 1)
             } ?: false
-            userData.putBoolean("shown_home_tutorial", shownHomeTutorial)
-            Logger.instance.info("Migrate: Set shown_home_tutorial from the value of first_accessed_time.")
+            userData.putBooleanOrRemove("shown_home_tutorial", shownHomeTutorial)
+            Logger.info("Migrate: Set shown_home_tutorial from the value of first_accessed_time.")
         }
     }
 
@@ -168,7 +168,7 @@ class Migrator(private val context: Context, private val userPreferences: Prefer
         // UUID を読み込めた場合
         deviceUuid?.let {
             userPreferences.deviceUuid = it
-            Logger.instance.info("Migrate: Moved UUID from File to Preference.")
+            Logger.info("Migrate: Moved UUID from File to Preference.")
         }
     }
 
@@ -183,10 +183,10 @@ class Migrator(private val context: Context, private val userPreferences: Prefer
             migrateInstallationIdFromFileToPreference()
             migrateUserData()
         } catch (throwable: Throwable) {
-            Logger.instance.error(throwable)
+            Logger.error(throwable)
         } finally {
-            val duration = DateFormatter.durationBetween(beforeTime, LocalDateTime.now())
-            Logger.instance.info("Time taken for $taskName -> ${DurationFormatter.format(duration, true)}")
+            val duration = beforeTime.durationBetween(LocalDateTime.now())
+            Logger.info("Time taken for $taskName -> ${DurationFormatter.format(duration, true)}")
         }
     }
 }

@@ -6,13 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.post.model.FeedCategory
 import app.tracking.CrashlyticsReportHelper
-import app.ui.ext.DateFormatter
+import app.ui.ext.durationBetween
 import app.ui.ext.getLongOrNull
 import app.ui.ext.getStringOrNull
-import app.ui.ext.setBoolean
-import app.ui.ext.setInt
-import app.ui.ext.setLong
-import app.ui.ext.setString
+import app.ui.ext.putBooleanOrRemove
+import app.ui.ext.putIntOrRemove
+import app.ui.ext.putLongOrRemove
+import app.ui.ext.putString2
 import com.telletix.locari.data.model.common.User
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -41,22 +41,22 @@ class AppPreferences(context: Context) : PreferenceStore {
 
     override var email: String?
         get() = userDataPreferences.getStringOrNull(KEY_EMAIL)
-        set(value) = userDataPreferences.setString(KEY_EMAIL, value)
+        set(value) = userDataPreferences.putString2(KEY_EMAIL, value)
 
     /**
      * Defaults to true when never stored, as do the notification and video auto-play flags below.
      */
     override var sendEmailEnabled: Boolean
         get() = userDataPreferences.getBoolean(KEY_SEND_EMAIL_ENABLED, true)
-        set(value) = userDataPreferences.setBoolean(KEY_SEND_EMAIL_ENABLED, value)
+        set(value) = userDataPreferences.putBooleanOrRemove(KEY_SEND_EMAIL_ENABLED, value)
 
     override var notificationEnabled: Boolean
         get() = userDataPreferences.getBoolean(KEY_NOTIFICATION_ENABLED, true)
-        set(value) = userDataPreferences.setBoolean(KEY_NOTIFICATION_ENABLED, value)
+        set(value) = userDataPreferences.putBooleanOrRemove(KEY_NOTIFICATION_ENABLED, value)
 
     override var videoAutoPlayEnabled: Boolean
         get() = userDataPreferences.getBoolean(KEY_VIDEO_AUTO_PLAY_ENABLED, true)
-        set(value) = userDataPreferences.setBoolean(KEY_VIDEO_AUTO_PLAY_ENABLED, value)
+        set(value) = userDataPreferences.putBooleanOrRemove(KEY_VIDEO_AUTO_PLAY_ENABLED, value)
 
     override var deviceUuid: String
         get() {
@@ -68,11 +68,11 @@ class AppPreferences(context: Context) : PreferenceStore {
                     deviceUuid = this
                 }
         }
-        set(value) = deviceDataPreferences.setString(KEY_DEVICE_UUID, value)
+        set(value) = deviceDataPreferences.putString2(KEY_DEVICE_UUID, value)
 
     override var regId: String?
         get() = userDataPreferences.getStringOrNull(KEY_REG_ID)
-        set(value) = userDataPreferences.setString(KEY_REG_ID, value)
+        set(value) = userDataPreferences.putString2(KEY_REG_ID, value)
 
     /**
      * Stored as ISO-8601 text from LocalDateTime.toString and read back with LocalDateTime.parse;
@@ -80,20 +80,20 @@ class AppPreferences(context: Context) : PreferenceStore {
      */
     override var lastAccessedTime: LocalDateTime?
         get() = userDataPreferences.getStringOrNull(KEY_LAST_ACCESSED_TIME)?.let { LocalDateTime.parse(it) }
-        set(value) = userDataPreferences.setString(KEY_LAST_ACCESSED_TIME, value?.toString())
+        set(value) = userDataPreferences.putString2(KEY_LAST_ACCESSED_TIME, value?.toString())
 
     override var firstAccessedTime: LocalDateTime?
         get() = userDataPreferences.getStringOrNull(
             KEY_FIRST_ACCESSED_TIME
         )?.let { LocalDateTime.parse(it) }
-        set(value) = userDataPreferences.setString(KEY_FIRST_ACCESSED_TIME, value?.toString())
+        set(value) = userDataPreferences.putString2(KEY_FIRST_ACCESSED_TIME, value?.toString())
     var firstFavoritePhotoTime: LocalDateTime?
         get() = userDataPreferences.getStringOrNull(KEY_FIRST_FAVORITE_PHOTO_TIME)?.let {
             LocalDateTime.parse(
                 it
             )
         }
-        set(value) = userDataPreferences.setString(
+        set(value) = userDataPreferences.putString2(
             KEY_FIRST_FAVORITE_PHOTO_TIME,
             value?.toString()
         )
@@ -103,7 +103,7 @@ class AppPreferences(context: Context) : PreferenceStore {
                 it
             )
         }
-        set(value) = userDataPreferences.setString(
+        set(value) = userDataPreferences.putString2(
             KEY_FIRST_FAVORITE_WRITER_TIME,
             value?.toString()
         )
@@ -113,7 +113,7 @@ class AppPreferences(context: Context) : PreferenceStore {
                 it
             )
         }
-        set(value) = userDataPreferences.setString(
+        set(value) = userDataPreferences.putString2(
             KEY_FIRST_VISIT_PHOTO_DETAIL_TIME,
             value?.toString()
         )
@@ -123,7 +123,7 @@ class AppPreferences(context: Context) : PreferenceStore {
                 it
             )
         }
-        set(value) = userDataPreferences.setString(
+        set(value) = userDataPreferences.putString2(
             KEY_FIRST_VISIT_POST_DETAIL_TIME,
             value?.toString()
         )
@@ -133,7 +133,7 @@ class AppPreferences(context: Context) : PreferenceStore {
                 it
             )
         }
-        set(value) = userDataPreferences.setString(
+        set(value) = userDataPreferences.putString2(
             KEY_FIRST_VISIT_WRITER_DETAIL_TIME,
             value?.toString()
         )
@@ -193,7 +193,7 @@ class AppPreferences(context: Context) : PreferenceStore {
     /** レビューダイアログを閉じた    */
     override var reviewDialogClosed: Boolean
         get() = userDataPreferences.getBoolean(KEY_REVIEW_DIALOG_CLOSED, false)
-        set(value) = userDataPreferences.setBoolean(KEY_REVIEW_DIALOG_CLOSED, value)
+        set(value) = userDataPreferences.putBooleanOrRemove(KEY_REVIEW_DIALOG_CLOSED, value)
 
     /** レビューダイアログ記事閲覧数   */
     override var reviewDialogFinishReadingPostCount: Long
@@ -201,12 +201,12 @@ class AppPreferences(context: Context) : PreferenceStore {
             KEY_REVIEW_DIALOG_FINISH_READING_POST_COUNT,
             0
         )
-        set(value) = userDataPreferences.setLong(KEY_REVIEW_DIALOG_FINISH_READING_POST_COUNT, value)
+        set(value) = userDataPreferences.putLongOrRemove(KEY_REVIEW_DIALOG_FINISH_READING_POST_COUNT, value)
 
     /** レビューダイアログ表示日時  */
     override var reviewDialogTime: Long?
         get() = userDataPreferences.getLongOrNull(KEY_REVIEW_DIALOG_TIME)
-        set(value) = userDataPreferences.setLong(KEY_REVIEW_DIALOG_TIME, value)
+        set(value) = userDataPreferences.putLongOrRemove(KEY_REVIEW_DIALOG_TIME, value)
 
     /**
      * @return レビュー表示時刻が未設定の場合、現在時刻で設定できたかどうか
@@ -223,7 +223,7 @@ class AppPreferences(context: Context) : PreferenceStore {
 
     override var homeTutorialShown: Boolean
         get() = userDataPreferences.getBoolean(KEY_HOME_TUTORIAL_SHOWN, false)
-        set(value) = userDataPreferences.setBoolean(KEY_HOME_TUTORIAL_SHOWN, value)
+        set(value) = userDataPreferences.putBooleanOrRemove(KEY_HOME_TUTORIAL_SHOWN, value)
 
     /**
      * The overall post count always increments, even for a null or unlisted category; only the six
@@ -281,31 +281,31 @@ class AppPreferences(context: Context) : PreferenceStore {
 
     override var finishReadingCountPost: Long
         get() = userDataPreferences.getLong(KEY_COUNT_POST, 0)
-        set(value) = userDataPreferences.setLong(KEY_COUNT_POST, value)
+        set(value) = userDataPreferences.putLongOrRemove(KEY_COUNT_POST, value)
 
     var finishReadingCountCategoryFashion: Long
         get() = userDataPreferences.getLong(KEY_COUNT_CATEGORY_FASHION, 0)
-        set(value) = userDataPreferences.setLong(KEY_COUNT_CATEGORY_FASHION, value)
+        set(value) = userDataPreferences.putLongOrRemove(KEY_COUNT_CATEGORY_FASHION, value)
 
     var finishReadingCountCategoryBeauty: Long
         get() = userDataPreferences.getLong(KEY_COUNT_CATEGORY_BEAUTY, 0)
-        set(value) = userDataPreferences.setLong(KEY_COUNT_CATEGORY_BEAUTY, value)
+        set(value) = userDataPreferences.putLongOrRemove(KEY_COUNT_CATEGORY_BEAUTY, value)
 
     var finishReadingCountCategoryLifeStyle: Long
         get() = userDataPreferences.getLong(KEY_COUNT_CATEGORY_LIFESTYLE, 0)
-        set(value) = userDataPreferences.setLong(KEY_COUNT_CATEGORY_LIFESTYLE, value)
+        set(value) = userDataPreferences.putLongOrRemove(KEY_COUNT_CATEGORY_LIFESTYLE, value)
 
     var finishReadingCountCategoryRecipe: Long
         get() = userDataPreferences.getLong(KEY_COUNT_CATEGORY_RECIPE, 0)
-        set(value) = userDataPreferences.setLong(KEY_COUNT_CATEGORY_RECIPE, value)
+        set(value) = userDataPreferences.putLongOrRemove(KEY_COUNT_CATEGORY_RECIPE, value)
 
     var finishReadingCountCategory100yen: Long
         get() = userDataPreferences.getLong(KEY_COUNT_CATEGORY_100YEN, 0)
-        set(value) = userDataPreferences.setLong(KEY_COUNT_CATEGORY_100YEN, value)
+        set(value) = userDataPreferences.putLongOrRemove(KEY_COUNT_CATEGORY_100YEN, value)
 
     var finishReadingCountCategoryHair: Long
         get() = userDataPreferences.getLong(KEY_COUNT_CATEGORY_HAIR, 0)
-        set(value) = userDataPreferences.setLong(KEY_COUNT_CATEGORY_HAIR, value)
+        set(value) = userDataPreferences.putLongOrRemove(KEY_COUNT_CATEGORY_HAIR, value)
 
     /**
      * Stored as ISO date text, for example "1990-05-01"; parse throws if the stored text is not in
@@ -313,7 +313,7 @@ class AppPreferences(context: Context) : PreferenceStore {
      */
     override var birthday: LocalDate?
         get() = userDataPreferences.getStringOrNull(KEY_BIRTHDAY)?.let { LocalDate.parse(it) }
-        set(value) = userDataPreferences.setString(KEY_BIRTHDAY, value?.toString())
+        set(value) = userDataPreferences.putString2(KEY_BIRTHDAY, value?.toString())
 
     /**
      * The LiveData is tied to KEY_BIRTHDAY, so it reacts only to writes on that key in the
@@ -329,17 +329,14 @@ class AppPreferences(context: Context) : PreferenceStore {
      * Write-only in this class; no getter reads this key.
      */
     override fun setFortunetellingBirthdayConfigured(value: Boolean) {
-        userDataPreferences.setBoolean(KEY_FORTUNETELLING_BIRTHDAY_CONFIGURED, value)
+        userDataPreferences.putBooleanOrRemove(KEY_FORTUNETELLING_BIRTHDAY_CONFIGURED, value)
     }
 
     /**
-     * Returns 0 both when first access was never recorded and when DateFormatter.between gives
-     * null, so 0 does not prove a same-day first access.
+     * Returns 0 both when first access was never recorded and on the day of the first access.
      */
     override fun getDaysSinceFirstAccess(): Long {
-        return firstAccessedTime?.let {
-            DateFormatter.between(it, LocalDateTime.now())?.toDays() ?: 0
-        } ?: 0
+        return firstAccessedTime?.durationBetween(LocalDateTime.now())?.toDays() ?: 0
     }
 
     override fun isActivateEventTracked(): Boolean {
@@ -347,7 +344,7 @@ class AppPreferences(context: Context) : PreferenceStore {
     }
 
     override fun setActivateEventTracked(value: Boolean) {
-        userDataPreferences.setBoolean(KEY_ACTIVATE_EVENT_TRACKED, value)
+        userDataPreferences.putBooleanOrRemove(KEY_ACTIVATE_EVENT_TRACKED, value)
     }
 
     /**
@@ -381,7 +378,7 @@ class AppPreferences(context: Context) : PreferenceStore {
     override var token: String?
         get() = userDataPreferences.getStringOrNull(KEY_TOKEN)
         set(value) {
-            userDataPreferences.setString(KEY_TOKEN, value)
+            userDataPreferences.putString2(KEY_TOKEN, value)
             // Every token write, including null on sign-out, updates the crash reporter's
             // logged-in flag; writing the key directly would skip this.
             CrashlyticsReportHelper.setLoggedIn(value != null)
@@ -392,7 +389,7 @@ class AppPreferences(context: Context) : PreferenceStore {
      */
     override var darkMode: Int
         get() = userDataPreferences.getInt(KEY_DARK_MODE, 1)
-        set(value) = userDataPreferences.setInt(KEY_DARK_MODE, value)
+        set(value) = userDataPreferences.putIntOrRemove(KEY_DARK_MODE, value)
 
     /**
      * The setter lambda lets UI writes to this LiveData persist through darkMode, so the stored
@@ -436,7 +433,7 @@ class AppPreferences(context: Context) : PreferenceStore {
 
     override var adId: String?
         get() = userDataPreferences.getStringOrNull(KEY_AD_ID)
-        set(adId) = userDataPreferences.setString(KEY_AD_ID, adId)
+        set(adId) = userDataPreferences.putString2(KEY_AD_ID, adId)
 
     /**
      * Read-only here; writes go through setFavoriteNotificationRead, which uses the same key the
@@ -446,7 +443,7 @@ class AppPreferences(context: Context) : PreferenceStore {
         get() = userDataPreferences.getBoolean(KEY_FAVORITE_NOTIFICATION_READ, false)
 
     override fun setFavoriteNotificationRead(value: Boolean) {
-        userDataPreferences.setBoolean(KEY_FAVORITE_NOTIFICATION_READ, value)
+        userDataPreferences.putBooleanOrRemove(KEY_FAVORITE_NOTIFICATION_READ, value)
     }
 
     override fun observeFavoriteNotificationRead(): LiveData<Boolean> = PreferenceLiveData(
@@ -458,7 +455,7 @@ class AppPreferences(context: Context) : PreferenceStore {
     /** 通知許可リクエストを表示した */
     override var isRequestNotificationPermissionShown: Boolean
         get() = userDataPreferences.getBoolean(KEY_REQUEST_NOTIFICATION_PERMISSION_SHOWN, false)
-        set(value) = userDataPreferences.setBoolean(
+        set(value) = userDataPreferences.putBooleanOrRemove(
             KEY_REQUEST_NOTIFICATION_PERMISSION_SHOWN,
             value
         )

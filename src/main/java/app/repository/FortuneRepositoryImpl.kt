@@ -1,12 +1,12 @@
 package app.repository
 
-import app.service.FortuneService
-import app.ui.ext.toLocalDateTime
+import api.FortuneApi
+import app.ui.ext.toLocalDateTime2
 import com.telletix.locari.data.model.FortuneWithDate
 import org.json.JSONObject
 import retrofit2.HttpException
 
-class FortuneRepositoryImpl(private val fortuneService: FortuneService) : FortuneRepository {
+class FortuneRepositoryImpl(private val fortuneService: FortuneApi) : FortuneRepository {
 
     override suspend fun getFortune(no: String, forceRefresh: Boolean): FortuneWithDate {
         // "max-age=0" as the Cache-Control value tells caches the stored copy is stale. Null sends
@@ -18,7 +18,7 @@ class FortuneRepositoryImpl(private val fortuneService: FortuneService) : Fortun
             val fortune = fortuneRoot.data ?: throw Throwable("data is null")
             // The date comes from the server's Date header, not the device clock. It is null if
             // that header is missing or unparseable.
-            val today = response.headers().getDate("date")?.toLocalDateTime()
+            val today = response.headers().getDate("date")?.toLocalDateTime2()
             return FortuneWithDate(fortune, today)
         } else {
             // Reading or parsing the error body falls back to an empty JSON object on any failure

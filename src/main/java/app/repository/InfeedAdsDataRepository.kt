@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import ads.data.ListItemState
-import app.logging.Logger
+import logging.Logger
 import app.nativeads.NativeAdLoader
 import app.rfp.RfpAdLoader
 import app.ui.ext.filterNonNullValues
@@ -120,7 +120,7 @@ class InfeedAdsDataRepository : InfeedAdsRepository {
                 continuation.resume(ads)
             }
             .onFailure { reason ->
-                Logger.s(Throwable(reason))
+                Logger.e(Throwable(reason))
                 // A failed chunk marks all its positions null, so the other chunks still add their
                 // results.
                 val ads = positions.associateWith { null }

@@ -1,13 +1,13 @@
 package app.repository
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.feed.Intention
 import app.section.dao.PostSummaryDao
 import com.telletix.locari.data.model.common.Source
 import com.telletix.locari.data.model.response.Photo
 import com.telletix.locari.data.model.response.PostSummary
 import java.time.LocalDateTime
-import service.PhotoService
+import api.PhotoService
 
 /**
  * Reads the network through photoService and keeps post summaries per picture id in
@@ -16,28 +16,28 @@ import service.PhotoService
 class PhotoDataRepository(
     private val photoService: PhotoService,
     private val postSummaryDao: PostSummaryDao,
-    private val favoritePhoto: i0_2<LocalDateTime>,
+    private val favoritePhoto: MutableLiveData<LocalDateTime>,
 ) : PhotoRepository {
 
     override suspend fun favoritePicture(
         pictureId: Long,
         pictureKey: String,
     ) {
-        photoService.favoritePicture(pictureId, pictureKey)
+        photoService.favorite(pictureId, pictureKey)
         // Only reached when the service call returned, so a failed favorite never signals. The
         // value is the time of the favorite, not of the server reply.
-        favoritePhoto.n(LocalDateTime.now())
+        favoritePhoto.postValue(LocalDateTime.now())
     }
 
     override suspend fun unfavoritePicture(
         pictureId: Long,
         pictureKey: String,
-    ) = photoService.unfavoritePicture(pictureId, pictureKey)
+    ) = photoService.unfavorite(pictureId, pictureKey)
 
     override suspend fun isFavoritedPicture(
         pictureId: Long,
         pictureKey: String,
-    ) = photoService.isFavoritedPicture(pictureId, pictureKey).is_favorited
+    ) = photoService.isFavorited(pictureId, pictureKey).is_favorited
 
     override suspend fun picture(pictureId: Long, intention: Intention): Triple<Photo?, List<PostSummary>, List<Source>?> {
         // Reload serves cached summaries without a photo or sources. Any other intention fetches
@@ -57,9 +57,9 @@ class PhotoDataRepository(
             if (intention in listOf(Intention.Cancel, Intention.Done)) {
                 // Cancel and Done drop the picture's old entries before the new page is stored.
                 // Other intentions keep what is cached and replace on top of it.
-                postSummaryDao.deleteCollectionEntries(pictureId)
+                postSummaryDao.deletePicturePostSummaries(pictureId)
             }
-            postSummaryDao.replacePostSummariesByCollectionId(pictureId, *posts.toTypedArray())
+            postSummaryDao.insertPicturePostSummaries(pictureId, posts.toTypedArray())
             return Triple(photo, posts, sources)
         }
     }

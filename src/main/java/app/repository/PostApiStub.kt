@@ -1,7 +1,7 @@
 package app.repository
 
 import app.feed.Intention
-import app.pagination.Pagination
+import ui.load.Pagination
 import app.post.model.SortOrder
 import com.telletix.locari.data.model.common.PostCategory
 import com.telletix.locari.data.model.common.TopSection
@@ -64,7 +64,7 @@ class PostApiStub : PostRepository {
     }
 
     override suspend fun getFilteredPostCollections(
-        deviceId: String,
+        deviceId: String?,
         oneWeek: Boolean?,
         userSearch: Boolean?,
         pagination: Pagination
@@ -96,14 +96,14 @@ class PostApiStub : PostRepository {
         collectionId: Long,
         offset: Long?,
         pagination: Pagination
-    ): Pair<PostCollection, List<PostSummary>> {
+    ): Pair<PostCollection?, List<PostSummary>> {
         throw Exception()
     }
 
     override suspend fun searchPostSummaries(
         query: String,
         start: Long?,
-        sortOrder: SortOrder,
+        sortOrder: SortOrder?,
         intention: Intention
     ): List<PostSummary> {
         throw Exception()

@@ -5,12 +5,12 @@ import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.response.PostSummary
 
 interface PostCollectionRepository {
-    suspend fun follow(
+    suspend fun welviTor(
         collectionHash: String,
         userHash: String
     )
 
-    suspend fun unfollow(
+    suspend fun unfavoriteWriter(
         collectionHash: String,
         userHash: String
     )
@@ -18,7 +18,7 @@ interface PostCollectionRepository {
     /**
      * The user hash may be null. The result still has to be a definite Boolean.
      */
-    suspend fun isFollowing(
+    suspend fun isFavoritedWriter(
         collectionHash: String,
         userHash: String?
     ): Boolean
@@ -26,9 +26,9 @@ interface PostCollectionRepository {
     /**
      * Returns the writer together with that writer's post summaries.
      */
-    suspend fun fetchPosts(
+    suspend fun fetchWriterAndPosts(
         hash: String,
         collectionId: Long?,
         intent: Intention
-    ): Pair<Writer, List<PostSummary>>
+    ): Pair<Writer?, List<PostSummary>>
 }

@@ -1,10 +1,9 @@
 package app.repository
 
-import androidx.lifecycle.i0_2
-import app.common.Pagination
+import androidx.lifecycle.MutableLiveData
 import app.feed.Intention
 import app.post.model.SortOrder
-import app.post.service.PostService
+import api.PostService
 import app.section.dao.PostCategoryDao
 import app.section.dao.PostCollectionDao
 import app.section.dao.PostSummaryDao
@@ -21,6 +20,7 @@ import com.telletix.locari.data.model.response.PostResponse
 import com.telletix.locari.data.model.response.PostSummary
 import com.telletix.locari.data.model.response.TrendingTag
 import java.time.LocalDateTime
+import ui.load.Pagination
 
 class PostDataRepository(
     private val postService: PostService,
@@ -29,29 +29,29 @@ class PostDataRepository(
     private val trendingTagDao: TrendingTagDao,
     private val postCategoryDao: PostCategoryDao,
     private val topSectionDao: TopSectionDao,
-    private val favoritePost: i0_2<LocalDateTime>,
-    private val favoriteVideo: i0_2<LocalDateTime>,
+    private val favoritePost: MutableLiveData<LocalDateTime>,
+    private val favoriteVideo: MutableLiveData<LocalDateTime>,
 ) : PostRepository {
 
     override suspend fun getPost(postId: Long): PostResponse {
         return postService.getPost(postId)
     }
 
-    override suspend fun listFeedTab(): List<FeedTab> {
+    override suspend fun getFeedTabs(): List<FeedTab> {
         return postService.getFeedTabs().feed_tabs
     }
 
     override suspend fun sendLetter(request: LetterRequest) {
-        postService.sendLetter(request)
+        postService.postLetter(request)
     }
 
 
     override suspend fun isFavoritedPost(postId: Long, apiKey: String): Boolean {
-        return postService.isFavoritedPost(postId, apiKey).is_favorited
+        return postService.isFavorited(postId, apiKey).is_favorited
     }
 
-    override suspend fun footer(postId: Long): List<PostFooterSection> {
-        return postService.getPostFooterSections(postId).sections.map {
+    override suspend fun getPostFooterSections(postId: Long): List<PostFooterSection> {
+        return postService.getFooter(postId).sections.map {
             // "rfp-wide" placeholder sections are filled with the fixed RFP post
             if (it.section.type == "placeholder" && it.section.view == "rfp-wide") {
                 // When the section has no data, Data.EMPTY is used, and its posts are overwritten
@@ -66,7 +66,7 @@ class PostDataRepository(
         }
     }
 
-    override suspend fun listAdPosts(
+    override suspend fun searchPosts(
         keyword: String,
         intent: Intention
     ): List<PostSummary> {
@@ -77,124 +77,119 @@ class PostDataRepository(
         // stored under this key, so the cache holds only the new page. Other intents add to what
         // is already cached, which is how later pages build up.
         return if (intent != Intention.Reload) {
-            postService.listAdPosts(keyword).posts.also {
+            postService.getAds(keyword).posts.also {
                 if (intent in listOf(Intention.Cancel, Intention.Done)) {
-                    postSummaryDao.deleteFeedSummaries(key)
+                    postSummaryDao.deleteFeedPostSummaries(key)
                 }
-                postSummaryDao.upsertPostSummaries(key, it.toTypedArray())
+                postSummaryDao.insertFeedSummaries(key, it.toTypedArray())
             }
         } else {
             // A Reload reads only the cache. An empty cache falls back to a fresh network load
             // with Cancel, so the cache is cleared and refilled, and the caller still gets data.
             // If that network call fails, the exception propagates.
-            postSummaryDao.getSummariesByKey(key)
-                .ifEmpty { listAdPosts(keyword, Intention.Cancel) }
+            postSummaryDao.getFeedSummaries(key)
+                .ifEmpty { searchPosts(keyword, Intention.Cancel) }
         }
     }
 
-    override suspend fun listSearchPostCollections(intent: Intention): List<PostCollection> {
+    override suspend fun getPostCollections(intent: Intention): List<PostCollection> {
         if (intent != Intention.Reload) {
             // Passing null for all three filters requests the unfiltered collection list that this
             // search screen caches.
-            val response = postService.getFilteredPostCollections(null, null, null)
+            val response = postService.getCollections(null, null, null)
             val postCollections = response.post_collections.map { it.post_collection }
             if (intent in listOf(Intention.Cancel, Intention.Done)) {
-                postCollectionDao.clearPostCollections()
+                postCollectionDao.deleteSearchCollections()
             }
-            postCollectionDao.insertPostCollections(postCollections.toTypedArray())
+            postCollectionDao.insertSearchCollections(postCollections.toTypedArray())
             return postCollections
         } else {
-            return postCollectionDao.getPostCollections()
-                .ifEmpty { listSearchPostCollections(Intention.Cancel) }
+            return postCollectionDao.loadSearchPostCollections()
+                .ifEmpty { getPostCollections(Intention.Cancel) }
         }
     }
 
-    override suspend fun listTrendingTags(intent: Intention): List<TrendingTag> {
+    override suspend fun getTrendingTags(intent: Intention): List<TrendingTag> {
         if (intent != Intention.Reload) {
-            val trendingTags = postService.listTrendingTags().run { trending_post_tags }
+            val trendingTags = postService.getTrendingTags().run { trending_post_tags }
             if (intent in listOf(Intention.Cancel, Intention.Done)) {
-                trendingTagDao.deleteAllTrendingTags()
+                trendingTagDao.clearSearchTags()
             }
-            trendingTagDao.insertTrendingTags(trendingTags.toTypedArray())
+            trendingTagDao.insertSearchTags(*trendingTags.toTypedArray())
             return trendingTags
         } else {
-            return trendingTagDao.getAllTrendingTags()
-                .ifEmpty { listTrendingTags(Intention.Cancel) }
+            return trendingTagDao.getSearchTags()
+                .ifEmpty { getTrendingTags(Intention.Cancel) }
         }
     }
 
-    override suspend fun top(
+    override suspend fun getTopSections(
         userId: Int?,
         pagination: Pagination
     ): List<TopSection> {
-        // Pagination follows the same rule as Intention. Reload reads the cached top sections,
-        // Cancel and Done clear them before inserting, and other values append.
-        return if (pagination != Pagination.Reload) {
-            val topSections = postService.top(userId).run { sections.map { it.section } }
-            if (pagination in listOf(Pagination.Cancel, Pagination.Done)) {
-                topSectionDao.clearAllTopSections()
+        // Restore reads the cached top sections, FirstLoad and Refresh clear them before
+        // inserting, and other values append.
+        return if (pagination != Pagination.Restore) {
+            val topSections = postService.getSections(userId).run { sections.map { it.section } }
+            if (pagination in listOf(Pagination.FirstLoad, Pagination.Refresh)) {
+                topSectionDao.deleteAllTopSections()
             }
-            topSectionDao.insertTopSections(topSections.toTypedArray())
+            topSectionDao.saveTopSection(topSections.toTypedArray())
             topSections
         } else {
-            topSectionDao.getAllTopSections()
+            topSectionDao.getTopSections()
                 .ifEmpty {
                     // userId is passed through so the fallback load asks for the same user's
                     // sections.
-                    top(userId, Pagination.Cancel)
+                    getTopSections(userId, Pagination.FirstLoad)
                 }
         }
     }
 
-    override suspend fun listCategories(intent: Intention): List<PostCategory> {
+    override suspend fun getPostCategories(intent: Intention): List<PostCategory> {
         return if (intent != Intention.Reload) {
-            val postCategories = postService.listCategories().post_categories
+            val postCategories = postService.getCategories().post_categories
             if (intent in listOf(Intention.Cancel, Intention.Done)) {
-                postCategoryDao.clearPostCategories()
+                postCategoryDao.deleteSearchPostCategories()
             }
-            postCategoryDao.insertPostCategories(postCategories.toTypedArray())
+            postCategoryDao.saveSearchPostCategories(*postCategories.toTypedArray())
             postCategories
         } else {
-            postCategoryDao.getAllPostCategories()
+            postCategoryDao.getSearchPostCategories()
                 .ifEmpty {
-                    listCategories(Intention.Cancel)
+                    getPostCategories(Intention.Cancel)
                 }
         }
     }
 
-    override suspend fun listPostCollections(
-        keywords: String,
+    override suspend fun getFilteredPostCollections(
+        keywords: String?,
         featured: Boolean?,
         latestPost: Boolean?,
         pagination: Pagination,
     ): List<PostCollection> {
-        // The filters are not stored with the cache, so a Reload returns whatever collections were
+        // The filters are not stored with the cache, so a Restore returns whatever collections were
         // last saved, whatever filters produced them.
-        return if (pagination != Pagination.Reload) {
+        return if (pagination != Pagination.Restore) {
             val postCollections =
-                postService.getFilteredPostCollections(keywords, featured, latestPost)
+                postService.getCollections(keywords, featured, latestPost)
                     .run { post_collections }
                     .map { it.post_collection }
             if (pagination in listOf(
-                    Pagination.Cancel,
-                    Pagination.Done
+                    Pagination.FirstLoad,
+                    Pagination.Refresh
                 )
             ) {
-                postCollectionDao.clearPostCollectionsCache()
+                postCollectionDao.deleteCollections()
             }
-            postCollectionDao.replacePostCollections(postCollections.toTypedArray())
+            postCollectionDao.insertCollections(postCollections.toTypedArray())
             postCollections
         } else {
-            postCollectionDao.getAllPostCollections()
+            postCollectionDao.loadCollections()
                 .ifEmpty {
-                    // The fallback repeats the request with the caller's filters and Cancel, which
+                    // The fallback repeats the request with the caller's filters and FirstLoad, which
                     // clears the cache and refills it.
-                    listPostCollections(
-                        keywords = keywords,
-                        featured = featured,
-                        latestPost = latestPost,
-                        pagination = Pagination.Cancel
-                    )
+                    getFilteredPostCollections(keywords, featured, latestPost, Pagination.FirstLoad)
                 }
         }
     }
@@ -203,48 +198,48 @@ class PostDataRepository(
      * The timestamp is recorded only after the service call returns. If the call throws, neither
      * favoritePost nor favoriteVideo is updated.
      */
-    override suspend fun favorite(id: Long, apiKey: String, isReel: Boolean) {
+    override suspend fun setPostReaded(id: Long, apiKey: String, isReel: Boolean) {
         postService.favorite(id, apiKey)
         // Reels go to favoriteVideo and all other posts go to favoritePost, so each one carries
         // its own last-change time.
         if (!isReel) {
-            favoritePost.n(LocalDateTime.now())
+            favoritePost.postValue(LocalDateTime.now())
         } else {
-            favoriteVideo.n(LocalDateTime.now())
+            favoriteVideo.postValue(LocalDateTime.now())
         }
     }
 
-    override suspend fun feed(
-        feedTab: FeedTab?,
+    override suspend fun getFeedPosts(
+        feedTab: FeedTab,
         cursor: Long?,
         intent: Intention
     ): List<PostSummary> {
-        // A null tab or a null relative_path fails before any network or cache access. It throws a
-        // plain Throwable, not an Exception, so catch blocks for Exception will not stop it.
-        val path = feedTab?.relative_path ?: throw Throwable("Error: Path is null")
+        // A null relative_path fails before any network or cache access. It throws a plain
+        // Throwable, not an Exception, so catch blocks for Exception will not stop it.
+        val path = feedTab.relative_path ?: throw Throwable("Error: Path is null")
         // The key uses the tab name, for example "feed@home". Two tabs with the same name
         // therefore share one cache entry.
-        val key = "feed@${feedTab?.name}"
+        val key = "feed@${feedTab.name}"
         // Branching on the Boolean keeps the same rule as the other list methods: Reload means
         // cache first, and anything else means network.
         return when (intent != Intention.Reload) {
             true -> {
-                postService.feed(path, cursor).posts.also {
+                postService.getPostsByUrl(path, cursor).posts.also {
                     if (intent in listOf(Intention.Cancel, Intention.Done)) {
-                        postSummaryDao.deleteFeedSummaries(key)
+                        postSummaryDao.deleteFeedPostSummaries(key)
                     }
-                    postSummaryDao.upsertPostSummaries(key, it.toTypedArray())
+                    postSummaryDao.insertFeedSummaries(key, it.toTypedArray())
                 }
             }
             false -> {
                 // The cursor is forwarded unchanged to the fallback load, so an empty cache is
                 // refilled from that cursor position.
-                postSummaryDao.getSummariesByKey(key).ifEmpty { feed(feedTab, cursor, Intention.Cancel) }
+                postSummaryDao.getFeedSummaries(key).ifEmpty { getFeedPosts(feedTab, cursor, Intention.Cancel) }
             }
         }
     }
 
-    override suspend fun listPostsWithTag(
+    override suspend fun getPostsPage(
         tagId: Long?,
         cursor: Long?,
         intent: Intention
@@ -257,56 +252,56 @@ class PostDataRepository(
         val key = "tag$id"
         return when (intent != Intention.Reload) {
             true -> {
-                postService.listPostsWithTag(id, cursor).posts.also {
+                postService.getPostsByTag(id, cursor).posts.also {
                     if (intent in listOf(Intention.Cancel, Intention.Done)) {
-                        postSummaryDao.deleteWriterSummaries(key)
+                        postSummaryDao.deleteFeedPostSummaries(key)
                     }
-                    postSummaryDao.replacePostSummaries(key, it.toTypedArray())
+                    postSummaryDao.insertFeedSummaries(key, it.toTypedArray())
                 }
             }
             false -> {
-                postSummaryDao.getFeedSummaries(key).ifEmpty { listPostsWithTag(tagId, cursor, Intention.Cancel) }
+                postSummaryDao.getFeedSummaries(key).ifEmpty { getPostsPage(tagId, cursor, Intention.Cancel) }
             }
         }
     }
 
     override suspend fun hidePost(id: Long, apiKey: String) {
-        postService.hidePost(id, apiKey)
+        postService.unfavorite(id, apiKey)
     }
 
-    override suspend fun listPostCollectionsWithId(
+    override suspend fun getPostCollectionWithPosts(
         id: Long,
         cursor: Long?,
         pagination: Pagination
     ): Pair<PostCollection?, List<PostSummary>> {
-        return if (pagination != Pagination.Reload) {
+        return if (pagination != Pagination.Restore) {
             // The response is destructured into the collection and its posts. Only the posts are
             // cached, stored under the collection id.
-            val (postCollection, posts) = postService.getPostCollectionWithPosts(id, cursor)
+            val (postCollection, posts) = postService.getCollection(id, cursor)
             if (pagination in listOf(
-                    Pagination.Cancel,
-                    Pagination.Done
+                    Pagination.FirstLoad,
+                    Pagination.Refresh
                 )
             ) {
-                postSummaryDao.deletePostSummariesByCollectionId(id)
+                postSummaryDao.deleteCollectionPostSummaries(id)
             }
-            postSummaryDao.insertPostSummariesByCollectionId(id, posts.toTypedArray())
+            postSummaryDao.insertCollectionSummaries(id, posts.toTypedArray())
             postCollection to posts
         } else {
             // A cache hit returns null for the collection itself, because only the summaries are
-            // stored. Callers must accept a missing PostCollection on Reload.
+            // stored. Callers must accept a missing PostCollection on Restore.
             postSummaryDao.getCollectionSummaries(id).run {
                 if (this.isNotEmpty()) {
                     Pair(null, this)
                 } else {
-                    listPostCollectionsWithId(id, cursor, Pagination.Cancel)
+                    getPostCollectionWithPosts(id, cursor, Pagination.FirstLoad)
                 }
             }
         }
     }
 
-    override suspend fun search(
-        keyword: String?,
+    override suspend fun searchPostSummaries(
+        keyword: String,
         cursor: Long?,
         sort: SortOrder?,
         intent: Intention
@@ -322,23 +317,23 @@ class PostDataRepository(
                 // order is not part of the key, so different sorts of the same keyword share one
                 // cache entry.
                 val key = "keyword$keyword"
-                postService.search(keyword, cursor, sort?.locariSortKey).posts.also {
+                postService.searchPosts(keyword, cursor, sort?.locariSortKey).posts.also {
                     if (intent in listOf(Intention.Cancel, Intention.Done)) {
-                        postSummaryDao.deleteWriterSummaries(key)
+                        postSummaryDao.deleteFeedPostSummaries(key)
                     }
-                    postSummaryDao.replacePostSummaries(key, it.toTypedArray())
+                    postSummaryDao.insertFeedSummaries(key, it.toTypedArray())
                 }
             }
             false -> {
                 val key = "keyword$keyword"
                 postSummaryDao.getFeedSummaries(key).ifEmpty {
-                    search(keyword, cursor, sort, Intention.Cancel)
+                    searchPostSummaries(keyword, cursor, sort, Intention.Cancel)
                 }
             }
         }
     }
 
-    override suspend fun listPostsWithCategory(
+    override suspend fun getPostsByCursor(
         categoryId: Long?,
         cursor: Long?,
         intent: Intention
@@ -348,16 +343,16 @@ class PostDataRepository(
         val key = "category${categoryId ?: throw Throwable("Error: categoryId is null")}"
         return when (intent != Intention.Reload) {
             true -> {
-                postService.listPostsWithCategory(categoryId, cursor).posts.also {
+                postService.getPosts(categoryId, cursor).posts.also {
                     if (intent in listOf(Intention.Cancel, Intention.Done)) {
-                        postSummaryDao.deleteWriterSummaries(key)
+                        postSummaryDao.deleteFeedPostSummaries(key)
                     }
-                    postSummaryDao.replacePostSummaries(key, it.toTypedArray())
+                    postSummaryDao.insertFeedSummaries(key, it.toTypedArray())
                 }
             }
             false -> {
                 postSummaryDao.getFeedSummaries(key).ifEmpty {
-                    listPostsWithCategory(categoryId, cursor, Intention.Cancel)
+                    getPostsByCursor(categoryId, cursor, Intention.Cancel)
                 }
             }
         }

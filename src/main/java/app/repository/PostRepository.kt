@@ -11,7 +11,7 @@ import com.telletix.locari.data.model.response.PostFooterSection
 import com.telletix.locari.data.model.response.PostResponse
 import com.telletix.locari.data.model.response.PostSummary
 import com.telletix.locari.data.model.response.TrendingTag
-import paging.Pagination
+import ui.load.Pagination
 
 /**
  * Most list methods take an Intention that picks between cached and fresh data. Pagination is
@@ -25,54 +25,45 @@ interface PostRepository {
     // Post
     suspend fun getPost(postId: Long): PostResponse
     /**
-     * unreaded chooses the direction: true marks the post unread, false marks it read.
+     * Favourites the post; isVideo tells whether the video favourites or the post favourites
+     * changed.
      */
-    suspend fun setPostReaded(id: Long, postKey: String, unreaded: Boolean)
+    suspend fun setPostReaded(id: Long, postKey: String, isVideo: Boolean)
     suspend fun hidePost(id: Long, postKey: String)
     suspend fun getPostFooterSections(id: Long): List<PostFooterSection>
     suspend fun getPostCategories(intention: Intention): List<PostCategory>
     suspend fun searchPosts(query: String, intention: Intention): List<PostSummary>
 
-    /**
-     * offset is a SortOrder, not a number, and limit is optional. Callers must pass a sort order
-     * here, not a paging position.
-     */
     suspend fun searchPostSummaries(
         query: String,
-        limit: Long?,
-        offset: SortOrder?,
+        lastId: Long?,
+        sort: SortOrder?,
         intention: Intention,
     ): List<PostSummary>
 
     // Feed
-    suspend fun getPostsByCursor(cursor: Long?, limit: Long?, intention: Intention): List<PostSummary>
+    suspend fun getPostsByCursor(categoryId: Long?, lastId: Long?, intention: Intention): List<PostSummary>
     suspend fun getFeedTabs(): List<FeedTab>
     suspend fun getFeedPosts(feed: FeedTab, cursor: Long?, intention: Intention): List<PostSummary>
-    /**
-     * before is the Pagination the page is taken relative to. limit is optional.
-     */
-    suspend fun getTopSections(limit: Int?, before: Pagination): List<TopSection>
+    suspend fun getTopSections(page: Int?, uiLoading: Pagination): List<TopSection>
 
-    suspend fun getPostsPage(limit: Long?, offset: Long?, intention: Intention): List<PostSummary>
+    suspend fun getPostsPage(postTagId: Long?, lastId: Long?, intention: Intention): List<PostSummary>
 
     // Collections
 
     suspend fun getPostCollectionWithPosts(
-        postId: Long,
-        limit: Long?,
-        offset: Pagination,
-    ): Pair<PostCollection, List<PostSummary>>
+        postCollectionId: Long,
+        latestPostId: Long?,
+        pagination: Pagination,
+    ): Pair<PostCollection?, List<PostSummary>>
 
     suspend fun getPostCollections(intention: Intention): List<PostCollection>
 
-    /**
-     * limit and offset are Booleans here, not counts. The position comes from pagination.
-     */
     suspend fun getFilteredPostCollections(
-        query: String,
-        limit: Boolean?,
-        offset: Boolean?,
-        pagination: Pagination,
+        updatedAt: String?,
+        directory: Boolean?,
+        filter: Boolean?,
+        uiLoading: Pagination,
     ): List<PostCollection>
 
     // Trending Tag

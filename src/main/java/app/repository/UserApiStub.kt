@@ -20,15 +20,15 @@ class UserApiStub : UserRepository2 {
         throw Exception()
     }
 
-    override suspend fun getUser2(userNo: String): User {
+    override suspend fun getUser(userNo: String): User {
         throw Exception()
     }
 
     override suspend fun updateUser(
         deviceId: String,
-        nickname: String,
-        bio: String,
-        docomoId: String,
+        nickname: String?,
+        bio: String?,
+        docomoId: String?,
         notification: Boolean?
     ): User {
         throw Exception()
@@ -42,7 +42,7 @@ class UserApiStub : UserRepository2 {
      * Throws before any token is made, so an auth flow that uses this object fails with no
      * fallback.
      */
-    override suspend fun getAuthToken(password: String, accessToken: String, refreshToken: String): String {
+    override suspend fun getAuthToken(password: String, accessToken: String, refreshToken: String?): String {
         throw Exception()
     }
 
@@ -58,7 +58,7 @@ class UserApiStub : UserRepository2 {
         throw Exception()
     }
 
-    override suspend fun getUserWriters(userId: String, offset: Long?, intention: Intention): Pair<List<Writer>, Long> {
+    override suspend fun getUserWriters(userId: String, offset: Long?, intention: Intention): Pair<List<Writer>, Long?> {
         throw Exception()
     }
 
@@ -69,13 +69,17 @@ class UserApiStub : UserRepository2 {
         password: String,
         iconImageUrl: String,
         isMaleTrue: Boolean,
-        birthday: String,
-        nickName: String
+        birthday: String?,
+        nickName: String?
     ): CreateUserResponse {
         throw Exception()
     }
 
     override suspend fun deleteUser(deviceId: String) {
+        throw Exception()
+    }
+
+    override suspend fun resetPassword(email: String) {
         throw Exception()
     }
 }

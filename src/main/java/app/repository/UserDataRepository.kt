@@ -4,12 +4,13 @@ import app.feed.Intention
 import app.section.dao.PhotoWithPostDao
 import app.section.dao.PostSummaryDao
 import app.section.dao.WriterDao
-import app.service.UsersService
+import api.UsersService
 import com.telletix.locari.data.model.common.User
 import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.request.BirthYearUserRequest
 import com.telletix.locari.data.model.request.CreateUserRequest
 import com.telletix.locari.data.model.request.FetchTokenRequest
+import com.telletix.locari.data.model.request.UnregisteredUsersRequest
 import com.telletix.locari.data.model.request.UpdateUserRequest
 import com.telletix.locari.data.model.response.CreateUserResponse
 import com.telletix.locari.data.model.response.PhotoWithPost
@@ -21,123 +22,125 @@ class UserDataRepository(
     private val writerDao: WriterDao,
     private val photoWithPostDao: PhotoWithPostDao,
 ) : UserRepository2 {
-    override suspend fun followUser(userId: String) {
-        usersService.followUser(userId)
+    override suspend fun followUser(uuid: String) {
+        usersService.createUnregisteredUsers(UnregisteredUsersRequest(uuid))
     }
 
-    override suspend fun unfollowUser(userId: String) {
-        usersService.unfollowUser(userId)
+    override suspend fun unfollowUser(token: String) {
+        usersService.deleteAuth(token)
     }
 
-    override suspend fun getDeviceUser(userId: String): User {
-        return usersService.getUser(userId).user
+    override suspend fun getUser(token: String): User {
+        return usersService.getUser(token).user
     }
 
-    override suspend fun updateDeviceUser(
-        userId: String, name: String, introduction: String, iconUrl: String, isPublic: Boolean?
+    override suspend fun updateUser(
+        token: String, registrationId: String?, email: String?, password: String?, isSendEmailEnabled: Boolean?
     ): User {
         val request = UpdateUserRequest(
-            user_id = userId,
-            name = name,
-            introduction = introduction,
-            icon_url = iconUrl,
-            is_public = isPublic
+            auth_token = token,
+            registration_id = registrationId,
+            email = email,
+            password = password,
+            can_send_email = isSendEmailEnabled
         )
 
         return usersService.updateUser(request).user
     }
 
-    override suspend fun blockUser(userId: String) {
-        usersService.blockUser(userId)
+    override suspend fun blockUser(token: String) {
+        usersService.deleteUser(token)
     }
 
-    override suspend fun login(appId: String, uuid: String, signature: String): String {
+    override suspend fun resetPassword(email: String) {
+        usersService.resetPassword(email)
+    }
+
+    override suspend fun getAuthToken(email: String, password: String, deviceUuid: String?): String {
         return usersService
-            .getAuthToken(FetchTokenRequest(appId, uuid, signature))
+            .fetchToken(FetchTokenRequest(email, password, deviceUuid))
             .auth_token
     }
 
 
-    override suspend fun listFavoritedPost(userId: String, sinceId: Long?, intention: Intention): List<PostSummary> {
+    override suspend fun getUserPosts(userId: String, sinceId: Long?, intention: Intention): List<PostSummary> {
         // Reload serves the local cache first and only reaches the network when the cache is
         // empty.
         if (intention == Intention.Reload) {
-            return postSummaryDao.getPostSummaryList().takeIf { it.isNotEmpty() }
-                ?: listFavoritedPost(userId, sinceId, Intention.Cancel)
+            return postSummaryDao.getFavoritePosts().takeIf { it.isNotEmpty() }
+                ?: getUserPosts(userId, sinceId, Intention.Cancel)
         }
 
-        val posts = usersService.getUserFavorites(userId, sinceId, false).posts
+        val posts = usersService.getFavoritedPosts(userId, sinceId, false).posts
 
         // Cancel and Done replace the cache with this page; any other non-Reload intention appends
         // the page to what is already stored.
         if (intention in listOf(Intention.Cancel, Intention.Done)) {
-            postSummaryDao.deleteAllPostSummaries()
+            postSummaryDao.deleteFavoritePosts()
         }
 
         // Inserting happens after the optional clear, so a fresh load leaves exactly the fetched
         // page in the cache; an empty response leaves the cache empty.
-        postSummaryDao.insertFavoritePostSummaries(*posts.toTypedArray())
+        postSummaryDao.insertFavoritePostSummaries(posts.toTypedArray())
 
         return posts
     }
 
-    override suspend fun listFavoritedVideo(userId : String, sinceId: Long?, intention: Intention): List<PostSummary> {
+    override suspend fun getUserFavoritePosts(userId : String, sinceId: Long?, intention: Intention): List<PostSummary> {
         if (intention == Intention.Reload) {
-            // Unlike the post list, this path reads and clears through different DAO methods, so
-            // posts and videos share the same post-summary store.
-            return postSummaryDao.getAllPostSummaries().takeIf { it.isNotEmpty() }
-                ?: listFavoritedVideo(userId, sinceId, Intention.Cancel)
+            return postSummaryDao.getFavoriteVideos().takeIf { it.isNotEmpty() }
+                ?: getUserFavoritePosts(userId, sinceId, Intention.Cancel)
         }
 
         // The boolean flag selects video favorites from the same endpoint used for posts.
-        val posts = usersService.getUserFavorites(userId, sinceId, true).posts
+        val posts = usersService.getFavoritedPosts(userId, sinceId, true).posts
 
         if (intention in listOf(Intention.Cancel, Intention.Done)) {
-            postSummaryDao.clearPostSummaries()
+            postSummaryDao.deleteFavoriteVideos()
         }
 
-        postSummaryDao.insertAllPostSummaries(*posts.toTypedArray())
+        postSummaryDao.insertFavoriteVideoSummaries(posts.toTypedArray())
 
         return posts
     }
 
 
-    override suspend fun listFavoritedPictures(userId: String, sinceId: Long?, intention: Intention): List<PhotoWithPost> {
+    override suspend fun getUserPhotos(userId: String, sinceId: Long?, intention: Intention): List<PhotoWithPost> {
         if (intention == Intention.Reload) {
             // An empty cache counts as a miss: the call recurses as Cancel, fetching from the
             // network and replacing the cache, so it recurses at most once.
-            return photoWithPostDao.getPhotoWithPostList().takeIf { it.isNotEmpty() }
-                ?: listFavoritedPictures(userId, sinceId, Intention.Cancel)
+            return photoWithPostDao.getAllPhotoWithPosts().takeIf { it.isNotEmpty() }
+                ?: getUserPhotos(userId, sinceId, Intention.Cancel)
         }
 
-        val pictures = usersService.getUserPictures(userId, sinceId).pictures
+        val pictures = usersService.getFavoritedPictures(userId, sinceId).pictures
 
         if (intention in listOf(Intention.Cancel, Intention.Done)) {
             photoWithPostDao.deleteAllPhotoWithPosts()
         }
 
-        photoWithPostDao.insertPhotoWithPosts(*pictures.toTypedArray())
+        photoWithPostDao.insertPhotos(pictures.toTypedArray())
 
         return pictures
     }
 
 
-    override suspend fun listFavoriteWriters(
+    override suspend fun getUserWriters(
         userId: String, sinceId: Long?,
         intention: Intention
     ): Pair<List<Writer>, Long?> {
         if (intention == Intention.Reload) {
-            val writers = writerDao.getWriterList()
+            val writers = writerDao.getFavoriteWriters()
             // Cached writers carry no paging cursor, so a Reload answers with a null next sinceId.
             return writers.takeIf { it.isNotEmpty() }?.let { it to null }
-                ?: listFavoriteWriters(userId, sinceId, Intention.Cancel)
+                ?: getUserWriters(userId, sinceId, Intention.Cancel)
         }
 
-        val payload = usersService.getFavoriteWriters(userId, sinceId).writers
+        val payload = usersService.getFavoritedWriters(userId, sinceId).writers
         val writers = payload.map { it.writer }
 
         if (intention in listOf(Intention.Cancel, Intention.Done)) {
-            writerDao.deleteAllWriters()
+            writerDao.clearFavoriteWriters()
         }
 
         writerDao.insertWriters(*writers.toTypedArray())
@@ -147,23 +150,23 @@ class UserDataRepository(
     }
 
     override suspend fun createUser(
-        name: String,
-        deviceId: String,
-        isPublic: Boolean,
-        country: String,
-        language: String,
+        email: String,
+        password: String,
+        canSendEmail: Boolean,
+        registrationId: String?,
+        adId: String?,
     ): CreateUserResponse {
         return usersService.createUser(
             CreateUserRequest(
-                name = name, udid = deviceId, is_public = isPublic, country = country,
-                language = language
+                email = email, password = password, can_send_email = canSendEmail,
+                registration_id = registrationId, ad_id = adId
             )
         )
     }
 
     override suspend fun deleteUser(birthYear: String) {
-        // The birth year is sent wrapped in an inner object, not as a top-level field.
-        usersService.deleteUser(BirthYearUserRequest(BirthYearUserRequest.Inner(birthYear)))
+        // The birthday is sent wrapped in an inner object, not as a top-level field.
+        usersService.updateBirthYear(BirthYearUserRequest(BirthYearUserRequest.Inner(birthYear)))
     }
 
 }

@@ -8,7 +8,7 @@ import com.telletix.locari.data.model.response.PhotoWithPost
 import com.telletix.locari.data.model.response.PostSummary
 
 /**
- * User ids are Strings here, while the post and photo repositories use Long ids.
+ * The signed-in user's account, favourites and settings; token is the auth token.
  */
 interface UserRepository2 {
     /**
@@ -17,62 +17,58 @@ interface UserRepository2 {
     suspend fun getAuthToken(
         email: String,
         password: String,
-        deviceUuid: String,
+        deviceUuid: String?,
     ): String
 
-    suspend fun getUser2(id: String): User
+    suspend fun getUser(token: String): User
 
     suspend fun getUserPosts(
-        userId: String,
-        cursor: Long?,
+        token: String,
+        id: Long?,
         intention: Intention,
     ): List<PostSummary>
 
     suspend fun getUserFavoritePosts(
-        userId: String,
-        cursor: Long?,
+        token: String,
+        lastId: Long?,
         intention: Intention,
     ): List<PostSummary>
 
     suspend fun getUserPhotos(
-        userId: String,
-        cursor: Long?,
+        token: String,
+        lastId: Long?,
         intention: Intention,
     ): List<PhotoWithPost>
 
-    /**
-     * The Long returned alongside the writers comes from the same call as the list.
-     */
     suspend fun getUserWriters(
-        userId: String,
-        cursor: Long?,
+        authToken: String,
+        lastId: Long?,
         intention: Intention,
-    ): Pair<List<Writer>, Long>
+    ): Pair<List<Writer>, Long?>
 
-    /**
-     * isPrivate is optional, unlike the other fields, which are all required.
-     */
     suspend fun updateUser(
-        id: String,
-        nickname: String,
-        description: String,
-        avatarUrl: String,
-        isPrivate: Boolean?,
+        token: String,
+        registrationId: String?,
+        email: String?,
+        password: String?,
+        isSendEmailEnabled: Boolean?,
     ): User
 
-    suspend fun deleteUser(id: String)
+    suspend fun deleteUser(birthday: String)
 
     suspend fun createUser(
-        name: String,
         email: String,
-        isAccept: Boolean,
         password: String,
-        deviceUuid: String,
+        canSendEmail: Boolean,
+        registrationId: String?,
+        adId: String?,
     ): CreateUserResponse
 
-    suspend fun followUser(id: String)
+    suspend fun followUser(uuid: String)
 
-    suspend fun unfollowUser(id: String)
+    suspend fun unfollowUser(token: String)
 
-    suspend fun blockUser(id: String)
+    suspend fun blockUser(token: String)
+
+    suspend fun resetPassword(email: String)
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.service.UsersService
+import api.UsersService
 import com.telletix.locari.data.model.common.User
 import com.telletix.locari.data.model.request.UnregisteredUsersRequest
 import com.telletix.locari.data.model.request.UpdateUserRequest
@@ -24,6 +24,6 @@ class UserRepositoryImpl(private val usersService: UsersService) : UserRepositor
     }
 
     override suspend fun postUnregisteredUsers(nickname: String, bio: String, email: String) {
-        usersService.postUnregisteredUsers(UnregisteredUsersRequest(nickname, bio, email))
+        usersService.createUnregisteredUsers(UnregisteredUsersRequest(nickname, bio, email))
     }
 }

@@ -1,13 +1,13 @@
 package app.repository
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.feed.Intention
 import app.section.dao.PostSummaryDao
 import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.response.PostSummary
 import java.time.LocalDateTime
-import pm.j_2
-import service.WriterService
+import api.WriterService
+import retrofit2.HttpException
 
 /**
  * Stores writer post summaries in postSummaryDao under the writer id. welviTor is signalled
@@ -16,15 +16,15 @@ import service.WriterService
 class WriterDataRepository(
     private val writerService: WriterService,
     private val postSummaryDao: PostSummaryDao,
-    private val welviTor: i0_2<LocalDateTime>,
+    private val welviTor: MutableLiveData<LocalDateTime>,
 ) : PostCollectionRepository {
-    override suspend fun favorite(
+    override suspend fun welviTor(
         writerId: String,
         writerKey: String,
     ) {
         writerService.welviTor(writerId, writerKey)
         // Only reached when the service call returned, so a failed favorite never signals.
-        welviTor.n(LocalDateTime.now())
+        welviTor.postValue(LocalDateTime.now())
     }
 
     override suspend fun unfavoriteWriter(
@@ -34,10 +34,10 @@ class WriterDataRepository(
 
     override suspend fun isFavoritedWriter(
         writerId: String,
-        writerKey: String,
-    ) = writerService.isFavoritedWriter(writerId, writerKey).is_favorited
+        writerKey: String?,
+    ) = writerService.isWriterFavorited(writerId, writerKey).is_favorited
 
-    override suspend fun getWriterWithPost(
+    override suspend fun fetchWriterAndPosts(
         writerId: String,
         cursor: Long?,
         intention: Intention,
@@ -50,32 +50,28 @@ class WriterDataRepository(
             } else {
                 // Falls back as Cancel, so an empty cache ends in a network fetch. It cannot
                 // recurse again, because the fallback never takes the Reload branch.
-                this.getWriterWithPost(writerId, cursor, Intention.Cancel)
+                this.fetchWriterAndPosts(writerId, cursor, Intention.Cancel)
             }
         } else {
             // A writer that is not found (404) gives an empty result
             val (writer, posts) = try {
-                val writerWithPostResponse = writerService.getWriterWithPost(writerId, cursor)
+                val writerWithPostResponse = writerService.getWriter(writerId, cursor)
                 Pair(writerWithPostResponse.writer, writerWithPostResponse.posts)
-            } catch (e: j_2) {
+            } catch (e: HttpException) {
                 // Only a 404 becomes a null writer with no posts. Any other code is rethrown to
                 // the caller.
-                if (e.b() == 404) {
+                if (e.code() == 404) {
                     Pair(null, emptyList<PostSummary>())
                 } else {
                     throw e
                 }
             }
             if (intention in listOf(Intention.Cancel, Intention.Done)) {
-                // For Cancel and Done this reads the search summaries and discards the result, so
-                // nothing is cleared before saving.
-                postSummaryDao.getSearchResultSummaries(writerId)
+                // Cancel and Done drop the writer's old entries before the new page is stored.
+                postSummaryDao.deleteWriterPostSummaries(writerId)
             }
             // Runs even after a 404, saving an empty array for this writer.
-            postSummaryDao.savePostSummaries(
-                writerId,
-                *posts.toTypedArray()
-            )
+            postSummaryDao.insertWriterSummaries(writerId, posts.toTypedArray())
             return Pair(
                 writer,
                 posts,

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 
-class DeviceVibrator(private val context: Context) : VibrationDevice {
+class DeviceVibrator(private val context: Context) : VibratorManager {
     override fun vibrate(milliSeconds: Long) {
         val vibrator = context.getSystemService(Vibrator::class.java) ?: return
 

@@ -52,11 +52,11 @@ class SnackbarFeedbackDisplay private constructor(
     }
 
     override fun dismiss() {
-        snackbar?.A()
+        snackbar?.dismiss()
     }
 
     fun getContext(): Context? {
-        return fragment?.X() ?: activity
+        return fragment?.context ?: activity
     }
 
     fun showWithResources(
@@ -74,7 +74,7 @@ class SnackbarFeedbackDisplay private constructor(
         showMessage(
             message = context.getString(messageResId),
             duration = duration,
-            backgroundColor = backgroundColorResId?.let { ContextCompat.c(context, it) },
+            backgroundColor = backgroundColorResId?.let { ContextCompat.getColor(context, it) },
             actionText = actionTextResId?.let { context.getString(it) },
             view = view,
             onAction = onAction,
@@ -94,21 +94,21 @@ class SnackbarFeedbackDisplay private constructor(
         // Without any view to attach to, no snackbar is made and the callbacks never fire.
         val baseView = findAnchorView() ?: return
         val snackbar = Snackbar.make(baseView, message, duration ?: Snackbar.LENGTH_SHORT)
-        snackbar.w0(ContextCompat.c(snackbar.E(), R.color.A0))
-        snackbar.X(1)
+        snackbar.setTextColor(ContextCompat.getColor(snackbar.context, R.color.A0))
+        snackbar.setAnimationMode(1)
 
         if (backgroundColor != null) {
-            snackbar.K().setBackgroundColor(backgroundColor)
+            snackbar.view.setBackgroundColor(backgroundColor)
         }
 
         if (actionText != null) {
-            snackbar.u0(ContextCompat.c(snackbar.E(), R.color.A0))
+            snackbar.setActionTextColor(ContextCompat.getColor(snackbar.context, R.color.A0))
             snackbar.setAction(actionText) { logAction(it) }
         }
 
         // The action tap runs onAction only; every other dismissal, including timeout and swipe,
         // runs onDismiss.
-        snackbar.u(object : Snackbar.Callback() {
+        snackbar.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(snackbar: Snackbar?, event: Int) {
                 if (event == Snackbar.Callback.DISMISS_EVENT_ACTION) {
                     onAction?.invoke()
@@ -125,18 +125,18 @@ class SnackbarFeedbackDisplay private constructor(
         })
 
         // The explicit view wins; otherwise the fallback id is searched in the base view, fragment
-        // view, activity, then the S() result.
+        // view, activity, then the fragment's activity.
         val resolvedView = view
             ?: fallbackAnchorId?.let { id ->
                 baseView.findViewById<View>(id)
                     ?: fragment?.getView()?.findViewById(id)
                     ?: activity?.findViewById(id)
-                    ?: fragment?.S()?.findViewById(id)
+                    ?: fragment?.activity?.findViewById(id)
             }
 
         snackbar.setAnchorView(resolvedView)
-        snackbar.K().findViewById<TextView>(R.id.snackbar_text).setMaxLines(10)
-        snackbar.c0()
+        snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).setMaxLines(10)
+        snackbar.show()
         // Stored only after showing, so dismiss() acts on the most recent snackbar.
         this.snackbar = snackbar
     }
@@ -151,11 +151,11 @@ class SnackbarFeedbackDisplay private constructor(
 
         return activityView
             ?: fragment?.getView()
-            ?: activity?.let(NavigationUtils::findContentView)
-            ?: activity?.let(NavigationUtils::findRootView)
+            ?: activity?.let(NavigationUtils::getContentView)
+            ?: activity?.let(NavigationUtils::getFirstContentChild)
     }
 
     private fun logAction(view: View) {
-        sm.a_2.a.a("snackbar action ${view.id}")
+        timber.log.Timber.d("snackbar action ${view.id}")
     }
 }
