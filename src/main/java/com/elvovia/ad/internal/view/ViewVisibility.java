@@ -41,7 +41,7 @@ public final class ViewVisibility {
 
     // Fraction of the view's area that is on screen; unless isVisibleNoClip is set, siblings drawn above
     // the view (and its ancestors) are subtracted and ancestor scaling is taken into account.
-    public static double getVisibleFraction(PreviewPostCollectionListViewModel view, boolean isVisibleNoClip, HashSet set) {
+    public static double getVisibleFraction(View view, boolean isVisibleNoClip, HashSet set) {
         Rect rect;
         int viewArea = view.getWidth() * view.getHeight();
         Rect rect2 = new Rect();

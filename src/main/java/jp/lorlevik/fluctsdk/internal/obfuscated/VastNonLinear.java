@@ -61,7 +61,7 @@ public class VastNonLinear {
         for (int i = 0; i < clickTrackings.getLength(); i++) {
             Node clickTracking = clickTrackings.item(i);
             String url = clickTracking.getTextContent();
-            if (StringChecker.isValid(url)) {
+            if (StringChecker.isValidUrl(url)) {
                 clickTrackingUrls.add(url);
             }
         }
@@ -82,7 +82,7 @@ public class VastNonLinear {
                 if (url == null) {
                     continue;
                 }
-                if (!StringChecker.isValid(url)) {
+                if (!StringChecker.isValidUrl(url)) {
                     continue;
                 }
                 String event = tracking.getAttribute("event");

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import util.TimeFormatter;
+import app.adsdk.TimeFormatter;
 import vast.VastAd2;
 import vast.VastCreative2;
 import vast.VastDocument;
@@ -127,7 +127,7 @@ public class VideoAdActivity extends FragmentActivity {
                     public void run() {
                         int duration = videoView.getDuration();
                         int position = videoView.getCurrentPosition();
-                        remainingTimeText.setText(TimeFormatter.format(duration - position));
+                        remainingTimeText.setText(TimeFormatter.formatDuration(duration - position));
                         seekBar.setProgress(videoView.getCurrentPosition(), true);
 
                         // A quartile fires only when the position crosses its mark between two
@@ -159,7 +159,7 @@ public class VideoAdActivity extends FragmentActivity {
      */
     private void startPlaybackAt(int position) {
         long remainingTime = videoView.getDuration() - position;
-        this.remainingTimeText.setText(TimeFormatter.format(remainingTime));
+        this.remainingTimeText.setText(TimeFormatter.formatDuration(remainingTime));
         this.remainingTimeText.setVisibility(View.VISIBLE);
         this.seekBar.setProgress(position);
         this.videoView.seekTo(position);
@@ -195,7 +195,7 @@ public class VideoAdActivity extends FragmentActivity {
                     // NonLinear creative replaces the tracker passed in by the intent, together
                     // with its record of sent URLs.
                     if (nonLinearCreatives != null) continue;
-                    nonLinearCreatives = creative.getNonLinears();
+                    nonLinearCreatives = creative.getNonLinearValues();
                     trackingEvents = new VideoTracker(creative.getTrackingEvents());
                 } else if (creative.getType() == VastCreative2.CreativeType.Companion) {
                     if (companionCreatives != null) continue;
@@ -250,7 +250,7 @@ public class VideoAdActivity extends FragmentActivity {
             progressTimer.cancel();
             progressTimer = null;
         }
-        String duration = TimeFormatter.format(videoView.getDuration());
+        String duration = TimeFormatter.formatDuration(videoView.getDuration());
         remainingTimeText.setText(duration);
         videoView.seekTo(0);
         seekBar.setProgress(0);
@@ -414,7 +414,7 @@ public class VideoAdActivity extends FragmentActivity {
                 if (!fromUser) return;
                 videoView.seekTo(progress);
                 long remainingTime = videoView.getDuration() - progress;
-                remainingTimeText.setText(TimeFormatter.format(remainingTime));
+                remainingTimeText.setText(TimeFormatter.formatDuration(remainingTime));
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.fingerprint.ClientFingerprint;
 
-import format.TimeFormatter;
+import app.adsdk.TimeFormatter;
 
 import app.network.UrlFetchTask;
 import app.network.UrlTracker;
@@ -152,7 +152,7 @@ public class VideoAdView extends FrameLayout {
                 midpoint = (int) (duration * 0.5);
                 thirdQuartile = (int) (duration * 0.75);
 
-                String label = TimeFormatter.format(videoView.getDuration());
+                String label = TimeFormatter.formatDuration(videoView.getDuration());
                 remainingTimeView.setText(label);
 
                 progressBar.setMax(videoView.getDuration());
@@ -185,7 +185,7 @@ public class VideoAdView extends FrameLayout {
             }
             // Resets the label to the full length and rewinds, so the play button restarts from
             // the beginning.
-            String label = TimeFormatter.format(videoView.getDuration());
+            String label = TimeFormatter.formatDuration(videoView.getDuration());
             remainingTimeView.setText(label);
             videoView.seekTo(0);
             playButton.setVisibility(VISIBLE);
@@ -308,7 +308,7 @@ public class VideoAdView extends FrameLayout {
                         long duration = videoView.getDuration();
                         long position = videoView.getCurrentPosition();
 
-                        String label = TimeFormatter.format(duration - position);
+                        String label = TimeFormatter.formatDuration(duration - position);
                         remainingTimeView.setText(label);
                         progressBar.setProgress((int) position, true);
 
@@ -338,7 +338,7 @@ public class VideoAdView extends FrameLayout {
     private void resumeAt(int position) {
         long duration = videoView.getDuration();
         long remainingTime = duration - position;
-        String label = TimeFormatter.format(remainingTime);
+        String label = TimeFormatter.formatDuration(remainingTime);
         remainingTimeView.setText(label);
         remainingTimeView.setVisibility(VISIBLE);
         videoView.seekTo(position);
@@ -357,7 +357,7 @@ public class VideoAdView extends FrameLayout {
                 if (!UrlTracker.wasFetched(urlString)) {
                     UrlFetchTask urlFetchTask = new UrlFetchTask(getContext());
                     String[] urls = new String[]{urlString};
-                    urlFetchTask.fetch(urls);
+                    urlFetchTask.execute(urls);
                 }
             }
             sent = true;
@@ -368,7 +368,7 @@ public class VideoAdView extends FrameLayout {
 
     private void trackEvent(VideoTracker.TrackingEvent event) {
         if (trackingEvent != null) {
-            trackingEvent.send(getContext(), event);
+            trackingEvent.track(getContext(), event);
         }
     }
 
