@@ -95,6 +95,10 @@ public class Section implements Group, GroupDataObserver {
         });
     }
 
+    public Group getHeader() {
+        return header;
+    }
+
     public void setHeader(Group header) {
         if (this.header != null) this.header.unregisterGroupDataObserver(this);
         this.header = header;
@@ -102,11 +106,19 @@ public class Section implements Group, GroupDataObserver {
         notifyParentChanged();
     }
 
+    public Group getFooter() {
+        return footer;
+    }
+
     public void setFooter(Group footer) {
         if (this.footer != null) this.footer.unregisterGroupDataObserver(this);
         this.footer = footer;
         footer.registerGroupDataObserver(this);
         notifyParentChanged();
+    }
+
+    public boolean getHideWhenEmpty() {
+        return hideWhenEmpty;
     }
 
     public void setHideWhenEmpty(boolean hide) {
