@@ -19,7 +19,7 @@ import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.common.getBackgroundColor
 import com.telletix.locari.data.model.common.getForegroundColor
-import app.item.Item
+import com.xwray.groupie.Item
 
 class PostHeaderSummaryModel(
     resources: Resources,
@@ -89,7 +89,7 @@ class PostHeaderSummaryModel(
                         // Updates the shared post in place so later full binds show the new count,
                         // then rebinds the view.
                         post.favorited_count = value
-                        viewHolder.binding.C()
+                        viewHolder.binding.executePendingBindings()
                     }
                 }
             }
