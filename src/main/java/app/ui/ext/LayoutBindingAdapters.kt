@@ -1,5 +1,3 @@
-@file:JvmName("LayoutBindingAdapters")
-
 package app.ui.ext
 
 import android.graphics.Typeface
@@ -43,7 +41,7 @@ fun setTextWhenLaidOut(view: TextView?, text: String?, other: View?, resId: Int)
             applyTextFitted(other, view, resId, text)
         }
 
-        // Applies now with the current measurement as well as in the pre-draw block.
+        // Applies now with the current measurement as well as in the OneShotPreDrawListener block.
         applyTextFitted(other, view, resId, text)
     }
 }
@@ -56,5 +54,5 @@ private fun applyTextFitted(v: View?, view: TextView, resId: Int, text: String?)
         v.measuredWidth + view.resources.getDimension(resId).toInt()
     }
 
-    view.text = text.withLeadingMargin(indent, 0)
+    view.text = withLeadingMargin(text, indent, 0)
 }
