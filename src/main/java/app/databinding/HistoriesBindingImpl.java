@@ -75,14 +75,26 @@ public class HistoriesBindingImpl extends HistoriesBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setViewModel((com.telletix.locari.presentation.view.history.HistoriesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPosts((androidx.lifecycle.i0_2<java.util.List<com.telletix.locari.data.model.Post>>) object, fieldId);
+                return onChangeViewModelPosts((androidx.lifecycle.MutableLiveData<java.util.List<com.telletix.locari.data.model.Post>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPosts(androidx.lifecycle.i0_2<java.util.List<com.telletix.locari.data.model.Post>> ViewModelPosts, int fieldId) {
+    private boolean onChangeViewModelPosts(androidx.lifecycle.MutableLiveData<java.util.List<com.telletix.locari.data.model.Post>> ViewModelPosts, int fieldId) {
         // Only a change of the value itself marks posts dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -134,7 +146,7 @@ public class HistoriesBindingImpl extends HistoriesBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Gets true only for a non-null empty list. Null and non-empty lists both pass false.
-            app.ui.ext.ViewBindingAdapters.setHidden(this.emptyView, viewModelPostsGetValueIsEmpty);
+            app.ui.ext.ViewBindingAdapters.setInvisible(this.emptyView, viewModelPostsGetValueIsEmpty);
         }
     }
     /* flag mapping
