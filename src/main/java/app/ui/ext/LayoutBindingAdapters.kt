@@ -1,3 +1,5 @@
+@file:JvmName("LayoutBindingAdapters")
+
 package app.ui.ext
 
 import android.graphics.Typeface
@@ -54,5 +56,5 @@ private fun applyTextFitted(v: View?, view: TextView, resId: Int, text: String?)
         v.measuredWidth + view.resources.getDimension(resId).toInt()
     }
 
-    view.text = withLeadingMargin(text, indent, 0)
+    view.text = text.withLeadingMargin(indent, 0)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdapters")
+
 package app.ui.ext
 
 import android.content.res.ColorStateList
