@@ -6,13 +6,18 @@ import timber.log.Timber
  * The app's log calls, written to Timber.
  */
 object Logger {
-    fun d(message: String) = Timber.d(message)
+    /** Callers that reach the logger through an instance. */
+    val instance: Logger get() = this
+
+    @JvmStatic
+    fun d(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     fun debug(message: String) = Timber.d(message)
 
     fun i(message: String) = Timber.i(message)
 
-    fun info(message: String) = Timber.i(message)
+    @JvmStatic
+    fun info(message: String, vararg args: Any?) = Timber.i(message, *args)
 
     fun log(message: String) = Timber.d(message)
 
@@ -27,6 +32,7 @@ object Logger {
 
     fun warn(t: Throwable) = Timber.w(t)
 
+    @JvmStatic
     fun e(t: Throwable, message: String? = null) = Timber.e(t, message)
 
     fun error(t: Throwable, message: String? = null) = Timber.e(t, message)

@@ -10,8 +10,8 @@ import com.telletix.locari.data.model.PostData
 import app.feed.cache.ScheduledPeriod
 import app.post.model.FeedCategory
 import app.preferences.PreferenceStore
-import app.ui.ext.DateFormatter
-import app.logging.Logger
+import app.ui.ext.durationBetween
+import logging.Logger
 
 class AdjustTracker {
 
@@ -50,8 +50,8 @@ class AdjustTracker {
             Logger.instance.log("attribution_${attribution.trackerName}")
             // The flag is set before the event is sent, so the activate event goes out at most
             // once per install even if attribution changes again later.
-            if (!preferences.isActivateEventTracked) {
-                preferences.isActivateEventTracked = true
+            if (!preferences.isActivateEventTracked()) {
+                preferences.setActivateEventTracked(true)
                 Logger.instance.log("Tracked")
                 val activateEvent = AdjustEvent("1cvni8")
                 // The device UUID rides along as a callback parameter so server callbacks can be
@@ -83,7 +83,7 @@ class AdjustTracker {
             // sends no revenue event.
             val event = if (post.rfpInstreamInfoModel != null) {
                 AdjustEvent("s9imyz").apply {
-                    setRevenue(post.rfpInstreamInfoModel!!.revenue(), "JPY")
+                    setRevenue(post.rfpInstreamInfoModel!!.estimatedCpc, "JPY")
                 }
             } else if (post.nativeAdWrapper != null) {
                 AdjustEvent("gb5d1i").apply {
@@ -122,9 +122,9 @@ class AdjustTracker {
                 Adjust.trackEvent(AdjustEvent("bblryo"))
             }
 
-            // A null or unmatched id is passed straight to fromId, and whatever category it yields
+            // A null or unmatched id is passed straight to fromCategoryId, and whatever category it yields
             // decides which counter is read.
-            val category = FeedCategory.fromId(postCategory)
+            val category = FeedCategory.fromCategoryId(postCategory)
             val finishReadingCategoryCount = preferences.getFinishReadingCount(category)
             Logger.instance.log("finish reading categories posts count: $finishReadingCategoryCount")
             // Category events mark only the first finished post in that category; a count of 0 or
@@ -165,7 +165,7 @@ class AdjustTracker {
         fun trackRetention(preferences: PreferenceStore, usageTimes: List<ScheduledPeriod>) {
             // Day counts are matched exactly, so each retention event fires only on runs made on
             // that day after first access.
-            val firstAccessDaysCount = preferences.daysSinceFirstAccess
+            val firstAccessDaysCount = preferences.getDaysSinceFirstAccess()
             Logger.instance.info("$firstAccessDaysCount day(s) after the first launch")
             // Day 1 sends two separate events from the same trigger.
             if (firstAccessDaysCount == 1L) {
@@ -197,14 +197,14 @@ class AdjustTracker {
                     val currentCountTime = usageTimes.getOrNull(2)?.startTime
                     if (nextCountEndTime != null && currentCountTime != null) {
                         val duration =
-                            DateFormatter.durationBetween(preCountEndTime, preCountStartTime)
+                            preCountEndTime.durationBetween(preCountStartTime)
                         Logger.instance.info("${duration.toDays()} day(s) between 2 times before and previous time")
                         // Only a return after at least seven idle days counts; the follow-up gap
                         // must then be exactly one or three whole days, so a gap of two days or
                         // over three sends nothing.
                         if (duration.toDays() >= 7) {
                             val nextDuration =
-                                DateFormatter.durationBetween(nextCountEndTime, currentCountTime)
+                                nextCountEndTime.durationBetween(currentCountTime)
                             Logger.instance.info("${nextDuration.toDays()} day(s) between previous time and this time")
                             if (nextDuration.toDays() == 1L) {
                                 Logger.instance.info("ra_rr_day1")

@@ -14,7 +14,7 @@ import app.analytics.ClickTarget;
 import app.analytics.Screen;
 import app.analytics.ViewProperty;
 import app.image.ElapsedTimer;
-import app.logging.Logger;
+import logging.Logger;
 import app.post.model.PostCategory2;
 import app.preferences.AppPreferences;
 
@@ -184,7 +184,7 @@ public class AnalyticsTracker {
         if (analyticsManager == null) {
             return;
         }
-        analyticsManager.d().a();
+        analyticsManager.getSessionClient().resumeSession();
     }
 
     /**
@@ -196,8 +196,8 @@ public class AnalyticsTracker {
         if (analyticsManager == null) {
             return;
         }
-        analyticsManager.d().b();
-        analyticsManager.a().f();
+        analyticsManager.getSessionClient().pauseSession();
+        analyticsManager.getEventClient().submitEvents();
         clearState();
     }
 
@@ -209,7 +209,7 @@ public class AnalyticsTracker {
     private static boolean validateEvent(AnalyticsEvent event) {
         boolean valid = true;
 
-        String eventType = event.g();
+        String eventType = event.getEventType();
         if (AnalyticsEvent2.OPEN.toString().equals(eventType)) {
             valid =  checkUuid(event) &
                     checkScreenNamePresent(event) &
@@ -281,7 +281,7 @@ public class AnalyticsTracker {
         }
 
         if (!valid) {
-            Logger.d("Error EventType:%s", event.g());
+            Logger.d("Error EventType:%s", event.getEventType());
         }
 
         // Runs after the type error log, so a screen-name failure is logged under its own message
@@ -292,7 +292,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean checkLink(AnalyticsEvent event) {
-        if (event.a(AttributeKey.LINK.toString()) == null) {
+        if (event.getAttribute(AttributeKey.LINK.toString()) == null) {
             Logger.d("Link error");
             return false;
         }
@@ -304,8 +304,8 @@ public class AnalyticsTracker {
      * with page 0 even though it is reported as invalid.
      */
     private static boolean checkPage(AnalyticsEvent event) {
-        if (event.a(AttributeKey.PAGE.toString()) == null) {
-            event.m(AttributeKey.PAGE.toString(), "0");
+        if (event.getAttribute(AttributeKey.PAGE.toString()) == null) {
+            event.addAttribute(AttributeKey.PAGE.toString(), "0");
             Logger.d("Page error");
             return false;
         }
@@ -313,7 +313,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean checkPictureId(AnalyticsEvent event) {
-        if (event.a(AttributeKey.PICTURE_ID.toString()) == null) {
+        if (event.getAttribute(AttributeKey.PICTURE_ID.toString()) == null) {
             Logger.d("Post Picture Id error");
             return false;
         }
@@ -321,7 +321,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean checkPostCollectionId(AnalyticsEvent event) {
-        if (event.a(AttributeKey.POST_COLLECTION_ID.toString()) == null) {
+        if (event.getAttribute(AttributeKey.POST_COLLECTION_ID.toString()) == null) {
             Logger.d("Post Collection Id error");
             return false;
         }
@@ -329,7 +329,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean checkPostId(AnalyticsEvent event) {
-        if (event.a(AttributeKey.POST_ID.toString()) == null) {
+        if (event.getAttribute(AttributeKey.POST_ID.toString()) == null) {
             Logger.d("PostId error");
             return false;
         }
@@ -339,9 +339,9 @@ public class AnalyticsTracker {
     private static boolean checkReferer(AnalyticsEvent event) {
         // HOME and POST_LIST may have no referer, because those screens can be entry points. Every
         // other screen needs one.
-        if (!Screen.HOME.toString().equals(event.a(AttributeKey.SCREEN_NAME.toString())) &&
-            !Screen.POST_LIST.toString().equals(event.a(AttributeKey.SCREEN_NAME.toString())) &&
-            event.a(AttributeKey.REFERER.toString()) == null) {
+        if (!Screen.HOME.toString().equals(event.getAttribute(AttributeKey.SCREEN_NAME.toString())) &&
+            !Screen.POST_LIST.toString().equals(event.getAttribute(AttributeKey.SCREEN_NAME.toString())) &&
+            event.getAttribute(AttributeKey.REFERER.toString()) == null) {
             Logger.d("Referer error");
             return false;
         }
@@ -351,7 +351,7 @@ public class AnalyticsTracker {
     private static boolean checkScreenNameValue(AnalyticsEvent event) {
         boolean valid = true;
 
-        String screenName = event.a(AttributeKey.SCREEN_NAME.toString());
+        String screenName = event.getAttribute(AttributeKey.SCREEN_NAME.toString());
         if (Screen.FAVORITE_POST.toString().equals(screenName)) {
             valid = checkPage(event);
 
@@ -383,7 +383,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean checkScreenNamePresent(AnalyticsEvent event) {
-        if (event.a(AttributeKey.SCREEN_NAME.toString()) == null) {
+        if (event.getAttribute(AttributeKey.SCREEN_NAME.toString()) == null) {
             Logger.d("ScreenName error");
             return false;
         }
@@ -391,7 +391,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean checkTo(AnalyticsEvent event) {
-        if (event.a(AttributeKey.TO.toString()) == null) {
+        if (event.getAttribute(AttributeKey.TO.toString()) == null) {
             Logger.d("To error");
             return false;
         }
@@ -399,7 +399,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean checkUuid(AnalyticsEvent event) {
-        if (event.a(AttributeKey.UUID.toString()) == null) {
+        if (event.getAttribute(AttributeKey.UUID.toString()) == null) {
             Logger.d("UUID error");
             return false;
         }
@@ -422,7 +422,7 @@ public class AnalyticsTracker {
      */
     public static void init(Context context) {
         try {
-            AnalyticsTracker.analyticsManager = MobileAnalyticsManager.c(
+            AnalyticsTracker.analyticsManager = MobileAnalyticsManager.getOrCreateInstance(
                     context.getApplicationContext(),
                     "YOUR_MOBILE_ANALYTICS_APP_ID",
                     "YOUR_COGNITO_IDENTITY_POOL_ID");
@@ -435,37 +435,37 @@ public class AnalyticsTracker {
         if (analyticsManager == null) {
             return;
         }
-        AnalyticsEvent event = analyticsManager.a()
-                .b(AnalyticsEvent2.ACTIVATE.toString())
-                .c(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid());
+        AnalyticsEvent event = analyticsManager.getEventClient()
+                .createEvent(AnalyticsEvent2.ACTIVATE.toString())
+                .withAttribute(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid());
 
-        // a().f() runs right after submission here, as it does in trackStop, instead of being left
+        // submitEvents() runs right after submission here, as it does in trackStop, instead of being left
         // until the session stops.
-        analyticsManager.a().i(event);
-        analyticsManager.a().f();
+        analyticsManager.getEventClient().recordEvent(event);
+        analyticsManager.getEventClient().submitEvents();
     }
 
     public static void trackInterstitialClick(Context context, Long interstitial_id, String target) {
         if (analyticsManager == null) {
             return;
         }
-        AnalyticsEvent event = analyticsManager.a()
-                .b(AnalyticsEvent2.CLOSE.toString())
-                .c(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
-                .c(AttributeKey.POST_ID.toString(), String.valueOf(interstitial_id))
-                .c(AttributeKey.SCREEN_NAME.toString(), Screen.INTERSTITIAL.toString())
-                .c(AttributeKey.TARGET.toString(),  target);
+        AnalyticsEvent event = analyticsManager.getEventClient()
+                .createEvent(AnalyticsEvent2.CLOSE.toString())
+                .withAttribute(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
+                .withAttribute(AttributeKey.POST_ID.toString(), String.valueOf(interstitial_id))
+                .withAttribute(AttributeKey.SCREEN_NAME.toString(), Screen.INTERSTITIAL.toString())
+                .withAttribute(AttributeKey.TARGET.toString(),  target);
 
         // Logging click interstitial parameters
         Logger.d("[click interstitial] ===================");
-        for (Map.Entry<String, String> entry : event.i().entrySet()) {
+        for (Map.Entry<String, String> entry : event.getAllAttributes().entrySet()) {
             Logger.d("[click interstitial]    %s:%s", entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, Double> entry : event.j().entrySet()) {
+        for (Map.Entry<String, Double> entry : event.getAllMetrics().entrySet()) {
             Logger.d("[click interstitial]    %s:%f", entry.getKey(), entry.getValue());
         }
 
-        analyticsManager.a().i(event);
+        analyticsManager.getEventClient().recordEvent(event);
     }
 
     /**
@@ -485,24 +485,24 @@ public class AnalyticsTracker {
         if (analyticsManager == null) {
             return;
         }
-        AnalyticsEvent event = analyticsManager.a()
-                .b(AnalyticsEvent2.CLOSE.toString())
-                .c(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
-                .c(AttributeKey.POST_ID.toString(), String.valueOf(interstitial_id))
-                .c(AttributeKey.SCREEN_NAME.toString(), Screen.INTERSTITIAL.toString());
+        AnalyticsEvent event = analyticsManager.getEventClient()
+                .createEvent(AnalyticsEvent2.CLOSE.toString())
+                .withAttribute(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
+                .withAttribute(AttributeKey.POST_ID.toString(), String.valueOf(interstitial_id))
+                .withAttribute(AttributeKey.SCREEN_NAME.toString(), Screen.INTERSTITIAL.toString());
 
-        event.b(ViewProperty.DURATION.toString(), duration);
+        event.addMetric(ViewProperty.DURATION.toString(), duration);
 
         // Logging close_interstitial parameters
         Logger.d("[close interstitial] ===================");
-        for (Map.Entry<String, String> entry : event.i().entrySet()) {
+        for (Map.Entry<String, String> entry : event.getAllAttributes().entrySet()) {
             Logger.d("[close interstitial]    %s:%s", entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, Double> entry : event.j().entrySet()) {
+        for (Map.Entry<String, Double> entry : event.getAllMetrics().entrySet()) {
             Logger.d("[close interstitial]    %s:%f", entry.getKey(), entry.getValue());
         }
 
-        analyticsManager.a().i(event);
+        analyticsManager.getEventClient().recordEvent(event);
     }
 
     /**
@@ -540,31 +540,31 @@ public class AnalyticsTracker {
         if (analyticsManager == null) {
             return;
         }
-        AnalyticsEvent event = analyticsManager.a()
-                .b(eventType.toString())
-                .c(AttributeKey.PAGE.toString(), page)
-                .c(AttributeKey.POST_ID.toString(), postId)
-                .c(AttributeKey.LINK.toString(), link)
-                .c(AttributeKey.POST_TAG_ID.toString(), postTagId)
-                .c(AttributeKey.PICTURE_ID.toString(), pictureId)
-                .c(AttributeKey.POST_CAMPAIGN_ID.toString(), postCampaignId)
-                .c(AttributeKey.POST_CATEGORY_ID.toString(), postCategoryId)
-                .c(AttributeKey.FEEDTAB_HASH.toString(), feedTabHash)
-                .c(AttributeKey.POST_COLLECTION_ID.toString(), postCollectionId)
-                .c(AttributeKey.SCREEN_NAME.toString(), screenName)
-                .c(AttributeKey.REFERER.toString(), referer)
-                .c(AttributeKey.NOTIFICATION_ID.toString(), notificationId)
-                .c(AttributeKey.VIA.toString(), via)
-                .c(AttributeKey.TO.toString(), to)
-                .c(AttributeKey.TEXT.toString(), text)
-                .c(AttributeKey.SCOPE.toString(), scope)
-                .c(AttributeKey.NAME.toString(), name)
-                .c(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
-                .c(AttributeKey.AD_ID.toString(), new AppPreferences(context).getAdId())
-                .c(AttributeKey.WRITER_ID.toString(), writerId)
-                .c(AttributeKey.WRITER_SLUG.toString(), writerSlug);
+        AnalyticsEvent event = analyticsManager.getEventClient()
+                .createEvent(eventType.toString())
+                .withAttribute(AttributeKey.PAGE.toString(), page)
+                .withAttribute(AttributeKey.POST_ID.toString(), postId)
+                .withAttribute(AttributeKey.LINK.toString(), link)
+                .withAttribute(AttributeKey.POST_TAG_ID.toString(), postTagId)
+                .withAttribute(AttributeKey.PICTURE_ID.toString(), pictureId)
+                .withAttribute(AttributeKey.POST_CAMPAIGN_ID.toString(), postCampaignId)
+                .withAttribute(AttributeKey.POST_CATEGORY_ID.toString(), postCategoryId)
+                .withAttribute(AttributeKey.FEEDTAB_HASH.toString(), feedTabHash)
+                .withAttribute(AttributeKey.POST_COLLECTION_ID.toString(), postCollectionId)
+                .withAttribute(AttributeKey.SCREEN_NAME.toString(), screenName)
+                .withAttribute(AttributeKey.REFERER.toString(), referer)
+                .withAttribute(AttributeKey.NOTIFICATION_ID.toString(), notificationId)
+                .withAttribute(AttributeKey.VIA.toString(), via)
+                .withAttribute(AttributeKey.TO.toString(), to)
+                .withAttribute(AttributeKey.TEXT.toString(), text)
+                .withAttribute(AttributeKey.SCOPE.toString(), scope)
+                .withAttribute(AttributeKey.NAME.toString(), name)
+                .withAttribute(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
+                .withAttribute(AttributeKey.AD_ID.toString(), new AppPreferences(context).getAdId())
+                .withAttribute(AttributeKey.WRITER_ID.toString(), writerId)
+                .withAttribute(AttributeKey.WRITER_SLUG.toString(), writerSlug);
 
-        String eventName = event.g();
+        String eventName = event.getEventType();
         // Only these event types carry view metrics. OPEN, SEARCH_BY_TEXT and the sign-in family
         // get no duration, depth or element values.
         if (AnalyticsEvent2.LEAVE.toString().equals(eventName) ||
@@ -580,25 +580,25 @@ public class AnalyticsTracker {
             // trackScreenLeave must pass the same value for the times to match.
             if (isReferer != null) {
                 ElapsedTimer timer = isReferer ? AnalyticsTracker.secondaryTimer : AnalyticsTracker.defaultTimer;
-                event.b(ViewProperty.DURATION.toString(), timer.getElapsed());
+                event.addMetric(ViewProperty.DURATION.toString(), timer.getElapsedSeconds());
             }
             // Depth is stored in raw pixels and converted here, so callers must pass pixels and
             // not dp.
-            event.b(ViewProperty.DEPTH.toString(), AnalyticsTracker.toDensityIndependent(depth, context));
+            event.addMetric(ViewProperty.DEPTH.toString(), AnalyticsTracker.toDensityIndependent(depth, context));
 
-            String screenName = event.a(AttributeKey.SCREEN_NAME.toString());
+            String screenName = event.getAttribute(AttributeKey.SCREEN_NAME.toString());
             // Element index and size are sent only when the screen is VIEW_POST, even though they
             // are always stored.
             if (Screen.VIEW_POST.toString().equals(screenName)) {
-                event.b(ViewProperty.POST_ELEMENT_INDEX.toString(), postElementIndex);
-                event.b(ViewProperty.POST_ELEMENT_SIZE.toString(), postElementSize);
+                event.addMetric(ViewProperty.POST_ELEMENT_INDEX.toString(), postElementIndex);
+                event.addMetric(ViewProperty.POST_ELEMENT_SIZE.toString(), postElementSize);
             }
         }
 
         // Logging Events
         Logger.info("[" + eventType.toString() + "] %s ===================",
-                event.a("screen_name"));
-        for (Map.Entry<String, String> entry : event.i().entrySet()) {
+                event.getAttribute("screen_name"));
+        for (Map.Entry<String, String> entry : event.getAllAttributes().entrySet()) {
             switch (entry.getKey()) {
                 // The feed tab hash is also logged as its PostCategory2 name to make the log
                 // easier to read. The value sent in the event is not changed.
@@ -610,7 +610,7 @@ public class AnalyticsTracker {
                     break;
             }
         }
-        for (Map.Entry<String, Double> entry : event.j().entrySet()) {
+        for (Map.Entry<String, Double> entry : event.getAllMetrics().entrySet()) {
             Logger.info("[" + eventType.toString() + "]    %s:%f", entry.getKey(), entry.getValue());
         }
 
@@ -619,7 +619,7 @@ public class AnalyticsTracker {
         // before it is sent.
         validateEvent(event);
 
-        analyticsManager.a().i(event);
+        analyticsManager.getEventClient().recordEvent(event);
     }
 
     /**
@@ -666,22 +666,22 @@ public class AnalyticsTracker {
         if (analyticsManager == null) {
             return;
         }
-        AnalyticsEvent event = analyticsManager.a()
-                .b(AnalyticsEvent2.SEE.toString())
-                .c(AttributeKey.SCREEN_NAME.toString(), AnalyticsTracker.screenName)
-                .c(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
-                .c(AttributeKey.POST_ID.toString(), String.valueOf(postId))
-                .c(AttributeKey.POST_CAMPAIGN_ID.toString(), postCampaignId);
+        AnalyticsEvent event = analyticsManager.getEventClient()
+                .createEvent(AnalyticsEvent2.SEE.toString())
+                .withAttribute(AttributeKey.SCREEN_NAME.toString(), AnalyticsTracker.screenName)
+                .withAttribute(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
+                .withAttribute(AttributeKey.POST_ID.toString(), String.valueOf(postId))
+                .withAttribute(AttributeKey.POST_CAMPAIGN_ID.toString(), postCampaignId);
 
         Logger.d("[see] ===================");
-        for (Map.Entry<String, String> entry : event.i().entrySet()) {
+        for (Map.Entry<String, String> entry : event.getAllAttributes().entrySet()) {
             Logger.d("[see]    %s:%s", entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, Double> entry : event.j().entrySet()) {
+        for (Map.Entry<String, Double> entry : event.getAllMetrics().entrySet()) {
             Logger.d("[see]    %s:%f", entry.getKey(), entry.getValue());
         }
 
-        analyticsManager.a().i(event);
+        analyticsManager.getEventClient().recordEvent(event);
     }
 
     /**
@@ -692,45 +692,45 @@ public class AnalyticsTracker {
         if (analyticsManager == null) {
             return;
         }
-        AnalyticsEvent event = analyticsManager.a()
-                .b(AnalyticsEvent2.SEE.toString())
-                .c(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
-                .c(AttributeKey.POST_ID.toString(), String.valueOf(interstitial_id))
-                .c(AttributeKey.SCREEN_NAME.toString(), Screen.INTERSTITIAL.toString());
+        AnalyticsEvent event = analyticsManager.getEventClient()
+                .createEvent(AnalyticsEvent2.SEE.toString())
+                .withAttribute(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
+                .withAttribute(AttributeKey.POST_ID.toString(), String.valueOf(interstitial_id))
+                .withAttribute(AttributeKey.SCREEN_NAME.toString(), Screen.INTERSTITIAL.toString());
 
         // Logging see_interstitial parameters
         Logger.d("[see-interstitial] ===================");
-        for (Map.Entry<String, String> entry : event.i().entrySet()) {
+        for (Map.Entry<String, String> entry : event.getAllAttributes().entrySet()) {
             Logger.d("[see-interstitial]    %s:%s", entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, Double> entry : event.j().entrySet()) {
+        for (Map.Entry<String, Double> entry : event.getAllMetrics().entrySet()) {
             Logger.d("[see-interstitial]    %s:%f", entry.getKey(), entry.getValue());
         }
 
-        analyticsManager.a().i(event);
+        analyticsManager.getEventClient().recordEvent(event);
     }
 
     public static void trackSeeInterstitialSub(Context context, Long interstitial_id) {
         if (analyticsManager == null) {
             return;
         }
-        AnalyticsEvent event = analyticsManager.a()
-                .b(AnalyticsEvent2.SEE.toString())
-                .c(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
-                .c(AttributeKey.POST_ID.toString(), String.valueOf(interstitial_id))
-                .c(AttributeKey.SCREEN_NAME.toString(), Screen.INTERSTITIAL_SUB.toString())
-                .c(AttributeKey.TARGET.toString(), ClickTarget.INTERSTITIAL_SUB.toString());
+        AnalyticsEvent event = analyticsManager.getEventClient()
+                .createEvent(AnalyticsEvent2.SEE.toString())
+                .withAttribute(AttributeKey.UUID.toString(), new AppPreferences(context).getDeviceUuid())
+                .withAttribute(AttributeKey.POST_ID.toString(), String.valueOf(interstitial_id))
+                .withAttribute(AttributeKey.SCREEN_NAME.toString(), Screen.INTERSTITIAL_SUB.toString())
+                .withAttribute(AttributeKey.TARGET.toString(), ClickTarget.INTERSTITIAL_SUB.toString());
 
         // Logging interstitial-sub parameters
         Logger.d("[interstitial-sub] ===================");
-        for (Map.Entry<String, String> entry : event.i().entrySet()) {
+        for (Map.Entry<String, String> entry : event.getAllAttributes().entrySet()) {
             Logger.d("[interstitial-sub]    %s:%s", entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, Double> entry : event.j().entrySet()) {
+        for (Map.Entry<String, Double> entry : event.getAllMetrics().entrySet()) {
             Logger.d("[interstitial-sub]    %s:%f", entry.getKey(), entry.getValue());
         }
 
-        analyticsManager.a().i(event);
+        analyticsManager.getEventClient().recordEvent(event);
     }
 
 }

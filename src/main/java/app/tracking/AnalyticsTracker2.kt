@@ -10,7 +10,7 @@ import app.analytics.ClickTarget
 import app.analytics.EmbeddedElement
 import app.analytics.Screen
 import app.image.RemoteConfigHelper
-import app.logging.Logger
+import logging.Logger
 import app.preferences.AppPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -19,8 +19,8 @@ class AnalyticsTracker2 private constructor(context: Context) {
     private val settings = AppPreferences(context)
     private val userId = settings.deviceUuid
     private var userType: String? = settings.adId
-    private var testName: String? = RemoteConfigHelper.reader.testName
-    private var testGroup: String? = RemoteConfigHelper.reader.testGroup
+    private var testName: String? = RemoteConfigHelper.getTestName()
+    private var testGroup: String? = RemoteConfigHelper.getTestGroup()
     private val firebaseAnalytics: FirebaseAnalytics
 
     private val pendingEvents = mutableListOf<Profile>()
@@ -296,7 +296,7 @@ class AnalyticsTracker2 private constructor(context: Context) {
         // Matching is by hash codes: a null context or view acts as a wildcard, and the most
         // recently added live entry wins, so nested screens under one owner resolve to the newest.
         return pendingEvents.lastOrNull {
-            it.isAlive && (context == null || context == it.parentId) && (view == null || view == it.ownerId)
+            it.alive && (context == null || context == it.parentId) && (view == null || view == it.ownerId)
         }
     }
 
@@ -312,17 +312,17 @@ class AnalyticsTracker2 private constructor(context: Context) {
         synchronized(pendingEvents) {
             // The previously active screen's name is recorded as the origin before any pruning, so
             // it survives even if that entry is dropped below.
-            pendingEvents.lastOrNull { it.isActive }?.also {
+            pendingEvents.lastOrNull { it.active }?.also {
                 event.note = it.name
             }
             // Drop the last ended entry for the same owner and everything recorded after it
-            pendingEvents.indexOfLast { !it.isAlive && (context == null || context == it.parentId) && (view == null || view == it.ownerId) }.takeIf { it != -1 }?.also {
+            pendingEvents.indexOfLast { !it.alive && (context == null || context == it.parentId) && (view == null || view == it.ownerId) }.takeIf { it != -1 }?.also {
                 pendingEvents.subList(it, pendingEvents.size).clear()
             }
             // A post opened from a list or collection inherits that screen's context fields so the
             // post view can be attributed to where it was opened from.
             if (event.name == Screen.VIEW_POST.toString()) {
-                pendingEvents.lastOrNull { it.isActive }?.also {
+                pendingEvents.lastOrNull { it.active }?.also {
                     when (it.name) {
                         Screen.POST_LIST.toString() -> {
                             event.category = it.category

@@ -2,7 +2,7 @@ package app.tracking
 
 import app.analytics.Screen
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.logging.Logger
+import logging.Logger
 
 class CrashlyticsReportHelper {
     companion object {
