@@ -14,7 +14,7 @@ import app.analytics.ClickTarget;
 import app.analytics.Screen;
 import app.analytics.ViewProperty;
 import app.image.ElapsedTimer;
-import app.logging.Logger;
+import logging.Logger;
 import app.post.model.PostCategory2;
 import app.preferences.AppPreferences;
 
@@ -580,7 +580,7 @@ public class AnalyticsTracker {
             // trackScreenLeave must pass the same value for the times to match.
             if (isReferer != null) {
                 ElapsedTimer timer = isReferer ? AnalyticsTracker.secondaryTimer : AnalyticsTracker.defaultTimer;
-                event.addMetric(ViewProperty.DURATION.toString(), timer.getElapsed());
+                event.addMetric(ViewProperty.DURATION.toString(), timer.getElapsedSeconds());
             }
             // Depth is stored in raw pixels and converted here, so callers must pass pixels and
             // not dp.
