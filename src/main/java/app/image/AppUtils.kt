@@ -5,8 +5,9 @@ import android.view.View
 import com.telletix.locari.R
 import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.getUrl
-import app.ui.ext.ActivityLauncher
-import app.ui.ext.DateUtils
+import app.ui.ext.dpToPx
+import app.ui.ext.findActivity
+import app.ui.ext.formatDate
 import androidx.window.layout.WindowMetricsCalculator
 import java.time.LocalDate
 import java.util.Random
@@ -26,7 +27,7 @@ object AppUtils {
      */
     @JvmStatic
     fun formatDate(date: LocalDate, format: String): String? {
-        return DateUtils.format(date, format)
+        return date.formatDate(format)
     }
 
     /**
@@ -73,7 +74,7 @@ object AppUtils {
     @JvmStatic
     fun isTablet(context: Context): Boolean {
         val activity =
-            ActivityLauncher.findActivity(context) ?: return false
+            context.findActivity() ?: return false
         // Width is measured on the activity's window, so a context with no activity counts as not
         // a tablet.
         val width = WindowMetricsCalculator.getOrCreate()
@@ -85,5 +86,5 @@ object AppUtils {
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Int): Int =
-        ActivityLauncher.dpToPx(context, dp)
+        dp.toFloat().dpToPx(context.resources).toInt()
 }

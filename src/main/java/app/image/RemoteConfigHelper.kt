@@ -24,7 +24,8 @@ class RemoteConfigHelper {
             "post_pr_text" to "PR",
             "test_name" to "",
             "test_group" to "",
-            "additional_instagram_embed_data" to ""
+            "additional_instagram_embed_data" to "",
+            "skip_update_check" to "false"
         )
 
         /**
@@ -63,6 +64,12 @@ class RemoteConfigHelper {
             Timber.i("getPrText: $prText")
             return prText ?: "PR"
         }
+
+        /**
+         * True when the remote flag turns off the in-app update check.
+         */
+        fun shouldSkipUpdateCheck(): Boolean =
+            getRemoteConfig()?.getString("skip_update_check").toBoolean()
 
         fun getTestGroup(): String? {
             val testGroup = getRemoteConfig()?.getString("test_group")

@@ -136,7 +136,7 @@ class ResourceTransformation(
             // Reuses a pooled bitmap of the same size and config when one is available.
             val outBitmap =
                 pool?.get(outWidth, outHeight, source.config)
-                    ?: Bitmap.createBitmap(outWidth, outHeight, source.config)
+                    ?: Bitmap.createBitmap(outWidth, outHeight, source.config!!)
             // Copies the source's alpha flag so transparent areas stay transparent.
             TransformationUtils.setAlpha(source, outBitmap)
 

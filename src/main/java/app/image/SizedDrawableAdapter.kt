@@ -62,7 +62,7 @@ class SizedDrawableAdapter(
                     // window centered in the bitmap.
                     val sr = Rect(-adjustedWidth, -adjustedHeight, sw + (-adjustedWidth), sh + (-adjustedHeight))
                     val dr = Rect(0, 0, w, h)
-                    val dstBitmap = Bitmap.createBitmap(sw, sh, src.config)
+                    val dstBitmap = Bitmap.createBitmap(sw, sh, src.config!!)
                     TransformationUtils.setAlpha(src, dstBitmap)
                     val emptyCanvas = Canvas(dstBitmap)
                     emptyCanvas.drawBitmap(src, sr, dr, null)

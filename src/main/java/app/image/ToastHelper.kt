@@ -2,7 +2,7 @@ package app.image
 
 import android.content.Context
 import android.widget.Toast
-import app.ui.ext.ActivityLauncher
+import app.ui.ext.getMainHandler
 import java.lang.ref.WeakReference
 
 /**
@@ -23,7 +23,7 @@ object ToastHelper {
         val applicationContext = context.applicationContext
         // Cancels on the calling thread; the new toast is created later on the main thread.
         lastToast?.get()?.cancel()
-        ActivityLauncher.mainHandler(applicationContext)
+        applicationContext.getMainHandler()
             .post {
                 val toast = Toast.makeText(
                     applicationContext,

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import app.ui.ext.ActivityLauncher
+import app.ui.ext.startActivitySafely
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
@@ -93,8 +93,7 @@ class UpdatePrompts {
                 )
             } catch (exception: ActivityNotFoundException) {
                 // ストアアプリがインストールされてない場合ブラウザに飛ばす
-                ActivityLauncher.launch(
-                    dialog.context,
+                dialog.context.startActivitySafely(
                     Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.telletix.locari"))
                 )
             }

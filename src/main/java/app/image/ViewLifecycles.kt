@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.ui.ext.NavigationUtils
-import app.ui.ext.getViewGroup
+import app.ui.ext.viewGroup
 import com.telletix.locari.R
 
 /**
@@ -25,10 +25,10 @@ fun AppCompatActivity.getActivityLifecycleOwner(): LifecycleOwner {
  * is cached in a tag on the fragment's view group.
  */
 fun Fragment.getFragmentLifecycleOwner(): LifecycleOwner {
-    var lifecycleOwner = getViewGroup(this)?.getTag(R.id.key_view_lifecycle) as? LifecycleOwner
+    var lifecycleOwner = viewGroup?.getTag(R.id.key_view_lifecycle) as? LifecycleOwner
     if (lifecycleOwner === null) {
         lifecycleOwner = ViewLifecycleOwner(viewLifecycleOwner)
-        getViewGroup(this)?.setTag(R.id.key_view_lifecycle, lifecycleOwner)
+        viewGroup?.setTag(R.id.key_view_lifecycle, lifecycleOwner)
     }
     return lifecycleOwner
 }

@@ -31,6 +31,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** There is no server to fetch from: completes with nothing new. */
+    public Task<Void> fetch() {
+        return Tasks.forResult(null);
+    }
+
     /** Nothing was fetched, so nothing new is activated: answers false. */
     public Task<Boolean> activate() {
         return Tasks.forResult(false);

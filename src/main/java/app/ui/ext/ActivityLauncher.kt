@@ -1,3 +1,5 @@
+@file:JvmName("ActivityLauncher")
+
 package app.ui.ext
 
 import android.app.Activity
@@ -122,7 +124,7 @@ fun Context?.isAnimationEnabled(): Boolean {
 
 fun Context?.isDarkModeEnabled(): Boolean {
     val applicationContext = this?.applicationContext
-    return applicationContext?.resources.isNightModeActive()
+    return applicationContext?.resources.isNightMode
 }
 
 /**
@@ -141,7 +143,7 @@ fun Context.resolveThemeAttribute(resId: Int): Int {
 }
 
 fun Context?.runWhenActivityReady(action: (() -> Unit)?) {
-    findActivity().runOnUiThreadIfAlive(action)
+    findActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.runOnUiThread { action?.invoke() }
 }
 
 /**
@@ -165,7 +167,7 @@ fun Context?.startActivitySafely(intent: Intent): Boolean {
 
 fun Context?.closeActivity() {
     // Does nothing when no Activity is found.
-    findActivity()?.finishActivity()
+    findActivity()?.finish()
 }
 
 fun Context.getNotificationManager(): NotificationManager {

@@ -13,11 +13,11 @@ private val primaryColorTagKey = 633365256
  * Each call adds another offset listener. Listeners added by earlier calls stay attached.
  */
 fun AppBarLayout.applyToolbarColors(primaryColor: Int? = null, secondaryColor: Int? = null) {
-    val toolbar = ViewBindingAdapters.findChildByClass(this, Toolbar::class.java) ?: return
+    val toolbar = findChildByClass(Toolbar::class.java) ?: return
 
     val secondary = secondaryColor?.let {
         ResourcesCompat.getColor(resources, it, null)
-    } ?: ActivityLauncher.resolveThemeAttribute(context, android.R.attr.textColorSecondary)
+    } ?: context.resolveThemeAttribute(android.R.attr.textColorSecondary)
     val primary = primaryColor?.let {
         ResourcesCompat.getColor(resources, it, null)
     } ?: Color.WHITE
@@ -65,7 +65,7 @@ fun AppBarLayout.setToolbarColors(secondaryColor: Int?, primaryColor: Int?) {
     secondaryColor?.let { setTag(secondaryColorTagKey, it) }
     if (primaryColor != null) {
         setTag(primaryColorTagKey, primaryColor)
-        val toolbar = ViewBindingAdapters.findChildByClass(this, Toolbar::class.java) ?: return
+        val toolbar = findChildByClass(Toolbar::class.java) ?: return
         tintToolbar(toolbar, primaryColor)
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 
-private class CrashlyticsTree : Timber.Tree() {
+class CrashlyticsTree : Timber.Tree() {
     override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
         // ERROR ログのみ Crashlytics に送る
         if (priority != Log.ERROR) return

@@ -16,7 +16,7 @@ fun Fragment.sendFragmentResult(requestCode: Int, vararg pairs:Pair<String, Any?
 	setFragmentResult(requestCode.toString(), bundleOf(*pairs))
 }
 fun Fragment.setFragmentResultListener(requestCode: Int, listener:(String, Bundle?) -> Unit){
-	l0().setFragmentResultListener(
+	parentFragmentManager.setFragmentResultListener(
 		requestCode.toString(),
 		this
 	) { requestCode, result ->

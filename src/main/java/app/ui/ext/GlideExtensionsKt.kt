@@ -3,6 +3,7 @@ package app.ui.ext
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import app.image.ResizedDrawableFactory
+import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -45,7 +46,7 @@ fun RequestBuilder<Drawable>.addCrossFadeListener(): RequestBuilder<Drawable> {
 				.setCrossFadeEnabled(true)
 				.build()
 			// A target that is not a ViewAdapter is passed as null.
-			ResizedDrawableFactory<Drawable>(options).factory(dataSource, isFirstResource)
+			ResizedDrawableFactory<Drawable>(options).build(dataSource, isFirstResource)
 				.transition(resource, target as? Transition.ViewAdapter)
 			// Returning true stops Glide from setting the resource on the target itself.
 			return true

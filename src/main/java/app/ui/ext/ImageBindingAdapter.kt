@@ -22,9 +22,9 @@ import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.getHeight
 import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.data.model.common.getWidth
-import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
 import com.telletix.locari.data.model.getPostThumbnailMediaInfo
-import app.image.CoverTransformFactory
+import app.image.createCoverTransformation
 import app.image.ResourceTransformation
 import app.image.SizedColorDrawable
 import kotlin.math.max
@@ -77,7 +77,7 @@ object ImageBindingAdapter {
     /** 이미지 드로어블을 설정한다. */
     fun ImageView.setDrawable(resource: Drawable) {
         setImageDrawable(resource)
-        restartAnimation(resource)
+        resource.restartAnimation()
     }
 
     /** 커버 이미지를 표시한다. */
@@ -88,7 +88,7 @@ object ImageBindingAdapter {
         imageRatio: Double?,
         thumbnailImageUrl: String?
     ) {
-        val screenWidth = ActivityLauncher.getScreenWidth(context)
+        val screenWidth = context.getScreenWidth()
         // Uses the width taken from the ConstraintLayout params, capped at the screen width.
         val parentWidth = (this.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintMaxWidth ?: screenWidth
         val width = min(parentWidth, screenWidth)
@@ -96,7 +96,7 @@ object ImageBindingAdapter {
         val height = (width * (imageRatio ?: 9.0 / 16.0)).toInt()
 
         val transform =
-            CoverTransformFactory.createCoverTransformation(position ?: CoverPosition.CENTER, width, height)
+            createCoverTransformation(position ?: CoverPosition.CENTER, width, height)
 
         loadImage(
             view = this,
@@ -219,7 +219,7 @@ object ImageBindingAdapter {
         val needLayout = !ViewCompat.isLaidOut(view) || view.isLayoutRequested
 
         fun buildRequest(imageView: ImageView, imageUrl: String) {
-            val activity: Activity? = ViewBindingAdapters.getActivity(imageView)
+            val activity: Activity? = imageView.actLauncher
             // Skips the load when the view has no activity or it is destroyed. Glide rejects loads
             // for destroyed activities.
             if (activity == null || activity.isDestroyed) return
@@ -309,19 +309,19 @@ object ImageBindingAdapter {
             loadImage(
                 view = this,
                 url = url,
-                transformation = CoverTransformFactory.createCoverTransformation(imagePosition ?: CoverPosition.CENTER),
+                transformation = createCoverTransformation(imagePosition ?: CoverPosition.CENTER),
             )
         } else {
             // A null or unknown imageType falls back to the thumbnail media.
             when (imageType) {
-                "wide" -> getPostElementWideImageMediaInfo(media)
+                "wide" -> media.postElementWideImageMediaInfo
                 "thumbnail" -> media.getPostThumbnailMediaInfo()
                 else -> media.getPostThumbnailMediaInfo()
             }.also {
                 loadMediaVersion(
                     view = this,
                     mediaVersion = it,
-                    transformation = CoverTransformFactory.createCoverTransformation(imagePosition ?: CoverPosition.CENTER)
+                    transformation = createCoverTransformation(imagePosition ?: CoverPosition.CENTER)
                 )
             }
         }

@@ -6,7 +6,7 @@ import app.image.RemoteConfigHelper
 fun getLogTag(listItem: ListItemState?): String? {
     // A null item yields null without reading remote config.
     if (listItem == null) return null
-    return RemoteConfigHelper.reader.getLogTag()
+    return RemoteConfigHelper.getAdText()
 }
 
 fun formatAdDebugInfo(listItem: ListItemState?): String? {

@@ -1,9 +1,9 @@
 package app.ui.ext
 
-import adapter.AnalyticsEvent2
-import adapter.Item
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Item
 
 /**
  * Empty when itemCount is 0.
  */
-fun AnalyticsEvent2.toItemList(): List<Item<*>> = (0 until itemCount).map { getItem(it) }
+fun GroupAdapter<*>.toItemList(): List<Item<*>> = (0 until itemCount).map { getItem(it) }

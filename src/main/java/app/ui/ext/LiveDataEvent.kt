@@ -8,13 +8,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.feed.Event
-import app.feed.EventFactory
+import app.feed.create
 
 /**
  * Each value gets a new Event, so every call counts as a fresh one-shot delivery for observeEvent.
  */
 internal fun <T> MutableLiveData<Event<T>>.setEventValue(value: T) {
-    setValueThreadSafe(EventFactory.create(value))
+    setValueThreadSafe(create(value))
 }
 
 // メインスレッド以外からは postValue で反映する
@@ -29,7 +29,7 @@ internal fun <T> MutableLiveData<T>.setValueThreadSafe(value: T) {
 }
 
 internal fun <T> LiveData<T>.toEventLiveData(): LiveData<Event<T>> {
-    return map { EventFactory.create(it) }
+    return map { create(it) }
 }
 
 internal fun <T> LiveData<Event<T>>.observeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {

@@ -49,10 +49,10 @@ object NavigationUtils {
     fun AppCompatActivity.getCurrentFragment(): Fragment? {
         // The ViewPager2 lookup comes first. If there is no pager, or no fragment at its current
         // item, the back stack is used instead.
-        ViewBindingAdapters.findChildByClass(getFirstContentChild(this), ViewPager2::class.java)
+        getFirstContentChild(this).findChildByClass(ViewPager2::class.java)
             ?.let { pager ->
                 val pagerFm = supportFragmentManager
-                AlphaBindingAdapter.findFragment(pager, pagerFm, pager.currentItem)?.let { return it }
+                pager.findFragment(pagerFm, pager.currentItem)?.let { return it }
             }
 
         val fm = supportFragmentManager

@@ -18,6 +18,6 @@ fun ProgressBar?.setVisibleAnimated(visible: Boolean): ProgressBar? {
         this?.visibility = View.VISIBLE
         this
     } else {
-        this.fadeIn(duration = 300L) as ProgressBar?
+        this.fadeOut(animMs = 300L)
     }
 }

@@ -59,7 +59,7 @@ fun RecyclerView.filterVisiblePositions(alpha: Int): List<Int> {
 	for (i in first..last) {
 		// A failure for one position counts as not visible, so the rest are still checked.
 		val isVisible = runCatching {
-			findViewHolderForAdapterPosition(i)?.itemView?.isVisibleEnough(alpha)
+			findViewHolderForAdapterPosition(i)?.itemView?.isVisiblePercentAtLeast(alpha)
 		}.getOrNull()
 		if (isVisible == true) {
 			result.add(i)
@@ -80,7 +80,7 @@ fun RecyclerView.getVisibleItemAlphas(): List<Pair<Int, Float>> {
 		runCatching {
 			findViewHolderForAdapterPosition(position)
 				?.itemView
-				.visibleFraction()
+				.visiblePercent
 		}.getOrNull()
 			?.takeIf { it > 0F }
 			?.let { alpha -> position to alpha }
@@ -140,7 +140,7 @@ fun RecyclerView.scrollToTop(animate: Boolean) {
 			scrollToPosition(5)
 		}
 		// Posted so the smooth scroll starts after the jump is laid out.
-		ActivityLauncher.getHandler(context).post {
+		context.getMainHandler().post {
 			smoothScrollToPosition(0)
 		}
 	} else {

@@ -11,7 +11,7 @@ fun Spotlight.getSpotlightView(): View? = try {
     f.isAccessible = true
     (f.get(this) as? View).also { f.isAccessible = false }
 } catch (e: Exception) {
-    Logger.logException(e)
+    Logger.error(e)
     null
 }
 

@@ -1,17 +1,17 @@
 package app.ui.ext
 
-import pm.j_2
-import zf.b_2
+import exception.MissingTokenException
+import retrofit2.HttpException
 
 /**
- * A j_2 counts only when b() is 401; every b_2 counts; null gives false.
+ * An HttpException counts only when its code is 401; every MissingTokenException counts; null gives false.
  */
 val Throwable?.isUnauthorized: Boolean
     get() {
-        if (this is j_2) {
-            return b() == 401
+        if (this is HttpException) {
+            return code() == 401
         }
-        if (this is b_2) {
+        if (this is MissingTokenException) {
             return true
         }
         return false
@@ -19,8 +19,8 @@ val Throwable?.isUnauthorized: Boolean
 
 val Throwable?.isUnprocessable: Boolean
     get() {
-        if (this is j_2) {
-            return b() == 422
+        if (this is HttpException) {
+            return code() == 422
         }
         return false
     }

@@ -228,7 +228,7 @@ inline fun <T : View?> T.setMargins(
     }
 
 val View?.actLauncher
-    get() = ActivityLauncher.findActivity(this?.context)
+    get() = this?.context.findActivity()
 val View?.actLauncherCompat
     get() = actLauncher as? AppCompatActivity
 
