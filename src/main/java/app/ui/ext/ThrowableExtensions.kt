@@ -1,17 +1,17 @@
 package app.ui.ext
 
+import exception.MissingTokenException
 import retrofit2.HttpException
-import zf.b_2
 
 /**
- * An HttpException counts only when code() is 401; every b_2 counts; null gives false.
+ * An HttpException counts only when its code is 401; every MissingTokenException counts; null gives false.
  */
 val Throwable?.isUnauthorized: Boolean
     get() {
         if (this is HttpException) {
             return code() == 401
         }
-        if (this is b_2) {
+        if (this is MissingTokenException) {
             return true
         }
         return false
