@@ -12,7 +12,7 @@ import com.elvovia.ad.FiveAdErrorCode
 import com.elvovia.ad.FiveAdInterface
 import com.telletix.locari.R
 import com.xwray.groupie.Item
-import com.xwray.groupie.databinding.GroupieViewHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 /**
  * Five の広告を全幅で表示するリストアイテム。
