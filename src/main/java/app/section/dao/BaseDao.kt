@@ -13,7 +13,7 @@ interface BaseDao {
      * Rows that clash on a key are replaced. Ids come back in array order.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertEntries(entries: Array<PostProvisionallyEntity>): List<Long>
+    suspend fun insertEntries(entries: Array<out PostProvisionallyEntity>): List<Long>
 
     /**
      * Prefix match, so one call can clear several modules that share a leading moduleId.

@@ -364,7 +364,7 @@ class PostDaoImpl(
     }
   }
 
-  override suspend fun insertEntries(entries: Array<PostProvisionallyEntity>): List<Long> =
+  override suspend fun insertEntries(entries: Array<out PostProvisionallyEntity>): List<Long> =
     CoroutinesRoom.execute(db, true, Callable {
       db.beginTransaction()
       try {

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.feed.cache.PostSummaryData
-import app.feed.cache.PostTagEntity
+import app.feed.cache.PostViewEntity
 import app.feed.cache.toEntities
 import app.feed.cache.toPostSummaries
 import com.telletix.locari.data.model.response.PostSummary
@@ -32,10 +32,10 @@ interface PostSummaryDao : BaseDao {
      * does not fail.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertSummaryRefs(vararg refs: PostTagEntity): List<Long>
+    suspend fun insertPostSummaryRows(summaries: Array<out PostViewEntity>): List<Long>
 
     @Query("DELETE FROM post_summary_ids WHERE category_id = :key")
-    suspend fun deleteSummaryRefs(key: String)
+    suspend fun deleteSummariesByKey(key: String)
 
     suspend fun getPostSummaries(key: String): List<PostSummary> {
         val summaries = loadPostSummaryEntities(key).toPostSummaries()
@@ -112,17 +112,17 @@ interface PostSummaryDao : BaseDao {
     suspend fun savePostSummary(key: String, vararg summaries: PostSummary): List<Long> {
         // The row ids returned here are zipped with the summaries by position. This relies on them
         // coming back in the same order as the input.
-        val ids = insertPostProvisionallyEntities(*summaries.map { it.post }.toEntities(key).toTypedArray())
+        val ids = insertEntries(summaries.map { it.post }.toEntities(key).toTypedArray())
         // zip stops at the shorter list, so a summary with no returned id gets no link row.
         val entities = ids.zip(summaries).map { (id, item) ->
-            PostTagEntity(
-                id = id,
-                categoryId = key,
-                index = item.index,
+            PostViewEntity(
+                entityId = id,
+                moduleId = key,
+                rank = item.index,
                 view = item.view
             )
         }.toTypedArray()
-        val refIds = insertSummaryRefs(*entities)
+        val refIds = insertPostSummaryRows(entities)
         return refIds
     }
 
@@ -130,8 +130,8 @@ interface PostSummaryDao : BaseDao {
      * Deletes the link rows for the key before the post rows tied to it.
      */
     suspend fun deletePostSummary(key: String) {
-        deleteSummaryRefs(key)
-        deletePostSummaryRows(key)
+        deleteSummariesByKey(key)
+        removeByModuleId(key)
     }
 
     /**

@@ -8,10 +8,13 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.RelationUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
+import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.feed.cache.PostProvisionallyEntity
@@ -478,16 +481,16 @@ class PostSummaryDao_Impl(private val database: RoomDatabase) : PostSummaryDao {
         // SQLite allows 999 bound parameters by default. Larger maps are split and each part is
         // loaded by a recursive call. For example, 2500 keys are loaded as 999, 999 and 502.
         if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-            RelationUtil.recursiveFetchLongSparseArray(map, false) {
+            recursiveFetchLongSparseArray(map, false) {
                 loadPostEntities(it)
             }
             return
         }
         // The IN list gets one placeholder per key. For example, 3 keys give "IN (?,?,?)".
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT `uid`,`moduleId`,`post@id`,`post@title`,`post@description`,`post@annotation`,`post@published_at`,`post@script`,`post@is_video`,`post@is_ad`,`post@is_series`,`post@favorited_count`,`post@updated_at`,`post@redirect_url`,`post@original_url`,`post@editors_comment`,`post@post_tags`,`post@callback_url`,`post@writer@id`,`post@writer@slug`,`post@writer@name`,`post@writer@desc`,`post@writer@is_official`,`post@writer@favorited_posts_count`,`post@writer@favorited_users_count`,`post@writer@profile_picture`,`post@writer@cover_picture`,`post@cover@position`,`post@cover@media`,`post@cover@sources`,`post@cover@vertical_picture@width`,`post@cover@vertical_picture@height`,`post@cover@vertical_picture@fallback`,`post@cover@vertical_picture@webp`,`post@custom_colors@foreground`,`post@custom_colors@background`,`post@post_category@id`,`post@post_category@name`,`post@post_category@pictures`,`post@list_data@title`,`post@list_data@cover`,`post@delivery@post_campaign_id`,`post@delivery@frame`,`post@delivery@frame_name`,`post@delivery@revenue_per_click`,`post@delivery@via`,`post@delivery@unit_id` FROM `post` WHERE `uid` IN (")
         val _inputSize = map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
         val _argCount = 0 + _inputSize
@@ -499,9 +502,9 @@ class PostSummaryDao_Impl(private val database: RoomDatabase) : PostSummaryDao {
             _stmt.bindLong(_argIndex, _item)
             _argIndex++
         }
-        val _cursor = DBUtil.query(database, _stmt, false, null)
+        val _cursor = query(database, _stmt, false, null)
         try {    
-            val _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid")
+            val _itemKeyIndex = getColumnIndex(_cursor, "uid")
             // If there is no uid column, nothing is matched and every value stays null. The caller
             // then reports the missing post.
             if (_itemKeyIndex == -1) {
@@ -836,7 +839,7 @@ class PostSummaryDao_Impl(private val database: RoomDatabase) : PostSummaryDao {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, moduleId)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(
             database, true, _cancellationSignal, object : Callable<List<PostSummaryData>> {
                 public override fun call(): List<PostSummaryData> {
@@ -844,14 +847,14 @@ class PostSummaryDao_Impl(private val database: RoomDatabase) : PostSummaryDao {
                     // are read from the same state of the database.
                     database.beginTransaction()
                     try {
-                        val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+                        val _cursor: Cursor = query(database, _statement, true, null)
                         try {
-                            val _cursorIndexOfUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uid")
-                            val _cursorIndexOfModuleId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleId")
-                            val _cursorIndexOfRank: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                            val _cursorIndexOfUid: Int = getColumnIndexOrThrow(_cursor, "uid")
+                            val _cursorIndexOfModuleId: Int = getColumnIndexOrThrow(_cursor, "moduleId")
+                            val _cursorIndexOfRank: Int = getColumnIndexOrThrow(_cursor,
                                     "index")
-                            val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "view@type")
-                            val _cursorIndexOfShowTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                            val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "view@type")
+                            val _cursorIndexOfShowTitle: Int = getColumnIndexOrThrow(_cursor,
                                     "view@show_title")
                             val _collectionDelivery: LongSparseArray<PostProvisionallyEntity?> =
                                     LongSparseArray<PostProvisionallyEntity?>()
@@ -956,7 +959,7 @@ class PostSummaryDao_Impl(private val database: RoomDatabase) : PostSummaryDao {
     /**
      * Inserts all posts in one transaction. The returned row ids are in input order.
      */
-    override suspend fun insertPostProvisionallyEntities(posts: Array<out PostProvisionallyEntity>): List<Long> {
+    override suspend fun insertEntries(posts: Array<out PostProvisionallyEntity>): List<Long> {
         return CoroutinesRoom.execute(database, true, object : Callable<List<Long>> {
             public override fun call(): List<Long>  {
                 database.beginTransaction()
@@ -975,7 +978,7 @@ class PostSummaryDao_Impl(private val database: RoomDatabase) : PostSummaryDao {
     /**
      * Deletes post rows by moduleId prefix, as described at postDeleteQuery.
      */
-    override suspend fun deletePostsByKey(key: String) {
+    override suspend fun removeByModuleId(key: String) {
         return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             public override fun call() {
                 val _stmt: SupportSQLiteStatement = postDeleteQuery.acquire()

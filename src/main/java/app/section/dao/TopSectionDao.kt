@@ -3,7 +3,7 @@ package app.section.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import app.feed.cache.TopSectionData2
+import app.feed.cache.TopSectionData
 import app.feed.cache.TopSectionEntity
 import app.feed.cache.toEntities
 import app.feed.cache.toTopSections
@@ -20,7 +20,7 @@ import com.telletix.locari.data.model.common.SpecialFeaturesPosts
 import com.telletix.locari.data.model.common.TopSection
 
 @Dao
-interface TopSectionDao : PostSummaryDao, PostCollectionDao, PostTagDao {
+interface TopSectionDao : PostSummaryDao, PostCollectionDao, PostTagWithPostDao {
     /**
      * The comparison is on strings, so this matches every id that sorts at or after the prefix,
      * not only ids that begin with it.
@@ -72,7 +72,7 @@ interface TopSectionDao : PostSummaryDao, PostCollectionDao, PostTagDao {
      * Rows come back sorted by id as strings, under the same prefix comparison as the delete and
      * clear queries.
      */
-    suspend fun getTopSectionEntities(prefix: String): List<TopSectionData2>
+    suspend fun getTopSectionEntities(prefix: String): List<TopSectionData>
 
     @Insert
     suspend fun insertPosts(posts: Array<TopSectionEntity>): List<Long>

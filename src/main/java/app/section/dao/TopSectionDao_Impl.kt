@@ -25,9 +25,9 @@ import app.feed.cache.PostDisplayEntity
 import app.feed.cache.PostProvisionallyEntity
 import app.feed.cache.PostSummaryData
 import app.feed.cache.PostTagEntity
-import app.feed.cache.PostTagWithPostData2
+import app.feed.cache.PostTagWithPostData
 import app.feed.cache.PostViewEntity
-import app.feed.cache.TopSectionData2
+import app.feed.cache.TopSectionData
 import app.feed.cache.TopSectionEntity
 import com.telletix.locari.data.model.Cover
 import com.telletix.locari.data.model.CoverPosition
@@ -116,7 +116,7 @@ public class TopSectionDao_Impl(
       protected override fun bind(statement: SupportSQLiteStatement, entity: PostProvisionallyEntity) {
         // The post row's uid is the key that post_summary rows use to find their post, so it must
         // match the uid of the summary it belongs to.
-        statement.bindLong(1, entity.uid)
+        statement.bindLong(1, entity.entityId)
         statement.bindString(2, entity.moduleId)
         val _tmpPost: PostProvisionally = entity.post
         val _tmpId: Long? = _tmpPost.id
@@ -127,33 +127,33 @@ public class TopSectionDao_Impl(
         if (_tmpDescription == null) statement.bindNull(5) else statement.bindString(5, _tmpDescription)
         val _tmpAnnotation: String? = _tmpPost.annotation
         if (_tmpAnnotation == null) statement.bindNull(6) else statement.bindString(6, _tmpAnnotation)
-        val _tmpPublishedAt: String? = _tmpPost.publishedAt
+        val _tmpPublishedAt: String? = _tmpPost.published_at
         if (_tmpPublishedAt == null) statement.bindNull(7) else statement.bindString(7, _tmpPublishedAt)
         val _tmpScript: String? = _tmpPost.script
         if (_tmpScript == null) statement.bindNull(8) else statement.bindString(8, _tmpScript)
         // Nullable booleans are stored as 1, 0 or NULL. On read, any non-zero value becomes true
         // and NULL stays null.
-        val _tmpIsVideo: Int? = _tmpPost.isVideo?.let { if (it) 1 else 0 }
+        val _tmpIsVideo: Int? = _tmpPost.is_video?.let { if (it) 1 else 0 }
         if (_tmpIsVideo == null) statement.bindNull(9) else statement.bindLong(9, _tmpIsVideo.toLong())
-        val _tmpIsAd: Int? = _tmpPost.isAd?.let { if (it) 1 else 0 }
+        val _tmpIsAd: Int? = _tmpPost.is_ad?.let { if (it) 1 else 0 }
         if (_tmpIsAd == null) statement.bindNull(10) else statement.bindLong(10, _tmpIsAd.toLong())
-        val _tmpIsSeries: Int? = _tmpPost.isSeries?.let { if (it) 1 else 0 }
+        val _tmpIsSeries: Int? = _tmpPost.is_series?.let { if (it) 1 else 0 }
         if (_tmpIsSeries == null) statement.bindNull(11) else statement.bindLong(11, _tmpIsSeries.toLong())
-        val _tmpFavoritedCount: Long? = _tmpPost.favoritedCount
+        val _tmpFavoritedCount: Long? = _tmpPost.favorited_count
         if (_tmpFavoritedCount == null) statement.bindNull(12) else statement.bindLong(12, _tmpFavoritedCount)
-        val _tmpUpdatedAt: String? = _tmpPost.updatedAt
+        val _tmpUpdatedAt: String? = _tmpPost.updated_at
         if (_tmpUpdatedAt == null) statement.bindNull(13) else statement.bindString(13, _tmpUpdatedAt)
-        val _tmpRedirectUrl: String? = _tmpPost.redirectUrl
+        val _tmpRedirectUrl: String? = _tmpPost.redirect_url
         if (_tmpRedirectUrl == null) statement.bindNull(14) else statement.bindString(14, _tmpRedirectUrl)
-        val _tmpOriginalUrl: String? = _tmpPost.originalUrl
+        val _tmpOriginalUrl: String? = _tmpPost.original_url
         if (_tmpOriginalUrl == null) statement.bindNull(15) else statement.bindString(15, _tmpOriginalUrl)
-        val _tmpEditorsComment: String? = _tmpPost.editorsComment
+        val _tmpEditorsComment: String? = _tmpPost.editors_comment
         if (_tmpEditorsComment == null) statement.bindNull(16) else statement.bindString(16, _tmpEditorsComment)
         // Tag lists, pictures, media lists, sources and the list cover are stored as encoded text
         // through JsonConverter. A NULL from the converter is stored as SQL NULL.
-        val _tmpPostTags: String? = __converters.encodePostTags(_tmpPost.postTags)
+        val _tmpPostTags: String? = __converters.encodePostTags(_tmpPost.post_tags)
         if (_tmpPostTags == null) statement.bindNull(17) else statement.bindString(17, _tmpPostTags)
-        val _tmpCallbackUrl: String? = _tmpPost.callbackUrl
+        val _tmpCallbackUrl: String? = _tmpPost.callback_url
         if (_tmpCallbackUrl == null) statement.bindNull(18) else statement.bindString(18, _tmpCallbackUrl)
         val _tmpWriter: Writer? = _tmpPost.writer
         // When the writer is null, all nine writer columns (19 to 27) are bound to NULL. On read,
@@ -168,14 +168,14 @@ public class TopSectionDao_Impl(
           statement.bindString(21, _tmpWriter.name)
           val _tmpDesc: String? = _tmpWriter.desc
           if (_tmpDesc == null) statement.bindNull(22) else statement.bindString(22, _tmpDesc)
-          statement.bindLong(23, if (_tmpWriter.isOfficial) 1L else 0L)
-          val _tmpFavoritedPostsCount: Long? = _tmpWriter.favoritedPostsCount
+          statement.bindLong(23, if (_tmpWriter.is_official) 1L else 0L)
+          val _tmpFavoritedPostsCount: Long? = _tmpWriter.favorited_posts_count
           if (_tmpFavoritedPostsCount == null) statement.bindNull(24) else statement.bindLong(24, _tmpFavoritedPostsCount)
-          val _tmpFavoritedUsersCount: Long? = _tmpWriter.favoritedUsersCount
+          val _tmpFavoritedUsersCount: Long? = _tmpWriter.favorited_users_count
           if (_tmpFavoritedUsersCount == null) statement.bindNull(25) else statement.bindLong(25, _tmpFavoritedUsersCount)
-          val _tmpProfilePicture: String? = __converters.encodePicture(_tmpWriter.profilePicture)
+          val _tmpProfilePicture: String? = __converters.encodePicture(_tmpWriter.profile_picture)
           if (_tmpProfilePicture == null) statement.bindNull(26) else statement.bindString(26, _tmpProfilePicture)
-          val _tmpCoverPicture: String? = __converters.encodePicture(_tmpWriter.coverPicture)
+          val _tmpCoverPicture: String? = __converters.encodePicture(_tmpWriter.cover_picture)
           if (_tmpCoverPicture == null) statement.bindNull(27) else statement.bindString(27, _tmpCoverPicture)
         } else {
           // Every index must be bound on each call. Skipping one would leave the value from the
@@ -194,7 +194,7 @@ public class TopSectionDao_Impl(
           if (_tmpMedia == null) statement.bindNull(29) else statement.bindString(29, _tmpMedia)
           val _tmpSources: String? = __converters.encodeSources(_tmpCover.sources)
           if (_tmpSources == null) statement.bindNull(30) else statement.bindString(30, _tmpSources)
-          val _tmpVerticalPicture: MediaVersion? = _tmpCover.verticalPicture
+          val _tmpVerticalPicture: MediaVersion? = _tmpCover.vertical_picture
           // A null vertical picture clears only 31 to 34. The cover itself is still read back as
           // present if position, media or sources are set.
           if (_tmpVerticalPicture != null) {
@@ -214,7 +214,7 @@ public class TopSectionDao_Impl(
         }
         // Both colour lists are stored as joined strings. If both come out NULL, the reader
         // returns no CustomColors at all, even when the object was present but empty.
-        val _tmpCustomColors: CustomColors? = _tmpPost.customColors
+        val _tmpCustomColors: CustomColors? = _tmpPost.custom_colors
         if (_tmpCustomColors != null) {
           val _tmpForeground: String? = __stringListConverter.joinStrings(_tmpCustomColors.foreground)
           if (_tmpForeground == null) statement.bindNull(35) else statement.bindString(35, _tmpForeground)
@@ -225,7 +225,7 @@ public class TopSectionDao_Impl(
         }
         // When a category is present, its id and name are always written. Only pictures can be
         // NULL.
-        val _tmpPostCategory: PostCategory? = _tmpPost.postCategory
+        val _tmpPostCategory: PostCategory? = _tmpPost.post_category
         if (_tmpPostCategory != null) {
           statement.bindLong(37, _tmpPostCategory.id)
           statement.bindString(38, _tmpPostCategory.name)
@@ -236,7 +236,7 @@ public class TopSectionDao_Impl(
         }
         // On read, a present list_data must decode to a non-null cover, or the read fails. A
         // ListData whose cover encodes to NULL therefore cannot be read back.
-        val _tmpListData: ListData? = _tmpPost.listData
+        val _tmpListData: ListData? = _tmpPost.list
         if (_tmpListData != null) {
           val _tmpListTitle: String? = _tmpListData.title
           if (_tmpListTitle == null) statement.bindNull(40) else statement.bindString(40, _tmpListTitle)
@@ -249,16 +249,16 @@ public class TopSectionDao_Impl(
         // be NULL.
         val _tmpDelivery: Delivery? = _tmpPost.delivery
         if (_tmpDelivery != null) {
-          val _tmpPostCampaignId: String? = _tmpDelivery.postCampaignId
+          val _tmpPostCampaignId: String? = _tmpDelivery.post_campaign_id
           if (_tmpPostCampaignId == null) statement.bindNull(42) else statement.bindString(42, _tmpPostCampaignId)
           statement.bindString(43, _tmpDelivery.frame)
-          val _tmpFrameName: String? = _tmpDelivery.frameName
+          val _tmpFrameName: String? = _tmpDelivery.frame_name
           if (_tmpFrameName == null) statement.bindNull(44) else statement.bindString(44, _tmpFrameName)
-          val _tmpRevenuePerClick: Double? = _tmpDelivery.revenuePerClick
+          val _tmpRevenuePerClick: Double? = _tmpDelivery.revenue_per_click
           if (_tmpRevenuePerClick == null) statement.bindNull(45) else statement.bindDouble(45, _tmpRevenuePerClick)
           val _tmpVia: String? = __stringListConverter.joinStrings(_tmpDelivery.via)
           if (_tmpVia == null) statement.bindNull(46) else statement.bindString(46, _tmpVia)
-          val _tmpUnitId: String? = _tmpDelivery.unitId
+          val _tmpUnitId: String? = _tmpDelivery.unit_id
           if (_tmpUnitId == null) statement.bindNull(47) else statement.bindString(47, _tmpUnitId)
         } else {
           for (_index in 42..47) statement.bindNull(_index)
@@ -276,14 +276,14 @@ public class TopSectionDao_Impl(
           "INSERT OR REPLACE INTO `post_summary` (`uid`,`moduleId`,`index`,`view@type`,`view@show_title`) VALUES (nullif(?, 0),?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: PostViewEntity) {
-        statement.bindLong(1, entity.uid)
+        statement.bindLong(1, entity.entityId)
         statement.bindString(2, entity.moduleId)
-        val _tmpIndex: Int? = entity.index
+        val _tmpIndex: Int? = entity.rank
         if (_tmpIndex == null) statement.bindNull(3) else statement.bindLong(3, _tmpIndex.toLong())
         val _tmpView: View = entity.view
         statement.bindString(4, _tmpView.type)
         // showTitle is stored as 1 or 0 and read back as "not 0".
-        statement.bindLong(5, if (_tmpView.showTitle) 1L else 0L)
+        statement.bindLong(5, if (_tmpView.show_title) 1L else 0L)
       }
     }
 
@@ -295,18 +295,18 @@ public class TopSectionDao_Impl(
           "INSERT OR REPLACE INTO `post_collection` (`uid`,`moduleId`,`collection@id`,`collection@title`,`collection@desc`,`collection@is_series`,`collection@updated_at`,`collection@media`,`collection@custom_colors@foreground`,`collection@custom_colors@background`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: PostCollectionEntity) {
-        statement.bindLong(1, entity.uid)
+        statement.bindLong(1, entity.entityId)
         statement.bindString(2, entity.moduleId)
-        val _tmpCollection: PostCollection = entity.collection
+        val _tmpCollection: PostCollection = entity.postCollection
         statement.bindLong(3, _tmpCollection.id)
         statement.bindString(4, _tmpCollection.title)
         statement.bindString(5, _tmpCollection.desc)
-        statement.bindLong(6, if (_tmpCollection.isSeries) 1L else 0L)
-        val _tmpUpdatedAt: String? = _tmpCollection.updatedAt
+        statement.bindLong(6, if (_tmpCollection.is_series) 1L else 0L)
+        val _tmpUpdatedAt: String? = _tmpCollection.updated_at
         if (_tmpUpdatedAt == null) statement.bindNull(7) else statement.bindString(7, _tmpUpdatedAt)
         val _tmpMedia: String? = __converters.encodeMediaList(_tmpCollection.media)
         if (_tmpMedia == null) statement.bindNull(8) else statement.bindString(8, _tmpMedia)
-        val _tmpCustomColors: CustomColors? = _tmpCollection.customColors
+        val _tmpCustomColors: CustomColors? = _tmpCollection.custom_colors
         if (_tmpCustomColors != null) {
           val _tmpForeground: String? = __stringListConverter.joinStrings(_tmpCustomColors.foreground)
           if (_tmpForeground == null) statement.bindNull(9) else statement.bindString(9, _tmpForeground)
@@ -327,7 +327,7 @@ public class TopSectionDao_Impl(
           "INSERT OR REPLACE INTO `post_tag` (`uid`,`moduleId`,`id`,`name`) VALUES (nullif(?, 0),?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: PostTagEntity) {
-        statement.bindLong(1, entity.uid)
+        statement.bindLong(1, entity.entityId)
         statement.bindString(2, entity.moduleId)
         statement.bindLong(3, entity.id)
         statement.bindString(4, entity.name)
@@ -342,10 +342,10 @@ public class TopSectionDao_Impl(
           "INSERT OR REPLACE INTO `post_tag_with_post` (`uid`,`moduleId`,`postSummaryModuleId`,`isAd`) VALUES (nullif(?, 0),?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: PostDisplayEntity) {
-        statement.bindLong(1, entity.uid)
+        statement.bindLong(1, entity.entityId)
         statement.bindString(2, entity.moduleId)
         statement.bindString(3, entity.postSummaryModuleId)
-        statement.bindLong(4, if (entity.isAd) 1L else 0L)
+        statement.bindLong(4, if (entity.displayed) 1L else 0L)
       }
     }
 
@@ -357,11 +357,11 @@ public class TopSectionDao_Impl(
           "INSERT OR REPLACE INTO `top_section` (`uid`,`moduleId`,`dataModuleId`,`view`,`title`,`subtitle`,`description`,`backgroundColor`,`titleColor`,`subtitleColor`,`descriptionColor`,`isAd`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: TopSectionEntity) {
-        statement.bindLong(1, entity.uid)
+        statement.bindLong(1, entity.entityId)
         statement.bindString(2, entity.moduleId)
         statement.bindString(3, entity.dataModuleId)
         statement.bindString(4, entity.view)
-        val _tmpTitle: String? = entity.title
+        val _tmpTitle: String? = entity.label
         if (_tmpTitle == null) statement.bindNull(5) else statement.bindString(5, _tmpTitle)
         val _tmpSubtitle: String? = entity.subtitle
         if (_tmpSubtitle == null) statement.bindNull(6) else statement.bindString(6, _tmpSubtitle)
@@ -369,15 +369,15 @@ public class TopSectionDao_Impl(
         if (_tmpDescription == null) statement.bindNull(7) else statement.bindString(7, _tmpDescription)
         // Colours are stored as hex text through ColorConverter. A NULL from the converter leaves
         // the column NULL.
-        val _tmpBackgroundColor: String? = __colorConverter.toHexString(entity.backgroundColor)
+        val _tmpBackgroundColor: String? = __colorConverter.toHexString(entity.primaryImage)
         if (_tmpBackgroundColor == null) statement.bindNull(8) else statement.bindString(8, _tmpBackgroundColor)
-        val _tmpTitleColor: String? = __colorConverter.toHexString(entity.titleColor)
+        val _tmpTitleColor: String? = __colorConverter.toHexString(entity.labelColor)
         if (_tmpTitleColor == null) statement.bindNull(9) else statement.bindString(9, _tmpTitleColor)
-        val _tmpSubtitleColor: String? = __colorConverter.toHexString(entity.subtitleColor)
+        val _tmpSubtitleColor: String? = __colorConverter.toHexString(entity.tertiaryImage)
         if (_tmpSubtitleColor == null) statement.bindNull(10) else statement.bindString(10, _tmpSubtitleColor)
-        val _tmpDescriptionColor: String? = __colorConverter.toHexString(entity.descriptionColor)
+        val _tmpDescriptionColor: String? = __colorConverter.toHexString(entity.backgroundImage)
         if (_tmpDescriptionColor == null) statement.bindNull(11) else statement.bindString(11, _tmpDescriptionColor)
-        statement.bindLong(12, if (entity.isAd) 1L else 0L)
+        statement.bindLong(12, if (entity.visible) 1L else 0L)
       }
     }
 
@@ -423,7 +423,7 @@ public class TopSectionDao_Impl(
    * (matched by uid) and its summaries (matched by postSummaryModuleId). Lists for keys with no
    * rows stay empty.
    */
-  private fun __fetchRelationshippostTagWithPost(_map: ArrayMap<String, ArrayList<PostTagWithPostData2>>) {
+  private fun __fetchRelationshippostTagWithPost(_map: ArrayMap<String, ArrayList<PostTagWithPostData>>) {
     val _keySet: Set<String> = _map.keys
     if (_keySet.isEmpty()) {
       return
@@ -480,7 +480,7 @@ public class TopSectionDao_Impl(
       while (_cursor.moveToNext()) {
         val _tmpKey_2: String = _cursor.getString(_cursorIndexOfModuleId)
         // Rows whose moduleId has no list in this chunk are skipped.
-        val _tmpRelation: ArrayList<PostTagWithPostData2>? = _map.get(_tmpKey_2)
+        val _tmpRelation: ArrayList<PostTagWithPostData>? = _map.get(_tmpKey_2)
         if (_tmpRelation != null) {
           val _tmpId: Long
           _tmpId = _cursor.getLong(0)
@@ -502,7 +502,7 @@ public class TopSectionDao_Impl(
           // cursor.
           val _tmpPostSummaries: ArrayList<PostSummaryData> =
               _collectionpostSummaries.getValue(_cursor.getString(2))
-          _tmpRelation.add(PostTagWithPostData2(_tmpPostTagWithPost,_tmpPostTagEntity,_tmpPostSummaries))
+          _tmpRelation.add(PostTagWithPostData(_tmpPostTagWithPost,_tmpPostTagEntity,_tmpPostSummaries))
         }
       }
     } finally {
@@ -1302,7 +1302,7 @@ public class TopSectionDao_Impl(
    * Lists the sections stored under moduleId, each with its summaries, collections and tag links.
    * All three are matched on the section's dataModuleId.
    */
-  override suspend fun getTopSectionEntities(moduleId: String): List<TopSectionData2> {
+  override suspend fun getTopSectionEntities(moduleId: String): List<TopSectionData> {
     val _sql: String = "SELECT * FROM top_section WHERE moduleId = ?"
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -1310,8 +1310,8 @@ public class TopSectionDao_Impl(
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     // Passes a cancellation signal, so cancelling the calling coroutine can stop the query.
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, object :
-        Callable<List<TopSectionData2>> {
-      public override fun call(): List<TopSectionData2> {
+        Callable<List<TopSectionData>> {
+      public override fun call(): List<TopSectionData> {
         // The section query and the nested relation queries run in one transaction, so a write
         // cannot change the data between them.
         __db.beginTransaction()
@@ -1334,7 +1334,7 @@ public class TopSectionDao_Impl(
             // get the same list instances.
             val `_collectionpostSummariesModule`: ArrayMap<String, ArrayList<PostSummaryData>> = ArrayMap()
             val `_collectionpostCollectionsModule`: ArrayMap<String, ArrayList<PostCollectionEntity>> = ArrayMap()
-            val `_collectionpostTagsModule`: ArrayMap<String, ArrayList<PostTagWithPostData2>> = ArrayMap()
+            val `_collectionpostTagsModule`: ArrayMap<String, ArrayList<PostTagWithPostData>> = ArrayMap()
             while (_cursor.moveToNext()) {
               val _tmpKey: String = _cursor.getString(_cursorIndexOfModuleId_1)
               if (!`_collectionpostSummariesModule`.containsKey(_tmpKey)) {
@@ -1356,9 +1356,9 @@ public class TopSectionDao_Impl(
             __fetchRelationshippostCollections(`_collectionpostCollectionsModule`)
             __fetchRelationshippostTagWithPost(`_collectionpostTagsModule`)
             // Results keep the order in which the query returned the section rows.
-            val _result: MutableList<TopSectionData2> = ArrayList<TopSectionData2>(_cursor.getCount())
+            val _result: MutableList<TopSectionData> = ArrayList<TopSectionData>(_cursor.getCount())
             while (_cursor.moveToNext()) {
-              val _item: TopSectionData2
+              val _item: TopSectionData
               val _tmpTopSection: TopSectionEntity
               val _tmpId: Long
               _tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -1425,9 +1425,9 @@ public class TopSectionDao_Impl(
               _tmpPostSummariesCollection = `_collectionpostSummariesModule`.getValue(_cursor.getString(_cursorIndexOfModuleId_1))
               val _tmpPostCollectionsCollection: ArrayList<PostCollectionEntity>
               _tmpPostCollectionsCollection = `_collectionpostCollectionsModule`.getValue(_cursor.getString(_cursorIndexOfModuleId_1))
-              val _tmpPostTagsCollection: ArrayList<PostTagWithPostData2>
+              val _tmpPostTagsCollection: ArrayList<PostTagWithPostData>
               _tmpPostTagsCollection = `_collectionpostTagsModule`.getValue(_cursor.getString(_cursorIndexOfModuleId_1))
-              _item = TopSectionData2(_tmpTopSection,_tmpPostSummariesCollection,_tmpPostCollectionsCollection,_tmpPostTagsCollection)
+              _item = TopSectionData(_tmpTopSection,_tmpPostSummariesCollection,_tmpPostCollectionsCollection,_tmpPostTagsCollection)
               _result.add(_item)
             }
             // The transaction is only read from, so marking it successful only lets it end

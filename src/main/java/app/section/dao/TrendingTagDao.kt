@@ -32,8 +32,8 @@ interface TrendingTagDao : PostSummaryBatchDao {
         vararg tags: TrendingTag
     ): List<Long> {
         // Insert data to separated tables
-        val tagIds = insertSummaryRefs(*tags.map { it.post_tag }.toEntities(name).toTypedArray())
-        // Pairs each returned row id with its tag by position, so insertSummaryRefs must return
+        val tagIds = insertPostTags(tags.map { it.post_tag }.toEntities(name).toTypedArray())
+        // Pairs each returned row id with its tag by position, so insertPostTags must return
         // one id per input entity in input order; zip stops at the shorter list.
         val pictureRecords = tagIds.zip(tags) { tagId, hashtag -> PicturesEntity(tagId, name, hashtag.pictures) }.toTypedArray()
         return insertPictures(*pictureRecords)
@@ -43,7 +43,7 @@ interface TrendingTagDao : PostSummaryBatchDao {
         // Removes the tag rows before the summary refs; the two deletes are not wrapped in a
         // transaction, so a failure between them leaves the refs in place.
         deleteByName(name)
-        deleteSummaryRefs(name)
+        deletePostTagsByModule(name)
     }
 
     /**

@@ -37,7 +37,7 @@ class TrendingTagDaoImpl(private val database: RoomDatabase): TrendingTagDao {
     private val deletePostTagsByModuleStatement = DeletePostTagsByModuleQuery(database)
     private val deleteTrendingTagsByModuleStatement = DeleteTrendingTagsByModuleQuery(database)
 
-    override suspend fun insertPictures(pictures: Array<PicturesEntity>): List<Long> {
+    override suspend fun insertPictures(vararg pictures: PicturesEntity): List<Long> {
         return CoroutinesRoom.execute(
             database,
             true,
@@ -56,7 +56,7 @@ class TrendingTagDaoImpl(private val database: RoomDatabase): TrendingTagDao {
             })
     }
 
-    override suspend fun insertPostTags(tags: Array<PostTagEntity>): List<Long> {
+    override suspend fun insertPostTags(tags: Array<out PostTagEntity>): List<Long> {
         return CoroutinesRoom.execute(
             database,
             true,
@@ -124,13 +124,13 @@ class TrendingTagDaoImpl(private val database: RoomDatabase): TrendingTagDao {
     /**
      * These delegate to the interface defaults and add no transaction of their own.
      */
-    override suspend fun queryTrendingTags(name: String): List<TrendingTag> = super.queryTrendingTags(name)
+    override suspend fun getTrendingTags(name: String): List<TrendingTag> = super.getTrendingTags(name)
 
-    override suspend fun deleteAllTrendingTags() = super.deleteAllTrendingTags()
+    override suspend fun clearSearchTags() = super.clearSearchTags()
 
     override suspend fun getSearchTags(): List<TrendingTag> = super.getSearchTags()
 
-    override suspend fun insertTrendingTags(tags: Array<out TrendingTag>) = super.insertTrendingTags(tags)
+    override suspend fun insertSearchTags(vararg tags: TrendingTag) = super.insertSearchTags(*tags)
 
     override suspend fun deleteTrendingTag(name: String) {
         // withTransaction makes every statement the inherited body runs commit or roll back
