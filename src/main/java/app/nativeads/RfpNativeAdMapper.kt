@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
 import ads.data.ListItemState
-import app.ui.ext.loadImage
+import app.ui.ext.ImageBindingAdapter
 import logging.Logger
 import tracking.AdTracker
 
@@ -25,7 +25,7 @@ class RfpNativeAdMapper(
         // The creative is shown through a plain ImageView used as the media view. CENTER_CROP
         // fills the slot and trims the overflow.
         val mediaView = ImageView(context)
-        loadImage(mediaView, ad.creativeUrl)
+        ImageBindingAdapter.loadImage(mediaView, ad.creativeUrl)
         mediaView.scaleType = ImageView.ScaleType.CENTER_CROP
         this.mediaView = mediaView
         // Leaves click and impression detection to the Google Mobile Ads SDK, which then reports
