@@ -3,15 +3,11 @@
 package com.elvovia.ad;
 
 public class FiveAdConfig {
-    public final String appId;
     public boolean isTest;
-    private boolean soundEnabledByDefault = true;
 
     public FiveAdConfig(String appId) {
-        this.appId = appId;
     }
 
     public void enableSoundByDefault(boolean enabled) {
-        soundEnabledByDefault = enabled;
     }
 }

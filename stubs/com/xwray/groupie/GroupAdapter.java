@@ -51,31 +51,6 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         notifyItemRangeInserted(start, group.getItemCount());
     }
 
-    public void addAll(@NonNull Collection<? extends Group> newGroups) {
-        int start = getItemCount();
-        int count = 0;
-        for (Group group : newGroups) {
-            group.registerGroupDataObserver(this);
-            count += group.getItemCount();
-        }
-        groups.addAll(newGroups);
-        notifyItemRangeInserted(start, count);
-    }
-
-    public void remove(@NonNull Group group) {
-        int start = ItemDiff.offset(groups, group);
-        if (start < 0) return;
-        groups.remove(group);
-        group.unregisterGroupDataObserver(this);
-        notifyItemRangeRemoved(start, group.getItemCount());
-    }
-
-    public void clear() {
-        for (Group group : groups) group.unregisterGroupDataObserver(this);
-        groups.clear();
-        notifyDataSetChanged();
-    }
-
     /** Replaces the groups, telling the RecyclerView only what the diff changed. */
     public void update(@NonNull Collection<? extends Group> newGroups) {
         DiffUtil.DiffResult diff = ItemDiff.calculate(groups, newGroups);
@@ -84,14 +59,6 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         groups.addAll(newGroups);
         for (Group group : newGroups) group.registerGroupDataObserver(this);
         diff.dispatchUpdatesTo(this);
-    }
-
-    public int getGroupCount() {
-        return groups.size();
-    }
-
-    public Group getTopLevelGroup(int index) {
-        return groups.get(index);
     }
 
     @NonNull

@@ -61,10 +61,6 @@ public abstract class Item<VH extends GroupieViewHolder> implements Group {
         return null;
     }
 
-    public void notifyChanged() {
-        notifyChanged(null);
-    }
-
     public void notifyChanged(Object payload) {
         if (parent != null) parent.onItemRangeChanged(this, 0, 1, payload);
     }

@@ -39,18 +39,6 @@ public class Section implements Group, GroupDataObserver {
         notifyParentChanged();
     }
 
-    public void addAll(Collection<? extends Group> groups) {
-        for (Group group : groups) group.registerGroupDataObserver(this);
-        children.addAll(groups);
-        notifyParentChanged();
-    }
-
-    public void remove(Group group) {
-        group.unregisterGroupDataObserver(this);
-        children.remove(group);
-        notifyParentChanged();
-    }
-
     public void clear() {
         for (Group group : children) group.unregisterGroupDataObserver(this);
         children.clear();
