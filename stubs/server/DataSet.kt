@@ -203,7 +203,7 @@ class Shapes(private val data: DataSet, private val origin: String) {
     )
 
     fun post(p: Post): JsonObject {
-        val cover = obj("position" to "center", "media" to listOf(media(p.picture.color)), "sources" to listOf(source(p.writer.name, "photos/${p.picture.id}")))
+        val cover = obj("position" to "CENTER", "media" to listOf(media(p.picture.color)), "sources" to listOf(source(p.writer.name, "photos/${p.picture.id}")))
         return obj(
             "id" to p.id, "title" to p.title, "description" to p.description, "published_at" to p.publishedAt,
             "is_video" to p.isVideo, "is_ad" to p.isAd, "is_series" to (p.collection?.isSeries == true),
