@@ -2,9 +2,15 @@ package app.config;
 
 import com.telletix.locari.LocariApplication;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
+
 /**
  * Contract for injecting dependencies.
  */
+@EntryPoint
+@InstallIn(SingletonComponent.class)
 public interface ApplicationInjector {
 
     /**

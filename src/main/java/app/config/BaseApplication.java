@@ -20,16 +20,29 @@ public abstract class BaseApplication extends Application implements GeneratedCo
      */
     private boolean initialized = false;
 
-    @Override public final Object generatedComponent() {
+    /**
+     * Not final: Hilt's processor also writes a Hilt_LocariApplication over this class, which overrides it.
+     */
+    @Override public Object generatedComponent() {
         return getComponentHolder().generatedComponent();
     }
 
     /**
-     * The supplier builds the component with this application passed into the module.
+     * The supplier builds the component with this application passed into the module. The component
+     * is the one that Hilt's processor generates for LocariApplication; it is named here as a string
+     * so that the sources also compile without the processor's output.
      */
     private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
         @Override public Object get() {
-            return AppComponent.builder().module(new ApplicationContextModule(BaseApplication.this)).build();
+            try {
+                Object builder = Class.forName("com.telletix.locari.DaggerLocariApplication_HiltComponents_SingletonC")
+                        .getMethod("builder").invoke(null);
+                builder.getClass().getMethod("applicationContextModule", ApplicationContextModule.class)
+                        .invoke(builder, new ApplicationContextModule(BaseApplication.this));
+                return builder.getClass().getMethod("build").invoke(builder);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     });
 

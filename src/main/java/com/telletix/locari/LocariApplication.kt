@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.webkit.CookieManager
@@ -17,10 +18,8 @@ import app.config.AdConfig
 import app.config.BaseApplication
 import app.config.StringConstants
 import app.fingerprint.ClientFingerprint
-import app.logging.Logger
 import app.migrate.Migrator
 import app.preferences.PreferenceStore
-import app.reader.Reader
 import app.repository.DeliveryRepository
 import app.repository.UserRepository2
 import app.section.dao.UsageTimeDao
@@ -28,9 +27,9 @@ import app.tracking.AdjustTracker
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 import app.tracking.CrashlyticsReportHelper
-import app.ui.ext.ActivityLauncher
-import app.ui.ext.ErrorHelper
-import app.ui.ext.ThemeSetup
+import app.ui.ext.initLogging
+import app.ui.ext.isDarkModeEnabled
+import app.ui.ext.isUnauthorized
 import com.adjust.sdk.Adjust
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
@@ -57,6 +56,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import logging.Logger
 
 @HiltAndroidApp
 class LocariApplication : BaseApplication(), Application.ActivityLifecycleCallbacks, LifecycleEventObserver,
@@ -96,15 +96,15 @@ androidx.work.Configuration.Provider {
     private fun onStartApp() {
         // The previous access time is read before it is overwritten below; with none stored, it
         // falls back to one day ago, the same as the initial value.
-        lastStartTime = userPreferences.getLastAccessedTime() ?: LocalDateTime.now().minusDays(1)
-        userPreferences.setLastAccessedTime(LocalDateTime.now())
+        lastStartTime = userPreferences.lastAccessedTime ?: LocalDateTime.now().minusDays(1)
+        userPreferences.lastAccessedTime = LocalDateTime.now()
         scope.launch(Dispatchers.IO) {
             runCatching {
                 // The start time is written before all rows are read, so the events sent include
                 // the current session.
-                usageTimeDao.insertStartTimes(LocalDateTime.now())
-                val usageList = usageTimeDao.getAllUsageTimes()
-                AdjustTracker.sendEvents(userPreferences, usageList)
+                usageTimeDao.saveStartUsageTime(LocalDateTime.now())
+                val usageList = usageTimeDao.getUsageTimes()
+                AdjustTracker.trackRetention(userPreferences, usageList)
             }.onFailure(Logger::error)
         }
     }
@@ -112,7 +112,7 @@ androidx.work.Configuration.Provider {
     private fun onStopApp() {
         scope.launch(Dispatchers.IO) {
             runCatching {
-                usageTimeDao.insertStopTimes(LocalDateTime.now())
+                usageTimeDao.updateEndTimes(LocalDateTime.now())
             }.onFailure { Logger.error(Throwable(it)) }
         }
         inForeground = false
@@ -164,7 +164,7 @@ androidx.work.Configuration.Provider {
                 Logger.debug("Infeed Ad Click: [post_id:${imp.post_id},ad_id:${imp.ad_id}]")
             }.onFailure(Logger::error)
         }
-        AdjustTracker.trackInfeedAdClick(post)
+        AdjustTracker.trackPostRevenue(post)
     }
 
     fun sendPostViewCallback(callbackUrl: String) {
@@ -230,7 +230,7 @@ androidx.work.Configuration.Provider {
                 } else {
                     "00000000-0000-0000-0000-000000000000"
                 }
-                userPreferences.setAdId(adId)
+                userPreferences.adId = adId
                 AnalyticsTracker2.getInstance(this@LocariApplication).setUserType(adId)
                 Logger.info(
                     "GoogleAds\t[Disabled: %s]\t[AdId: %s]\t[Use ID: %s]",
@@ -297,7 +297,7 @@ androidx.work.Configuration.Provider {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         AnalyticsTracker2.getInstance(this).apply {
-            setAppearanceMode(ActivityLauncher.isDarkMode(this@LocariApplication))
+            setAppearanceMode(this@LocariApplication.isDarkModeEnabled())
         }
     }
 
@@ -329,26 +329,26 @@ androidx.work.Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        AppCompatDelegate.setDefaultNightMode(userPreferences.getDarkMode())
-        ThemeSetup.apply(this)
+        AppCompatDelegate.setDefaultNightMode(userPreferences.darkMode)
+        setTheme(R.style.Theme_Locari)
 
         OssLicensesMenuActivity.setActivityTitle(getString(R.string.oss_license_activity_title))
 
         // The foreground flag starts from the first-access preference; onStopApp sets it to false,
         // and nothing shown here sets it back.
-        inForeground = userPreferences.isFirstAccess
+        inForeground = userPreferences.isFirstAccess()
 
         // The process-wide lifecycle delivers ON_START/ON_STOP once for the whole app, not per
         // activity, which is what onStateChanged relies on.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         AnalyticsTracker2.getInstance(this).apply {
-            setAppearanceMode(ActivityLauncher.isDarkMode(this@LocariApplication))
+            setAppearanceMode(this@LocariApplication.isDarkModeEnabled())
         }
-        Reader.init(this)
+        initLogging()
         initAdvertisingId()
-        AdjustTracker.init(this, userPreferences)
+        AdjustTracker.initAdjust(this, userPreferences)
         ClientFingerprint.setTimeout(3)
-        ClientFingerprint.reinitialize(applicationContext, StringConstants.getValue())
+        ClientFingerprint.reinitialize(applicationContext, StringConstants.value)
         PushRegistrationJobWorker.enqueue(this)
 
         AnalyticsTracker.init(this)
@@ -387,13 +387,14 @@ androidx.work.Configuration.Provider {
             Companion.logAdapterStatuses(status)
         }
 
-        CrashlyticsReportHelper.reportLoggedIn(userPreferences.getToken() != null)
-        CrashlyticsReportHelper.reportUserIdentifier(userPreferences.getDeviceUuid())
-        CrashlyticsReportHelper.reportDevicePerformance(ActivityLauncher.deviceInfo(this).devicePerformance)
+        CrashlyticsReportHelper.reportLoggedIn(userPreferences.token != null)
+        CrashlyticsReportHelper.reportUserIdentifier(userPreferences.deviceUuid)
+        // The media performance class that the device declares (Android 12 and later)
+        CrashlyticsReportHelper.reportDevicePerformance(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) Build.VERSION.MEDIA_PERFORMANCE_CLASS else null)
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         // Secure with SameSite=None, so the cookie is sent cross-site but only over HTTPS.
-        val cookieStringUref = "locari_uref=${userPreferences.getDeviceUuid()}; SameSite=None; Secure"
+        val cookieStringUref = "locari_uref=${userPreferences.deviceUuid}; SameSite=None; Secure"
         cookieManager.setCookie("https://app.example/surveys/", cookieStringUref)
         // Flush writes the cookie to storage now, instead of waiting for the next automatic sync.
         cookieManager.flush()
@@ -410,14 +411,14 @@ androidx.work.Configuration.Provider {
         dataMigrator.migrate()
 
         // The user is refreshed only when a token is stored.
-        userPreferences.getToken()?.let { token ->
+        userPreferences.token?.let { token ->
             scope.launch(Dispatchers.IO) {
                 runCatching {
                     val user = userRepository.getUser2(token)
                     userPreferences.saveUser(user)
                 }.fold(onSuccess = {
                 }, onFailure = {
-                    if (ErrorHelper.isUnauthorized(it)) {
+                    if (it.isUnauthorized) {
                         userPreferences.clearUser()
                     }
                     Logger.warn(it)

@@ -1,8 +1,14 @@
 package com.telletix.locari.presentation.view.browser;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+
 /**
  * Implemented by the object that B() returns; it fills this activity's fields.
  */
+@EntryPoint
+@InstallIn(ActivityComponent.class)
 public interface LandingPageActivityInjector {
     void inject(LandingPageActivity activity);
 }
