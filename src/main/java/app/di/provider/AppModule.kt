@@ -1,11 +1,16 @@
 package app.di.provider
 
-import adapter.CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.room.Room
 import app.migrate.Migrator
 import app.migration.LocalDatabaseMigrations
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import app.network.AuthInterceptor
 import app.network.DefaultInterceptor
 import app.network.NoAuthInterceptor
@@ -56,36 +61,50 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
+import javax.inject.Singleton
 
 /**
  * Provider methods for repositories, DAOs, Room databases, OkHttp clients, Retrofit instances and
  * API services.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class AppModule {
 
     /**
      * The bind methods only widen an implementation to its interface type and create nothing.
      */
+    @Provides
     fun bindUserRepository(repository: UserRepositoryImpl): UserRepository = repository
 
+    @Provides
     fun bindDeliveryRepository(repository: DeliveryRepositoryImpl): DeliveryRepository = repository
 
+    @Provides
     fun bindFortuneRepository(repository: FortuneRepositoryImpl): FortuneRepository = repository
 
+    @Provides
     fun bindInfeedAdsRepository(repository: InfeedAdsRepositoryImpl): InfeedAdsRepository = repository
 
+    @Provides
     fun bindPhotoRepository(repository: PhotoDataRepository): PhotoRepository = repository
 
+    @Provides
     fun bindPostRepository(repository: PostDataRepository): PostRepository = repository
 
+    @Provides
     fun bindUserDataSource(repository: UserDataRepository): UserDataSource = repository
 
+    @Provides
     fun bindPostCollectionRepository(repository: WriterDataRepository): PostCollectionRepository = repository
 
+    @Singleton
+    @Provides
     fun providePreferences(userPreferences: AppPreferences): PreferenceStore = userPreferences
 
+    @Provides
     fun provideMigrator(
-        context: Context,
+        @ApplicationContext context: Context,
         userPreferences: PreferenceStore
     ): Migrator = Migrator(
         context,
@@ -96,8 +115,11 @@ class AppModule {
      * Same shape as provideClient but with 60 s timeouts and true passed to AuthInterceptor.
      * build() fixes the timeouts and newBuilder() copies them before the interceptor is added.
      */
+    @Singleton
+    @AuthenticatedClient
+    @Provides
     fun provideAuthenticatedClient(
-        context: Context,
+        @ApplicationContext context: Context,
         userPreferences: PreferenceStore,
         builder: OkHttpClient.Builder
     ): OkHttpClient =
@@ -114,7 +136,9 @@ class AppModule {
      * On any schema version change without a migration, every table is dropped and recreated, so
      * all cached rows are lost.
      */
-    fun provideCacheDatabase(context: Context): CacheDatabase =
+    @Singleton
+    @Provides
+    fun provideCacheDatabase(@ApplicationContext context: Context): CacheDatabase =
         Room.databaseBuilder(
             context,
             CacheDatabase::class.java,
@@ -123,44 +147,68 @@ class AppModule {
             .fallbackToDestructiveMigration()
             .build()
 
+    @Provides
     fun provideFavoritePostDao(cacheDatabase: CacheDatabase): FavoritePostDaoBase = cacheDatabase.favoritePostDao()
 
     /**
      * Each call returns a new LiveData whose value stays null until first set. Sharing one
      * instance depends on how the caller scopes it.
      */
+    @Singleton
+    @FavoritePhotoTime
+    @Provides
     fun provideCacheUpdateTime() = MutableLiveData<LocalDateTime>()
 
+    @Provides
     fun provideWelviTorDao(cacheDatabase: CacheDatabase): WelviTorDao = cacheDatabase.welviTorDao()
 
+    @Singleton
+    @FavoritePostTime
+    @Provides
     fun provideFavoritePostUpdateTime() = MutableLiveData<LocalDateTime>()
 
-    fun provideFinishReadingCollectionDao(cacheDatabase: CacheDatabase): FinishReadingCollectionDao =
-        cacheDatabase.finishReadingCollectionDao()
+    @Provides
+    fun provideFinishReadingCollectionDao(localDatabase: LocalDatabase): FinishReadingCollectionDao =
+        localDatabase.finishReadingCollectionDao()
 
+    @Singleton
+    @WelviTorTime
+    @Provides
     fun provideWelviTorUpdateTime() = MutableLiveData<LocalDateTime>()
 
+    @Provides
     fun providePhotoWithPostDao(cacheDatabase: CacheDatabase): PhotoWithPostDao = cacheDatabase.photoWithPostDao()
 
+    @Singleton
+    @FavoriteVideoTime
+    @Provides
     fun provideFeedUpdateTime() = MutableLiveData<LocalDateTime>()
 
+    @Provides
     fun providePostCategoryDao(cacheDatabase: CacheDatabase): PostCategoryDao = cacheDatabase.postCategoryDao()
 
+    @Provides
     fun providePostCollectionDao(cacheDatabase: CacheDatabase): PostCollectionDao = cacheDatabase.postCollectionDao()
 
+    @Provides
     fun providePostSummaryDao(cacheDatabase: CacheDatabase): PostSummaryDao = cacheDatabase.postSummaryDao()
 
+    @Provides
     fun provideTopSectionDao(cacheDatabase: CacheDatabase): TopSectionDao = cacheDatabase.topSectionDao()
 
+    @Provides
     fun provideTrendingTagDao(cacheDatabase: CacheDatabase): TrendingTagDao = cacheDatabase.trendingTagDao()
 
+    @Provides
     fun provideWriterDao(cacheDatabase: CacheDatabase): WriterDao = cacheDatabase.writerDao()
 
     /**
      * The three migrations are tried first. Only version steps they do not cover fall back to the
      * destructive path, which wipes all local data.
      */
-    fun provideLocalDatabase(context: Context): LocalDatabase =
+    @Singleton
+    @Provides
+    fun provideLocalDatabase(@ApplicationContext context: Context): LocalDatabase =
         Room.databaseBuilder(
             context,
             LocalDatabase::class.java,
@@ -172,20 +220,26 @@ class AppModule {
             .fallbackToDestructiveMigration()
             .build()
 
-    fun provideIdEntityDao(localDatabase: LocalDatabase): IdEntityDao = localDatabase.idEntityDao()
+    @Provides
+    fun provideIdEntityDao(cacheDatabase: CacheDatabase): IdEntityDao = cacheDatabase.idEntityDao()
 
+    @Provides
     fun provideSearchHistoryDao(localDatabase: LocalDatabase): SearchHistoryDao = localDatabase.searchHistoryDao()
 
+    @Provides
     fun provideUsageTimeDao(localDatabase: LocalDatabase): UsageTimeDao = localDatabase.usageTimeDao()
 
+    @Provides
     fun provideViewHistoryDao(localDatabase: LocalDatabase): ViewHistoryDao = localDatabase.viewHistoryDao()
 
     /**
      * 10 s timeouts, one sixth of the 60 s used by the other clients, with false passed to
      * AuthInterceptor.
      */
+    @Singleton
+    @Provides
     fun provideClient(
-        context: Context,
+        @ApplicationContext context: Context,
         userPreferences: PreferenceStore,
         builder: OkHttpClient.Builder
     ): OkHttpClient =
@@ -201,6 +255,9 @@ class AppModule {
     /**
      * 60 s timeouts with DefaultInterceptor and no AuthInterceptor.
      */
+    @Singleton
+    @DefaultClient
+    @Provides
     fun provideDefaultClient(builder: OkHttpClient.Builder): OkHttpClient =
         builder
             .connectTimeout(60, TimeUnit.SECONDS) // seconds
@@ -214,6 +271,9 @@ class AppModule {
     /**
      * Same timeouts as provideDefaultClient, differing only in using NoAuthInterceptor.
      */
+    @Singleton
+    @NoAuthClient
+    @Provides
     fun provideNoAuthClient(builder: OkHttpClient.Builder): OkHttpClient =
         builder
             .connectTimeout(60, TimeUnit.SECONDS) // seconds
@@ -228,7 +288,10 @@ class AppModule {
      * Retrofit requires the base URL to end with '/', otherwise build() throws. Relative endpoint
      * paths resolve under v2/.
      */
-    fun provideDeliveryRetrofit(client: OkHttpClient): Retrofit =
+    @Singleton
+    @DeliveryRetrofit
+    @Provides
+    fun provideDeliveryRetrofit(@DefaultClient client: OkHttpClient): Retrofit =
         Retrofit.Builder()
             .client(client)
             .baseUrl(serverUrl("https://delivery.service.example/v2/"))
@@ -240,14 +303,16 @@ class AppModule {
                     isLenient = true
                 }.asConverterFactory("application/json".toMediaType())
             )
-            .addCallAdapterFactory(CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
 
     /**
      * Built identically to provideApiRetrofitCache, so only the injected client tells the two
      * apart.
      */
-    fun provideApiRetrofit(client: OkHttpClient): Retrofit =
+    @Singleton
+    @Provides
+    fun provideApiRetrofit(@AuthenticatedClient client: OkHttpClient): Retrofit =
         Retrofit.Builder()
             .client(client)
             .baseUrl(serverUrl("https://api.service.example/v26/"))
@@ -257,9 +322,12 @@ class AppModule {
                     isLenient = true
                 }.asConverterFactory("application/json".toMediaType())
             )
-            .addCallAdapterFactory(CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
 
+    @Singleton
+    @CacheRetrofit
+    @Provides
     fun provideApiRetrofitCache(client: OkHttpClient): Retrofit =
         Retrofit.Builder()
             .client(client)
@@ -270,14 +338,17 @@ class AppModule {
                     isLenient = true
                 }.asConverterFactory("application/json".toMediaType())
             )
-            .addCallAdapterFactory(CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
 
     /**
      * No call adapter factory is added, so these services can only use Retrofit's built-in return
      * types, such as Call or suspend functions.
      */
-    fun provideApiRetrofitPlain(client: OkHttpClient): Retrofit =
+    @Singleton
+    @PlainRetrofit
+    @Provides
+    fun provideApiRetrofitPlain(@NoAuthClient client: OkHttpClient): Retrofit =
         Retrofit.Builder()
             .client(client)
             .baseUrl(serverUrl("https://api.service.example/v26/"))
@@ -293,23 +364,31 @@ class AppModule {
      * Each create call returns a new proxy. The injected Retrofit decides base URL, client and
      * converters.
      */
-    fun provideActiveImpApi(retrofit: Retrofit): ActiveImpApi = retrofit.create(ActiveImpApi::class.java)
+    @Provides
+    fun provideActiveImpApi(@DeliveryRetrofit retrofit: Retrofit): ActiveImpApi = retrofit.create(ActiveImpApi::class.java)
 
-    fun provideFortuneApi(retrofit: Retrofit): FortuneApi = retrofit.create(FortuneApi::class.java)
+    @Provides
+    fun provideFortuneApi(@PlainRetrofit retrofit: Retrofit): FortuneApi = retrofit.create(FortuneApi::class.java)
 
+    @Provides
     fun providePostService(retrofit: Retrofit): PostService = retrofit.create(PostService::class.java)
 
+    @Provides
     fun provideUsersService(retrofit: Retrofit): UsersService = retrofit.create(UsersService::class.java)
 
     /**
      * Built exactly like provideUsersService, so behaviour differs only through the Retrofit that
      * is injected.
      */
-    fun provideCachedUsersService(retrofit: Retrofit): UsersService = retrofit.create(UsersService::class.java)
+    @CachedUsersService
+    @Provides
+    fun provideCachedUsersService(@CacheRetrofit retrofit: Retrofit): UsersService = retrofit.create(UsersService::class.java)
 
+    @Provides
     fun provideWriterService(retrofit: Retrofit): WriterService = retrofit.create(WriterService::class.java)
 
-    fun providePhotoService(retrofit: Retrofit): PhotoService = retrofit.create(PhotoService::class.java)
+    @Provides
+    fun providePhotoService(@CacheRetrofit retrofit: Retrofit): PhotoService = retrofit.create(PhotoService::class.java)
 
     companion object {
         /** The system property that points every server base URL at another origin. */
