@@ -20,14 +20,12 @@ import com.telletix.locari.presentation.view.account.LoginActivity
 import com.telletix.locari.presentation.view.home.favorite.FavoriteViewModel
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * Hosts the favorites pager, one page per FavoritePagerAdapter.FavoriteTab, and launches the
  * account and login screens when the view model asks for them.
  */
-@AndroidEntryPoint
 class FavoriteFragment : BaseHiltFragment() {
     private val viewModel: FavoriteViewModel by viewModels()
 

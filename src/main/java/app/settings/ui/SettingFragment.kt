@@ -26,10 +26,8 @@ import com.telletix.locari.presentation.view.account.LoginActivity
 import com.telletix.locari.presentation.view.account.UnsubscribeActivity
 import com.telletix.locari.presentation.view.account.UserInformationActivity
 import com.telletix.locari.presentation.view.home.settings.SettingViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class SettingFragment : HiltSettingsFragmentBase() {
     @Inject
     lateinit var progressDialogManager: ToggleCallback

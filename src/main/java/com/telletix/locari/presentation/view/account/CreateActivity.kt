@@ -16,7 +16,6 @@ import app.analytics.EmbeddedElement
 import com.telletix.locari.R
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
-import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ComposeToolbarBinding
 import app.dialog.ToggleCallback
 import events.isApiCallOfType
@@ -34,8 +33,7 @@ import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 import timber.log.Timber
 
-@AndroidEntryPoint
-class CreateActivity : BaseActivity() {
+class CreateActivity : Hilt_CreateActivity() {
     @Inject
     lateinit var userPreferences: PreferenceStore
 

@@ -8,9 +8,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.setValueThreadSafe
 import ext.toEventLiveData
 import app.feed.Intention
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import navigation.CreateNavigation
@@ -18,7 +20,8 @@ import app.preferences.PreferenceStore
 import app.repository.UserRepository2
 
 @OptIn(SavedStateHandleSaveableApi::class)
-class CreateViewModel(
+@HiltViewModel
+class CreateViewModel @Inject constructor(
     private val userRepository: UserRepository2,
     private val userPreferences: PreferenceStore,
     savedStateHandle: SavedStateHandle

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import com.telletix.locari.R
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
-import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ComposeToolbarBinding
 import app.dialog.ToggleCallback
 import app.ui.ext.NavigationUtils
@@ -25,7 +24,6 @@ import app.preferences.PreferenceStore
 import theme.AppDefaults
 import app.tracking.AnalyticsTracker
 
-@AndroidEntryPoint
 class ForgetPasswordActivity : Hilt_ForgetPasswordActivity() {
     @Inject
     lateinit var tracker: PreferenceStore

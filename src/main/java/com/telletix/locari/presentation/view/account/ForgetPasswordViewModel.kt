@@ -10,14 +10,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
+import dagger.hilt.android.lifecycle.HiltViewModel
 import extension.asEvent
 import extension.update
 import app.feed.Intention
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import repository.UserRepository
 
-class ForgetPasswordViewModel(
+@HiltViewModel
+class ForgetPasswordViewModel @Inject constructor(
     private var userRepository: UserRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {

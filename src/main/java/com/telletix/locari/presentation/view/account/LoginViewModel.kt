@@ -11,6 +11,7 @@ import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import com.google.android.gms.auth.api.identity.SignInCredential
 import com.google.android.gms.auth.api.identity.SignInPassword
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dao.FavoritePostDao
 import dao.FavoriteWriterDao
 import app.section.dao.IdEntityDao
@@ -20,13 +21,15 @@ import ext.toLiveData
 import app.feed.Event
 import app.feed.Intention
 import java.util.Optional
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.preferences.PreferenceStore
 import repository.UserRepository
 
 @OptIn(SavedStateHandleSaveableApi::class)
-open class LoginViewModel(
+@HiltViewModel
+open class LoginViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val userPreferences: PreferenceStore,
     private val favoritePhotoDao: IdEntityDao,

@@ -14,7 +14,7 @@ import ext.navigateBack
 import theme.Container
 import app.tracking.AnalyticsTracker
 
-class MailSentActivity : BaseActivity() {
+class MailSentActivity : Hilt_MailSentActivity() {
 
     private var _binding : ComposeToolbarBinding? = null
     private val viewModel : MailSentViewModel by viewModels()

@@ -5,9 +5,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @OptIn(SavedStateHandleSaveableApi::class)
-open class MailSentViewModel(
+@HiltViewModel
+open class MailSentViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ): ViewModel() {
     /**

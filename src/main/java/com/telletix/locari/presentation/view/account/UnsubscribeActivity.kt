@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import com.telletix.locari.R
 import com.telletix.locari.provider.SnackbarManager
 import com.telletix.locari.provider.SnackbarMessage
-import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ComposeToolbarBinding
 import dialog.ProgressDialogManager
 import app.feed.Intention
@@ -36,8 +35,7 @@ import util.ErrorUtils
 import app.ui.ext.NavigationUtils
 import util.observeWith
 
-@AndroidEntryPoint
-class UnsubscribeActivity : BaseActivity() {
+class UnsubscribeActivity : Hilt_UnsubscribeActivity() {
 
    class UnsubscribeContract : ActivityResultContract<Void?, Int>() {
         override fun createIntent(context: Context, input: Void?): Intent =

@@ -16,10 +16,13 @@ import app.section.dao.WelviTorDao
 import app.section.dao.IdEntityDao
 import app.ui.ext.emit
 import app.ui.ext.liveEventOnce
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import java.util.Optional
 
-class UnsubscribeViewModel(
+@HiltViewModel
+class UnsubscribeViewModel @Inject constructor(
     private var userRepository: UserRepository,
     private val userPreferences: PreferenceStore,
     private val favoritePhotoDao: IdEntityDao,

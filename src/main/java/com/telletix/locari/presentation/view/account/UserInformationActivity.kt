@@ -17,7 +17,6 @@ import com.telletix.locari.R
 import com.telletix.locari.provider.SnackbarManager
 import com.telletix.locari.provider.SnackbarMessage
 import com.google.android.gms.auth.api.identity.SignInPassword
-import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ComposeToolbarBinding
 import dialog.ProgressDialogManager
 import app.ui.ext.NavigationUtils
@@ -32,8 +31,7 @@ import app.tracking.AnalyticsTracker
 import app.image.CredentialHelper
 import util.getActivityLifecycleOwner
 
-@AndroidEntryPoint
-class UserInformationActivity : BaseActivity() {
+class UserInformationActivity : Hilt_UserInformationActivity() {
     companion object {
         fun newIntent(context: Context, passwordChangeEnable: Boolean) =
             Intent(context, UserInformationActivity::class.java).putExtra(

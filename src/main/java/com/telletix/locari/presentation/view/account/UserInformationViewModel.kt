@@ -10,6 +10,8 @@ import androidx.lifecycle.viewmodel.compose.saveable
 import app.feed.Event
 import app.feed.Intention
 import app.preferences.PreferenceStore
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import repository.UserRepository
 import ext.postEvent
 import ext.toEventLiveData
@@ -17,7 +19,8 @@ import com.telletix.locari.data.model.common.User
 import kotlinx.coroutines.launch
 import logging.Logger
 
-open class UserInformationViewModel constructor(
+@HiltViewModel
+open class UserInformationViewModel @Inject constructor(
     private var userRepository: UserRepository,
     private val userPreferences: PreferenceStore,
     savedStateHandle: SavedStateHandle

@@ -34,7 +34,7 @@ import app.tracking.Profile
 private typealias ThisActivity = LandingPageActivity
 private typealias BaseActivity = LandingPageActivityComponentBase
 
-class LandingPageActivity : BaseActivity() {
+class LandingPageActivity : LandingPageActivityComponentBase() {
     companion object {
         private const val BUNDLE_NAME_PATH = "BUNDLE_NAME_PATH"
 

@@ -14,7 +14,6 @@ import com.telletix.locari.R
 import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
 import com.telletix.locari.presentation.view.common.PostCollectionAction
 import com.telletix.locari.provider.FeedbackDisplay
-import dagger.hilt.android.AndroidEntryPoint
 import databinding.CommonActivityComposeBinding
 import app.dialog.LoadingVisibility
 import javax.inject.Inject
@@ -26,7 +25,6 @@ import app.preferences.PreferenceStore
 import app.tracking.AnalyticsTracker
 import ui.PostCollectionListScaffold
 
-@AndroidEntryPoint
 class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
     @Inject
     lateinit var binding: PreferenceStore

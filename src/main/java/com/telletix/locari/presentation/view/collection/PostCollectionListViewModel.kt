@@ -11,7 +11,9 @@ import app.ui.Pagination
 import app.ui.PickupUiEvent
 import com.telletix.locari.data.model.response.FeedTab
 import com.telletix.locari.data.model.response.PostCollection
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDateTime
+import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +22,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-open class PostCollectionListViewModel(
+@HiltViewModel
+open class PostCollectionListViewModel @Inject constructor(
     private val postRepository: PostRepository,
     private val readingCollectionDao: FinishReadingCollectionDao,
     private val savedStateHandle: SavedStateHandle

@@ -23,13 +23,11 @@ import com.telletix.locari.data.model.response.PostCollection
 import app.feed.PostClickHandler
 import com.telletix.locari.presentation.view.common.PostListAction
 import com.telletix.locari.provider.FeedbackDisplay
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
 class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase(),
     PostClickHandler,
     TrackableView {

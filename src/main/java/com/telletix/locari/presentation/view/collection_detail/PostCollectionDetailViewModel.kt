@@ -10,6 +10,8 @@ import com.telletix.locari.data.model.response.PostCollection
 import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
 import app.section.dao.ViewHistoryDao
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +25,8 @@ import app.feed.PostAlreadyReadHandler
 import sm.Logger
 import app.tracking.AnalyticsTracker
 
-open class PostCollectionDetailViewModel(
+@HiltViewModel
+open class PostCollectionDetailViewModel @Inject constructor(
     private val postRepository: PostRepository,
     private val viewHistoryDao: ViewHistoryDao,
     private val savedStateHandle: SavedStateHandle,

@@ -9,10 +9,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.telletix.locari.data.model.Fortune
+import dagger.hilt.android.lifecycle.HiltViewModel
 import extensions.asLiveData
 import extensions.toFormattedString
 import extensions.updateValue
 import app.image.AppNavigator
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.preferences.PreferenceStore
@@ -20,7 +22,8 @@ import app.repository.FortuneRepository
 import app.feed.Intention
 import java.time.LocalDate
 
-class FortuneDetailViewModel(
+@HiltViewModel
+class FortuneDetailViewModel @Inject constructor(
     application: Application,
     private val userPreferences: PreferenceStore,
     private val fortuneRepository: FortuneRepository,

@@ -10,11 +10,14 @@ import app.dialog.BirthdaySettingDialogFragment
 import app.preferences.PreferenceStore
 import app.ui.ext.ActivityLauncher
 import app.ui.ext.NavigationUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.format
 import com.telletix.locari.R
 import java.time.LocalDate
+import javax.inject.Inject
 
-class FortuneSettingViewModel(
+@HiltViewModel
+class FortuneSettingViewModel @Inject constructor(
     private var userPreferences: PreferenceStore,
     handle: SavedStateHandle,
 ) : ViewModel() {

@@ -32,7 +32,7 @@ import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import javax.inject.Inject
 
-class HistoriesActivity : HistoriesActivityComponentBase(),
+class HistoriesActivity : HistoriesActivityBase(),
     PostClickHandler {
     @Inject
     lateinit var userPreferences: PreferenceStore

@@ -8,9 +8,11 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.telletix.locari.data.model.Post
 import app.section.dao.ViewHistoryDao
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.setValue
 import app.feed.Event
 import app.feed.Intention
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -18,7 +20,8 @@ import timber.log.Timber
  * Holds the view-history list for the history screen; loads and clears run in viewModelScope, so
  * they are cancelled when the view model is cleared.
  */
-class HistoriesViewModel(
+@HiltViewModel
+class HistoriesViewModel @Inject constructor(
     val viewHistoryDao: ViewHistoryDao,
     handle: SavedStateHandle
 ) : ViewModel() {

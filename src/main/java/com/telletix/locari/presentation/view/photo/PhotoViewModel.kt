@@ -39,10 +39,13 @@ import com.telletix.locari.data.model.response.Photo
 import com.telletix.locari.data.model.response.PhotoWithPost
 import com.telletix.locari.presentation.widget.VideoPlayerView
 import com.telletix.locari.provider.VibratorManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class PhotoViewModel(
+@HiltViewModel
+class PhotoViewModel @Inject constructor(
     private val photoRepository: PhotoRepository,
     private val userPreferences: PreferenceStore,
     private val favoritePhotoDao: IdEntityDao,

@@ -26,6 +26,7 @@ import com.telletix.locari.data.model.response.Section
 import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
 import com.telletix.locari.provider.VibratorManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dao.FavoritePostDao
 import dao.FavoriteWriterDao
 import app.section.dao.IdEntityDao
@@ -38,6 +39,7 @@ import app.feed.Event
 import app.feed.Intention
 import app.feed.PostAlreadyReadHandler
 import app.feed.PostInfeedAdsMixin
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.image.AppNavigator
@@ -50,7 +52,8 @@ import app.tracking.AdjustTracker
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 
-class PostDetailViewModel(
+@HiltViewModel
+class PostDetailViewModel @Inject constructor(
     private val writerRepository: PostCollectionRepository,
     private val postRepository: PostRepository,
     private val photoRepository: PhotoRepository,

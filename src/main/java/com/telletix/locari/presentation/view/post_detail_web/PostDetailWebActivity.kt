@@ -46,7 +46,7 @@ import app.tracking.AnalyticsTracker2
 import app.tracking.CrashlyticsReportHelper
 import app.tracking.Profile
 
-class PostDetailWebActivity : PostCollectionListComposables() {
+class PostDetailWebActivity : PostDetailWebActivityBase() {
 
     @Inject lateinit var userPreferences: PreferenceStore
     @Inject lateinit var snackbarManager: FeedbackDisplay

@@ -11,6 +11,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent2
 import app.feed.Event
 import app.feed.Intention
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import logging.Logger
 import app.preferences.PreferenceStore
 import app.repository.PostRepository
@@ -26,7 +28,8 @@ import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.provider.VibratorManager
 import kotlinx.coroutines.launch
 
-class PostDetailWebViewModel(
+@HiltViewModel
+class PostDetailWebViewModel @Inject constructor(
     private val postRepository: PostRepository,
     private val userPreferences: PreferenceStore,
     private val favoritePostDao: FavoritePostDao,

@@ -17,7 +17,6 @@ import com.telletix.locari.data.model.common.PostTag
 import com.telletix.locari.presentation.widget.PreCacheLayoutManager
 import com.telletix.locari.provider.SnackbarManager
 import com.telletix.locari.provider.SnackbarMessage
-import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.SearchResultBinding
 import ext.finishOrRedirect
 import ext.isAnimationDisabled
@@ -41,7 +40,6 @@ import tracker.TrackingHelper
 import app.tracking.AnalyticsTracker
 import app.tracking.Profile
 
-@AndroidEntryPoint
 class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
     companion object {
         /**

@@ -18,6 +18,7 @@ import app.repository.InfeedAdsRepository
 import app.repository.PostRepository
 import app.section.dao.ViewHistoryDao
 import app.tracking.AnalyticsTracker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.asEvent
 import ext.setValueIfChanged
 import com.telletix.locari.R
@@ -26,10 +27,12 @@ import com.telletix.locari.data.model.common.PostCategory
 import com.telletix.locari.data.model.common.PostTag
 import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 
-class SearchResultViewModel(
+@HiltViewModel
+class SearchResultViewModel @Inject constructor(
     private val postRepository: PostRepository,
     private val viewHistoryDao: ViewHistoryDao,
     private val infeedAdsRepository: InfeedAdsRepository,

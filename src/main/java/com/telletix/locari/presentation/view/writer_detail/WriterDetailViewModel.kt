@@ -19,6 +19,7 @@ import com.telletix.locari.data.model.getProfilePictureMediaInfo
 import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
 import com.telletix.locari.provider.VibratorManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dao.FavoriteWriterDao
 import app.section.dao.ViewHistoryDao
 import ext.setLiveValue
@@ -26,6 +27,7 @@ import ext.toEventLiveData
 import app.feed.Intention
 import app.feed.PostAlreadyReadHandler
 import image.ImageLoadOptions
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.preferences.PreferenceStore
@@ -33,7 +35,8 @@ import app.repository.PostCollectionRepository
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 
-class WriterDetailViewModel(
+@HiltViewModel
+class WriterDetailViewModel @Inject constructor(
     private val writerRepository: PostCollectionRepository,
     private val userPreferences: PreferenceStore,
     private val welviTorDao: FavoriteWriterDao,

@@ -12,11 +12,14 @@ import androidx.lifecycle.map
 import com.telletix.locari.presentation.view.account.CreateActivity
 import com.telletix.locari.presentation.view.account.LoginActivity
 import app.dialog.SignupOrLoginDialog
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.setEvent
 import app.feed.Event
 import app.preferences.PreferenceStore
+import javax.inject.Inject
 
-class FavoriteViewModel(
+@HiltViewModel
+class FavoriteViewModel @Inject constructor(
     private val userPreferences: PreferenceStore,
     private val handle: SavedStateHandle
 ) : ViewModel() {

@@ -9,14 +9,17 @@ import androidx.lifecycle.viewModelScope
 import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.response.FeedTab
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.setValueThreadSafe
 import ext.toEventLiveData
 import app.feed.Intention
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.repository.PostRepository
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     private val postRepository: PostRepository,
     private val handle: SavedStateHandle
 ) : ViewModel() {

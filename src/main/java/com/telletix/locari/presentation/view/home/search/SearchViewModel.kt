@@ -17,6 +17,7 @@ import app.preferences.PreferenceStore
 import app.repository.PostRepository
 import app.section.dao.FinishReadingCollectionDao
 import app.section.dao.SearchHistoryDao
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.setValueThreadSafe
 import ext.toEventLiveData
 import com.telletix.locari.LocariApplication
@@ -25,11 +26,13 @@ import com.telletix.locari.data.model.response.PostCollection
 import com.telletix.locari.data.model.response.TrendingTag
 import com.telletix.locari.data.model.response.updatedAt
 import java.time.LocalDateTime
+import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.Logger
 
-class SearchViewModel(
+@HiltViewModel
+class SearchViewModel @Inject constructor(
     private val application: Application,
     private val postRepository: PostRepository,
     private val searchHistoryDao: SearchHistoryDao,

@@ -17,10 +17,12 @@ import app.repository.UserRepository2
 import app.section.dao.FavoritePostDaoBase
 import app.section.dao.WelviTorDao
 import app.section.dao.IdEntityDao
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.formatDate
 import ext.setValueThreadSafe
 import ext.toEventLiveData
 import exception.MissingTokenException
+import javax.inject.Inject
 import logging.Logger
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.telletix.locari.presentation.view.history.HistoriesActivity
@@ -32,7 +34,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import java.time.LocalDate
 
-class SettingViewModel(
+@HiltViewModel
+class SettingViewModel @Inject constructor(
     private val userRepository: UserRepository2,
     val userPreferences: PreferenceStore,
     private val favoritePhotoDao: IdEntityDao,

@@ -10,10 +10,12 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.telletix.locari.data.model.response.PhotoWithPost
 import app.section.dao.IdEntityDao
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.asEventLiveData
 import ext.isUnauthorized
 import ext.setLiveValue
 import app.feed.Intention
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.preferences.PreferenceStore
@@ -21,7 +23,8 @@ import app.repository.UserRepository2
 import app.tracking.AnalyticsTracker
 import java.time.LocalDateTime
 
-class FavoritePhotoViewModel(
+@HiltViewModel
+class FavoritePhotoViewModel @Inject constructor(
     private val userRepository: UserRepository2,
     private val userPreferences: PreferenceStore,
     private val favoritePhotoDao: IdEntityDao,

@@ -12,6 +12,8 @@ import androidx.lifecycle.viewModelScope
 import app.feed.Event
 import app.feed.Intention
 import app.preferences.PreferenceStore
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import repository.UserRepository
 import dao.FavoritePostDao
 import app.tracking.AnalyticsTracker
@@ -26,7 +28,8 @@ import logging.Logger
 import java.time.LocalDateTime
 import kotlinx.coroutines.launch
 
-public class FavoritePostViewModel(
+@HiltViewModel
+public class FavoritePostViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val userPreferences: PreferenceStore,
     private val favoritePostDao: FavoritePostDao,

@@ -13,6 +13,7 @@ import app.feed.Event
 import app.feed.Intention
 import app.preferences.PreferenceStore
 import app.repository.UserRepository2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dao.FavoritePostDao
 import app.tracking.AnalyticsTracker
 import ext.isUnauthorized
@@ -22,11 +23,13 @@ import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import java.time.LocalDateTime
 
-class FavoriteVideoViewModel(
+@HiltViewModel
+class FavoriteVideoViewModel @Inject constructor(
   private val userRepository: UserRepository2,
   private val userPreferences: PreferenceStore,
   private val favoritePostDao: FavoritePostDao,

@@ -13,6 +13,8 @@ import androidx.lifecycle.viewModelScope
 import app.feed.Event
 import app.feed.Intention
 import app.preferences.PreferenceStore
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import repository.UserRepository
 import dao.FavoriteWriterDao
 import app.tracking.AnalyticsTracker
@@ -28,7 +30,8 @@ import kotlinx.coroutines.launch
  * Holds the favorite-writer list and its paging state; paging values live in the SavedStateHandle
  * so they survive process death.
  */
-class WelviTorViewModel(
+@HiltViewModel
+class WelviTorViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val userPreferences: PreferenceStore,
     private val welviTorDao: FavoriteWriterDao,

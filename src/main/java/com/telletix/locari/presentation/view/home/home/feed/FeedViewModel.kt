@@ -15,17 +15,20 @@ import app.repository.InfeedAdsRepository
 import app.repository.PostRepository
 import app.section.dao.ViewHistoryDao
 import app.tracking.AnalyticsTracker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ext.setValueSafely
 import ext.toEventLiveData
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.response.FeedTab
 import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import logging.Logger
 
-class FeedViewModel(
+@HiltViewModel
+class FeedViewModel @Inject constructor(
     private val postRepository: PostRepository,
     private val viewHistoryDao: ViewHistoryDao,
     private val infeedAdsRepository: InfeedAdsRepository,

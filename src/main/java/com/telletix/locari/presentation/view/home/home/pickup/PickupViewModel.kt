@@ -34,6 +34,8 @@ import com.telletix.locari.data.model.common.TopSectionHasPost
 import com.telletix.locari.data.model.common.TrendingPostTags
 import com.telletix.locari.data.model.common.VerticalPosts
 import com.telletix.locari.data.model.response.FeedTab
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,7 +46,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-internal class PickupViewModel constructor(
+@HiltViewModel
+internal class PickupViewModel @Inject constructor(
     private val postRepository: PostRepository,
     override val viewHistoryDao: ViewHistoryDao,
     private val homeCustomColors: MutableLiveData<CustomColors?>,
