@@ -2,7 +2,7 @@ package app.base
 
 import android.content.Context
 import app.ads.AdTracker
-import app.logging.Logger
+import logging.Logger
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 import com.telletix.locari.LocariApplication

@@ -1,5 +1,6 @@
 package app.base
 
+import app.ui.ext.isTablet
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -11,11 +12,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Screen
-import app.log.Logger
+import logging.Logger
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 import app.tracking.Profile
-import app.ui.ext.ActivityLauncher
 import app.ui.ext.IntentSanitizer
 import app.ui.ext.NavigationUtils
 import com.telletix.locari.presentation.view.base.BaseRecyclerView
@@ -155,7 +155,7 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
 
         // Tablets follow the user's rotation preference, and all other devices stay locked to
         // portrait; this is applied again on every resume.
-        requestedOrientation = if (ActivityLauncher.isTablet(this)) {
+        requestedOrientation = if (this.isTablet()) {
             ActivityInfo.SCREEN_ORIENTATION_USER
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

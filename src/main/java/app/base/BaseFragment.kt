@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Screen
-import app.log.Logger
+import logging.Logger
 import app.tracking.Profile
 import com.telletix.locari.presentation.view.base.BaseRecyclerView
 import com.telletix.locari.presentation.widget.ImpressionListener

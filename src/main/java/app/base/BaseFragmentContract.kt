@@ -1,11 +1,11 @@
 package app.base
 
+import app.ui.ext.findChildByClass
+import app.ui.ext.findFragment
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.ext.AlphaBindingAdapter
-import app.ui.ext.ViewBindingAdapters
 import app.ui.ext.scrollToTop
 import com.google.android.material.appbar.AppBarLayout
 import com.telletix.locari.presentation.view.base.BaseRecyclerView
@@ -26,25 +26,25 @@ interface BaseFragmentContract {
                 // 実行時点のviewを改めて取得する
                 val currentView = view
                 // ViewPagerを優先して探索
-                val vp = ViewBindingAdapters.findChildByClass(currentView, ViewPager2::class.java)
+                val vp = currentView.findChildByClass(ViewPager2::class.java)
                 // With a pager, only the current page's fragment is reset; scroll views here are
                 // left alone.
                 if (vp != null) {
-                    val f = AlphaBindingAdapter.findFragment(vp, fragment,  vp.currentItem)
+                    val f = vp.findFragment(fragment, vp.currentItem)
                     (f as? BaseFragmentContract)?.setExpanded(expanded)
                     return@Runnable
                 }
                 // ViewPagerが無ければBaseRecyclerViewを先頭へスクロール
-                ViewBindingAdapters.findChildByClass(currentView, BaseRecyclerView::class.java)?.let { v ->
+                currentView.findChildByClass(BaseRecyclerView::class.java)?.let { v ->
                     v.scrollToTop(expanded)
                 }
                 // WebViewも先頭へスクロール
-                ViewBindingAdapters.findChildByClass(currentView, NestedScrollWebView::class.java)?.let { v ->
+                currentView.findChildByClass(NestedScrollWebView::class.java)?.let { v ->
                     v.scrollTo(0, 0)
                 }
                 // NestedScrollViewを使用してる場合
                 // 存在しない場合もあるのでnullableチェック
-                ViewBindingAdapters.findChildByClass(currentView, NestedScrollView::class.java)?.let { v ->
+                currentView.findChildByClass(NestedScrollView::class.java)?.let { v ->
                     v.scrollToTop(expanded)                        }
             }
             // Before the first layout, or with layout pending, child sizes are not final, so wait
@@ -64,7 +64,7 @@ interface BaseFragmentContract {
                     ) {
                         // Removed first so this runs only once.
                         v.removeOnLayoutChangeListener(this)
-                        val appBarLayout = ViewBindingAdapters.findChildByClass(v, AppBarLayout::class.java)
+                        val appBarLayout = v.findChildByClass(AppBarLayout::class.java)
                         // Always expands the bar; the flag is passed as the animate argument.
                         appBarLayout?.setExpanded(true, expanded)
                         // Posted so scrolling runs after the layout pass completes.
@@ -72,7 +72,7 @@ interface BaseFragmentContract {
                     }
                 })
             } else {
-                val appBarLayout = ViewBindingAdapters.findChildByClass(it, AppBarLayout::class.java)
+                val appBarLayout = it.findChildByClass(AppBarLayout::class.java)
                 appBarLayout?.setExpanded(true, expanded)
                 it.post(action)
             }

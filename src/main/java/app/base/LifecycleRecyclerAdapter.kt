@@ -4,7 +4,7 @@ import android.os.Handler
 import android.util.SparseArray
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.log.Logger
+import logging.Logger
 import app.ui.ext.GroupieUtils
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder

@@ -1,5 +1,6 @@
 package app.base
 
+import app.ui.ext.getMainHandler
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -11,7 +12,6 @@ import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 import app.tracking.CrashlyticsReportHelper
 import app.tracking.Profile
-import app.ui.ext.ActivityLauncher
 import app.ui.ext.ViewBindingAdapters
 import app.ui.ext.ViewTagUtils
 import app.ui.ext.rootView
@@ -105,7 +105,7 @@ interface TrackableView {
         if (delay) {
             val context = context
             // Sends later on the main thread unless the delay flag was cleared meanwhile.
-            ActivityLauncher.getMainHandler(context).post {
+            context.getMainHandler().post {
                 // With no view to hold the tag, the post always sends; otherwise it sends only if
                 // trackOpenEvent has not cleared the flag first.
                 if (resolveTrackedView() == null || hasDelayTracking()) {

@@ -300,9 +300,9 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
             ViewBindingAdapters.setVisibleOrGone(this.image3, wideImageVisible);
             ViewBindingAdapters.setLayoutDimensionRatio(this.image3, dimensionRatio);
             ImageBindingAdapter.setCoverImage(this.image3, wideImageUrl, position, aspectRatio, title);
-            WebViewBindingAdapter.setAspectRatio(this.webView, aspectRatio);
+            WebViewBindingAdapter.applyInitialAspectRatio(this.webView, aspectRatio);
             ViewBindingAdapters.setVisibleOrGone(this.webView, embedVisible);
-            WebViewBindingAdapter.loadEmbedUrl(this.webView, embedUrl, autoPlay);
+            WebViewBindingAdapter.applyUrl(this.webView, embedUrl, autoPlay);
             ViewBindingAdapters.setVisibleOrGone(this.thumbnail, thumbnailVisible);
             ImageBindingAdapter.setImageUrl(this.thumbnail, thumbnailUrl, opt, 0, 0, 0, null, null);
             ViewBindingAdapters.setVisibleOrGone(this.overlay, videoVisible);

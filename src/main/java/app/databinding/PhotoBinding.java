@@ -512,7 +512,7 @@ public class PhotoBinding extends PhotoDetailBinding {
             View thumbnailView = this.thumbnailImage;
             // Thumbnail height is screen height minus the fab size; e.g. a 2000 px screen and 168
             // px fab give 1832 px.
-            ViewBindingAdapters.setHeight(thumbnailView, ActivityLauncher.getScreenHeight(thumbnailView.getContext()) - (int) this.thumbnailImage.getResources().getDimension(R.dimen.fab_size));
+            ViewBindingAdapters.setLayoutHeight(thumbnailView, ActivityLauncher.getScreenHeight(thumbnailView.getContext()) - (int) this.thumbnailImage.getResources().getDimension(R.dimen.fab_size));
             SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
             SwipeRefreshBindingAdapter.setColorSchemeColor(swipeRefreshLayout, ViewDataBinding.getColorFromResource(swipeRefreshLayout, R.color.OrangeDefault));
             SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, AppUtils.dpToPx(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));

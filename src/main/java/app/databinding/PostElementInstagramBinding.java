@@ -74,7 +74,7 @@ public class PostElementInstagramBinding extends PostInstagramBinding  {
             WebViewBindingAdapter.applyAdjustResize(this.webView, false);
         }
         if ((dirtyFlags & 3L) != 0) {
-            WebViewBindingAdapter.loadHtml(this.webView, GET_EMBED_HTML);
+            WebViewBindingAdapter.applyHtml(this.webView, GET_EMBED_HTML);
             WebViewBindingAdapter.applyChangeUrlListener(this.webView, urlFilter);
         }
     }

@@ -656,7 +656,7 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         }
         if (rankFlag != 0L) {
             ViewBindingAdapters.setVisibleOrGone(this.titleText, rankVisible);
-            ViewBindingAdapters.setTintColor(this.titleText, rankColor);
+            ViewBindingAdapters.setBackgroundTintIfNotNull(this.titleText, rankColor);
             TextViewBindingAdapter.setText(this.titleText, positionText);
         }
     }

@@ -102,7 +102,7 @@ public class WebContentBinding2 extends PostElementRawBinding {
             }
         }
         if ((dirtyFlags & 0x3) != 0) {
-            WebViewBindingAdapter.setHtml(this.webView, formattedCode);
+            WebViewBindingAdapter.applyHtml(this.webView, formattedCode);
         }
     }
 }

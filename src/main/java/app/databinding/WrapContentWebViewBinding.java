@@ -117,12 +117,12 @@ public class WrapContentWebViewBinding extends TweetBinding {
 
             // Scrolling is switched off once per full refresh because it does not depend on the
             // model.
-            WebViewBindingAdapter.setScrollable(this.tweetView, false);
+            WebViewBindingAdapter.applyScrollable(this.tweetView, false);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            WebViewBindingAdapter.loadUrl(this.tweetView, tweetModelUrl);
-            WebViewBindingAdapter.setUrlLoadingListener(this.tweetView, tweetModelSetModel);
+            WebViewBindingAdapter.applyUrl(this.tweetView, tweetModelUrl, false);
+            this.tweetView.setUrlLoadingListener(tweetModelSetModel);
         }
     }
     // Listener Stub Implementations

@@ -16,15 +16,15 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.EmbeddedElement
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
-import app.ui.ext.DateFormatter
-import app.ui.ext.UriNormalizer
+import app.ui.ext.formatDateTime
+import app.ui.ext.removeOpenBrowserFlag
 import app.ui.ext.isAnimationEnabled
 import app.ui.ext.isBrowserLink
 import app.ui.ext.isInternalLink
 import app.ui.ext.normalize
 import app.ui.ext.parsePostId
-import app.ui.ext.parseTagId
-import app.ui.ext.sanitize
+import app.ui.ext.parsePostTagId
+import app.ui.ext.makeBrowsable
 import app.ui.ext.startActivitySafely
 import app.config.BrowserConfig
 import com.telletix.locari.LocariApplication
@@ -38,7 +38,7 @@ import com.telletix.locari.presentation.view.maintenance.MaintenanceActivity
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
 import com.telletix.locari.presentation.view.post_detail_web.PostDetailWebActivity
 import com.telletix.locari.presentation.view.search_result.SearchResultActivity
-import f4.PostCollectionListComposables
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.time.LocalDateTime
 
 object AppNavigator {
@@ -68,13 +68,13 @@ object AppNavigator {
         post: Post? = null,
         options: ActivityOptionsCompat? = null
     ) {
-        val normalizedUrl = normalize(url)
-        val normalizedReferer = referer?.let { normalize(it) }
+        val normalizedUrl = url.normalize()
+        val normalizedReferer = referer?.normalize()
         val uri = normalizedUrl.toUri()
         // Malformed URIs make the query lookup throw, so a bad flag reads as false instead of
         // aborting routing.
         val openByExternalBrowser = runCatching { uri.getBooleanQueryParameter("_locari_open_browser", false) }.getOrDefault(false)
-        val normalizedUri = UriNormalizer.normalize(uri)
+        val normalizedUri = uri.removeOpenBrowserFlag()
         val encodedUrlOnly = normalizedUri.toString()
 
         // Browser links skip analytics-related extras: referer, notification id and via are not
@@ -98,7 +98,7 @@ object AppNavigator {
             return
         }
 
-        val tagId = encodedUrlOnly.parseTagId()?.toLong()
+        val tagId = encodedUrlOnly.parsePostTagId()?.toLong()
         if (tagId != null) {
             // Only the id is known from the URL, so the other tag fields come from PostTag.EMPTY.
             context.startActivity(SearchResultActivity.newIntent(context, PostTag.EMPTY.copy(id = tagId)), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
@@ -136,7 +136,7 @@ object AppNavigator {
             // means parsing or starting failed.
             runCatching {
                 val intent = Intent.parseUri(encodedUrlOnly, Intent.URI_INTENT_SCHEME)
-                context.startActivity(sanitize(intent))
+                context.startActivity(intent.makeBrowsable())
                 return
             }
             // Safe ignore
@@ -322,7 +322,7 @@ object AppNavigator {
     }
 
     fun sendExitIntent(context: Context) {
-        PostCollectionListComposables.getInstance(context).sendBroadcast(Intent().apply { action = "INTENT_ACTION_ACTIVITY_EXIT" })
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent().apply { action = "INTENT_ACTION_ACTIVITY_EXIT" })
     }
 
     /**
@@ -330,7 +330,7 @@ object AppNavigator {
      * falls back to the in-app browser for everything else.
      */
     fun createLinkIntent(context: Context, url: String): Intent {
-        val encodedUrl = normalize(url)
+        val encodedUrl = url.normalize()
         return if (encodedUrl.isInternalLink()) {
             Intent().apply {
                 setPackage(context.packageName)
@@ -345,7 +345,7 @@ object AppNavigator {
         }
     }
 
-    fun isCustomTabsAvailable(context: Context) = CustomTabsClient.getPackageName(context, BrowserConfig.instance.chromePackages) != null
+    fun isCustomTabsAvailable(context: Context) = CustomTabsClient.getPackageName(context, BrowserConfig.chromePackages) != null
     fun sendEmail(context: Context, targets: List<String>, subject: String, body: String) {
         Intent(Intent.ACTION_SENDTO).apply {
             data = Uri.parse("mailto:")
@@ -371,7 +371,7 @@ object AppNavigator {
         val appVersionName = "9.2.0"
         val appVersionCode = 8000245
         val isMemberOrNot = if (isMember) "YES" else "NO"
-        val timestamp = LocalDateTime.now().let { DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss") }
+        val timestamp = LocalDateTime.now().let { it.formatDateTime("yyyy-MM-dd HH:mm:ss") }
         val content = "\n\n\n" + message +
             "\n※APPからのメールは｢@support.example｣で送信しますので、｢@support.example｣からのメールを受信できるように設定をお願いします。\n" +
             "もし届かない場合、迷惑メールフォルダに振り分けられていないかのご確認をお願いします。\n" +

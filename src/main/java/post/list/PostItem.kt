@@ -1,5 +1,6 @@
 package post.list
 
+import app.ui.ext.isFullSpan
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import app.base.BasePostItem
@@ -28,7 +29,7 @@ class PostItem(
     override fun getLayout(): Int = R.layout.common_view_post_list
 
     override fun createViewHolder(itemView: View): GroupieViewHolder<CommonViewPostListBinding> {
-        ViewBindingAdapters.setFullSpan(itemView, true)
+        itemView.isFullSpan = true
         return super.createViewHolder(itemView)
     }
 

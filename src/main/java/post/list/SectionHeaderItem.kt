@@ -1,10 +1,10 @@
 package post.list
 
+import app.ui.ext.isFullSpan
 import android.view.View
 import androidx.annotation.StringRes
 import app.base.DataBindingItem
 import app.databinding.SectionHeaderBinding
-import app.ui.ext.ViewBindingAdapters
 import com.telletix.locari.R
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.GroupieViewHolder
@@ -50,7 +50,7 @@ class SectionHeaderItem : DataBindingItem<SectionHeaderBinding> {
     }
 
     override fun createViewHolder(itemView: View): GroupieViewHolder<SectionHeaderBinding> {
-        ViewBindingAdapters.setFullSpan(itemView, true)
+        itemView.isFullSpan = true
         return super.createViewHolder(itemView)
     }
 

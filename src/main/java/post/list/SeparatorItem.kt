@@ -1,9 +1,9 @@
 package post.list
 
+import app.ui.ext.isFullSpan
 import android.view.View
 import androidx.annotation.DimenRes
 import app.databinding.CommonViewSeparatorBinding
-import app.ui.ext.ViewBindingAdapters
 import com.telletix.locari.R
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -24,7 +24,7 @@ class SeparatorItem(
     override fun getLayout(): Int = R.layout.common_view_separator
 
     override fun createViewHolder(itemView: View): GroupieViewHolder<CommonViewSeparatorBinding> {
-        ViewBindingAdapters.setFullSpan(itemView, true)
+        itemView.isFullSpan = true
         return super.createViewHolder(itemView)
     }
 

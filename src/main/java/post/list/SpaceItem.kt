@@ -1,8 +1,8 @@
 package post.list
 
+import app.ui.ext.isFullSpan
 import android.view.View
 import androidx.annotation.DimenRes
-import app.ui.ext.ViewBindingAdapters
 import com.telletix.locari.R
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
@@ -15,7 +15,7 @@ class SpaceItem(
     override fun getLayout(): Int = R.layout.common_view_space
 
     override fun createViewHolder(itemView: View): GroupieViewHolder {
-        ViewBindingAdapters.setFullSpan(itemView, true)
+        itemView.isFullSpan = true
         return super.createViewHolder(itemView)
     }
 

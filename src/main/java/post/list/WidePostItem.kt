@@ -1,5 +1,6 @@
 package post.list
 
+import app.ui.ext.isFullSpan
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import app.base.BasePostItem
@@ -49,7 +50,7 @@ class WidePostItem(
     override fun getLayout(): Int = R.layout.common_view_post_list_wide
 
     override fun createViewHolder(itemView: View): GroupieViewHolder<PostListWideBinding> {
-        ViewBindingAdapters.setFullSpan(itemView, true)
+        itemView.isFullSpan = true
         return super.createViewHolder(itemView)
     }
 

@@ -5,7 +5,7 @@ import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
 import app.databinding.PostWideAdsVideoBinding
 import app.item.Item
-import app.log.Logger
+import logging.Logger
 import app.spot.SpotLoader
 import com.telletix.locari.R
 import jp.lanmenex.rfp.android.sdk.video.VideoAdView

@@ -1,12 +1,12 @@
 package ui.provider
 
+import app.ui.ext.findActivity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog.LoadingIndicator
 import app.dialog.LoadingVisibility
 import app.dialog.ProgressDialogController
 import app.dialog.ToggleCallback
-import app.ui.ext.ActivityLauncher
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarFeedbackDisplay
 
@@ -20,7 +20,7 @@ abstract class ProviderFactories {
     companion object {
         //-- Context から Activity を取得
         fun findActivity(context: Context): AppCompatActivity =
-            ActivityLauncher.getActivity(context)!!
+            context.findActivity()!!
 
         //-- Indicator の生成
         fun createNavigator(activity: AppCompatActivity): LoadingVisibility =

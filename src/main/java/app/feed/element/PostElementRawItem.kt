@@ -5,7 +5,7 @@ import app.adapter.BindingViewHolder
 import app.adapter.Item
 import app.base.DataBindingItem
 import app.databinding.PostElementRawBinding
-import app.ui.ext.wrapHtml
+import app.ui.ext.asHtml
 import com.telletix.locari.R
 import com.telletix.locari.data.model.response.PostElement
 
@@ -21,9 +21,9 @@ class PostElementRawItem(
     override val layoutId: Int = R.layout.post_element_raw
 
     /**
-     * The raw code is wrapped by wrapHtml before display; null when the element has no code.
+     * The raw code is wrapped by asHtml before display; null when the element has no code.
      */
-    val formattedCode = postElement.element?.code?.let { wrapHtml(it) }
+    val formattedCode = postElement.element?.code?.asHtml()
 
     override fun bind(viewBinding: PostElementRawBinding, position: Int) {
         viewBinding.setViewModel(this)

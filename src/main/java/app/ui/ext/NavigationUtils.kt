@@ -112,9 +112,9 @@ object NavigationUtils {
 
     val Activity?.isOpenedByLinkOrNotification: Boolean
         get() = this?.let {
-            val app = LocariApplication.from(it)
+            val app = LocariApplication.getInstance(it)
             val intent = it.intent
-            !app.isHomeActivityShown &&
+            !app.isHomeActivityShown() &&
                     (Intent.ACTION_VIEW == intent.action || intent.hasExtra("notification_id"))
         } ?: false
 
@@ -142,7 +142,7 @@ object NavigationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // ── Android 11+ (R 이상)
             if (target != null) {
-                if (androidx.core.view.n0_2.V(target) && !target.isLayoutRequested) {
+                if (androidx.core.view.ViewCompat.isLaidOut(target) && !target.isLayoutRequested) {
                     if (target is EditText) target.focusAndSelectEnd()
                     target.windowInsetsController?.show(WindowInsets.Type.ime())
                 } else {

@@ -1,5 +1,6 @@
 package app.ui.ext
 
+import android.net.Uri
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -48,3 +49,13 @@ fun parseDateTime(str: String?, format: String): LocalDateTime? {
         null
     }
 }
+
+/**
+ * A link to the app's own web domain, which opens in the in-app browser.
+ */
+fun String.isBrowserLink(): Boolean = Uri.parse(this).host?.endsWith("app-domain.example") == true
+
+/**
+ * A link that the app itself handles through its intent filters: its own scheme or a survey page.
+ */
+fun String.isInternalLink(): Boolean = isAppSchemeUrl(this) || isSurveyUrl(this)

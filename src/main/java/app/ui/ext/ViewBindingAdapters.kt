@@ -294,3 +294,36 @@ val View?.visiblePercent : Float
     }
 
 fun View?.isVisiblePercentAtLeast(percent:Int) = visiblePercent >= percent.toFloat()
+
+fun View.setContentLabel(label: String?) {
+    contentDescription = label
+}
+
+/**
+ * A null height leaves the layout height unchanged.
+ */
+fun View.setLayoutHeight(height: Int?) {
+    if (height == null) return
+    layoutParams = layoutParams.also { it.height = height }
+}
+
+/**
+ * Keeps the url the view shows as its tag, so a screen can tell which media a view holds.
+ */
+fun View.setUrlTag(url: String?) {
+    tag = url
+}
+
+fun View.setSidePadding(left: Int, right: Int) {
+    setPaddingRelative(left, paddingTop, right, paddingBottom)
+}
+
+/**
+ * Shows the view, then fades it out over duration; clearAnimation brings it back.
+ */
+fun View?.playFadeAnimation(duration: Long) {
+    this?.startAnimation(AlphaAnimation(1.0f, 0.0f).apply {
+        this.duration = duration
+        fillAfter = true
+    })
+}

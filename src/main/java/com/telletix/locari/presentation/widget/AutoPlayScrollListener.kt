@@ -84,7 +84,7 @@ class AutoPlayScrollListener(
         if (adapter !is GroupAdapter<*>) return
         recyclerView
             ?.getVisibleItemAlphas()
-            ?.filter { adapter.getItem(it.first) is PostItem }
+            ?.filter { adapter.getItem(it.first) is PostItem<*> }
             ?.onEach {
                 val index = it.first
                 val alpha = it.second
@@ -101,14 +101,14 @@ class AutoPlayScrollListener(
                                 if (this is AdItem) {
                                     onVisible()
                                     emptyList<PostData>()
-                                } else if (this is PostItem) {
-                                    listOf(post)
+                                } else if (this is PostItem<*>) {
+                                    listOfNotNull(post)
                                 } else {
                                     emptyList<PostData>()
                                 }
                             }
                             ?.forEach {
-                                onItemFirstVisible(index, it)
+                                trackImpression(index, it)
                             }
                     } else if (alpha >= AUTO_PLAY_PREPARE_VISIBILITY_THRESHOLD
                         && currentTimeMillis - visibleTimeMillis!! >= MILLISECONDS_TO_ENABLE_AUTO_PLAY
@@ -120,14 +120,14 @@ class AutoPlayScrollListener(
                                 if (this is AdItem) {
                                     onVisible()
                                     emptyList<PostData>()
-                                } else if (this is PostItem) {
-                                    listOf(post)
+                                } else if (this is PostItem<*>) {
+                                    listOfNotNull(post)
                                 } else {
                                     emptyList<PostData>()
                                 }
                             }
                             ?.forEach {
-                                onItemVisibleLongEnough(index, it)
+                                logActiveImpression(index, it)
                             }
                         // 通知を複数回呼ばないようにダミーの値を入れておく
                         visibleSince.put(index, NOT_CALLBACK_YET_AFTER_START_AUTO_PLAY)
@@ -209,11 +209,9 @@ class AutoPlayScrollListener(
         }
     }
 
-    override fun getTrackingSource(): Any {
-        return target
-    }
+    override val trackingSource: Any
+        get() = target
 
-    override fun getContext(): Context {
-        return logContext
-    }
+    override val context: Context
+        get() = logContext
 }

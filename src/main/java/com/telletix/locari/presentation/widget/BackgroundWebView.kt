@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.logging.Logger
+import logging.Logger
 import app.ui.ext.asHtml
 import app.ui.ext.runWhenActivityReady
 import app.ui.ext.setupDefaultSettingsOnly

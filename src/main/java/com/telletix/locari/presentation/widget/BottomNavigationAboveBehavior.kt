@@ -1,5 +1,6 @@
 package com.telletix.locari.presentation.widget
 
+import app.ui.ext.findActivity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -11,8 +12,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import com.telletix.locari.R
-import app.ui.ext.ActivityLauncher
-import app.ui.ext.BottomNavigationExtensions
+import app.ui.ext.findBottomNavigationContainer
 import app.ui.ext.NavigationUtils
 import kotlin.math.min
 
@@ -25,12 +25,12 @@ class BottomNavigationAboveBehavior : CoordinatorLayout.Behavior<ViewGroup> {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
 	override fun layoutDependsOn(parent: CoordinatorLayout, child: ViewGroup, dependency: View): Boolean {
-		val activity = ActivityLauncher.findActivity(child.context)
+		val activity = child.context.findActivity()
 		val contentView = NavigationUtils.getFirstContentChild(activity)
 		val bottomNavigationView = contentView?.findViewById<NavigationBarView>(R.id.bottomNavigation)?.let { view ->
 			runCatching { (view as? BottomNavigationView) as BottomNavigationView }.getOrNull()
 		}
-		navigationParent = BottomNavigationExtensions.findBottomNavigationContainer(bottomNavigationView)
+		navigationParent = bottomNavigationView.findBottomNavigationContainer()
 		// This is read again on every call, so it follows the container's current height, and it
 		// is 0 when no container is found.
 		navigationHeight = navigationParent?.height ?: 0

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import qe.logError
+import logging.Logger
 
 class BugFixedCollapsingToolbarLayout(context: Context, attrs: AttributeSet?) : CollapsingToolbarLayout(context, attrs) {
 
@@ -20,7 +20,7 @@ class BugFixedCollapsingToolbarLayout(context: Context, attrs: AttributeSet?) : 
             result = field.get(this) as? WindowInsetsCompat
             field.isAccessible = false
         } catch (e: Exception) {
-            e.logError()
+            Logger.error(e)
         }
 
         return result

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import extensions.getViewPager
-import extensions.smoothScrollToPage
+import app.ui.ext.getViewPager
+import app.ui.ext.smoothScrollToPage
 
 /**
  * タブ選択時にViewPager2をスムーズスクロールさせるタブレイアウト。
@@ -37,7 +37,7 @@ open class CustomScrollTabLayout @JvmOverloads constructor(
         // in super runs.
         if (destinationPosition != null && currentItem != null && destinationPosition != currentItem) {
             // super.selectTab is skipped here, so this call does not select the tab directly.
-            smoothScrollToPage(viewPager, destinationPosition, duration = 200L)
+            viewPager.smoothScrollToPage(destinationPosition, duration = 200L)
         } else {
             super.selectTab(tab, updateIndicator)
         }

@@ -25,7 +25,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Stretches the prefix view to the full field height and centres its text vertically.
-        findViewById<AppCompatTextView>(R.id.textinput_prefix_text).also { view ->
+        findViewById<AppCompatTextView>(R.id.textinput_prefix_text)?.also { view ->
             view.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT

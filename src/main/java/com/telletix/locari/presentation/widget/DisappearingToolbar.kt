@@ -1,13 +1,14 @@
 package com.telletix.locari.presentation.widget
 
+import app.ui.ext.resolveThemeAttribute
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
 import com.telletix.locari.R
-import app.ui.ext.ActivityLauncher
-import app.ui.ext.ToolbarExtensions
+import app.ui.ext.applyToolbarIconState
+import app.ui.ext.tintToolbar
 
 /**
  * The toolbar that disappears gradually while scrolling.
@@ -21,15 +22,15 @@ class DisappearingToolbar(
 	 * Theme colours are resolved once, at construction. Changing them later only shows on the next
 	 * applyScrollOffset.
 	 */
-	var backgroundColor = ActivityLauncher.resolveThemeAttribute(context, R.attr.colorSurface)
+	var backgroundColor = context.resolveThemeAttribute(R.attr.colorSurface)
 		internal set
-	var textColor = ActivityLauncher.resolveThemeAttribute(context, android.R.attr.textColorPrimary)
+	var textColor = context.resolveThemeAttribute(android.R.attr.textColorPrimary)
 		internal set
-	var iconColor = ActivityLauncher.resolveThemeAttribute(context, android.R.attr.textColorSecondary)
+	var iconColor = context.resolveThemeAttribute(android.R.attr.textColorSecondary)
 		internal set
 
 	init {
-		ToolbarExtensions.tintToolbar(this, Color.WHITE)
+		tintToolbar(this, Color.WHITE)
 		setBackgroundColor(getTransparentBackgroundColor())
 		setTitleTextColor(getTransparentTextColor())
 	}
@@ -56,20 +57,20 @@ class DisappearingToolbar(
 		} else {
 			// Scrolling up(vertically)
 			if (offset > height) {
-				ToolbarExtensions.tintToolbar(this, iconColor)
+				tintToolbar(this, iconColor)
 				setBackgroundColor(backgroundColor)
 				setTitleTextColor(textColor)
-				ToolbarExtensions.applyToolbarIconState(this, false)
+				applyToolbarIconState(false)
 			} else {
 				// The rate of appearance
 				val rate = (offset / height).coerceAtLeast(0f).coerceAtMost(1f)
 				val icon = ColorUtils.blendARGB(Color.WHITE, textColor, rate)
 				val background = ColorUtils.blendARGB(getTransparentBackgroundColor(), backgroundColor, rate)
 				val text = ColorUtils.blendARGB(getTransparentTextColor(), textColor, rate)
-				ToolbarExtensions.tintToolbar(this, icon)
+				tintToolbar(this, icon)
 				setBackgroundColor(background)
 				setTitleTextColor(text)
-				ToolbarExtensions.applyToolbarIconState(this, true)
+				applyToolbarIconState(true)
 			}
 			// Example: dy -10 with translationY -40 gives scroll 30, so the toolbar moves to -30.
 			// It never goes positive.
@@ -79,6 +80,6 @@ class DisappearingToolbar(
 
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
-		ToolbarExtensions.applyToolbarIconState(this, true)
+		applyToolbarIconState(true)
 	}
 }

@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.widget
 
-import app.ui.ext.getActivity
+import app.ui.ext.actLauncher
 import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.data.model.common.getBackgroundColor
 import com.telletix.locari.data.model.common.getForegroundColor
@@ -10,7 +10,7 @@ import com.telletix.locari.data.model.common.getForegroundColor
  */
 fun DisappearingToolbar.applyColors(colors: CustomColors?) {
     // Without an activity, no colors are applied.
-    val activity = getActivity() ?: return
+    val activity = actLauncher ?: return
     applyColorValues(colors.getForegroundColor(activity), colors.getBackgroundColor(activity))
 }
 
@@ -19,9 +19,9 @@ fun DisappearingToolbar.applyColors(colors: CustomColors?) {
  */
 fun DisappearingToolbar.applyColorValues(foregroundColor: Int?, backgroundColor: Int?) {
     foregroundColor
-        ?.let { setTextColor(it) }
+        ?.let { textColor = it }
     foregroundColor
-        ?.let { setIconColor(it) }
+        ?.let { iconColor = it }
     backgroundColor
         ?.let { setBackgroundColor(it) }
 }

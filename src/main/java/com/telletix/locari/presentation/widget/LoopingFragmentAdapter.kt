@@ -123,13 +123,13 @@ abstract class LoopingFragmentAdapter<T>(fragment: Fragment) : FragmentStateAdap
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        viewPager = recyclerView.getViewPager()
+        viewPager = getViewPager(recyclerView)
         viewPager?.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        viewPager = recyclerView.getViewPager()
+        viewPager = getViewPager(recyclerView)
         viewPager?.unregisterOnPageChangeCallback(pageChangeCallback)
         viewPager = null
     }

@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.config.ResourceIds
 import app.ui.ext.setSidePadding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -49,10 +48,10 @@ open class LoopingTabLayout @JvmOverloads constructor(
   init {
     tabMode = MODE_SCROLLABLE
 
-    val a = context.obtainStyledAttributes(attrs, ResourceIds.attrIdGroup89)
+    val a = context.obtainStyledAttributes(attrs, R.styleable.LoopingTabLayout)
     try {
-      startPadding = a.getDimension(1, 0f)
-      endPadding = a.getDimension(0, 0f)
+      startPadding = a.getDimension(R.styleable.LoopingTabLayout_tabPaddingStart, 0f)
+      endPadding = a.getDimension(R.styleable.LoopingTabLayout_tabPaddingEnd, 0f)
     } finally {
       a.recycle()
     }

@@ -7,7 +7,7 @@ class NestedScrollView(
     context: Context,
     attrs: AttributeSet?
 ) : androidx.core.widget.NestedScrollView(context, attrs) {
-  private var scrollListeners: MutableList<OnScrollChangedListener>? = null
+  private var scrollListeners: MutableList<NestedScrollListener>? = null
 
   /**
    * Latest vertical scroll offset, updated on every scroll change.
@@ -18,13 +18,13 @@ class NestedScrollView(
     currentView.smoothScrollTo(0, 0)
   }
 
-  fun addOnScrollChangedListener(listener: OnScrollChangedListener) {
+  fun addNestedScrollListener(listener: NestedScrollListener) {
     // The list is created on first add. Removing before any add does nothing.
     if (scrollListeners == null) scrollListeners = mutableListOf()
     scrollListeners?.add(listener)
   }
 
-  fun removeOnScrollChangedListener(listener: OnScrollChangedListener) {
+  fun removeNestedScrollListener(listener: NestedScrollListener) {
     scrollListeners?.remove(listener)
   }
 
@@ -46,7 +46,7 @@ class NestedScrollView(
     super.onScrollChanged(l, t, oldl, oldt)
     depth = t
     scrollListeners?.forEach { listener ->
-      listener.onLayoutChange(this, l, t, oldl, oldt)
+      listener.onScrollChange(this, l, t, oldl, oldt)
     }
   }
 }

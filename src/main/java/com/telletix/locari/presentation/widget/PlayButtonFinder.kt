@@ -7,5 +7,5 @@ import com.telletix.locari.R
  * Looks up exo_play on every call, so the result is never cached.
  */
 private class PlayButtonFinder(private val videoView: VideoPlayerView) : () -> ImageView {
-    override fun invoke(): ImageView = videoView.findViewById(R.id.exo_play)
+    override fun invoke(): ImageView = videoView.findViewById<ImageView>(R.id.exo_play)!!
 }

@@ -11,6 +11,6 @@ internal class SoundOffButtonInitializer(
      * it.
      */
     override fun invoke(): ImageButton {
-        return playerView.findViewById(R.id.exo_sound_off)
+        return playerView.findViewById<ImageButton>(R.id.exo_sound_off)!!
     }
 }

@@ -11,6 +11,6 @@ internal class SoundOnButtonInitializer(
      * it.
      */
     override fun invoke(): ImageButton {
-        return playerView.findViewById(R.id.exo_sound_on)
+        return playerView.findViewById<ImageButton>(R.id.exo_sound_on)!!
     }
 }

@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.widget
 
-import n7.d3_2
+import com.google.android.exoplayer2.PlaybackException
 
 /**
  * VideoPlayerView に動画を読み込み、各イベントのリスナーを設定する
@@ -18,7 +18,7 @@ fun VideoPlayerView.bindVideo(
     loadUrl(url, autoPlay)
     // Each null listener simply ignores its event. Events are routed as written: onPlay goes to
     // endListener and onEnded goes to readyListener.
-    setListener(object : VideoPlayerView.PlayerListener {
+    setListener(object : VideoPlayerView.PlayerListener() {
         override fun onPlay(view: VideoPlayerView) {
             endListener?.onVideoStart(view)
         }
@@ -31,7 +31,7 @@ fun VideoPlayerView.bindVideo(
             readyListener?.onVideoReady(view)
         }
 
-        override fun onError(view: VideoPlayerView, error: d3_2) {
+        override fun onError(view: VideoPlayerView, error: PlaybackException) {
             errorListener?.onVideoError(view, error)
         }
     })

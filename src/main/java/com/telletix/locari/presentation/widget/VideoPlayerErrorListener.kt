@@ -1,10 +1,10 @@
 package com.telletix.locari.presentation.widget
 
-import n7.d3_2
+import com.google.android.exoplayer2.PlaybackException
 
 interface VideoPlayerErrorListener {
     /**
      * bindVideo passes the player's onError events here unchanged.
      */
-    fun onVideoError(view: VideoPlayerView, error: d3_2)
+    fun onVideoError(view: VideoPlayerView, error: PlaybackException)
 }

@@ -31,11 +31,11 @@ import com.google.android.exoplayer2.util.Util
 
 import com.telletix.locari.R
 
-import ext.playFadeAnimation
+import app.ui.ext.playFadeAnimation
 
 import logging.Logger
 
-import q7.d_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 
 class VideoPlayerView(
     context: Context,
@@ -136,7 +136,7 @@ class VideoPlayerView(
                         ((exoPlayer?.currentPosition ?: 0) / 1000).toDouble(),
                     )
                 listener?.onEnded(this)
-            } else if (exoPlayer?.X() == Player.STATE_BUFFERING) {
+            } else if (exoPlayer?.playbackState == Player.STATE_BUFFERING) {
                 Logger.i("buffering\t: url=$url")
             } else {
                 Logger.i("stop  \t: url=$url")
@@ -232,10 +232,10 @@ class VideoPlayerView(
         exoPlayer =
             ExoPlayer
                 .Builder(context)
-                .u(10 * 1000L)
-                .t(10 * 1000L)
-                .h()
-        exoPlayer?.p(this)
+                .setSeekBackIncrementMs(10 * 1000L)
+                .setSeekForwardIncrementMs(10 * 1000L)
+                .build()
+        exoPlayer?.addListener(this)
 
         if (initialAspectRatio > 0) {
             // A ratio of zero or less leaves the content frame's aspect ratio unset.
@@ -263,11 +263,11 @@ class VideoPlayerView(
         setMute(true)
         buttonSoundOn?.visibility = if (getVolume() <= 0F) View.VISIBLE else View.GONE
         buttonSoundOff?.visibility = if (getVolume() > 0F) View.VISIBLE else View.GONE
-        exoPlayer?.o(false)
+        exoPlayer?.setPlayWhenReady(false)
 
         this.url = url
         Logger.i("prepare\t: url=$url , autoPlay=${this.autoPlay}")
-        S()
+        hideController()
 
         val baseDataSourceFactory = DefaultDataSource.Factory(
             context,
@@ -275,7 +275,7 @@ class VideoPlayerView(
         )
         val cacheDataSourceFactory =
             getOrCreateCache(context)?.let { cache ->
-                CacheDataSource.Factory().setCache(cache).g(baseDataSourceFactory).f(
+                CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(baseDataSourceFactory).setFlags(
                     CacheDataSource.FLAG_BLOCK_ON_CACHE,
                 )
             }
@@ -287,28 +287,28 @@ class VideoPlayerView(
                 // HLS
                 2 ->
                     HlsMediaSource.Factory(dataSourceFactory).createMediaSource(
-                        MediaItem.Builder().h(uri).e("application/x-mpegURL").a(),
+                        MediaItem.Builder().setUri(uri).setMimeType("application/x-mpegURL").build(),
                     )
                 else ->
                     ProgressiveMediaSource
                         .Factory(dataSourceFactory)
-                        .createMediaSource(MediaItem.Builder().h(uri).a())
+                        .createMediaSource(MediaItem.Builder().setUri(uri).build())
             }
 
         this.exoPlayer?.let { p ->
-            p.i()
+            p.clearMediaItems()
 
             if (!useController) {
                 // 3回ループするのでそこで頭打ち
                 for (x in 0 until 3) {
-                    p.E(source)
+                    p.addMediaSource(source)
                 }
             } else {
-                p.Q(source)
+                p.setMediaSource(source)
             }
-            p.e()
+            p.prepare()
             // The new source begins playing only if autoPlay is true.
-            p.o(this.autoPlay)
+            p.setPlayWhenReady(this.autoPlay)
         }
     }
 
@@ -324,13 +324,13 @@ class VideoPlayerView(
         Logger.i("play   \t: url=$url , isEnded=$mIsEnded")
         if (mIsEnded) {
             // ended
-            exoPlayer?.S(0)
+            exoPlayer?.seekTo(0)
         }
-        exoPlayer?.o(true)
+        exoPlayer?.setPlayWhenReady(true)
     }
 
     fun seekToStart() {
-        exoPlayer?.S(0)
+        exoPlayer?.seekTo(0)
     }
 
     fun showScreenPlay() {
@@ -350,26 +350,26 @@ class VideoPlayerView(
     fun stopPlayback() {
         if (exoPlayer == null || visibility != View.VISIBLE) return
         // Returns early when the player already reports false there.
-        if (exoPlayer?.H() == false) return
+        if (exoPlayer?.playWhenReady == false) return
         Logger.i("stop   \t: url=$url")
-        exoPlayer?.o(false)
+        exoPlayer?.setPlayWhenReady(false)
     }
 
     fun autoPlayIfNeeded() {
         if (exoPlayer == null || visibility != View.VISIBLE) return
         // Returns early when the player already reports true there. For an ended video with a
         // controller, playback stays stopped, so the user has to start it again.
-        if (exoPlayer?.H() == true) return
+        if (exoPlayer?.playWhenReady == true) return
         Logger.i("autoPlay\t: url=$url , autoPlay=$autoPlay . ended=$mIsEnded")
 
         var localAutoPlay = autoPlay
         if (mIsEnded) {
-            exoPlayer?.j()
+            exoPlayer?.seekToDefaultPosition()
             if (useController) {
                 localAutoPlay = false
             }
         }
-        exoPlayer?.o(localAutoPlay)
+        exoPlayer?.setPlayWhenReady(localAutoPlay)
     }
 
     fun setListener(listener: PlayerListener) {
@@ -384,7 +384,7 @@ class VideoPlayerView(
         if (player != null) {
             Logger.i("release\t: url=$url")
         }
-        player?.D(this)
+        player?.removeListener(this)
         player?.release()
         player = null
         url = null
@@ -416,7 +416,7 @@ class VideoPlayerView(
                         SimpleCache(
                             context.getCacheDir(),
                             LeastRecentlyUsedCacheEvictor(maxBytes),
-                            d_2(context),
+                            StandaloneDatabaseProvider(context),
                         )
                     } catch (e: Exception) {
                         null

@@ -1,6 +1,10 @@
+@file:JvmName("WebViewBindingAdapter")
+
 package com.telletix.locari.presentation.widget
 
 import android.net.Uri
+import android.view.View.OVER_SCROLL_IF_CONTENT_SCROLLS
+import android.view.View.OVER_SCROLL_NEVER
 import android.webkit.URLUtil
 import app.ui.ext.asUrlMessageHtml
 import app.ui.ext.asYoutubePlayerHtml
@@ -20,6 +24,11 @@ fun WrapContentWebView.applyChangeUrlListener(listener: UrlChangeListener) {
     setChangeUrlListener {
         listener.onUrlChange(it)
     }
+}
+
+fun WrapContentWebView.applyScrollable(isScrollable: Boolean) {
+    isVerticalScrollBarEnabled = isScrollable
+    overScrollMode = if (isScrollable) OVER_SCROLL_IF_CONTENT_SCROLLS else OVER_SCROLL_NEVER
 }
 
 fun WrapContentWebView.applyHtml(html: String?) {
