@@ -232,8 +232,8 @@ class VideoPlayerView(
         exoPlayer =
             ExoPlayer
                 .Builder(context)
-                .setSeekBackIncrementMs(10 * 1000L)
                 .setSeekForwardIncrementMs(10 * 1000L)
+                .setSeekBackIncrementMs(10 * 1000L)
                 .build()
         exoPlayer?.addListener(this)
 
@@ -267,7 +267,7 @@ class VideoPlayerView(
 
         this.url = url
         Logger.i("prepare\t: url=$url , autoPlay=${this.autoPlay}")
-        hideController()
+        showController()
 
         val baseDataSourceFactory = DefaultDataSource.Factory(
             context,
