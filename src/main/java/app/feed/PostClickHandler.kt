@@ -16,14 +16,6 @@ import app.ui.ext.ActivityLauncher
 interface PostClickHandler {
     val activity: Activity
 
-    fun openPost(
-        post: Post,
-        pageSection: String?,
-        page: Int?,
-        position: Int?,
-        activityOptions: ActivityOptionsCompat?
-    )
-
     /**
      * Returns null and opens nothing when the post fails nullSafe().
      */
@@ -32,7 +24,7 @@ interface PostClickHandler {
             openPost(it, postData.pageSection, postData.page, postData.position, activityOptions)
         }
 
-    fun onPostClicked(
+    fun openPost(
         post: Post,
         pageSection: String?,
         page: Int?,

@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
-import com.telletix.locari.presentation.view.common.PostCollectionAction
+import app.feed.PostClickAction
 import com.telletix.locari.provider.FeedbackDisplay
-import databinding.CommonActivityComposeBinding
+import app.databinding.ComposeToolbarBinding
 import app.dialog.LoadingVisibility
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.ui.ext.NavigationUtils
 import app.preferences.PreferenceStore
 import app.tracking.AnalyticsTracker
-import ui.PostCollectionListScaffold
+import theme.AppTheme
 
 class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
     @Inject
@@ -33,7 +33,7 @@ class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
     @Inject
     lateinit var snackbarManager: FeedbackDisplay
 
-    private var viewBinding: CommonActivityComposeBinding? = null
+    private var viewBinding: ComposeToolbarBinding? = null
     /**
      * Throws if read before onCreateView sets the binding or after onDestroy clears it.
      */
@@ -55,20 +55,20 @@ class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
         viewBinding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose)
         requireViewBinding.lifecycleOwner = this
         requireViewBinding.composeView.setContent {
-            PostCollectionListScaffold {
+            AppTheme {
                 PostCollectionListPage(
                     viewModel = viewModel,
                     snackbarManager = snackbarManager,
-                    refreshFlow = refreshFlow,
-                    onAction = { action -> performClickCallback(action) }
+                    scrollToTop = refreshFlow,
+                    performClickCallback = { action -> performClickCallback(action) }
                 )
             }
         }
     }
 
     private fun onNavigationClick(view: View) {
-        AnalyticsTracker.trackEvent(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-        NavigationUtils.navigateUp(this)
+        AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
+        NavigationUtils.finishOrRedirect(this)
     }
 
     private fun onTitleClick(view: View) {
@@ -77,12 +77,12 @@ class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
         }
     }
 
-    private fun performClickCallback(action: PostCollectionAction) {
+    private fun performClickCallback(action: PostClickAction) {
         when (action) {
-            is PostCollectionAction.CollectionClick -> {
+            is PostClickAction.ClickCollection -> {
                 // The selection is recorded before the detail screen is started.
-                viewModel.selectCollection(action.collection.id)
-                startActivity(PostCollectionDetailActivity.createIntent(this, action.collection))
+                viewModel.saveFinishReadingCollection(action.collection.id)
+                startActivity(PostCollectionDetailActivity.newIntentWithCollection(this, action.collection))
             }
             else -> Unit
         }
@@ -105,7 +105,7 @@ class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
                 AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
         }
 
-        viewModel.initialize(savedInstanceState)
+        viewModel.fetchOnCreate(savedInstanceState)
     }
 
     override fun onDestroy() {

@@ -36,15 +36,14 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
-import components.LoadingItem
-import components.PostCollectionItem
+import presentation.component.renderPostCollectionList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import lazylist.rememberLoadMore
+import app.ui.ext.onScrollEnd
 import my.nanihadesuka.compose.LazyColumnScrollbar
-import paging.Pagination
-import paging.PickupUiEvent
-import theme.ScrollbarThumbColor
+import ui.load.Pagination
+import ui.load.PickupUiEvent
+import app.defaults.AppColors
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -57,24 +56,24 @@ fun PostCollectionListPage(
     // Both flows are collected only while the lifecycle is at least started, so off-screen pages
     // do not react to updates.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val pagination by viewModel.pagination.collectAsStateWithLifecycle()
+    val pagination by viewModel.loadState.collectAsStateWithLifecycle()
 
-    val collections = uiState.list
-    val hasMore = uiState.hasMore
+    val collections = uiState.data
+    val hasMore = uiState.isEnableLoadMore
 
     val nestedScrollInterop = rememberNestedScrollInteropConnection()
     // Requests the next page only while no other load is running
-    val listState = rememberLoadMore(rememberLazyListState()) {
+    val listState = rememberLazyListState().onScrollEnd {
         // Reads the latest delegated pagination state at call time, so a request made mid-refresh
         // or mid-load is dropped rather than queued.
-        if (pagination == Pagination.Idle) {
-            viewModel.onAction(Pagination.LoadingMore)
+        if (pagination == Pagination.None) {
+            viewModel.fetch(Pagination.LoadMore)
         }
     }
     // The indicator spins only for Refreshing; first loads use the centred spinner below instead.
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = pagination == Pagination.Refreshing,
-        onRefresh = { viewModel.onAction(Pagination.Refreshing) }
+        refreshing = pagination == Pagination.Refresh,
+        onRefresh = { viewModel.fetch(Pagination.Refresh) }
     )
 
     // Restarts collection only if the events flow instance changes, so one subscriber handles
@@ -82,18 +81,18 @@ fun PostCollectionListPage(
     LaunchedEffect(viewModel.events) {
         viewModel.events.collect { event ->
             when (event) {
-                is PickupUiEvent.PaginationFailure -> {
+                is PickupUiEvent.Error<*> -> {
                     // Initial load and refresh failures offer a retry that restarts a full Loading
                     // pass, while a failed load-more shows a plain error because scrolling to the
                     // end asks again.
-                    when (event.pagination) {
-                        Pagination.Loading, Pagination.Refreshing -> {
+                    when (event.uiLoading) {
+                        Pagination.FirstLoad, Pagination.Refresh -> {
                             snackbarManager.show(
                                 SnackbarMessage.ERROR_ACCESS_RETRY,
-                                onClick = { viewModel.onAction(Pagination.Loading) })
+                                onAction = { viewModel.fetch(Pagination.FirstLoad) })
                         }
 
-                        Pagination.LoadingMore -> {
+                        Pagination.LoadMore -> {
                             snackbarManager.show(SnackbarMessage.ERROR_ACCESS)
                         }
 
@@ -101,10 +100,10 @@ fun PostCollectionListPage(
                     }
                 }
 
-                is PickupUiEvent.ScrollToTop -> {
+                is PickupUiEvent.Complete<*> -> {
                     // Only a full reload resets the position; refreshes and load-more keep the
                     // user where they are.
-                    if (event.pagination == Pagination.Loading) {
+                    if (event.uiLoading == Pagination.FirstLoad) {
                         listState.scrollToItem(0)
                     }
                 }
@@ -138,7 +137,7 @@ fun PostCollectionListPage(
     ) {
         // Raised above the list so the indicator is drawn over items while pulled.
         PullRefreshIndicator(
-            refreshing = pagination == Pagination.Refreshing,
+            refreshing = pagination == Pagination.Refresh,
             state = pullRefreshState,
             modifier = Modifier
                 .align(Alignment.TopCenter)
@@ -146,7 +145,7 @@ fun PostCollectionListPage(
             contentColor = MaterialTheme.colorScheme.primary
         )
         AnimatedVisibility(
-            visible = pagination == Pagination.Loading,
+            visible = pagination == Pagination.FirstLoad,
             modifier = Modifier
                 .align(BiasAlignment(0f, -0.2f))
                 .zIndex(1000f),
@@ -169,16 +168,16 @@ fun PostCollectionListPage(
                 listState,
                 thickness = 4.dp,
                 padding = 0.dp,
-                thumbColor = ScrollbarThumbColor.copy(alpha = 0.5f)
+                thumbColor = AppColors.scrollbarThumb().copy(alpha = 0.5f)
             ) {
                 LazyColumn(
                     state = listState,
                     contentPadding = WindowInsets.navigationBars.asPaddingValues()
                 ) {
                     items(collections) { collection ->
-                        PostCollectionItem(
+                        renderPostCollectionList(
                             collection,
-                            onClick = { performClickCallback(PostClickAction.CollectionClick(collection)) }
+                            onClick = { performClickCallback(PostClickAction.ClickCollection(collection)) }
                         )
                     }
                     // The footer keeps a fixed 120dp height in both cases so the list end does not

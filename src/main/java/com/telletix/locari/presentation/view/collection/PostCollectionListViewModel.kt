@@ -7,20 +7,20 @@ import androidx.lifecycle.viewModelScope
 import app.repository.PostRepository
 import app.section.dao.FinishReadingCollectionDao
 import app.tracking.AnalyticsTracker
-import app.ui.Pagination
-import app.ui.PickupUiEvent
 import com.telletix.locari.data.model.response.FeedTab
 import com.telletix.locari.data.model.response.PostCollection
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import ui.load.Pagination
+import ui.load.PickupUiEvent
 
 @HiltViewModel
 open class PostCollectionListViewModel @Inject constructor(
@@ -42,7 +42,7 @@ open class PostCollectionListViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(UiState.empty())
     open val uiState = _uiState.asStateFlow()
 
-    private val _loadState = MutableStateFlow<Pagination>(Pagination.Idle)
+    private val _loadState = MutableStateFlow<Pagination>(Pagination.None)
     val loadState = _loadState.asStateFlow()
 
     private val channel = Channel<PickupUiEvent>(Channel.UNLIMITED)
@@ -57,9 +57,9 @@ open class PostCollectionListViewModel @Inject constructor(
     fun fetch(uiLoading: Pagination) {
         // Only one fetch runs at a time; calls made while another is in flight are dropped, not
         // queued.
-        if (_loadState.value != Pagination.Idle) return
-        if (uiLoading == Pagination.LoadMore) {
-            // LoadMore runs only when nothing is loaded yet, so it cannot overwrite data already
+        if (_loadState.value != Pagination.None) return
+        if (uiLoading == Pagination.Restore) {
+            // Restore runs only when nothing is loaded yet, so it cannot overwrite data already
             // on screen.
             if (!_uiState.value.data.isNullOrEmpty()) return
         }
@@ -69,20 +69,20 @@ open class PostCollectionListViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 when (uiLoading) {
-                    Pagination.Refresh, Pagination.Reset -> page = 0
-                    Pagination.Append,
+                    Pagination.Refresh, Pagination.FirstLoad -> page = 0
                     Pagination.LoadMore,
-                    Pagination.Idle -> Unit
+                    Pagination.Restore,
+                    Pagination.None -> Unit
                 }
 
-                // Only Append pages from the last loaded item's updated_at; other modes start from
+                // Only LoadMore pages from the last loaded item's updated_at; other modes start from
                 // the top.
                 val lastPostCollection = when (uiLoading) {
-                    Pagination.Append -> {
+                    Pagination.LoadMore -> {
                         _uiState.value.data?.lastOrNull()
                     }
 
-                    Pagination.LoadMore, Pagination.Refresh, Pagination.Reset, Pagination.Idle -> null
+                    Pagination.Restore, Pagination.Refresh, Pagination.FirstLoad, Pagination.None -> null
                 }
                 val responsePostCollections = postRepository.getFilteredPostCollections(
                     updatedAt = lastPostCollection?.updated_at,
@@ -98,13 +98,13 @@ open class PostCollectionListViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         data = when (uiLoading) {
-                            // Append concatenates onto current data, treating null as empty; every
+                            // LoadMore concatenates onto current data, treating null as empty; every
                             // other mode replaces the list.
-                            Pagination.Append -> it.data.orEmpty() + responsePostCollections
-                            Pagination.LoadMore,
+                            Pagination.LoadMore -> it.data.orEmpty() + responsePostCollections
+                            Pagination.Restore,
                             Pagination.Refresh,
-                            Pagination.Reset,
-                            Pagination.Idle -> responsePostCollections
+                            Pagination.FirstLoad,
+                            Pagination.None -> responsePostCollections
                         },
                         // a full page of 30 means more may follow
                         isEnableLoadMore = responsePostCollections.size >= 30,
@@ -114,24 +114,24 @@ open class PostCollectionListViewModel @Inject constructor(
                 Timber.e(Exception(th))
                 // The channel is unlimited, so sending never suspends and errors wait until events
                 // are collected.
-                channel.send(PickupUiEvent.Error(th, uiLoading))
+                channel.send(PickupUiEvent.Error<Any>(th, uiLoading))
             } finally {
                 // Always returns to Idle, on success or failure, so later fetches are not blocked
                 // for good.
-                _loadState.update { Pagination.Idle }
+                _loadState.update { Pagination.None }
             }
         }
     }
 
     /**
-     * A null bundle means a fresh start, so a Refresh resets paging; with a bundle, LoadMore fills
+     * A null bundle means a fresh start, so a Refresh resets paging; with a bundle, Restore fills
      * only an empty list.
      */
     fun fetchOnCreate(bundle: Bundle? = null) {
         if (bundle == null) {
             fetch(Pagination.Refresh)
         } else {
-            fetch(Pagination.LoadMore)
+            fetch(Pagination.Restore)
         }
     }
 
@@ -139,7 +139,7 @@ open class PostCollectionListViewModel @Inject constructor(
         viewModelScope.launch {
             // Failures are logged and swallowed so a storage error does not cancel the scope or
             // reach the UI.
-            runCatching { readingCollectionDao.save(id, LocalDateTime.now()) }
+            runCatching { readingCollectionDao.saveFinishReadingCollection(id, LocalDateTime.now()) }
                 .onFailure { Timber.e(it) }
         }
     }

@@ -11,17 +11,18 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.telletix.locari.R
 import app.analytics.EmbeddedElement
+import app.base.AdTrackingHost
 import app.base.TrackableView
 import app.databinding.AbstractComposeToolbarBinding
-import com.telletix.locari.app.defaults.AppTheme
+import theme.AppTheme
 import app.dialog.LoadingVisibility
 import app.tracking.AnalyticsTracker
 import app.tracking.Profile
 import app.ui.ext.NavigationUtils
-import com.telletix.locari.app.ui.ext.setToolbarStyle
+import com.telletix.locari.presentation.widget.applyColors
 import com.telletix.locari.data.model.response.PostCollection
 import app.feed.PostClickHandler
-import com.telletix.locari.presentation.view.common.PostListAction
+import app.feed.ClickEvent2
 import com.telletix.locari.provider.FeedbackDisplay
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
 
 class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase(),
     PostClickHandler,
+    AdTrackingHost,
     TrackableView {
 
     @Inject
@@ -66,12 +68,12 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
 
     override fun setTrackingData(trackingData: Profile) {
         // A missing collection id is reported as -1 so tracking always receives a value.
-        val id = viewModel.getCollectionId() ?: -1L
+        val id = viewModel.collectionId ?: -1L
         AnalyticsTracker.setPostCollectionId(id)
         trackingData.max = id
     }
 
-    override fun getActivity(): Activity = this
+    override val activity: Activity get() = this
 
     override fun onCreateView() {
         binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose_disappear_toolbar)
@@ -81,10 +83,10 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
                 PostCollectionDetailPage(
                     viewModel = viewModel,
                     snackbarManager = snackbarManager,
-                    loadingState = loadingState,
-                    sendSeeEvent = ::sendSeeEvent,
-                    setActiveImp = ::setActiveImp,
-                    onPostListAction = ::performClickCallback
+                    scrollToTop = loadingState,
+                    sendSeeEvent = ::trackImpression,
+                    setActiveImp = ::logActiveImpression,
+                    performClickCallback = ::performClickCallback
                 )
             }
         }
@@ -94,10 +96,10 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
      * Only Clicked actions are handled and every other action is ignored. A null item skips the
      * read-state refresh, but the post still opens.
      */
-    private fun performClickCallback(action: PostListAction) {
-        if (action is PostListAction.Clicked) {
+    private fun performClickCallback(action: ClickEvent2) {
+        if (action is ClickEvent2.ClickPost) {
             action.item?.notifyChanged("PAYLOAD_ALREADY_READ_STATE" to listOf(action.postData.post.id))
-            openPost(action.postData, action.activityOptions)
+            openPostData(action.postData, action.activityOptions)
         }
     }
 
@@ -107,10 +109,10 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
         super.onCreate(savedInstanceState)
         // Content draws behind the system bars, so the layout must handle the insets itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        binding!!.toolbar.setToolbarStyle()
+        binding!!.toolbar.applyColors(null)
         binding!!.toolbar.setNavigationOnClickListener {
-            AnalyticsTracker.sendTapEvent(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-            NavigationUtils.navigateBack(this)
+            AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
+            NavigationUtils.finishOrRedirect(this)
         }
         binding!!.toolbar.setOnClickListener {
             // With an UNLIMITED channel, send never suspends, so each tap is queued and none is

@@ -38,17 +38,17 @@ import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import presentation.component.Loading
 import presentation.component.PostCollectionDetailCard
-import presentation.component.PostCollectionDetailHeader
+import presentation.component.renderDetailHeader
 import app.feed.ClickEvent2
-import extension.onImpression
-import extension.onViewableImpression
-import extension.rememberLoadMoreState
+import app.ui.ext.onImpression
+import app.ui.ext.onScrollEnd
+import app.ui.ext.onViewableImpression
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import my.nanihadesuka.compose.LazyColumnScrollbar
-import paging.Pagination
-import paging.PickupUiEvent
-import theme.ScrollbarColor
+import ui.load.Pagination
+import ui.load.PickupUiEvent
+import app.defaults.AppColors
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -67,18 +67,18 @@ fun PostCollectionDetailPage(
     val posts = uiState.data
     val isEnableLoadMore = uiState.isEnableLoadMore
     val nestedScrollConnection = rememberNestedScrollInteropConnection()
-    val listState = rememberLoadMoreState(rememberLazyListState()) {
-        // Load-more is requested only from the Loaded state, so reaching the end of the list while
+    val listState = rememberLazyListState().onScrollEnd {
+        // Load-more is requested only from the None state, so reaching the end of the list while
         // a load is running or has failed never starts a second request.
-        if (status == Pagination.Loaded) {
-            viewModel.setPage(Pagination.Failed)
+        if (status == Pagination.None) {
+            viewModel.fetch(Pagination.LoadMore)
         }
     }
     // The refreshing offset adds the status bar height, so the indicator settles below the status
     // bar instead of under it.
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = status == Pagination.Retry,
-        onRefresh = { viewModel.setPage(Pagination.Retry) },
+        refreshing = status == Pagination.Refresh,
+        onRefresh = { viewModel.fetch(Pagination.Refresh) },
         refreshingOffset = PullRefreshDefaults.RefreshingOffset +
             WindowInsets.statusBars.asPaddingValues(density).calculateTopPadding()
     )
@@ -88,19 +88,19 @@ fun PostCollectionDetailPage(
     LaunchedEffect(viewModel.eventFlow) {
         viewModel.eventFlow.collect { event ->
             when (event) {
-                is PickupUiEvent.Error -> {
-                    when (event.pagination) {
-                        // Idle and Retry failures come from a first load or a pull-to-refresh, so
-                        // the snackbar offers a retry action that restarts the load from Idle.
-                        Pagination.Idle, Pagination.Retry -> {
-                            snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onActionPerformed = {
-                                viewModel.setPage(Pagination.Idle)
+                is PickupUiEvent.Error<*> -> {
+                    when (event.uiLoading) {
+                        // FirstLoad and Refresh failures come from a first load or a pull-to-refresh, so
+                        // the snackbar offers a retry action that restarts the load from FirstLoad.
+                        Pagination.FirstLoad, Pagination.Refresh -> {
+                            snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onAction = {
+                                viewModel.fetch(Pagination.FirstLoad)
                             })
                         }
 
-                        // A Failed error follows a load-more request, so only a plain error
+                        // A LoadMore error follows a load-more request, so only a plain error
                         // message is shown, with no retry action.
-                        Pagination.Failed -> {
+                        Pagination.LoadMore -> {
                             snackbarManager.show(SnackbarMessage.ERROR_ACCESS)
                         }
 
@@ -108,10 +108,10 @@ fun PostCollectionDetailPage(
                     }
                 }
 
-                is PickupUiEvent.Scroll -> {
-                    // Only a Scroll event carrying Idle moves the list to the top; Scroll events
+                is PickupUiEvent.Complete<*> -> {
+                    // Only a Complete event carrying FirstLoad moves the list to the top; Complete events
                     // with any other pagination value are ignored.
-                    if (event.pagination == Pagination.Idle) {
+                    if (event.uiLoading == Pagination.FirstLoad) {
                         listState.scrollToItem(0)
                     }
                 }
@@ -148,7 +148,7 @@ fun PostCollectionDetailPage(
         // Both overlays use a high zIndex so they are drawn above the list, which comes later in
         // the Box.
         PullRefreshIndicator(
-            refreshing = status == Pagination.Retry,
+            refreshing = status == Pagination.Refresh,
             state = pullRefreshState,
             modifier = Modifier
                 .align(Alignment.TopCenter)
@@ -156,10 +156,10 @@ fun PostCollectionDetailPage(
             contentColor = MaterialTheme.colorScheme.primary
         )
 
-        // The centred loader shows only during the Idle load; a pull-to-refresh (Retry) uses the
+        // The centred loader shows only during the FirstLoad load; a pull-to-refresh (Refresh) uses the
         // indicator above instead.
         AnimatedVisibility(
-            visible = status == Pagination.Idle,
+            visible = status == Pagination.FirstLoad,
             modifier = Modifier
                 .align(BiasAlignment(0f, -0.2f))
                 .zIndex(1000f),
@@ -173,7 +173,7 @@ fun PostCollectionDetailPage(
             listState = listState,
             thickness = 4.dp,
             padding = 0.dp,
-            thumbColor = ScrollbarColor.copy(alpha = 0.5f)
+            thumbColor = AppColors.scrollbarThumb().copy(alpha = 0.5f)
         ) {
             LazyColumn(
                 state = listState,
@@ -181,7 +181,7 @@ fun PostCollectionDetailPage(
             ) {
                 collection?.let { collection ->
                     item {
-                        PostCollectionDetailHeader(collection = collection)
+                        renderDetailHeader(postCollection = collection)
                     }
                 }
 
@@ -190,16 +190,16 @@ fun PostCollectionDetailPage(
                 // before the data arrives.
                 itemsIndexed(posts ?: emptyList()) { index, item ->
                     PostCollectionDetailCard(
-                        post = item,
+                        postData = item,
                         modifier =  Modifier
-                            .onImpression(keyObjects = arrayOf(item)) {
+                            .onImpression(item) {
                                 sendSeeEvent(index, item)
                             }
-                            .onViewableImpression(keyObject = arrayOf(item)) {
+                            .onViewableImpression(item) {
                                 setActiveImp(index, item)
                             },
                         onClick = {
-                            val clickEvent = ClickEvent2.PostDetail(post = item)
+                            val clickEvent = ClickEvent2.ClickPost(postData = item)
                             performClickCallback(clickEvent)
                         }
                     )

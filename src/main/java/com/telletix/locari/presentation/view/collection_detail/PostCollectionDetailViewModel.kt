@@ -19,16 +19,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import mg.Pagination
-import mg.PickupUiEvent
 import app.feed.PostAlreadyReadHandler
-import sm.Logger
+import logging.Logger
 import app.tracking.AnalyticsTracker
+import ui.load.Pagination
+import ui.load.PickupUiEvent
 
 @HiltViewModel
 open class PostCollectionDetailViewModel @Inject constructor(
     private val postRepository: PostRepository,
-    private val viewHistoryDao: ViewHistoryDao,
+    override val viewHistoryDao: ViewHistoryDao,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel(), PostAlreadyReadHandler {
 
@@ -43,8 +43,6 @@ open class PostCollectionDetailViewModel @Inject constructor(
         }
     }
 
-    override fun getRepository() = viewHistoryDao
-
     private var pageIndex: Int = savedStateHandle["page"] ?: 0
 
     private val mutableUiState: MutableStateFlow<UiState> =
@@ -58,7 +56,7 @@ open class PostCollectionDetailViewModel @Inject constructor(
         }
     open val uiState = mutableUiState.asStateFlow()
 
-    private val mutableLoadingState: MutableStateFlow<Pagination> = MutableStateFlow(Pagination.Idle)
+    private val mutableLoadingState: MutableStateFlow<Pagination> = MutableStateFlow(Pagination.None)
     val loadingState: StateFlow<Pagination> = mutableLoadingState.asStateFlow()
 
     private val eventChannel = Channel<PickupUiEvent>(Channel.UNLIMITED)
@@ -73,13 +71,13 @@ open class PostCollectionDetailViewModel @Inject constructor(
     }
 
     fun initialize(savedInstanceState: Bundle?) {
-        if (savedInstanceState == null) fetch(Pagination.Init) else fetch(Pagination.Restore)
+        if (savedInstanceState == null) fetch(Pagination.FirstLoad) else fetch(Pagination.Restore)
     }
 
     fun fetch(pagination: Pagination) {
         // Only one fetch runs at a time; a call made while another is in flight is dropped, not
         // queued.
-        if (mutableLoadingState.value != Pagination.Idle) return
+        if (mutableLoadingState.value != Pagination.None) return
         // A restore after process recreation skips the network when items are already present in
         // state.
         if (pagination == Pagination.Restore && !mutableUiState.value.data.isNullOrEmpty()) return
@@ -94,7 +92,7 @@ open class PostCollectionDetailViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                if (pagination == Pagination.Init || pagination == Pagination.Refresh) {
+                if (pagination == Pagination.FirstLoad || pagination == Pagination.Refresh) {
                     updatePage(0)
                 }
                 // LoadMore sends the id of the first item already shown; every other mode sends
@@ -109,7 +107,7 @@ open class PostCollectionDetailViewModel @Inject constructor(
                     pagination = pagination,
                 )
                 // The page number is read after the response, so a failed request leaves the page
-                // counter unchanged. Init or Refresh start it at 0, so the first response is
+                // counter unchanged. FirstLoad or Refresh start it at 0, so the first response is
                 // tagged page 0 and the counter becomes 1.
                 val page = pageIndex
                 updatePage(page + 1)
@@ -125,8 +123,8 @@ open class PostCollectionDetailViewModel @Inject constructor(
                 // The log info receives pageIndex, which is already incremented, so it is one
                 // higher than the page sent to AnalyticsTracker.
                 val data = response.second.toPostData()
-                    .withLogInfo(page = pageIndex, offset = offset)
-                    .let { saveViewHistory(it) }
+                    .withLogInfo(page = pageIndex, positionOffset = offset)
+                    .let { getPostDataAlreadyReadStatus(it) }
 
                 var before: UiState
                 var payload: UiState
@@ -145,12 +143,12 @@ open class PostCollectionDetailViewModel @Inject constructor(
                 Logger.e(Exception(e))
                 // The unlimited channel lets send never suspend, so errors reach the collector
                 // even when none is active yet.
-                eventChannel.send(PickupUiEvent.Error(e, pagination))
+                eventChannel.send(PickupUiEvent.Error<Any>(e, pagination))
             } finally {
                 // Idle is restored on success and on failure alike; otherwise every later fetch
                 // would be ignored.
                 mutableLoadingState.value =
-                    Pagination.Idle
+                    Pagination.None
             }
         }
     }

@@ -10,8 +10,8 @@ import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.response.FeedTab
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.setValueThreadSafe
-import ext.toEventLiveData
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import app.feed.Intention
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class HomeViewModel @Inject constructor(
 
     val stateSource by lazy { state.toEventLiveData() }
 
-    private val loadingState = MutableLiveData(Intention.Progress(isInProgress = false))
+    private val loadingState = MutableLiveData(Intention.Progress(inProgress = false))
 
     val loadingSource by lazy { loadingState.toEventLiveData() }
 
@@ -51,7 +51,7 @@ class HomeViewModel @Inject constructor(
      * Tabs are kept in the saved state, so after a restore they are already present and a Reload
      * returns early.
      */
-    private val feedTabs = handle.getLiveData<List<FeedTab>>("feed")
+    val feedTabs = handle.getLiveData<List<FeedTab>>("feed")
 
     val feedTabsSource by lazy { feedTabs.distinctUntilChanged() }
 
@@ -82,7 +82,7 @@ class HomeViewModel @Inject constructor(
 
         // While a fetch is in flight, every later call is dropped, including refresh(), so there
         // is never more than one running getFeedTabs.
-        if (state != null && state.isInProgress) {
+        if (state != null && state.inProgress) {
             return
         }
 

@@ -16,8 +16,8 @@ import app.repository.PostRepository
 import app.section.dao.ViewHistoryDao
 import app.tracking.AnalyticsTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.setValueSafely
-import ext.toEventLiveData
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.response.FeedTab
 import com.telletix.locari.data.model.toPostData
@@ -30,7 +30,7 @@ import logging.Logger
 @HiltViewModel
 class FeedViewModel @Inject constructor(
     private val postRepository: PostRepository,
-    private val viewHistoryDao: ViewHistoryDao,
+    override val viewHistoryDao: ViewHistoryDao,
     private val infeedAdsRepository: InfeedAdsRepository,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel(), PostAlreadyReadHandler, PostInfeedAdsMixin {
@@ -39,7 +39,7 @@ class FeedViewModel @Inject constructor(
     val loadingFlagLiveData by lazy { loadingFlagData.distinctUntilChanged() }
     private val errorData = MutableLiveData<Intention.Error>()
     val errorEvent by lazy { errorData.toEventLiveData() }
-    private val progressData = MutableLiveData(Intention.Progress(isInProgress = false))
+    private val progressData = MutableLiveData(Intention.Progress(inProgress = false))
     val progressEvent by lazy { progressData.toEventLiveData() }
     val postList = MutableLiveData<List<PostData>>()
     val fetchedPostList = MutableLiveData<List<PostData>>()
@@ -133,13 +133,13 @@ class FeedViewModel @Inject constructor(
     fun fetch(context: Context, intention: Intention) {
         // While a request is in flight every further fetch is dropped, whatever its intention, so
         // pages cannot overlap or arrive out of order.
-        if (progressData.value?.isInProgress == true) {
+        if (progressData.value?.inProgress == true) {
             return
         }
         // Only a Refresh continues from the stored lastId; every other intention fetches from the
         // start, so the new list replaces the old one instead of being appended to it.
         val last = if (intention == Intention.Refresh) lastId else null
-        progressData.setValueSafely(intention.toProgress(true))
+        progressData.setValueThreadSafe(intention.toProgress(true))
         viewModelScope.launch {
             try {
                 val result = postRepository.getFeedPosts(feedTab, last, intention)
@@ -166,38 +166,34 @@ class FeedViewModel @Inject constructor(
                 val pageNumber = page++
                 AnalyticsTracker.setPage(pageNumber)
 
-                var fetchedPosts = result.toPostData().withLogInfo(page = page, width = width)
+                var fetchedPosts = result.toPostData().withLogInfo(page = page, positionOffset = width)
                 // A Reload skips ad insertion, so posts restored after recreation come back
                 // without in-feed ads.
                 if (intention != Intention.Reload) {
                     fetchedPosts = insertInfeedAds(context, fetchedPosts, width)
                 }
-                fetchedPosts = fetchedPosts.getPostDataAlreadyReadStatus()
+                fetchedPosts = getPostDataAlreadyReadStatus(fetchedPosts)
                 // More items are offered only while the tab reports more and this batch holds at
                 // least 30 entries, ads included. A shorter batch is treated as the last one.
-                loadingFlagData.setValueSafely(feedTab.hasNextItems() && fetchedPosts.size >= 30)
-                fetchedPostList.setValueSafely(fetchedPosts)
+                loadingFlagData.setValueThreadSafe(feedTab.hasNextItems() && fetchedPosts.size >= 30)
+                fetchedPostList.setValueThreadSafe(fetchedPosts)
                 var updatedPosts = fetchedPosts
                 if (intention == Intention.Refresh) {
                     updatedPosts = (postList.value ?: emptyList()) + fetchedPosts
                 }
-                postList.setValueSafely(updatedPosts)
+                postList.setValueThreadSafe(updatedPosts)
             } catch (e: Throwable) {
                 Logger.error(Exception(e))
-                errorData.setValueSafely(intention.toError(e))
+                errorData.setValueThreadSafe(intention.toError(e))
             } finally {
                 // Always clears progress, even after an error, otherwise every later fetch would
                 // be ignored by the check at the top.
-                progressData.setValueSafely(intention.toProgress(false))
+                progressData.setValueThreadSafe(intention.toProgress(false))
             }
         }
     }
 
-    override val repository: ViewHistoryDao
-        get() = viewHistoryDao
+    override fun getAdLoader(): InfeedAdsRepository = infeedAdsRepository
 
-    override val adLoader: InfeedAdsRepository
-        get() = infeedAdsRepository
-
-    override fun getDefaultUnitId(): String = PostCategory2.fromHash(feedTab.hash).rfpAdSpotId
+    override fun getDefaultUnitId(): String = PostCategory2.findByHash(feedTab.hash).rfpAdSpotId
 }

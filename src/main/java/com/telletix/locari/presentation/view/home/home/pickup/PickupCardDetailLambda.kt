@@ -4,18 +4,18 @@ import com.telletix.locari.data.model.PostData
 import app.feed.ClickEvent2
 
 /**
- * Calls [callback] with [postData] wrapped in a [ClickEvent2.Detail] event.
+ * Calls [callback] with [postData] wrapped in a [ClickEvent2.ClickPost] event.
  * @param callback The click event handler.
- * @param postData The post passed in the [ClickEvent2.Detail] event.
+ * @param postData The post passed in the [ClickEvent2.ClickPost] event.
  */
 internal class PickupCardDetailLambda(
     private val callback: (ClickEvent2) -> Unit,
     private val postData: PostData
 ) : () -> Unit {
     /**
-     * Each click builds a new Detail event for the captured post and hands it to the callback.
+     * Each click builds a new ClickPost event for the captured post and hands it to the callback.
      */
     override fun invoke() {
-        callback(ClickEvent2.Detail(postData))
+        callback(ClickEvent2.ClickPost(postData))
     }
 }

@@ -109,7 +109,7 @@ internal fun CollectionsItem(
                 collection = collection,
                 modifier = Modifier.width(268.dp),
                 isDarkBackground = isDarkColor(section.bgColor.resolveThemeColor()),
-                onClick = { performClickCallback(ClickEvent2.Collection(collection)) },
+                onClick = { performClickCallback(ClickEvent2.ClickCollection(collection)) },
             )
         }
     }
@@ -148,7 +148,7 @@ internal fun FeaturePostsItem(
                         .width(164.dp),
                     isSmall = true,
                     isDarkBackground = isDarkColor(section.bgColor.resolveThemeColor()),
-                    onClick = { performClickCallback(ClickEvent2.Detail(postData)) },
+                    onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
                 )
             }
         }
@@ -183,7 +183,7 @@ internal fun LargeCardItem(
     ) {
         PostCard(
             postData = postData,
-            onClick = { performClickCallback(ClickEvent2.Detail(postData)) },
+            onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
             isComment = postData.view?.type() == ArticleViewType.LARGE_CARD_WITH_COMMENT,
             isDarkBackground = false,
             modifier = Modifier
@@ -213,7 +213,7 @@ internal fun PremiumPostItem(
             modifier = Modifier
                 .onImpression(postData) { sendSeeEvent(index, postData) }
                 .onViewableImpression(postData) { setActiveImp(index, postData) },
-            onClick = { performClickCallback(ClickEvent2.Detail(postData)) },
+            onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
         )
     }
 }
@@ -533,7 +533,7 @@ internal fun TrendingPostTagsItem(
                             .onImpression(postData) { sendSeeEvent(index, postData) }
                             .onViewableImpression(postData) { setActiveImp(index, postData) },
                         isSmall = true,
-                        onClick = { performClickCallback(ClickEvent2.Detail(postData)) },
+                        onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
                     )
                 }
             )
@@ -562,7 +562,7 @@ internal fun BannerPostItem(
             modifier = Modifier
                 .onImpression(postData) { sendSeeEvent(index, postData) }
                 .onViewableImpression(postData) { setActiveImp(index, postData) },
-            onClick = { performClickCallback(ClickEvent2.Detail(postData)) },
+            onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
         )
     }
 }
@@ -589,7 +589,7 @@ internal fun CardPostsItem(
             section.postDataList.forEach { postData ->
                 PostCard(
                     postData = postData,
-                    onClick = { performClickCallback(ClickEvent2.Detail(postData)) },
+                    onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
                     isSmall = true,
                     isDarkBackground = false,
                     modifier = Modifier
@@ -637,7 +637,7 @@ internal fun RankPostsItem(
                 isSmall = true,
                 rank = postData.index,
                 isDarkBackground = isDarkColor(section.bgColor.resolveThemeColor()),
-                onClick = { performClickCallback(ClickEvent2.Detail(postData)) },
+                onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
             )
         }
     }
@@ -662,7 +662,7 @@ internal fun ListPostItem(
             modifier = Modifier
                 .onImpression(postData) { sendSeeEvent(index, postData) }
                 .onViewableImpression(postData) { setActiveImp(index, postData) },
-            onClick = { performClickCallback(ClickEvent2.Detail(postData)) },
+            onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
         )
         // A divider inset by 16dp on both sides follows every list post, including the last one
         // before a different section.
@@ -700,7 +700,7 @@ fun RecommendPostItem(
                         .onViewableImpression(postData) { setActiveImp(index, postData) }
                         .weight(1.0f),
                     onClick = {
-                        performClickCallback(ClickEvent2.Detail(postData))
+                        performClickCallback(ClickEvent2.ClickPost(postData))
                     },
                 )
             }
@@ -738,7 +738,7 @@ internal fun VerticalPostsItem(
                     .onViewableImpression(postData) { setActiveImp(index, postData) }
                     .width(144.dp),
                 isDarkBackground = isDarkColor(section.bgColor.resolveThemeColor()),
-                onClick = { performClickCallback(ClickEvent2.Detail(postData)) },
+                onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
             )
         }
     }

@@ -1,16 +1,16 @@
 package com.telletix.locari.presentation.view.home.home.pickup
 
 import com.telletix.locari.data.model.PostData
-import feed.ClickEvent
+import app.feed.ClickEvent
 
 /**
- * Wraps the bound post in a ClickEvent.Post each time the detail action runs.
+ * Wraps the bound post in a ClickEvent.ClickPost each time the detail action runs.
  */
 class PickupListDetailAction(
     private val onDetail: (ClickEvent) -> Unit,
     private val post: PostData
 ) : () -> Unit {
     override operator fun invoke() {
-        onDetail(ClickEvent.Post(post))
+        onDetail(ClickEvent.ClickPost(post))
     }
 }

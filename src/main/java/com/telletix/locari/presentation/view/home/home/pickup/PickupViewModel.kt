@@ -7,13 +7,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.feed.PostAlreadyReadHandler
-import app.home.Pagination
-import app.home.PickupUiEvent
-import app.logging.Logger
+import logging.Logger
 import app.repository.PostRepository
 import app.section.dao.ViewHistoryDao
 import app.tracking.AnalyticsTracker
-import app.ui.ext.setCustomColors
+import app.ui.ext.setValueThreadSafe
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.common.BannerPost
 import com.telletix.locari.data.model.common.CardPosts
@@ -45,6 +43,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
+import ui.load.Pagination
+import ui.load.PickupUiEvent
 
 @HiltViewModel
 internal class PickupViewModel @Inject constructor(
@@ -67,7 +67,7 @@ internal class PickupViewModel @Inject constructor(
 
     val uiState: StateFlow<UiState> = uiStateFlow.asStateFlow()
 
-    private val loadingStateFlow: MutableStateFlow<Pagination> = MutableStateFlow(Pagination.Idle)
+    private val loadingStateFlow: MutableStateFlow<Pagination> = MutableStateFlow(Pagination.None)
 
     val loadingState: StateFlow<Pagination> = loadingStateFlow.asStateFlow()
 
@@ -110,7 +110,7 @@ internal class PickupViewModel @Inject constructor(
      */
     private fun applyReadFlag(post: PostData, alreadyReadPostId: Long): PostData {
         return if (post.post.id == alreadyReadPostId) {
-            post.copy(alreadyReadFlag = true)
+            post.copy(isAlreadyRead = true)
         } else {
             post
         }
@@ -214,7 +214,7 @@ internal class PickupViewModel @Inject constructor(
         // Only one load runs at a time; a call made while another fetch is running is dropped, not
         // queued. The finally block is what resets this to Idle, so it must stay even when the
         // load throws.
-        if (loadingStateFlow.value != Pagination.Idle) return
+        if (loadingStateFlow.value != Pagination.None) return
         // Restore is skipped when sections are already in memory, so a screen recreated with a
         // live ViewModel keeps its current list instead of reloading.
         if (uiLoading == Pagination.Restore && uiStateFlow.value.data?.isNotEmpty() == true) return
@@ -223,7 +223,7 @@ internal class PickupViewModel @Inject constructor(
             try {
                 // Refresh and Reload start over from the first page before the request; Append and
                 // Restore keep the stored page.
-                if (uiLoading == Pagination.Refresh || uiLoading == Pagination.Reload) {
+                if (uiLoading == Pagination.Refresh || uiLoading == Pagination.FirstLoad) {
                     setPage(0)
                 }
 
@@ -254,7 +254,7 @@ internal class PickupViewModel @Inject constructor(
                     convertedTopSections.addAll(processedList)
                     before = now
                 }
-                if (uiLoading == Pagination.Refresh || uiLoading == Pagination.Reload) {
+                if (uiLoading == Pagination.Refresh || uiLoading == Pagination.FirstLoad) {
                     // Home colors follow the first post of the first section that has posts; when
                     // there is none, or it has no custom colors, the current colors are left
                     // unchanged.
@@ -265,7 +265,7 @@ internal class PickupViewModel @Inject constructor(
                         ?.post
                         ?.custom_colors
                         ?.let {
-                            homeCustomColors.setCustomColors(it)
+                            homeCustomColors.setValueThreadSafe(it)
                         }
                     // The refresh time is stamped only for Refresh and Reload, so needsRefresh
                     // measures from the last full load, not from the last Append.
@@ -282,19 +282,19 @@ internal class PickupViewModel @Inject constructor(
                     val data = when (uiLoading) {
                         // Only Append adds to the existing list; every other mode replaces it with
                         // the new sections.
-                        Pagination.Append -> uiState.data.orEmpty().plus(convertedTopSections)
+                        Pagination.LoadMore -> uiState.data.orEmpty().plus(convertedTopSections)
                         else -> convertedTopSections
                     }
                     // page has already been advanced, so loading more stops once 200 pages have
                     // been loaded.
                     uiState.copy(data = data, isEnableLoadMore = page < 200)
                 }
-                eventChannel.send(PickupUiEvent.Loaded(null, pagination = uiLoading))
+                eventChannel.send(PickupUiEvent.Complete<Any>(null, uiLoading))
             } catch (e: Throwable) {
                 Logger.instance.error(Exception(e))
-                eventChannel.send(PickupUiEvent.Failed(e, uiLoading))
+                eventChannel.send(PickupUiEvent.Error<Any>(e, uiLoading))
             } finally {
-                loadingStateFlow.update { Pagination.Idle }
+                loadingStateFlow.update { Pagination.None }
             }
         }
     }
