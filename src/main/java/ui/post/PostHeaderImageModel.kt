@@ -19,7 +19,7 @@ import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.data.model.common.getBackgroundColor
 import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.presentation.widget.VideoPlayerView
-import app.item.Item
+import com.xwray.groupie.Item
 
 class PostHeaderImageModel(
     resources: Resources,
@@ -68,7 +68,7 @@ class PostHeaderImageModel(
         // view may still hold the earlier listener and height.
         if (wideImageUrl == null) {
             viewBinding.headerLayout.setOnApplyWindowInsetsListener { v, insets ->
-                val insetHeight = WindowInsetsCompat.toWindowInsetsCompat(insets).f(WindowInsetsCompat.Type.g()).b
+                val insetHeight = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
                 viewBinding.space.updateLayoutParams {
                     height = insetHeight
                 }

@@ -13,6 +13,7 @@ import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -49,10 +50,10 @@ object NavigationUtils {
     fun AppCompatActivity.getCurrentFragment(): Fragment? {
         // The ViewPager2 lookup comes first. If there is no pager, or no fragment at its current
         // item, the back stack is used instead.
-        ViewBindingAdapters.findChildByClass(getFirstContentChild(this), ViewPager2::class.java)
+        getFirstContentChild(this).findChildByClass(ViewPager2::class.java)
             ?.let { pager ->
                 val pagerFm = supportFragmentManager
-                AlphaBindingAdapter.findFragment(pager, pagerFm, pager.currentItem)?.let { return it }
+                pager.findFragment(pagerFm, pager.currentItem)?.let { return it }
             }
 
         val fm = supportFragmentManager
@@ -142,7 +143,7 @@ object NavigationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // ── Android 11+ (R 이상)
             if (target != null) {
-                if (androidx.core.view.n0_2.V(target) && !target.isLayoutRequested) {
+                if (ViewCompat.isLaidOut(target) && !target.isLayoutRequested) {
                     if (target is EditText) target.focusAndSelectEnd()
                     target.windowInsetsController?.show(WindowInsets.Type.ime())
                 } else {
