@@ -11,10 +11,10 @@ import com.telletix.locari.presentation.widget.ScriptWidget
 import app.image.AppNavigator
 import app.tracking.AdjustTracker
 import app.tracking.AnalyticsTracker2
-import app.ui.ext.ActivityLauncher
+import app.ui.ext.isAnimationEnabled
 
 interface PostClickHandler {
-    val activity: Activity
+    val hostActivity: Activity
 
     /**
      * Returns null and opens nothing when the post fails nullSafe().
@@ -33,7 +33,7 @@ interface PostClickHandler {
     ) {
         // A blank script is skipped so no empty widget is shown.
         post.script?.takeIf { it.isNotBlank() }?.let { script ->
-            ScriptWidget.show(activity, script, post.original_url)
+            ScriptWidget.show(hostActivity, script, post.original_url)
         }
 
         post.delivery?.revenue_per_click?.let { revenuePerClick ->
@@ -42,14 +42,14 @@ interface PostClickHandler {
 
         // sending view callback
         post.callback_url?.let {
-            LocariApplication.getInstance(activity).sendPostViewCallback(it)
+            LocariApplication.getInstance(hostActivity).sendPostViewCallback(it)
         }
 
         // tracking
         pageSection?.let { pageSection ->
             if (position == null) return@let
-            AnalyticsTracker2.getInstance(activity).trackClickPost(
-                activity,
+            AnalyticsTracker2.getInstance(hostActivity).trackClickPost(
+                hostActivity,
                 post.id,
                 pageSection,
                 page,
@@ -60,7 +60,7 @@ interface PostClickHandler {
 
         // Navigation comes last, after the widget, revenue, view callback and tracking have been
         // handled for this click.
-        AppNavigator.openPost(activity, post, activityOptions)
+        AppNavigator.openPost(hostActivity, post, activityOptions)
     }
 
     fun openPostDetail(
@@ -70,14 +70,14 @@ interface PostClickHandler {
     ) {
         // Nothing is started when the post fails nullSafe().
         val post = postData.post.nullSafe() ?: return
-        activity.startActivity(
-            PostDetailActivity.createIntent(activity, post).apply {
+        hostActivity.startActivity(
+            PostDetailActivity.createIntentWithPost(hostActivity, post).apply {
                 // A null pictureId is still put as an extra under this key.
                 putExtra("BUNDLE_NAME_PICTURE_ID", pictureId)
             },
             // the options bundle is only passed on when the activity allows it
             activityOptions?.toBundle()?.takeIf {
-                ActivityLauncher.canUseActivityOptions(activity)
+                hostActivity.isAnimationEnabled()
             }
         )
     }

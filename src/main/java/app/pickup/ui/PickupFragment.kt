@@ -16,25 +16,24 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Screen
 import app.base.BaseFragmentContract
 import app.base.IntentReceiver
-import app.base.PostListEventHandler
+import app.base.AdTrackingHost
 import app.base.TrackableView
 import app.base.TrackableView.TrackingToken
 import app.base.TrackableViewHelper
 import app.base.TrackingState
-import app.defaults.DefaultScaffold
 import app.dialog.LoadingVisibility
 import app.post.model.PostCategory2
 import app.preferences.PreferenceStore
 import app.tracking.AnalyticsTracker
 import app.tracking.Profile
-import app.ui.ext.ActivityLauncher
-import app.ui.ext.IntentSanitizer
+import app.ui.ext.isAnimationEnabled
+import app.ui.ext.parseDeepLink
 import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
-import app.feed.PostClickDefaults
 import app.feed.PostClickHandler
-import com.telletix.locari.presentation.view.common.PostListAction
+import app.feed.ClickEvent2
+import com.telletix.locari.presentation.view.base.InjectableFragment
 import com.telletix.locari.presentation.view.home.home.pickup.PickupViewModel
 import com.telletix.locari.presentation.view.home.home.pickup.TopFeedPage
 import com.telletix.locari.presentation.widget.ImpressionListener
@@ -45,10 +44,12 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import ui.load.Pagination
+import theme.AppTheme
 import timber.log.Timber
 
-class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceiver,
-    TrackableView, PostClickHandler, PostListEventHandler {
+class PickupFragment : InjectableFragment(), BaseFragmentContract, IntentReceiver,
+    TrackableView, PostClickHandler {
 
     @Inject
     lateinit var pickupTracker: LoadingVisibility
@@ -57,6 +58,13 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
     @Inject
     lateinit var mediaLoader: PreferenceStore
     private val listDelegate = TrackingState()
+    /**
+     * Reports the feed's impressions and active impressions as this fragment.
+     */
+    private val adTracking = object : AdTrackingHost {
+        override val context: Context get() = requireContext()
+        override val trackingSource: Any get() = this@PickupFragment
+    }
 
     private val viewModelLazy: PickupViewModel by viewModels()
     /**
@@ -75,7 +83,7 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
 
     override fun getBaseView(): View? = listDelegate.getBaseView()
 
-    fun getViewModel() = viewModelLazy
+    internal fun getViewModel() = viewModelLazy
 
     /**
      * Before the view exists the request is only recorded; onViewCreated calls this again once a
@@ -95,14 +103,14 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
         TrackableViewHelper.trackOpenEvent(this)
     }
 
-    override fun sendSeeEvent(index: Int, data: PostData) {
-        PostListEventHandler.Defaults.sendSeeEvent(this, index, data)
+    fun sendSeeEvent(index: Int, data: PostData) {
+        adTracking.trackImpression(index, data)
     }
 
     override fun getAdapterPosition(): Int? = TrackableViewHelper.getTrackingOffset(this)
 
-    override fun setActiveImp(index: Int, data: PostData) {
-        PostListEventHandler.Defaults.setActiveImp(this, index, data)
+    fun setActiveImp(index: Int, data: PostData) {
+        adTracking.logActiveImpression(index, data)
     }
 
     override fun setScrollPosition(index: Int) {
@@ -125,7 +133,7 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
         TrackableViewHelper.onBeforeTracking(this, trackingData)
     }
 
-    override fun getHostActivity(): Activity = requireActivity()
+    override val hostActivity: Activity get() = requireActivity()
 
     override fun getIndexOffset(): Int = TrackableViewHelper.getScrollExtent(this)
 
@@ -144,15 +152,15 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
             // the fragment's view rather than kept for the fragment's whole life.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DefaultScaffold(
+                AppTheme(
                     content = {
                         TopFeedPage(
-                            vm = getViewModel(),
+                            viewModel = getViewModel(),
                             snackbarManager = snackbarManager,
-                            scrollToTopEvent = scrollFlow,
-                            onSend = this@PickupFragment::sendSeeEvent,
-                            onActiveImp = this@PickupFragment::setActiveImp,
-                            onAction = this@PickupFragment::performClickCallback,
+                            scrollToTop = scrollFlow,
+                            sendSeeEvent = this@PickupFragment::sendSeeEvent,
+                            setActiveImp = this@PickupFragment::setActiveImp,
+                            performClickCallback = this@PickupFragment::performClickCallback,
                         )
                     },
                 )
@@ -161,23 +169,23 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
     }
 
     override fun openPost(postData: Post, label: String?, index: Int?, subIndex: Int?, options: ActivityOptionsCompat?) {
-        PostClickDefaults.onPostClicked(this, postData, label, index, subIndex, options)
+        super.openPost(postData, label, index, subIndex, options)
     }
 
     override fun onIntent(intent: Intent) {
         // Intents the sanitizer rejects return null and are ignored.
-        val tab = IntentSanitizer.sanitize(intent) ?: return
+        val tab = intent.parseDeepLink() ?: return
         val currentHash = getViewModel().feedTab.categoryInfo.hash
         val targetHash = when {
             // The "home" tab stands for the pickup category, so its hash is compared instead of
             // the tab's own.
-            tab.name == "home" -> PostCategory2.PICKUP.hash
+            tab.action == "home" -> PostCategory2.PICKUP.hash
             else -> tab.hash
         }
         // Refreshes only when the intent targets the tab already shown; a null current hash never
         // matches.
         if (currentHash != null && currentHash == targetHash) {
-            getViewModel().refresh()
+            getViewModel().fetch(Pagination.FirstLoad)
         }
     }
 
@@ -191,9 +199,11 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
 
     override fun onResume() {
         super.onResume()
-        // Time is in epoch milliseconds from System.currentTimeMillis.
-        getViewModel().setLeaveTime(System.currentTimeMillis())
-        reloadFeed()
+        // Reloads the feed when it is empty or stale, so it is loaded when the user returns.
+        getViewModel().needsRefresh()
+        // force is true so the open event is recorded even when visibility logic would otherwise
+        // skip it.
+        recordOpenTracking(true)
     }
 
     override fun getContext2(): Context {
@@ -216,11 +226,9 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
 
     override fun onPause() {
         super.onPause()
-        // Marks the feed for refresh so it can be reloaded when the user returns.
-        getViewModel().needsRefresh()
-        // force is true so the open event is recorded even when visibility logic would otherwise
-        // skip it.
-        recordOpenTracking(true)
+        // Time is in epoch milliseconds from System.currentTimeMillis.
+        getViewModel().setLeaveTime(System.currentTimeMillis())
+        reloadFeed()
     }
 
     override fun recordOpenTracking(force: Boolean) {
@@ -259,10 +267,9 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
         AnalyticsTracker.setFeedTabHash(null)
     }
 
-    override fun getTrackingKey(): Any? = PostListEventHandler.Defaults.trackingKey(this)
 
-    override fun showPostShare(postData: PostData, options: ActivityOptionsCompat?) {
-        PostClickDefaults.openPostData(this, postData, options)
+    fun showPostShare(postData: PostData, options: ActivityOptionsCompat?) {
+        openPostData(postData, options)
     }
 
     override fun isImpressionTrackingEnabled(): Boolean = listDelegate.isEnabled()
@@ -275,27 +282,27 @@ class PickupFragment : PickupFragmentBase(), BaseFragmentContract, IntentReceive
         listDelegate.setNestedScrollListener(listener)
     }
 
-    fun performClickCallback(event: PostListAction) {
+    fun performClickCallback(event: ClickEvent2) {
         // The first pass marks a clicked post read before any navigation, so the read state is
         // updated even if starting the screen fails.
         when (event) {
-            is PostListAction.PostClick -> {
+            is ClickEvent2.ClickPost -> {
                 getViewModel().markPostRead(event.postData.post.id)
             }
             else -> Unit
         }
         when (event) {
-            is PostListAction.CollectionClick -> {
+            is ClickEvent2.ClickCollection -> {
                 val intent = PostCollectionDetailActivity.newIntentWithCollection(
                     requireContext(),
                     event.collection,
                 )
                 // Transition options are passed only when the activity allows transitions;
                 // otherwise null starts the screen with no shared animation.
-                val options = event.activityOptions?.toBundle()?.takeIf { ActivityLauncher.isTransitionEnabled(requireActivity()) }
+                val options = event.activityOptions?.toBundle()?.takeIf { requireActivity().isAnimationEnabled() }
                 this.startActivity(intent, options)
             }
-            is PostListAction.PostClick -> {
+            is ClickEvent2.ClickPost -> {
                 // Post clicks open via showPostShare, not openPost, so the label and index
                 // arguments are not used here.
                 showPostShare(event.postData, event.activityOptions)

@@ -16,13 +16,13 @@ import app.base.IntentReceiver
 import app.base.TrackableView
 import app.base.TrackingState
 import app.post.model.PostCategory2
-import common.PostCollectionAction
-import datasource.CollectionRepository
-import app.ui.ext.ActivityLauncher
-import ext.sanitized
+import app.feed.PostClickAction
+import app.repository.PostCollectionRepository
+import app.ui.ext.isAnimationEnabled
+import app.ui.ext.parseDeepLink
 import logging.Logger
 import app.preferences.PreferenceStore
-import theme.DefaultTheme
+import theme.AppTheme
 import app.tracking.Profile
 import com.telletix.locari.presentation.view.collection.PostCollectionListPage
 import com.telletix.locari.presentation.view.collection.PostCollectionListViewModel
@@ -34,11 +34,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import ui.load.Pagination
+import com.telletix.locari.presentation.view.base.InjectableFragment
 
 /**
  * 投稿一覧のページを構成するFragment
  */
-class PostCollectionListFragment : BaseFragment(), BaseFragmentContract, IntentReceiver,
+class PostCollectionListFragment : InjectableFragment(), BaseFragmentContract, IntentReceiver,
     TrackableView {
 
     private val collectionHelper = TrackingState()
@@ -59,7 +61,7 @@ class PostCollectionListFragment : BaseFragment(), BaseFragmentContract, IntentR
     lateinit var snackbarManager: FeedbackDisplay
 
     @Inject
-    lateinit var collectionRepository: CollectionRepository
+    lateinit var collectionRepository: PostCollectionRepository
 
     /**
      * The channel is unlimited, so send never suspends and scroll requests made before the page
@@ -88,12 +90,12 @@ class PostCollectionListFragment : BaseFragment(), BaseFragmentContract, IntentR
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                DefaultTheme {
+                AppTheme {
                     PostCollectionListPage(
                         viewModel = viewModel,
                         snackbarManager = snackbarManager,
-                        scrollFlow = scrollFlow,
-                        onClick = ::performClickCallback
+                        scrollToTop = scrollFlow,
+                        performClickCallback = ::performClickCallback
                     )
                 }
             }
@@ -105,7 +107,7 @@ class PostCollectionListFragment : BaseFragment(), BaseFragmentContract, IntentR
         // A saved state is restored instead of running a deferred refresh, and in that case the
         // pending flag stays set.
         if (savedInstanceState != null) {
-            viewModel.restoreState(savedInstanceState)
+            viewModel.fetchOnCreate(savedInstanceState)
         } else if (pendingScrollToTop) {
             refreshPostCollection()
             pendingScrollToTop = false
@@ -116,19 +118,19 @@ class PostCollectionListFragment : BaseFragment(), BaseFragmentContract, IntentR
      * インテントの対象カテゴリが表示中のカテゴリと一致すれば再読み込みする
      */
     override fun onIntent(intent: Intent) {
-        val sanitized = intent.sanitized() ?: return
+        val sanitized = intent.parseDeepLink() ?: return
 
-        val pickup = viewModel.getCollection().categoryInfo.hash
+        val pickup = viewModel.feedTab.categoryInfo.hash
         // Intents for the home screen map to the pickup category. Any other screen compares its
         // own hash.
-        val categories = if (sanitized.screen == "home") {
+        val categories = if (sanitized.action == "home") {
             PostCategory2.PICKUP.hash
         } else {
             sanitized.hash
         }
         // A null current hash never matches, even when the intent also has no hash.
         if (pickup != null && pickup == categories) {
-            viewModel.reload()
+            viewModel.fetch(Pagination.FirstLoad)
         }
     }
 
@@ -151,14 +153,14 @@ class PostCollectionListFragment : BaseFragment(), BaseFragmentContract, IntentR
             pendingScrollToTop = true
             return
         }
-        viewModel.refresh()
+        viewModel.fetch(Pagination.Refresh)
     }
 
     /** 詳細ページを開く場合のインテントを実装 */
-    private fun performClickCallback(it: PostCollectionAction) {
+    private fun performClickCallback(it: PostClickAction) {
         when (it) {
-            is PostCollectionAction.CollectionClick -> {
-                viewModel.selectCollection(it.collection.id)
+            is PostClickAction.ClickCollection -> {
+                viewModel.saveFinishReadingCollection(it.collection.id)
                 startActivity(
                     PostCollectionDetailActivity.newIntentWithCollection(
                         requireActivity(),
@@ -168,7 +170,7 @@ class PostCollectionListFragment : BaseFragment(), BaseFragmentContract, IntentR
                         // Activity options are passed only when ActivityLauncher allows a launch
                         // from the current activity. Otherwise null is passed and the default
                         // transition is used.
-                        ActivityLauncher.canLaunch(activity)
+                        requireActivity().isAnimationEnabled()
                     }
                 )
             }
@@ -187,7 +189,7 @@ class PostCollectionListFragment : BaseFragment(), BaseFragmentContract, IntentR
         super.onResume()
         // Every resume refreshes, including the first one after creation, so a refresh can also
         // run from onViewCreated.
-        viewModel.refresh()
+        viewModel.startRefreshIfEmpty()
         recordOpenTracking(true)
     }
 
@@ -208,7 +210,7 @@ class PostCollectionListFragment : BaseFragment(), BaseFragmentContract, IntentR
     }
 
     override fun setTrackingData(trackingData: Profile) {
-        trackingData.category = viewModel.getCollection().hash
+        trackingData.category = viewModel.feedTab.hash
 
     }
 

@@ -73,7 +73,7 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
         trackingData.max = id
     }
 
-    override val activity: Activity get() = this
+    override val hostActivity: Activity get() = this
 
     override fun onCreateView() {
         binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose_disappear_toolbar)

@@ -1,10 +1,5 @@
 package com.telletix.locari.presentation.view.home.home
 
-import ads.AdEvent
-import ads.ScreenName
-import analytics.Analytics
-import analytics.RevenueTracker
-import analytics.SupportAdTracker
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -19,11 +14,33 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.doOnPreDraw
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.analytics.ClickTarget
+import app.base.IntentReceiver
+import app.databinding.HomeFragmentBinding
+import app.dialog.InterstitialAdDialog
+import app.dialog.ReviewAlertDialogFragment
+import app.feed.Intention
+import app.image.AppNavigator
+import app.post.model.PostCategory2
+import app.preferences.PreferenceStore
+import app.tracking.AdjustTracker
+import app.tracking.AnalyticsTracker
+import app.ui.ext.NavigationUtils
+import app.ui.ext.findAppCompatActivity
+import app.ui.ext.getActivityIntent
+import app.ui.ext.getLocationInWindowPair
+import app.ui.ext.observeEvent
+import app.ui.ext.parseDeepLink
+import app.ui.ext.setVisibleOrGone
+import app.ui.ext.tintDrawable
+import app.ui.ext.tintToolbar
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -35,181 +52,139 @@ import com.telletix.locari.R
 import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.data.model.common.getBackgroundColor
-import com.telletix.locari.data.model.common.getBackgroundDarkColor
 import com.telletix.locari.data.model.common.getForegroundColor
+import com.telletix.locari.data.model.common.getStatusBarColor
 import com.telletix.locari.data.model.common.url
-import com.telletix.locari.data.model.listTitle
-import com.telletix.locari.data.model.nullSafe
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
 import com.telletix.locari.data.model.request.ActiveImp
 import com.telletix.locari.data.model.response.FeedTab
-import com.telletix.locari.data.model.response.Home
-import com.telletix.locari.data.model.response.PostSummary
-import com.telletix.locari.presentation.view.base.BaseFragment
 import com.telletix.locari.presentation.view.base.InjectableFragment
-import com.telletix.locari.presentation.view.common.Intention
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
-import dialog.PopupDialog
-import dialog.PreferencesDialog
-import extensions.applyStatusBarColor
-import extensions.currentFragment
-import extensions.findAppCompatActivity
-import extensions.findIntent
-import extensions.isAlive
-import extensions.isDeepLink
-import extensions.isPushNotification
-import extensions.locationOnScreen
-import extensions.markConsumed
-import extensions.markHandled
-import extensions.parseDeepLink
-import extensions.screenWidthDp
-import extensions.setColor
-import extensions.setDefaults
-import extensions.setShown
-import extensions.tint
-import helper.LinkOpener
-import helper.MediaSelector
+import com.telletix.locari.provider.FeedbackDisplay
+import com.telletix.locari.provider.SnackbarMessage
 import homefeed.FeedTabPagerAdapter
-import homefeed.HomeViewModel
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.home_fragment.*
-import logging.ErrorLogger
-import preferences.UserPreferences
-import snackbar.SnackbarManager
-import snackbar.SnackbarType
-import tab.TabType
+import logging.Logger
 
-class HomeFragment : InjectableFragment(), LifecycleEventObserver {
+class HomeFragment : InjectableFragment(), IntentReceiver, LifecycleEventObserver {
     private var spotlight: Spotlight? = null
     private var feedTabAdapter: FeedTabPagerAdapter? = null
+    private var binding: HomeFragmentBinding? = null
 
-    @Inject lateinit var viewModel: HomeViewModel
-    @Inject lateinit var userPreferences: UserPreferences
-    @Inject lateinit var snackbarManager: SnackbarManager
+    private val viewModel: HomeViewModel by viewModels()
+    @Inject lateinit var userPreferences: PreferenceStore
+    @Inject lateinit var snackbarManager: FeedbackDisplay
+    @Inject lateinit var homeCustomColors: MutableLiveData<CustomColors?>
 
-    override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        inflater.inflate(R.layout.home_fragment, parent, false)
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View =
+        DataBindingUtil.inflate<HomeFragmentBinding>(inflater, R.layout.home_fragment, parent, false).also {
+            binding = it
+            it.viewModel = viewModel
+            it.lifecycleOwner = viewLifecycleOwner
+        }.root
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
+        val binding = binding!!
 
         // Registered on the process lifecycle, not the view's, so ON_START fires each time the
         // whole app returns to the foreground; onDestroyView removes it, since otherwise the
         // observer would outlive the view and touch released views.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
-        setupView(pagerView)
-        toolbar.setDefaults(null)
         val color = ResourcesCompat.getColor(resources, R.color.A100, null)
-        toolbar.setColor(color)
-        toolbarIcon.drawable.tint(color)
+        tintToolbar(binding.toolbar, color)
+        binding.toolbarLogo.drawable.tintDrawable(color)
         fetchCustomColors()
-        interstitialSupportLayout.requestLayout()
+        binding.interstitialSupportLayout.requestLayout()
 
-        swipeRefresh.setOnRefreshListener(::refreshFeed)
+        binding.swipeRefresh.setOnRefreshListener(::refreshFeed)
 
-        loadFeedTabs(Intention.FirstLoad)
+        viewModel.feedTabsSource.observe(viewLifecycleOwner) { feedTabs ->
+            binding.swipeRefresh.isEnabled = false
+            setupTabs(feedTabs)
+            selectPendingTab()
+        }
+        viewModel.loadingSource.observeEvent(viewLifecycleOwner) { progress ->
+            if (!progress.inProgress) stopRefreshing()
+        }
+        viewModel.stateSource.observeEvent(viewLifecycleOwner) {
+            binding.swipeRefresh.isEnabled = true
+            snackbarManager.show(
+                SnackbarMessage.ERROR_ACCESS_RETRY,
+                onAction = { loadFeedTabs(Intention.Cancel) },
+            )
+            Logger.e(Exception(it.exception))
+        }
+        viewModel.interstitialPostSource.observeEvent(viewLifecycleOwner, ::showInterstitialAd)
+
+        loadFeedTabs(if (savedInstanceState == null) Intention.Cancel else Intention.Reload)
     }
 
     private fun loadFeedTabs(intention: Intention) {
-        if (intention == Intention.FirstLoad) {
-            progress.setShown(true)
+        if (intention == Intention.Cancel) {
+            binding?.progressBar?.setVisibleOrGone(true)
         }
 
         // Clears any earlier retry snackbar before a new attempt.
         snackbarManager.dismiss()
 
-        viewModel.fetchFeedTabs()
-            .doFinally(::stopRefreshing)
-            .subscribeBy(
-                onError = {
-                    swipeRefresh.isEnabled = true
-                    snackbarManager.show(
-                        SnackbarType.ERROR_ACCESS_RETRY,
-                        action = { loadFeedTabs(Intention.FirstLoad) },
-                    )
-                    ErrorLogger.reportError(Exception(it))
-                },
-                onSuccess = { feedTabs ->
-                    swipeRefresh.isEnabled = false
-                    setupTabs(feedTabs)
-                    selectPendingTab()
-                }
-            )
-            .addTo(disposables)
+        viewModel.fetch(intention)
     }
 
     private fun stopRefreshing() {
-        swipeRefresh.isRefreshing = false
-        progress.setShown(false)
+        val binding = binding ?: return
+        binding.swipeRefresh.isRefreshing = false
+        binding.progressBar.setVisibleOrGone(false)
     }
 
     private fun setupTabs(feedTabs: List<FeedTab>) {
-        feedTabAdapter = FeedTabPagerAdapter(
-            viewPager = pagerView,
-            fragmentManager = childFragmentManager,
-            tabs = feedTabs
-        )
-        pagerView.adapter = feedTabAdapter
-        tabLayout.setupWithViewPager(pagerView)
+        val binding = binding ?: return
+        val adapter = FeedTabPagerAdapter(this)
+        feedTabAdapter = adapter
+        binding.viewPager.adapter = adapter
+        binding.tabLayout.attachViewPager(binding.viewPager) { tab, position ->
+            tab.text = adapter.getItemAt(position)?.name
+        }
         // Bound to the tab layout before the change notice, so the tabs are built from the new
         // list.
-        feedTabAdapter!!.notifyDataChanged()
+        adapter.setItems(feedTabs)
 
-        if (LocariApplication.component(requireContext()).isPremium) {
+        if (!userPreferences.homeTutorialShown) {
             showTabTutorial()
         }
     }
 
     private fun selectPendingTab() {
-        val deepLink = parseDeepLink(context.findIntent()) ?: return
+        val deepLink = context.getActivityIntent().parseDeepLink() ?: return
         val adapter = feedTabAdapter ?: return
         // Maps a deep link route to a tab; routes with no matching tab, or a missing tab key, give
         // -1 and leave the selection unchanged.
-        val index = when (deepLink.route) {
-            "feed_tabs" -> adapter.indexOf(deepLink.id)
+        val index = when (deepLink.action) {
+            "feed_tabs" -> adapter.indexOf(deepLink.hash)
             "fortune",
-            "home" -> adapter.indexOf(TabType.PICKUP.key)
-            "coupons",
-            "coupon_supplier_brands",
-            "coupon_feed_tabs" -> adapter.indexOf(TabType.COUPON.key)
+            "home" -> adapter.indexOf(PostCategory2.PICKUP.hash)
             else -> -1
         }
         if (index != -1) {
             // Jumps without animation, since this runs straight after the tabs are set up or on a
             // new intent.
-            pagerView.setCurrentItem(index, false)
+            binding?.viewPager?.setCurrentItem(index, false)
         }
     }
 
     private fun refreshFeed() {
-        loadFeedTabs(Intention.Refresh)
+        loadFeedTabs(Intention.Done)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                val intent = context.findIntent()
-                // A push or deep link launch resets the handled and consumed flags on the intent,
-                // so selectPendingTab can route it again, and no interstitial is fetched on that
-                // start.
-                if (isPushNotification(intent) || isDeepLink(intent)) {
-                    markHandled(intent, false)
-                    markConsumed(intent, false)
-                } else {
+                val intent = context.getActivityIntent()
+                // No interstitial is fetched on a start from a push notification or a deep link.
+                if (intent?.action != Intent.ACTION_VIEW && intent?.hasExtra("notification_id") != true) {
                     /* The popup is only shown when not opened from a push notification or deep link */
-                    if (!LocariApplication.component(requireContext()).isPremium) {
-                        // Only the first summary is shown; an empty list gives null, which
-                        // showInterstitialAd drops without showing anything.
-                        viewModel
-                            .fetchSummaries()
-                            .subscribeBy(
-                                onError = { ErrorLogger.report(it) },
-                                onSuccess = { showInterstitialAd(it.firstOrNull()) }
-                            )
-                            .addTo(disposables)
-                    }
+                    viewModel.fetchInterstitialAds()
                 }
             }
             else -> {
@@ -217,51 +192,31 @@ class HomeFragment : InjectableFragment(), LifecycleEventObserver {
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         /* Go back to the pickup tab */
-        val adapter = feedTabAdapter ?: return super.onBackPressed()
-        val adapterIndex = adapter.indexOf(TabType.PICKUP.key)
+        val adapter = feedTabAdapter ?: return false
+        val viewPager = binding?.viewPager ?: return false
+        val adapterIndex = adapter.indexOf(PostCategory2.PICKUP.hash)
         // Handles back only when a pickup tab exists and is not already selected; otherwise the
         // default back handling applies.
-        return if (adapterIndex != -1 && adapterIndex != pagerView.currentItem) {
-            pagerView.setCurrentItem(adapterIndex, true)
-            /* Failed casts fall back to null */
-            val pagerAdapter = pagerView.adapter as? FragmentPagerAdapter
-            val fragment = runCatching { pagerAdapter as FragmentPagerAdapter }.getOrNull()
-                ?.currentFragment() as? BaseFragment
-            // Hides the fragment that is current when the page is switched, before the pager
-            // settles on pickup.
-            runCatching { fragment as BaseFragment }.getOrNull()?.setVisible(false)
+        return if (adapterIndex != -1 && adapterIndex != viewPager.currentItem) {
+            viewPager.setCurrentItem(adapterIndex, true)
             expandAppBar()
             true
         } else {
-            super.onBackPressed()
+            false
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onIntent(intent: Intent) {
         // Picks the tab from the new intent; does nothing until the tabs have loaded, because
         // feedTabAdapter is still null.
         selectPendingTab()
-        super.onNewIntent(intent)
     }
 
     private fun fetchCustomColors() {
-        viewModel
-            .fetchHome()
-            .map(::fetchHomeSettings)
-            .subscribeBy(
-                onError = { ErrorLogger.reportError(Exception(it)) },
-                onSuccess = ::applyCustomColors
-            )
-            .addTo(disposables)
-    }
-
-    private fun fetchHomeSettings(home: Home): CustomColors {
-        // Side effect inside the map: the hide-ads flag is stored globally before the colors are
-        // applied.
-        LocariApplication.component(requireContext()).hideAds = home.hide_ads
-        return home.custom_colors
+        // The Pickup feed sets the home colours from its first post.
+        homeCustomColors.observe(viewLifecycleOwner) { it?.let(::applyCustomColors) }
     }
 
     override fun onPause() {
@@ -274,28 +229,27 @@ class HomeFragment : InjectableFragment(), LifecycleEventObserver {
     override fun onResume() {
         super.onResume()
         context.findAppCompatActivity()?.let {
-            PreferencesDialog.attachUserPreferences(it, userPreferences)
+            ReviewAlertDialogFragment.showIfNeeded(it, userPreferences)
         }
     }
 
     fun expandAppBar() {
-        appBar.setExpanded(true, false)
+        binding?.appBarLayout?.setExpanded(true, false)
     }
 
-    private fun showInterstitialAd(summary: PostSummary?) {
+    private fun showInterstitialAd(post: Post?) {
         /* Skip when the host activity is no longer alive */
-        if (hostActivity?.isAlive() == false) {
+        if (!NavigationUtils.isActivityAlive(activity)) {
             return
         }
-        // Nothing is shown for a missing summary or post.
-        val post = summary?.post?.nullSafe() ?: return
+        // Nothing is shown for a missing post.
+        post ?: return
 
-        ErrorLogger.log("ads: Start Interstitial")
-        val version = MediaSelector.pickVersion(MediaSelector.mediaOf(post))
+        Logger.log("ads: Start Interstitial")
 
         Glide
             .with(requireContext())
-            .load(version.url)
+            .load(post.media.postElementWideImageMediaInfo.url)
             .into(object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
 
@@ -310,27 +264,27 @@ class HomeFragment : InjectableFragment(), LifecycleEventObserver {
 
     private fun showPopupFrom(post: Post, drawable: Drawable) {
         /* Skip when the host activity is no longer alive */
-        if (hostActivity?.isAlive() == false) {
+        if (!NavigationUtils.isActivityAlive(activity)) {
             return
         }
-        PopupDialog(
-            context = requireContext(),
-            postId = post.id,
-            redirectUrl = post.redirect_url,
-            supplierName = post.writer?.name,
-            drawable = drawable,
-            dismissListener = {
-                if (hostActivity.isAlive()) {
+        InterstitialAdDialog(
+            requireContext(),
+            post.id,
+            post.redirect_url,
+            post.writer?.name,
+            drawable,
+            {
+                if (NavigationUtils.isActivityAlive(activity)) {
                     showInterstitialSupport(post)
                 }
             },
-            onPostPopupClick = View.OnClickListener { openPost(post) }
+            View.OnClickListener { openPost(post) }
         ).show()
 
         // An impression is sent only for delivered posts; a campaign id that does not parse as a
         // number is sent as null.
         post.delivery?.let { delivery ->
-            LocariApplication.component(requireContext()).sendImpression(
+            LocariApplication.getInstance(requireContext()).addActiveImps(
                 listOf(
                     ActiveImp(
                         delivery.post_campaign_id?.toLongOrNull(),
@@ -344,67 +298,52 @@ class HomeFragment : InjectableFragment(), LifecycleEventObserver {
     }
 
     private fun showInterstitialSupport(post: Post) {
-        interstitialClose.setOnClickListener { onInterstitialClose(post, it) }
-        interstitialTitle.text = post.listTitle
-        interstitialSupportLayout.setOnClickListener { onInterstitialClick(post, it) }
-        interstitialSupportLayout.visibility = View.VISIBLE
-        Analytics.logSupportShown(requireContext(), post.id)
-        SupportAdTracker.get(requireContext())
-            .showSupport(ScreenName.INTERSTITIAL_SUB, interstitialSupportLayout)
-        SupportAdTracker.get(requireContext())
-            .logSupportImpression(context, post.id, AdEvent.INTERSTITIAL_SUB)
+        val binding = binding ?: return
+        binding.interstitialSupportCloseButton.setOnClickListener { onInterstitialClose(post, it) }
+        binding.interstitialSupportText.text = post.listTitle
+        binding.interstitialSupportLayout.setOnClickListener { onInterstitialClick(post, it) }
+        binding.interstitialSupportLayout.visibility = View.VISIBLE
+        AnalyticsTracker.trackSeeInterstitialSub(requireContext(), post.id)
     }
 
     private fun onInterstitialClose(post: Post, view: View) {
-        Analytics.logClose(
-            requireContext(),
-            post.id,
-            AdEvent.INTERSTITIAL_SUB_CLOSE.toString()
-        )
-        SupportAdTracker.get(requireContext()).logSupportClose(
-            context,
-            post.id,
-            AdEvent.INTERSTITIAL_SUB_CLOSE,
-        )
+        AnalyticsTracker.trackInterstitialClose(requireContext(), post.id, 0.0)
         hideInterstitial()
     }
 
     private fun onInterstitialClick(post: Post, view: View) {
+        AnalyticsTracker.trackInterstitialClick(requireContext(), post.id, ClickTarget.INTERSTITIAL_SUB.toString())
         // The redirect is logged only when a URL exists, but the post opens either way.
         if (post.redirect_url != null) {
-            Analytics.logRedirect(requireContext(), post.redirect_url)
-            SupportAdTracker.get(requireContext())
-                .logSupportRedirect(context, post.id, post.redirect_url)
+            AnalyticsTracker.trackLinkClick(requireContext(), post.redirect_url)
         }
         openPost(post)
         hideInterstitial()
     }
 
     private fun hideInterstitial() {
-        val tracker = SupportAdTracker.get(requireContext())
-        tracker.hideSupport(interstitialSupportLayout)
-        interstitialSupportLayout.visibility = View.GONE
+        binding?.interstitialSupportLayout?.visibility = View.GONE
     }
 
     private fun openPost(post: Post) {
         /* Track revenue if possible */
         post.delivery?.revenue_per_click?.let {
-            RevenueTracker.trackRevenue(it.toDouble())
+            AdjustTracker.trackRevenue(it.toDouble())
         }
 
         /* Call postback */
-        post.callback_url?.let { LocariApplication.component(requireContext()).trackCallback(it) }
+        post.callback_url?.let { LocariApplication.getInstance(requireContext()).sendPostViewCallback(it) }
 
         /* Open the post detail, or the redirect link when there is one */
         if (post.redirect_url == null) {
             requireContext().startActivity(
-                PostDetailActivity.intentFor(
+                PostDetailActivity.createIntentWithPost(
                     requireContext(),
                     post
                 )
             )
-        } else if (hostActivity != null) {
-            LinkOpener.open(requireActivity(), post)
+        } else if (activity != null) {
+            AppNavigator.openPost(requireActivity(), post)
         }
     }
 
@@ -412,9 +351,9 @@ class HomeFragment : InjectableFragment(), LifecycleEventObserver {
     private fun showTabTutorial() {
         // Waits for the first pre-draw so the tab layout has a measured size and screen position
         // for the highlight and overlay offset.
-        tabLayout.doOnPreDraw { anchor ->
-            val activity = hostActivity ?: return@doOnPreDraw
-            val screenWidth = activity.screenWidthDp()
+        binding?.tabLayout?.doOnPreDraw { anchor ->
+            val activity = activity ?: return@doOnPreDraw
+            val screenWidth = activity.resources.configuration.screenWidthDp
             val width = anchor.measuredWidth.toFloat()
             val height = anchor.measuredHeight.toFloat()
 
@@ -429,8 +368,9 @@ class HomeFragment : InjectableFragment(), LifecycleEventObserver {
                         // Places the overlay content just under the tab bar: the anchor's
                         // on-screen top plus its height.
                         findViewById<View>(R.id.content)?.translationY =
-                            anchor.locationOnScreen().second.toFloat() + height
+                            anchor.getLocationInWindowPair().second.toFloat() + height
                         findViewById<View>(R.id.submit)?.setOnClickListener {
+                            userPreferences.homeTutorialShown = true
                             spotlight?.finish()
                         }
                         // Swallows every touch on the overlay, so only the submit button can end
@@ -484,26 +424,29 @@ class HomeFragment : InjectableFragment(), LifecycleEventObserver {
     }
 
     fun applyCustomColors(customColors: CustomColors) {
-        val colorOnBackground = customColors.getForegroundColor(resources)
-        val colorBackground = customColors.getBackgroundColor(resources)
+        val binding = binding ?: return
+        val activity = activity ?: return
+        val colorOnBackground = customColors.getForegroundColor(activity)
+        val colorBackground = customColors.getBackgroundColor(activity)
 
-        appBar.setBackgroundColor(colorBackground)
-        toolbar.setColor(colorOnBackground)
-        toolbarIcon.drawable.tint(colorOnBackground)
+        binding.appBarLayout.setBackgroundColor(colorBackground)
+        tintToolbar(binding.toolbar, colorOnBackground)
+        binding.toolbarLogo.drawable.tintDrawable(colorOnBackground)
 
-        hostActivity?.applyStatusBarColor(customColors.getBackgroundDarkColor(resources))
+        activity.window.statusBarColor = customColors.getStatusBarColor(activity)
 
-        tabLayout.setTabColors(
-            normalColor = ColorUtils.setAlphaComponent(colorOnBackground, 0x99),
-            activeColor = colorOnBackground,
+        binding.tabLayout.setTabTextColors(
+            ColorUtils.setAlphaComponent(colorOnBackground, 0x99),
+            colorOnBackground,
         )
-        tabLayout.setSelectedTabIndicatorColor(colorOnBackground)
+        binding.tabLayout.setSelectedTabIndicatorColor(colorOnBackground)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         // Unbinds the tab layout from the pager whose views are being released.
-        tabLayout.setupWithViewPager(null)
+        binding?.let { it.tabLayout.detachViewPager(it.viewPager) }
+        binding = null
     }
 }
