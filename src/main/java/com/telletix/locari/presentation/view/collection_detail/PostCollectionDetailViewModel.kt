@@ -28,7 +28,7 @@ import ui.load.PickupUiEvent
 @HiltViewModel
 open class PostCollectionDetailViewModel @Inject constructor(
     private val postRepository: PostRepository,
-    override val viewHistoryDao: ViewHistoryDao,
+    override val repository: ViewHistoryDao,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel(), PostAlreadyReadHandler {
 

@@ -45,7 +45,7 @@ class WriterDetailViewModel @Inject constructor(
     private val handle: SavedStateHandle
 ) : ViewModel(), PostAlreadyReadHandler {
 
-    override val viewHistoryDao: ViewHistoryDao = viewHistoryDao
+    override val repository: ViewHistoryDao = viewHistoryDao
 
     private var page = handle.get<Int>("page") ?: 0
     private fun setPage(page: Int) {

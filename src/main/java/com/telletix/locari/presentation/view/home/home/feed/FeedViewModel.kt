@@ -30,7 +30,7 @@ import logging.Logger
 @HiltViewModel
 class FeedViewModel @Inject constructor(
     private val postRepository: PostRepository,
-    override val viewHistoryDao: ViewHistoryDao,
+    private val viewHistoryDao: ViewHistoryDao,
     private val infeedAdsRepository: InfeedAdsRepository,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel(), PostAlreadyReadHandler, PostInfeedAdsMixin {
@@ -192,6 +192,9 @@ class FeedViewModel @Inject constructor(
             }
         }
     }
+
+    override val repository: ViewHistoryDao
+        get() = viewHistoryDao
 
     override fun getAdLoader(): InfeedAdsRepository = infeedAdsRepository
 

@@ -49,7 +49,7 @@ import ui.load.PickupUiEvent
 @HiltViewModel
 internal class PickupViewModel @Inject constructor(
     private val postRepository: PostRepository,
-    override val viewHistoryDao: ViewHistoryDao,
+    override val repository: ViewHistoryDao,
     private val homeCustomColors: MutableLiveData<CustomColors?>,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel(), PostAlreadyReadHandler {
