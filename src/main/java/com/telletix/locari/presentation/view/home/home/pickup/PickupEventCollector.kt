@@ -3,8 +3,8 @@ package com.telletix.locari.presentation.view.home.home.pickup
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import kotlinx.coroutines.flow.FlowCollector
-import paging.Pagination
-import paging.PickupUiEvent
+import ui.load.Pagination
+import ui.load.PickupUiEvent
 import androidx.compose.foundation.lazy.LazyListState
 
 /**
@@ -20,27 +20,27 @@ internal class PickupEventCollector<T>(
     private val viewModel: PickupViewModel
 ) : FlowCollector<PickupUiEvent> {
     override suspend fun emit(value: PickupUiEvent) {
-        if (value is PickupUiEvent.Failure) {
+        if (value is PickupUiEvent.Error<*>) {
             // Any other pagination value on a failure shows nothing.
-            when (value.pagination) {
-                Pagination.Initial, Pagination.Next -> {
-                    // The retry action always refetches from Initial, even when the Next page was
+            when (value.uiLoading) {
+                Pagination.FirstLoad, Pagination.LoadMore -> {
+                    // The retry action always refetches from FirstLoad, even when the LoadMore page was
                     // the one that failed.
                     feedbackDisplay.show(
-                        message = SnackbarMessage.ERROR_ACCESS_RETRY,
-                        action = { viewModel.fetch(Pagination.Initial) }
+                        type = SnackbarMessage.ERROR_ACCESS_RETRY,
+                        onAction = { viewModel.fetch(Pagination.FirstLoad) }
                     )
                 }
-                // A Finished failure offers no retry, only the plain error message.
-                Pagination.Finished -> {
+                // A Refresh failure offers no retry, only the plain error message.
+                Pagination.Refresh -> {
                     feedbackDisplay.show(SnackbarMessage.ERROR_ACCESS)
                 }
                 else -> {}
             }
-        } else if (value is PickupUiEvent.Reload) {
-            // Only an Initial reload scrolls back; reloads with other pagination values leave the
+        } else if (value is PickupUiEvent.Complete<*>) {
+            // Only a FirstLoad completion scrolls back; reloads with other pagination values leave the
             // position unchanged.
-            if (value.pagination == Pagination.Initial) {
+            if (value.uiLoading == Pagination.FirstLoad) {
                 // Index 0 is the first item, so a fresh list is shown from the top.
                 pagingState.scrollToItem(0)
             }

@@ -61,28 +61,28 @@ import com.telletix.locari.data.model.common.TrendingPostTags
 import com.telletix.locari.data.model.common.VerticalPosts
 import com.telletix.locari.provider.FeedbackDisplay
 import presentation.component.AdsBanner
+import presentation.component.FeatureSectionLabel
 import presentation.component.PostCard
 import presentation.component.PostCollectionCard
-import components.PostListItem
+import presentation.component.PostListItem
 import presentation.component.PostPremiumDisplay
 import presentation.component.PostRecommendCard
 import presentation.component.PostVerticalCard
-import components.PrIcon
-import components.Section
-import presentation.component.TagPostsCard
-import components.featureSectionLabel
-import components.futureSectionLabel
+import presentation.component.PrIcon
+import presentation.component.SectionLabel
+import presentation.component.section
+import presentation.component.tagPostsCard
 import app.feed.ClickEvent2
-import extensions.isDarkColor
-import extensions.onImpression
-import extensions.onLoadMore
-import extensions.onViewableImpression
-import extensions.resolveThemeColor
-import extensions.resolveThemeColorOrNull
+import app.ui.ext.isDarkColor
+import app.ui.ext.onImpression
+import app.ui.ext.onScrollEnd
+import app.ui.ext.onViewableImpression
+import app.ui.ext.resolveThemeColor
+import app.ui.ext.resolveThemeColorOr
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import ui.load.Pagination
-import scrollbar.LazyColumnScrollbar
+import my.nanihadesuka.compose.LazyColumnScrollbar
 import app.defaults.AppColors
 
 @Composable
@@ -106,9 +106,9 @@ internal fun CollectionsItem(
         // Collections send no impression events, only clicks.
         section.collections.forEach { collection ->
             PostCollectionCard(
-                collection = collection,
+                postCollection = collection,
                 modifier = Modifier.width(268.dp),
-                isDarkBackground = isDarkColor(section.bgColor.resolveThemeColor()),
+                showBorder = !isDarkColor(section.bgColor.resolveThemeColor()),
                 onClick = { performClickCallback(ClickEvent2.ClickCollection(collection)) },
             )
         }
@@ -126,7 +126,7 @@ internal fun FeaturePostsItem(
 ) {
     // The resolved colour fills the whole Section, including the PR label area below the row.
     val bgColor = section.bgColor.resolveThemeColor()
-    Section(
+    section(
         modifier,
         Dp.Unspecified,
         background = bgColor,
@@ -146,8 +146,8 @@ internal fun FeaturePostsItem(
                         .onImpression(postData) { sendSeeEvent(index, postData) }
                         .onViewableImpression(postData) { setActiveImp(index, postData) }
                         .width(164.dp),
-                    isSmall = true,
-                    isDarkBackground = isDarkColor(section.bgColor.resolveThemeColor()),
+                    isAd = true,
+                    showDivider = !isDarkColor(section.bgColor.resolveThemeColor()),
                     onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
                 )
             }
@@ -161,7 +161,7 @@ internal fun FeaturePostsItem(
                     .align(Alignment.End)
                     .padding(top = 16.dp)
                     .padding(horizontal = 16.dp),
-                color = section.descColor.resolveThemeColorOrNull(null),
+                color = section.descColor.resolveThemeColorOr(null),
             )
         }
     }
@@ -177,15 +177,14 @@ internal fun LargeCardItem(
     performClickCallback: (ClickEvent2) -> Unit,
 ) {
     val postData = section.postData
-    Section(
+    section(
         modifier,
         480.dp,
     ) {
         PostCard(
             postData = postData,
             onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
-            isComment = postData.view?.type() == ArticleViewType.LARGE_CARD_WITH_COMMENT,
-            isDarkBackground = false,
+            showEditorsComment = postData.view?.type() == ArticleViewType.LARGE_CARD_WITH_COMMENT,
             modifier = Modifier
                 .onImpression(postData) { sendSeeEvent(index, postData) }
                 .onViewableImpression(postData) { setActiveImp(index, postData) }
@@ -204,7 +203,7 @@ internal fun PremiumPostItem(
     performClickCallback: (ClickEvent2) -> Unit,
 ) {
     val postData = section.postData
-    Section(
+    section(
         modifier,
         Dp.Unspecified,
     ) {
@@ -234,17 +233,17 @@ internal fun SpaceItem(
 internal fun TitleLabelItem(
     section: TitleLabel,
 ) {
-    Section(
+    section(
         background = section.bgColor.resolveThemeColor(),
     ) {
         // Padding above and below the label comes from the section, so the server-side layout
         // controls vertical rhythm.
-        featureSectionLabel(
+        SectionLabel(
             modifier = Modifier.padding(top = section.paddingTop, bottom = section.paddingBottom),
-            title = section.title,
-            subTitle = section.subtitle,
-            titleColor = section.titleColor.resolveThemeColorOrNull(null),
-            subTitleColor = section.subtitleColor.resolveThemeColorOrNull(null),
+            text = section.title,
+            label = section.subtitle,
+            textColor = section.titleColor.resolveThemeColorOr(null),
+            labelColor = section.subtitleColor.resolveThemeColorOr(null),
         )
     }
 }
@@ -253,18 +252,18 @@ internal fun TitleLabelItem(
 internal fun FutureTitleLabelItem(
     section: FutureTitleLabel,
 ) {
-    Section(
+    section(
         background = section.bgColor.resolveThemeColor(),
     ) {
         // Unlike TitleLabelItem, this label also carries a description and its colour.
-        futureSectionLabel(
+        FeatureSectionLabel(
             modifier = Modifier.padding(top = section.paddingTop, bottom = section.paddingBottom),
-            title = section.title,
-            subTitle = section.subtitle,
-            titleColor = section.titleColor.resolveThemeColorOrNull(null),
-            subTitleColor = section.subtitleColor.resolveThemeColorOrNull(null),
-            desc = section.desc,
-            descColor = section.descColor.resolveThemeColorOrNull(null),
+            text = section.title,
+            label = section.subtitle,
+            textColor = section.titleColor.resolveThemeColorOr(null),
+            labelColor = section.subtitleColor.resolveThemeColorOr(null),
+            subText = section.desc,
+            subTextColor = section.descColor.resolveThemeColorOr(null),
         )
     }
 }
@@ -292,8 +291,8 @@ internal fun TopFeedPage(
     val nestedScrollConnection = rememberNestedScrollInteropConnection()
 
     // Requests the next page at the end of the list unless a load is already running
-    val listState = rememberLazyListState().onLoadMore {
-        // Load-more is requested only while no Initial, Refresh or LoadMore fetch is running, so
+    val listState = rememberLazyListState().onScrollEnd {
+        // Load-more is requested only while no FirstLoad, Refresh or LoadMore fetch is running, so
         // reaching the end during a refresh or an earlier page load does not queue a second
         // request.
         if (tabState == Pagination.None) {
@@ -309,11 +308,9 @@ internal fun TopFeedPage(
     )
 
     // Keyed on the flow instance, so collection restarts only if viewModel.eventFlow is replaced.
-    // handleEvent receives listState so events can move the list.
+    // The collector receives listState so events can move the list.
     LaunchedEffect(viewModel.eventFlow) {
-        viewModel.eventFlow.collect {
-            handleEvent(it, snackbarManager, listState, viewModel)
-        }
+        viewModel.eventFlow.collect(PickupEventCollector<Unit>(snackbarManager, listState, viewModel))
     }
 
     // collectLatest cancels a scroll still in progress when a newer signal arrives. False values
@@ -346,7 +343,7 @@ internal fun TopFeedPage(
         // The bias is 0 horizontally and -0.2 vertically, which places the spinner slightly above
         // centre. With 1000px of free height its top sits at (1 - 0.2) / 2 × 1000 = 400px.
         AnimatedVisibility(
-            visible = tabState == Pagination.Initial,
+            visible = tabState == Pagination.FirstLoad,
             modifier = Modifier
                 .align(BiasAlignment(0f, -0.2f))
                 .zIndex(1000f),
@@ -520,19 +517,18 @@ internal fun TrendingPostTagsItem(
         // Each tag card renders its posts through the slot lambda. Impressions are tracked per
         // post but reported with the section's feed index.
         section.tags.forEach { postTagWithPostData ->
-            TagPostsCard(
-                tagName = postTagWithPostData.name,
+            tagPostsCard(
+                title = postTagWithPostData.name,
                 posts = postTagWithPostData.postDataList,
                 modifier = Modifier.width(280.dp),
-                isAd = postTagWithPostData.isAd,
-                isDarkBackground = isDarkColor(section.bgColor.resolveThemeColor()),
-                postData = { postData ->
+                showPr = postTagWithPostData.isAd,
+                showBorder = !isDarkColor(section.bgColor.resolveThemeColor()),
+                post = { postData ->
                     PostListItem(
                         postData = postData,
                         modifier = Modifier
                             .onImpression(postData) { sendSeeEvent(index, postData) }
                             .onViewableImpression(postData) { setActiveImp(index, postData) },
-                        isSmall = true,
                         onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
                     )
                 }
@@ -554,7 +550,7 @@ internal fun BannerPostItem(
     performClickCallback: (ClickEvent2) -> Unit,
 ) {
     val postData = section.postData
-    Section(
+    section(
         modifier = modifier,
     ) {
         AdsBanner(
@@ -590,8 +586,7 @@ internal fun CardPostsItem(
                 PostCard(
                     postData = postData,
                     onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
-                    isSmall = true,
-                    isDarkBackground = false,
+                    isAd = true,
                     modifier = Modifier
                         .onImpression(postData) { sendSeeEvent(index, postData) }
                         .onViewableImpression(postData) { setActiveImp(index, postData) }
@@ -634,9 +629,9 @@ internal fun RankPostsItem(
                     .onImpression(postData) { sendSeeEvent(index, postData) }
                     .onViewableImpression(postData) { setActiveImp(index, postData) }
                     .width(144.dp),
-                isSmall = true,
+                isAd = true,
                 rank = postData.index,
-                isDarkBackground = isDarkColor(section.bgColor.resolveThemeColor()),
+                showDivider = !isDarkColor(section.bgColor.resolveThemeColor()),
                 onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
             )
         }
@@ -653,7 +648,7 @@ internal fun ListPostItem(
     performClickCallback: (ClickEvent2) -> Unit,
 ) {
     val postData = section.postData
-    Section(
+    section(
         modifier = modifier,
         background = section.bgColor.resolveThemeColor(),
     ) {
@@ -682,7 +677,7 @@ fun RecommendPostItem(
     setActiveImp: (Int, PostData) -> Unit,
     performClickCallback: (ClickEvent2) -> Unit,
 ) {
-    Section(
+    section(
         modifier = modifier,
         background = section.bgColor.resolveThemeColor()
     ) {
@@ -737,7 +732,6 @@ internal fun VerticalPostsItem(
                     .onImpression(postData) { sendSeeEvent(index, postData) }
                     .onViewableImpression(postData) { setActiveImp(index, postData) }
                     .width(144.dp),
-                isDarkBackground = isDarkColor(section.bgColor.resolveThemeColor()),
                 onClick = { performClickCallback(ClickEvent2.ClickPost(postData)) },
             )
         }
