@@ -8,6 +8,6 @@ interface PhotoDao {
     /**
      * Returns one row id per entity, in array order.
      */
-    suspend fun insert(entities: Array<PhotoEntity>): List<Long>
+    suspend fun insert(entities: Array<out PhotoEntity>): List<Long>
 
 }

@@ -25,7 +25,7 @@ class PhotoDaoImpl(private val db: RoomDatabase) : PhotoDao {
 
     private val deleteQuery = PhotoDeleteQuery(db)
 
-    public override suspend fun insert(entities: Array<PhotoEntity>): List<Long> {
+    public override suspend fun insert(entities: Array<out PhotoEntity>): List<Long> {
         return CoroutinesRoom.execute(db, true) {
             db.beginTransaction()
             try {

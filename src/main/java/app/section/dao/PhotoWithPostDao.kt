@@ -7,8 +7,8 @@ import androidx.room.Query
 import androidx.room.Transaction
 import app.feed.cache.PhotoWithPostData
 import app.feed.cache.PostSourceEntity
-import cache.toPhotoEntities
-import cache.toPhotoWithPosts
+import app.feed.cache.toPhotoEntities
+import app.feed.cache.toPhotoWithPosts
 import com.telletix.locari.data.model.response.PhotoWithPost
 
 @Dao
@@ -25,14 +25,14 @@ interface PhotoWithPostDao : PhotoDao, PostSummaryDao {
 
         // zip pairs each returned id with the post at the same position. If one list is longer,
         // its extra items are dropped.
-        val ids = insert(*entities.toTypedArray())
+        val ids = insert(entities.toTypedArray())
 
         // Each photo's post summaries are stored under the module id suffixed with the photo id
         val sources = ids.zip(posts).map { (photoId, element) ->
             val postsModuleId = moduleId + photoId.toString()
 
             // For example, module "favorite_photo@" and photo id 42 give "favorite_photo@42".
-            insertPostSummaries(postsModuleId, *element.posts.toTypedArray())
+            savePostSummary(postsModuleId, *element.posts.toTypedArray())
             PostSourceEntity(photoId, moduleId, postsModuleId, element.sources)
         }
 
@@ -67,7 +67,7 @@ interface PhotoWithPostDao : PhotoDao, PostSummaryDao {
      * The collection delete matches the id exactly. Loading matches it as a prefix.
      */
     suspend fun deletePhotoWithPostById(id: String) {
-        deleteByKey(id)
+        deleteSummariesByKey(id)
         deletePhotoWithPostsById(id)
         deleteByModuleId(id)
     }

@@ -24,7 +24,7 @@ import app.feed.cache.PhotoWithPostData
 import app.feed.cache.PostSourceEntity
 import app.feed.cache.PostSummaryData
 import app.feed.cache.PostViewEntity
-import app.feed.cache.PostEntity
+import app.feed.cache.PostProvisionallyEntity
 import com.telletix.locari.data.model.Cover
 import com.telletix.locari.data.model.CoverPosition
 import com.telletix.locari.data.model.Delivery
@@ -112,9 +112,9 @@ class PhotoWithPostDaoImpl(
    * The default delete steps run as one transaction, so a failure part-way leaves all tables as
    * they were.
    */
-  override suspend fun deletePhotoWithPost(moduleId: String) {
+  override suspend fun deletePhotoWithPostById(moduleId: String) {
     __db.withTransaction {
-      super@PhotoWithPostDaoImpl.deletePhotoWithPost(moduleId)
+      super@PhotoWithPostDaoImpl.deletePhotoWithPostById(moduleId)
     }
   }
 
@@ -131,7 +131,7 @@ class PhotoWithPostDaoImpl(
    * Runs on Room's transaction executor inside a transaction of its own, so a failing insert rolls
    * back the whole batch.
    */
-  override suspend fun insertPosts(entities: Array<out PostEntity>): List<Long> =
+  override suspend fun insertEntries(entities: Array<out PostProvisionallyEntity>): List<Long> =
       CoroutinesRoom.execute(__db, true, object : Callable<List<Long>> {
     public override fun call(): List<Long> {
       val _result: List<Long>
@@ -149,7 +149,7 @@ class PhotoWithPostDaoImpl(
     }
   })
 
-  override suspend fun insertPhotos(entities: Array<out PhotoEntity>): List<Long> =
+  override suspend fun insert(entities: Array<out PhotoEntity>): List<Long> =
       CoroutinesRoom.execute(__db, true, object : Callable<List<Long>> {
     public override fun call(): List<Long> {
       val _result: List<Long>
@@ -190,7 +190,7 @@ class PhotoWithPostDaoImpl(
             val _cursorIndexOfShowTitle: Int = getColumnIndexOrThrow(_cursor, "view@show_title")
             // The first pass collects every uid with a null placeholder, the relation fetch fills
             // in the values, and the second pass builds the results.
-            val _collectionPostEntity: LongSparseArray<PostEntity?> = LongSparseArray<PostEntity?>()
+            val _collectionPostEntity: LongSparseArray<PostProvisionallyEntity?> = LongSparseArray<PostProvisionallyEntity?>()
             while (_cursor.moveToNext()) {
               val _tmpKey: Long = _cursor.getLong(_cursorIndexOfUid)
               _collectionPostEntity.put(_tmpKey, null)
@@ -226,7 +226,7 @@ class PhotoWithPostDaoImpl(
               _tmpShow_title = _tmp != 0
               _tmpView = View(_tmpType,_tmpShow_title)
               _tmpPostViewEntity = PostViewEntity(_tmpUid,_tmpModuleId,_tmpIndex,_tmpView)
-              val _tmpPostEntity: PostEntity?
+              val _tmpPostEntity: PostProvisionallyEntity?
               val _tmpKey_1: Long = _cursor.getLong(_cursorIndexOfUid)
               // post_summary and post rows are joined on equal uid. A summary with no post row
               // makes the whole call throw rather than skip that summary.
@@ -266,7 +266,7 @@ class PhotoWithPostDaoImpl(
     }
   })
 
-  override suspend fun insertPostSummaryEntries(entities: Array<out PostSourceEntity>): List<Long> =
+  override suspend fun insertPostSources(vararg entities: PostSourceEntity): List<Long> =
       CoroutinesRoom.execute(__db, true, object : Callable<List<Long>> {
     public override fun call(): List<Long> {
       val _result: List<Long>
@@ -286,7 +286,7 @@ class PhotoWithPostDaoImpl(
    * shared statement is bound, run in its own transaction, and released in finally even if the
    * delete throws.
    */
-  override suspend fun deletePhotosByModule(moduleId: String) {
+  override suspend fun deleteByModuleId(moduleId: String) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stmt: SupportSQLiteStatement = __preparedStmtOfDeletePhotosByModule.acquire()
@@ -313,7 +313,7 @@ class PhotoWithPostDaoImpl(
   /**
    * Deletes every post row whose moduleId starts with the argument.
    */
-  override suspend fun deletePostsByModule(moduleId: String) {
+  override suspend fun removeByModuleId(moduleId: String) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stmt: SupportSQLiteStatement = __preparedStmtOfDeletePostsByModule.acquire()
@@ -337,7 +337,7 @@ class PhotoWithPostDaoImpl(
   /**
    * Deletes every post_summary row whose moduleId starts with the argument.
    */
-  override suspend fun clearPostSummaries(moduleId: String) {
+  override suspend fun deleteSummariesByKey(moduleId: String) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stmt: SupportSQLiteStatement = __preparedStmtOfClearPostSummaries.acquire()
@@ -361,7 +361,7 @@ class PhotoWithPostDaoImpl(
   /**
    * Deletes every photo_with_post row whose moduleId starts with the argument.
    */
-  override suspend fun deletePhotoEntries(moduleId: String) {
+  override suspend fun deletePhotoWithPostsById(moduleId: String) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stmt: SupportSQLiteStatement = __preparedStmtOfDeletePhotoEntries.acquire()
@@ -387,7 +387,7 @@ class PhotoWithPostDaoImpl(
    * row whose moduleId equals the row's postSummaryModuleId. A missing photo, a NULL sources
    * column or a summary without a post makes the call throw.
    */
-  override suspend fun getPhotoEntriesByModule(moduleId: String): List<PhotoWithPostData> {
+  override suspend fun loadPhotoWithPostData(moduleId: String): List<PhotoWithPostData> {
     val _sql: String = "SELECT * FROM photo_with_post WHERE moduleId = ?"
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -481,7 +481,7 @@ class PhotoWithPostDaoImpl(
     })
   }
 
-  private fun __fetchRelationshippostAsappSectionFeedCachePostEntity(_map: LongSparseArray<PostEntity?>) {
+  private fun __fetchRelationshippostAsappSectionFeedCachePostEntity(_map: LongSparseArray<PostProvisionallyEntity?>) {
     // An empty map would produce "IN ()", which SQLite rejects, so return and leave nothing to
     // fill.
     if (_map.isEmpty()) {
@@ -576,7 +576,7 @@ class PhotoWithPostDaoImpl(
         // Only keys the caller asked for are filled. If the same uid came back twice, the last row
         // read would win.
         if (_map.containsKey(_tmpKey)) {
-          val _item_1: PostEntity?
+          val _item_1: PostProvisionallyEntity?
           val _tmpUid: Long
           _tmpUid = _cursor.getLong(_cursorIndexOfUid)
           val _tmpModuleId: String
@@ -938,7 +938,7 @@ class PhotoWithPostDaoImpl(
             _tmpDelivery = Delivery(_tmpPost_campaign_id,_tmpFrame,_tmpFrame_name,_tmpRevenue_per_click,_tmpVia,_tmpUnit_id)
           }
           _tmpPost = PostProvisionally(_tmpPost_1,_tmpTitle,_tmpDescription,_tmpAnnotation,_tmpPublished_at,_tmpScript,_tmpIs_video,_tmpIs_ad,_tmpIs_series,_tmpFavorited_count,_tmpUpdated_at,_tmpRedirect_url,_tmpOriginal_url,_tmpEditors_comment,_tmpWriter,_tmpCover,_tmpCustom_colors,_tmpPost_category,_tmpList,_tmpPost_tags,_tmpCallback_url,_tmpDelivery)
-          _item_1 = PostEntity(_tmpUid,_tmpModuleId,_tmpPost)
+          _item_1 = PostProvisionallyEntity(_tmpUid,_tmpModuleId,_tmpPost)
           _map.put(_tmpKey, _item_1)
         }
       }
@@ -1067,7 +1067,7 @@ class PhotoWithPostDaoImpl(
       if (_itemKeyIndex == -1) {
         return
       }
-      val _collectionPostEntity: LongSparseArray<PostEntity?> = LongSparseArray<PostEntity?>()
+      val _collectionPostEntity: LongSparseArray<PostProvisionallyEntity?> = LongSparseArray<PostProvisionallyEntity?>()
       while (_cursor.moveToNext()) {
         val _tmpKey_1: Long
         // Column 0 is uid in this SELECT and is used as the key into the post table.
@@ -1109,11 +1109,11 @@ class PhotoWithPostDaoImpl(
           _tmpShow_title = _tmp != 0
           _tmpView = View(_tmpType,_tmpShow_title)
           _tmpPostViewEntity = PostViewEntity(_tmpUid,_tmpModuleId,_tmpIndex,_tmpView)
-          val _tmpPostEntity: PostEntity
+          val _tmpPostEntity: PostProvisionallyEntity
           val _tmpKey_1: Long
           _tmpKey_1 = _cursor.getLong(0)
           // A summary uid with no matching post row throws, which aborts the caller's whole load.
-          val _tmpRelation_1: PostEntity? = _collectionPostEntity.get(_tmpKey_1)
+          val _tmpRelation_1: PostProvisionallyEntity? = _collectionPostEntity.get(_tmpKey_1)
           if (_tmpRelation_1 == null) {
             error("Relationship item 'postEntity' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'uid' and entityColumn named 'uid'.")
           } else {
@@ -1186,7 +1186,7 @@ class PhotoWithPostDaoImpl(
 
   private inner class PostInsertAdapter(
     database: RoomDatabase,
-  ) : EntityInsertionAdapter<PostEntity>(database) {
+  ) : EntityInsertionAdapter<PostProvisionallyEntity>(database) {
     /**
      * uid follows the same nullif rule as the photo insert. The 47 placeholders map one-to-one
      * onto the column list, and bind() fills them by position. Adding or moving a column means
@@ -1196,7 +1196,7 @@ class PhotoWithPostDaoImpl(
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `post` (`uid`,`moduleId`,`post@id`,`post@title`,`post@description`,`post@annotation`,`post@published_at`,`post@script`,`post@is_video`,`post@is_ad`,`post@is_series`,`post@favorited_count`,`post@updated_at`,`post@redirect_url`,`post@original_url`,`post@editors_comment`,`post@post_tags`,`post@callback_url`,`post@writer@id`,`post@writer@slug`,`post@writer@name`,`post@writer@desc`,`post@writer@is_official`,`post@writer@favorited_posts_count`,`post@writer@favorited_users_count`,`post@writer@profile_picture`,`post@writer@cover_picture`,`post@cover@position`,`post@cover@media`,`post@cover@sources`,`post@cover@vertical_picture@width`,`post@cover@vertical_picture@height`,`post@cover@vertical_picture@fallback`,`post@cover@vertical_picture@webp`,`post@custom_colors@foreground`,`post@custom_colors@background`,`post@post_category@id`,`post@post_category@name`,`post@post_category@pictures`,`post@list_data@title`,`post@list_data@cover`,`post@delivery@post_campaign_id`,`post@delivery@frame`,`post@delivery@frame_name`,`post@delivery@revenue_per_click`,`post@delivery@via`,`post@delivery@unit_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-    protected override fun bind(statement: SupportSQLiteStatement, entity: PostEntity) {
+    protected override fun bind(statement: SupportSQLiteStatement, entity: PostProvisionallyEntity) {
       // An entityId of 0 is turned into NULL by the query's nullif.
       statement.bindLong(1, entity.entityId)
       statement.bindString(2, entity.moduleId)

@@ -11,12 +11,12 @@ interface PostTagWithPostDao: PostSummaryBatchDao, PostSummaryDao {
 
     suspend fun savePostTagWithPost(
             idPrefix: String,
-            postTagWithPosts: Array<PostTagWithPosts>
+            vararg postTagWithPosts: PostTagWithPosts
     ): List<Long> {
         val postTags = postTagWithPosts.toList().toEntities(idPrefix).toTypedArray()
         // The returned ids are zipped with the input by position, so they must come back in input
         // order; zip stops at the shorter list.
-        val dynamicSectionColumnIds = insertSummaryRefs(*postTags)
+        val dynamicSectionColumnIds = insertPostTags(postTags)
         val postDisplays = dynamicSectionColumnIds
                 .zip(postTagWithPosts)
                 .map {
@@ -25,15 +25,12 @@ interface PostTagWithPostDao: PostSummaryBatchDao, PostSummaryDao {
                     // For example, prefix "tag" and id 7 give "tag7", the column shared by the
                     // posts and the display row.
                     val column = "$idPrefix$idx"
-                    insertPostSummaries(
-                            column = column,
-                            posts = *posts.posts.toTypedArray()
-                    )
+                    savePostSummary(column, *posts.posts.toTypedArray())
                     PostDisplayEntity(
-                            sectionId = idx,
-                            sectionType = idPrefix,
-                            displayColumn = column,
-                            adSummary = posts.isAd
+                            entityId = idx,
+                            moduleId = idPrefix,
+                            postSummaryModuleId = column,
+                            displayed = posts.isAd
                     )
                 }
                 .toTypedArray()

@@ -18,8 +18,8 @@ class PostTagWithPostInsertAdapter(
         stmt.bindLong(1, entity.entityId)
         stmt.bindString(2, entity.moduleId)
         stmt.bindString(3, entity.postSummaryModuleId)
-        // isDisplayed is written into the isAd column as 1 or 0.
-        val isDisplayed: Int = if (entity.isDisplayed) 1 else 0
+        // displayed is written into the isAd column as 1 or 0.
+        val isDisplayed: Int = if (entity.displayed) 1 else 0
         stmt.bindLong(4, isDisplayed.toLong())
     }
 }

@@ -101,7 +101,7 @@ public class RoomPostCollectionDao(
             } else {
               _tmpUpdated_at = _cursor.getString(_cursorIndexOfUpdatedAt)
             }
-            val _tmpMedia: kotlin.collections.List<com.telletix.locari.data.model.common.Media>
+            val _tmpMedia: kotlin.collections.List<com.telletix.locari.data.model.common.Media>?
             val _tmp_1: String?
             if (_cursor.isNull(_cursorIndexOfMedia)) {
               _tmp_1 = null
@@ -113,7 +113,7 @@ public class RoomPostCollectionDao(
             if (_cursor.isNull(_cursorIndexOfForeground) && _cursor.isNull(_cursorIndexOfBackground)) {
               _tmpCustom_colors = null
             } else {
-              val _tmpForeground: kotlin.collections.List<kotlin.String>
+              val _tmpForeground: kotlin.collections.List<kotlin.String>?
               val _tmp_2: String?
               if (_cursor.isNull(_cursorIndexOfForeground)) {
                 _tmp_2 = null
@@ -121,7 +121,7 @@ public class RoomPostCollectionDao(
                 _tmp_2 = _cursor.getString(_cursorIndexOfForeground)
               }
               _tmpForeground = colorConverter.splitStrings(_tmp_2)
-              val _tmpBackground: kotlin.collections.List<kotlin.String>
+              val _tmpBackground: kotlin.collections.List<kotlin.String>?
               val _tmp_3: String?
               if (_cursor.isNull(_cursorIndexOfBackground)) {
                 _tmp_3 = null
@@ -221,9 +221,9 @@ public class RoomPostCollectionDao(
         "INSERT OR REPLACE INTO `post_collection` (`uid`,`moduleId`,`collection@id`,`collection@title`,`collection@desc`,`collection@is_series`,`collection@updated_at`,`collection@media`,`collection@custom_colors@foreground`,`collection@custom_colors@background`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: PostCollectionEntity) {
-      statement.bindLong(1, entity.uid)
+      statement.bindLong(1, entity.entityId)
       statement.bindString(2, entity.moduleId)
-      val _tmpCollection: PostCollection = entity.collection
+      val _tmpCollection: PostCollection = entity.postCollection
       val _tmpId: Long = _tmpCollection.id
       statement.bindLong(3, _tmpId)
       val _tmpTitle: String = _tmpCollection.title

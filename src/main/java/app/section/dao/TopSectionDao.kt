@@ -21,23 +21,33 @@ import com.telletix.locari.data.model.common.TopSection
 
 @Dao
 interface TopSectionDao : PostSummaryDao, PostCollectionDao, PostTagWithPostDao {
-    /**
-     * The comparison is on strings, so this matches every id that sorts at or after the prefix,
-     * not only ids that begin with it.
-     */
     @Query("""
         DELETE FROM top_sections WHERE id >= :prefix
     """)
-    suspend fun deleteTopSectionsByPrefix(prefix: String)
+    suspend fun deleteTopSectionsByModule(prefix: String)
 
     /**
-     * Sets the three link columns to NULL for every row the prefix comparison matches, including
-     * rows inserted just before this call.
+     * Sets every section's dataModuleId, the key of its child rows, to the prefix, its uid and
+     * "@".
      */
     @Query("""
         UPDATE top_sections SET post_summary_ids = NULL, post_collection_ids = NULL, post_tag_ids = NULL WHERE id >= :prefix
     """)
-    suspend fun clearSectionsForPrefix(prefix: String)
+    suspend fun updateDataModuleIds(prefix: String)
+
+    suspend fun deleteTopSectionById(dataModuleId: String)
+
+    suspend fun deletePostCollectionsByModule(moduleId: String)
+
+    suspend fun deletePostTagWithPosts(moduleId: String)
+
+    suspend fun deletePostTagWithPostsByTag(postSummaryModuleId: String)
+
+    /** Deletes the post_summary rows whose moduleId starts with the prefix. */
+    suspend fun deletePostSummariesByTopSection(prefix: String)
+
+    /** Deletes the post_tag_with_post rows whose moduleId starts with the prefix. */
+    suspend fun deletePostTagWithPostsByPrefix(prefix: String)
 
     /**
      * Each subquery reuses the stored link column's name, so the result column holds a
@@ -75,10 +85,10 @@ interface TopSectionDao : PostSummaryDao, PostCollectionDao, PostTagWithPostDao 
     suspend fun getTopSectionEntities(prefix: String): List<TopSectionData>
 
     @Insert
-    suspend fun insertPosts(posts: Array<TopSectionEntity>): List<Long>
+    suspend fun insertTopSectionEntities(posts: Array<out TopSectionEntity>): List<Long>
 
     suspend fun getTopSections(prefix: String): List<TopSection> {
-        return toTopSections(getTopSectionEntities(prefix))
+        return getTopSectionEntities(prefix).toTopSections()
     }
 
     /**
@@ -87,11 +97,11 @@ interface TopSectionDao : PostSummaryDao, PostCollectionDao, PostTagWithPostDao 
      * @param prefix given prefix for all sections
      * @param s given sections
      */
-    suspend fun saveTopSection(prefix: String, s: Array<TopSection>): List<Long> {
-        // Insert first so the returned row ids can form the child keys below. The clear that
-        // follows also covers these new rows.
-        val ids = insertPosts(toEntities(s.toList(), prefix).toTypedArray())
-        clearSectionsForPrefix(prefix)
+    suspend fun saveTopSection(prefix: String, vararg s: TopSection): List<Long> {
+        // Insert first so the returned row ids can form the child keys below, which the update
+        // that follows stores in each row.
+        val ids = insertTopSectionEntities(s.toList().toEntities(prefix).toTypedArray())
+        updateDataModuleIds(prefix)
         // zip stops at the shorter of ids and sections. For example, prefix "top@" and row id 12
         // give the key "top@12@".
         ids.zip(s).forEach { (id, section) ->
@@ -99,25 +109,25 @@ interface TopSectionDao : PostSummaryDao, PostCollectionDao, PostTagWithPostDao 
             // Any section type not listed here gets no child rows saved.
             when (section) {
                 // post summaries
-                is AdPickUpPosts -> savePostSummaries(key, section.posts.toTypedArray())
-                is BannerPosts -> savePostSummaries(key, section.posts.toTypedArray())
-                is CarouselPosts -> savePostSummaries(key, section.posts.toTypedArray())
-                is DefaultPosts -> savePostSummaries(key, section.posts.toTypedArray())
-                is LatestPosts -> savePostSummaries(key, section.posts.toTypedArray())
-                is PremiumPosts -> savePostSummaries(key, section.posts.toTypedArray())
-                is RankingPosts -> savePostSummaries(key, section.posts.toTypedArray())
-                is SpecialFeaturesPosts -> savePostSummaries(key, section.posts.toTypedArray())
+                is AdPickUpPosts -> savePostSummary(key, *section.posts.toTypedArray())
+                is BannerPosts -> savePostSummary(key, *section.posts.toTypedArray())
+                is CarouselPosts -> savePostSummary(key, *section.posts.toTypedArray())
+                is DefaultPosts -> savePostSummary(key, *section.posts.toTypedArray())
+                is LatestPosts -> savePostSummary(key, *section.posts.toTypedArray())
+                is PremiumPosts -> savePostSummary(key, *section.posts.toTypedArray())
+                is RankingPosts -> savePostSummary(key, *section.posts.toTypedArray())
+                is SpecialFeaturesPosts -> savePostSummary(key, *section.posts.toTypedArray())
 
                 // post collections
-                is CarouselPostCollections -> savePostCollectionsForKey(
-                    key, section.collections.map {
+                is CarouselPostCollections -> insertCollectionsForModule(
+                    key, *section.collections.map {
                         it.collection
                     }.toTypedArray()
                 )
 
                 // post tags
-                is CarouselTrendingPostTags -> savePostTagsForKey(
-                    key, section.tags.map {
+                is CarouselTrendingPostTags -> savePostTagWithPost(
+                    key, *section.tags.map {
                         it.tag
                     }.toTypedArray()
                 )
@@ -130,8 +140,20 @@ interface TopSectionDao : PostSummaryDao, PostCollectionDao, PostTagWithPostDao 
      * Removes the section rows first, then the child post rows under the same prefix.
      */
     suspend fun deleteTopSection(prefix: String) {
-        deleteTopSectionsByPrefix(prefix)
+        deleteTopSectionsByModule(prefix)
         deleteSectionPosts(prefix)
+    }
+
+    /**
+     * Deletes the child rows (posts, summaries, collections, tags) of the sections saved under the
+     * prefix.
+     */
+    suspend fun deleteSectionPosts(prefix: String) {
+        deletePostSummariesByTopSection(prefix)
+        removeByModuleId(prefix)
+        deleteByModuleId(prefix)
+        deletePostTagsByModule(prefix)
+        deletePostTagWithPostsByPrefix(prefix)
     }
 
     suspend fun getTopSections(): List<TopSection> {
@@ -143,6 +165,6 @@ interface TopSectionDao : PostSummaryDao, PostCollectionDao, PostTagWithPostDao 
     }
 
     suspend fun saveTopSection(s: Array<TopSection>): List<Long> {
-        return saveTopSection("top@", s)
+        return saveTopSection("top@", *s)
     }
 }

@@ -108,10 +108,9 @@ public class TopSectionDao_Impl(
     // because cursor indexes start at 0.
     this.__insertAdapterOfPostProvisionallyEntity = object :
         EntityInsertionAdapter<PostProvisionallyEntity>(__db) {
-      // Unlike the other adapters, this one binds uid directly with no nullif, so a uid of 0 is
-      // written as 0.
+      // nullif turns a uid of 0 into NULL, so a new post row gets the next uid.
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `post` (`uid`,`moduleId`,`post@id`,`post@title`,`post@description`,`post@annotation`,`post@published_at`,`post@script`,`post@is_video`,`post@is_ad`,`post@is_series`,`post@favorited_count`,`post@updated_at`,`post@redirect_url`,`post@original_url`,`post@editors_comment`,`post@post_tags`,`post@callback_url`,`post@writer@id`,`post@writer@slug`,`post@writer@name`,`post@writer@desc`,`post@writer@is_official`,`post@writer@favorited_posts_count`,`post@writer@favorited_users_count`,`post@writer@profile_picture`,`post@writer@cover_picture`,`post@cover@position`,`post@cover@media`,`post@cover@sources`,`post@cover@vertical_picture@width`,`post@cover@vertical_picture@height`,`post@cover@vertical_picture@fallback`,`post@cover@vertical_picture@webp`,`post@custom_colors@foreground`,`post@custom_colors@background`,`post@post_category@id`,`post@post_category@name`,`post@post_category@pictures`,`post@list_data@title`,`post@list_data@cover`,`post@delivery@post_campaign_id`,`post@delivery@frame`,`post@delivery@frame_name`,`post@delivery@revenue_per_click`,`post@delivery@via`,`post@delivery@unit_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `post` (`uid`,`moduleId`,`post@id`,`post@title`,`post@description`,`post@annotation`,`post@published_at`,`post@script`,`post@is_video`,`post@is_ad`,`post@is_series`,`post@favorited_count`,`post@updated_at`,`post@redirect_url`,`post@original_url`,`post@editors_comment`,`post@post_tags`,`post@callback_url`,`post@writer@id`,`post@writer@slug`,`post@writer@name`,`post@writer@desc`,`post@writer@is_official`,`post@writer@favorited_posts_count`,`post@writer@favorited_users_count`,`post@writer@profile_picture`,`post@writer@cover_picture`,`post@cover@position`,`post@cover@media`,`post@cover@sources`,`post@cover@vertical_picture@width`,`post@cover@vertical_picture@height`,`post@cover@vertical_picture@fallback`,`post@cover@vertical_picture@webp`,`post@custom_colors@foreground`,`post@custom_colors@background`,`post@post_category@id`,`post@post_category@name`,`post@post_category@pictures`,`post@list_data@title`,`post@list_data@cover`,`post@delivery@post_campaign_id`,`post@delivery@frame`,`post@delivery@frame_name`,`post@delivery@revenue_per_click`,`post@delivery@via`,`post@delivery@unit_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: PostProvisionallyEntity) {
         // The post row's uid is the key that post_summary rows use to find their post, so it must
@@ -371,7 +370,7 @@ public class TopSectionDao_Impl(
         // the column NULL.
         val _tmpBackgroundColor: String? = __colorConverter.toHexString(entity.primaryImage)
         if (_tmpBackgroundColor == null) statement.bindNull(8) else statement.bindString(8, _tmpBackgroundColor)
-        val _tmpTitleColor: String? = __colorConverter.toHexString(entity.labelColor)
+        val _tmpTitleColor: String? = __colorConverter.toHexString(entity.secondaryImage)
         if (_tmpTitleColor == null) statement.bindNull(9) else statement.bindString(9, _tmpTitleColor)
         val _tmpSubtitleColor: String? = __colorConverter.toHexString(entity.tertiaryImage)
         if (_tmpSubtitleColor == null) statement.bindNull(10) else statement.bindString(10, _tmpSubtitleColor)
@@ -1194,7 +1193,7 @@ public class TopSectionDao_Impl(
    * All posts in the array are inserted in one transaction, so either all are written or none are.
    * Row ids come back in input order.
    */
-  override suspend fun insertPosts(`data`: Array<out PostProvisionallyEntity>): List<Long> =
+  override suspend fun insertEntries(`data`: Array<out PostProvisionallyEntity>): List<Long> =
       CoroutinesRoom.execute(__db, true, object : Callable<List<Long>> {
     public override fun call(): List<Long> {
       __db.beginTransaction()
@@ -1212,7 +1211,7 @@ public class TopSectionDao_Impl(
   /**
    * Same all-or-nothing batch insert, for post_summary.
    */
-  override suspend fun insertPostSummaries(postSummaryEntities: Array<out PostViewEntity>):
+  override suspend fun insertPostSummaryRows(postSummaryEntities: Array<out PostViewEntity>):
       List<Long> = CoroutinesRoom.execute(__db, true, object : Callable<List<Long>> {
     public override fun call(): List<Long> {
       __db.beginTransaction()
@@ -1229,7 +1228,7 @@ public class TopSectionDao_Impl(
   /**
    * Same all-or-nothing batch insert, for post_collection.
    */
-  override suspend fun insertPostCollectionEntities(entities: Array<out PostCollectionEntity>):
+  override suspend fun insertEntities(vararg entities: PostCollectionEntity):
       List<Long> = CoroutinesRoom.execute(__db, true, object : Callable<List<Long>> {
     public override fun call(): List<Long> {
       __db.beginTransaction()
@@ -1263,7 +1262,7 @@ public class TopSectionDao_Impl(
   /**
    * Same all-or-nothing batch insert, for post_tag_with_post.
    */
-  override suspend fun insertPostTagWithPosts(entities: Array<out PostDisplayEntity>): List<Long> =
+  override suspend fun insertPostTagWithPosts(vararg entities: PostDisplayEntity): List<Long> =
       CoroutinesRoom.execute(__db, true, object : Callable<List<Long>> {
     public override fun call(): List<Long> {
       __db.beginTransaction()
@@ -1528,7 +1527,7 @@ public class TopSectionDao_Impl(
    * Returns the summaries stored under moduleId, each paired with the post that has the same uid.
    * It throws if any post is missing.
    */
-  override suspend fun getPostSummaryItemsByModule(moduleId: String): List<PostSummaryData> {
+  override suspend fun loadPostSummaryEntities(moduleId: String): List<PostSummaryData> {
     val _sql: String = "SELECT * FROM post_summary WHERE moduleId = ?"
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -1606,7 +1605,7 @@ public class TopSectionDao_Impl(
   /**
    * A single-table read with no relations, so it runs without a transaction.
    */
-  override suspend fun getPostCollectionItemsByModule(moduleId: String):
+  override suspend fun findEntitiesByModuleId(moduleId: String):
       List<PostCollectionEntity> {
     val _sql: String = "SELECT * FROM post_collection WHERE moduleId = ?"
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
@@ -1709,7 +1708,7 @@ public class TopSectionDao_Impl(
   /**
    * Removes only summaries whose moduleId equals the argument exactly.
    */
-  override suspend fun deletePostSummariesByModule(moduleId: String): Unit =
+  override suspend fun deleteSummariesByKey(moduleId: String): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeletePostSummariesByModule.acquire()
@@ -1795,6 +1794,40 @@ public class TopSectionDao_Impl(
       } finally {
         __preparedStmtOfDeleteAllTopSectionsRecords.release(_stmt)
       }
+    }
+  })
+
+  override suspend fun removeByModuleId(moduleId: String) = execute(DeletePostByModuleQuery(__db), moduleId)
+
+  override suspend fun deleteByModuleId(moduleId: String) = execute(DeletePostCollectionByModuleQuery(__db), moduleId)
+
+  override suspend fun deletePostTagsByModule(moduleId: String) = execute(DeletePostTagByModuleQuery(__db), moduleId)
+
+  override suspend fun deletePostSummariesByTopSection(prefix: String) =
+      execute(__preparedStmtOfDeletePostSummariesByTopSection, prefix)
+
+  override suspend fun deletePostTagWithPostsByPrefix(prefix: String) =
+      execute(DeletePostTagWithPostByModuleQuery(__db), prefix)
+
+  override suspend fun updateDataModuleIds(prefix: String) = execute(UpdateTopSectionDataModuleIdQuery(__db), prefix)
+
+  /**
+   * Runs the one-argument statement in a transaction of its own.
+   */
+  private suspend fun execute(statement: SharedSQLiteStatement, argument: String): Unit =
+      CoroutinesRoom.execute(__db, true, Callable {
+    val _stmt: SupportSQLiteStatement = statement.acquire()
+    _stmt.bindString(1, argument)
+    try {
+      __db.beginTransaction()
+      try {
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+      } finally {
+        __db.endTransaction()
+      }
+    } finally {
+      statement.release(_stmt)
     }
   })
 

@@ -729,7 +729,7 @@ public class CacheDatabase_Impl : CacheDatabase() {
     _typeConvertersMap.put(FavoritePostDaoBase::class.java,
         FavoritePostDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(TrendingTagDao::class.java, TrendingTagDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(WelviTorDao::class.java, WelviTorDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(WelviTorDao::class.java, WelviTorDaoImpl.requiredConverters)
     _typeConvertersMap.put(PostCategoryDao::class.java,
         PostCategoryDaoImpl.getRequiredConverters())
     return _typeConvertersMap

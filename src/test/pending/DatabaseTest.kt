@@ -1,0 +1,112 @@
+// Waits here, outside the compiled tests, until the data chain is in the build: it needs Post, which needs
+// app/image/RemoteConfigHelper (and so AnalyticsTracker2 and Screen). It passed against stand-ins for those;
+// move it to src/test/java/com/telletix/locari/data/room/ then.
+package com.telletix.locari.data.room
+
+import androidx.room.Room
+import com.telletix.locari.data.model.Post
+import com.telletix.locari.data.model.common.PostCategory
+import com.telletix.locari.data.model.common.TopSection
+import com.telletix.locari.data.model.common.Writer
+import com.telletix.locari.data.model.response.PostCollection
+import com.telletix.locari.data.model.response.PostSummary
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.LocalDateTime
+
+/**
+ * The DAOs through the generated _Impl classes, on in-memory databases as Room builds them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DatabaseTest {
+    private val json = Json { ignoreUnknownKeys = true; isLenient = true }
+    private val context = RuntimeEnvironment.getApplication()
+    private val cache = Room.inMemoryDatabaseBuilder(context, CacheDatabase::class.java).build()
+    private val local = Room.inMemoryDatabaseBuilder(context, LocalDatabase::class.java).build()
+
+    private fun post(id: Long) = """{"id":$id,"title":"Post $id","is_video":false,"is_ad":false,
+        "is_series":false,"post_tags":[{"id":3,"name":"nail"}],"writer":{"id":9,"slug":"w","name":"Writer"},
+        "list":{"cover":{"position":"TOP"}}}"""
+
+    private fun summary(id: Long) = json.decodeFromString<PostSummary>(
+        """{"index":$id,"view":{"type":"list","show_title":true},"post":${post(id)}}"""
+    )
+
+    @After
+    fun close() {
+        cache.close()
+        local.close()
+    }
+
+    @Test
+    fun topSectionsComeBackWithTheirPosts() = runBlocking {
+        val section = json.decodeFromString<TopSection>(
+            """{"view":"carousel_posts","title":"T","subtitle":"S","bg_color":"#FFFFFF",
+                "title_text_color":"#000000","subtitle_text_color":"#222222",
+                "posts":[${json.encodeToString(PostSummary.serializer(), summary(1))}]}"""
+        )
+        val dao = cache.topSectionDao()
+        dao.saveTopSection(arrayOf(section))
+        assertEquals(listOf(section), dao.getTopSections())
+        dao.deleteAllTopSections()
+        assertTrue(dao.getTopSections().isEmpty())
+    }
+
+    @Test
+    fun summariesCategoriesCollectionsAndWritersAreKeptPerKey() = runBlocking {
+        val summaries = cache.postSummaryDao()
+        summaries.insertFeedSummaries("home", arrayOf(summary(1), summary(2)))
+        summaries.insertFeedSummaries("other", arrayOf(summary(3)))
+        assertEquals(listOf(summary(1), summary(2)), summaries.getFeedSummaries("home"))
+        summaries.deleteFeedPostSummaries("home")
+        assertEquals(listOf(summary(3)), summaries.getFeedSummaries("other"))
+        assertTrue(summaries.getFeedSummaries("home").isEmpty())
+
+        val category = PostCategory(4, "Hair")
+        cache.postCategoryDao().saveSearchPostCategories(category)
+        assertEquals(listOf(category), cache.postCategoryDao().getSearchPostCategories())
+
+        val collection = PostCollection(7, "T", "D", true, "2024-01-02 03:04:05")
+        cache.postCollectionDao().insertSearchCollections(arrayOf(collection))
+        assertEquals(listOf(collection), cache.postCollectionDao().loadSearchPostCollections())
+
+        val writer = Writer(id = 9, slug = "w", name = "Writer", is_official = true)
+        cache.writerDao().insertWriters(writer)
+        assertEquals(listOf(writer), cache.writerDao().getFavoriteWriters())
+    }
+
+    @Test
+    fun favouritesAreStoredByIdAndSlug() = runBlocking {
+        cache.idEntityDao().insertIds(longArrayOf(5, 6))
+        assertTrue(cache.idEntityDao().exists(5))
+        cache.favoritePostDao().saveFavoritePost(longArrayOf(8), isVideo = true)
+        assertTrue(cache.favoritePostDao().isFavoritePost(8))
+        cache.welviTorDao().saveFavoriteWriters(arrayOf("w"))
+        assertTrue(cache.welviTorDao().isWelviTor("w"))
+    }
+
+    @Test
+    fun viewHistoryKeepsTheNewestHundred() = runBlocking {
+        val dao = local.viewHistoryDao()
+        val posts = (1L..101L).map { json.decodeFromString<Post>(post(it)) }.toTypedArray()
+        dao.saveViewHistoryEntities(posts)
+        assertEquals(100, dao.getAllViewHistory().size)
+        assertEquals(mapOf(101L to true, 500L to false), dao.isExistViewHistoryEntities(longArrayOf(101, 500)))
+    }
+
+    @Test
+    fun readingAndUsageTimesAreStored() = runBlocking {
+        val time = LocalDateTime.of(2024, 1, 2, 3, 4)
+        local.finishReadingCollectionDao().saveFinishReadingCollection(7, time)
+        assertEquals(time, local.finishReadingCollectionDao().findFinishReading(7)?.dateTime)
+        local.usageTimeDao().saveStartUsageTime(time, time.plusDays(1), time.plusDays(2), time.plusDays(3))
+        assertEquals(3, local.usageTimeDao().getUsageTimes().size)
+    }
+}
