@@ -16,10 +16,10 @@ sealed class ClickEvent2 : Serializable {
         val activityOptions: ActivityOptionsCompat? = null,
     ): ClickEvent2() {
         /**
-         * Copies the same fields over to the matching ClickInfo type.
+         * Copies the same fields over to the matching ClickEvent type.
          */
-        fun toClickInfo(): ClickInfo.ClickPost {
-            return ClickInfo.ClickPost(postData, item, activityOptions)
+        fun toClickInfo(): ClickEvent.ClickPost {
+            return ClickEvent.ClickPost(postData, item, activityOptions)
         }
     }
 

@@ -9,7 +9,7 @@ interface PostAlreadyReadHandler {
 
     suspend fun getPostAlreadyReadStatus(posts: List<Post>): List<Pair<Post, Boolean>> {
         // Check post already read or not
-        val alreadyReadStatus = repository.getAlreadyReadStatus(*posts.map { it.id }.toLongArray())
+        val alreadyReadStatus = repository.isExistViewHistoryEntities(posts.map { it.id }.toLongArray())
         // Posts missing from the lookup result count as unread, so the output always has one pair
         // per input post, in input order.
         return posts.map { it to alreadyReadStatus.getOrDefault(it.id, false) }
@@ -17,11 +17,11 @@ interface PostAlreadyReadHandler {
 
     suspend fun getPostDataAlreadyReadStatus(postData: List<PostData>): List<PostData> {
         // Check post already read or not
-        val alreadyReadStatus = repository.getAlreadyReadStatus(*postData.mapNotNull { it.post.id }.toLongArray())
-        // The same list is returned with each item's alreadyRead set in place; items with no post
+        val alreadyReadStatus = repository.isExistViewHistoryEntities(postData.mapNotNull { it.post.id }.toLongArray())
+        // The same list is returned with each item's isAlreadyRead set in place; items with no post
         // id get false.
         return postData.onEach {
-            it.alreadyRead = alreadyReadStatus.getOrDefault(it.post.id, false)
+            it.isAlreadyRead = alreadyReadStatus.getOrDefault(it.post.id, false)
         }
     }
 }
