@@ -8,11 +8,11 @@ import androidx.compose.ui.layout.ContentScale
 import app.ui.ext.singleClickable
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.common.getUrl
-import com.telletix.locari.data.model.getAdBannerImageMediaInfo
+import com.telletix.locari.data.model.adBannerImageMediaInfo
 
 @Composable
 fun AdsBanner(postData: PostData, modifier: Modifier = Modifier, onClick: () -> Unit) {
-    val postMediaData = getAdBannerImageMediaInfo(postData.post.media)
+    val postMediaData = postData.post.media.adBannerImageMediaInfo
 
     val url = postMediaData.getUrl()
 

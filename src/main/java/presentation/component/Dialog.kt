@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import theme.textColor
+import app.defaults.textColor
 
 @Composable
 fun ConfirmDialog(
@@ -62,7 +62,7 @@ fun ConfirmDialog(
                     @Composable {
                         // onNegativeClick may be null; the button then only dismisses.
                         TextButton(onClick = { onNegativeClick?.invoke(); onDismissRequest() }) {
-                            Text(text = it, color = textColor())
+                            Text(text = it, color = textColor)
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import com.telletix.locari.sdk.Logger
+import logging.Logger
 
 @Composable
 fun FeatureSectionLabel(

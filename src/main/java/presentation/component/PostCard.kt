@@ -51,7 +51,7 @@ import app.defaults.editorsCommentLabelColor
 import app.defaults.readSubTextColor
 import app.defaults.readTitleTextColor
 import app.defaults.subTextColor
-import app.defaults.titleTextColor
+import app.defaults.textColor
 import app.image.createCoverTransformation
 import app.image.placeholderOf
 import app.ui.ext.singleClickable
@@ -71,7 +71,7 @@ fun PostCard(
     // postData.post の null だったら表示しない
     val post = remember(postData) { postData.post.nullSafe() } ?: return
     val isAlreadyRead = postData.isAlreadyRead
-    val titleColor = if (isAlreadyRead) readTitleTextColor else titleTextColor
+    val titleColor = if (isAlreadyRead) readTitleTextColor else textColor
     val subColor = if (isAlreadyRead) readSubTextColor else subTextColor
     // The comment box is shown only when the caller asks for it and the text is non-empty; this
     // flag also selects the bottom padding of the info row.
@@ -271,7 +271,7 @@ fun PostCard(
                     Text(
                         text = post.editors_comment ?: "",
                         modifier = Modifier.padding(top = 8.dp),
-                        style = MaterialTheme.typography.body2.copy(color = titleTextColor)
+                        style = MaterialTheme.typography.body2.copy(color = textColor)
                     )
                 }
             }

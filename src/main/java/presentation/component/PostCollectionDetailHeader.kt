@@ -75,7 +75,7 @@ fun renderDetailHeader(
                 .widthIn(max = 640.dp)
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                 .align(Alignment.CenterHorizontally),
-            style = MaterialTheme.typography.h6.copy(color = textColor())
+            style = MaterialTheme.typography.h6.copy(color = textColor)
         )
         Text(
             text = postCollection.desc,
@@ -83,7 +83,7 @@ fun renderDetailHeader(
                 .widthIn(max = 640.dp)
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 4.dp)
                 .align(Alignment.CenterHorizontally),
-            style = MaterialTheme.typography.body2.copy(color = textColor())
+            style = MaterialTheme.typography.body2.copy(color = textColor)
         )
     }
 }

@@ -86,7 +86,7 @@ fun renderPostCollectionList(
         // the brush behind the text.
         val titleOffsetModifier = Modifier
             .fillMaxWidth()
-            .background(overlayBrush(), alpha = 0.4f)
+            .background(overlayBrush, alpha = 0.4f)
             .align(Alignment.BottomStart)
             .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 12.dp)
 
@@ -129,9 +129,9 @@ fun renderPostCollectionList(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = MaterialTheme.typography.h6.copy(
-                    color = overlayTextColor(),
+                    color = overlayTextColor,
                     shadow = Shadow(
-                        color = overlayShadowColor(),
+                        color = overlayShadowColor,
                         offset = Offset(0f, 2f),
                         blurRadius = 5f
                     )

@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.accentColor
-import theme.disabledColor
-import theme.lineColor
+import app.defaults.accentColor
+import app.defaults.disabledColor
+import app.defaults.dividerColor
 
 @Composable
 fun <T : Any> radioButtonItem(
@@ -38,7 +38,7 @@ fun <T : Any> radioButtonItem(
             onClick = { onSelected(value) },
             colors = RadioButtonDefaults.colors(
                 selectedColor = accentColor,
-                unselectedColor = lineColor,
+                unselectedColor = dividerColor,
                 disabledColor = disabledColor,
             ),
         )

@@ -4,7 +4,7 @@ import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.accentColor
+import app.defaults.accentColor
 
 @Composable
 fun switchButton(

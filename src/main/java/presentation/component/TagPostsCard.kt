@@ -19,9 +19,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
-import theme.hashtagColor
-import theme.lineColor
-import theme.textColor
+import app.defaults.dividerColor
+import app.defaults.hashtagColor
+import app.defaults.textColor
 
 @Composable
 fun tagPostsCard(
@@ -38,7 +38,7 @@ fun tagPostsCard(
             .background(color = MaterialTheme.colors.surface)
             .let {
                 if (showBorder) {
-                    it.border(1.dp, lineColor, RoundedCornerShape(8.dp))
+                    it.border(1.dp, dividerColor, RoundedCornerShape(8.dp))
                 } else {
                     it
                 }
@@ -72,7 +72,7 @@ fun tagPostsCard(
 
             Divider(
                 modifier = Modifier.padding(horizontal = 12.dp),
-                color = lineColor,
+                color = dividerColor,
             )
         }
     }

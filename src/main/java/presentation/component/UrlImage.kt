@@ -25,7 +25,7 @@ import com.telletix.locari.R
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun UrlImage(
-    url: String,
+    url: String?,
     modifier: Modifier = Modifier,
     contentDescription: String? = null,
     transformation: Transformation<Bitmap>? = null,
@@ -70,7 +70,7 @@ fun UrlImage(
                 // same sizing rule as the placeholder.
                 it.placeholder(SizedColorDrawable(ContextCompat.getColor(context, R.color.A10), width, height))
                     .run {
-                        if (transformation != null) x0(transformation) else this
+                        if (transformation != null) transform(transformation) else this
                     }
                     .run {
                         // A placeholder resource of 0 disables the placeholder
@@ -79,11 +79,11 @@ fun UrlImage(
                             // the placeholder off.
                             val resourceId = placeholderRes ?: R.drawable.bg_no_image
                             if (isSquare) {
-                                k(resourceId)
+                                error(resourceId)
                             } else {
                                 // Non-square slots get a placeholder built at the real pixel width
                                 // and height instead of a plain resource.
-                                val placeholder = ImageBindingAdapter.createPlaceholder(
+                                val placeholder = ImageBindingAdapter.buildResourceRequest(
                                     context,
                                     resourceId,
                                     widthPixel,
@@ -91,7 +91,7 @@ fun UrlImage(
                                     false,
                                     true
                                 )
-                                H0(placeholder)
+                                error(placeholder)
                             }
                         } else {
                             this

@@ -11,7 +11,7 @@ class AppStateProviders {
     init {
         // Installing the crash handler and setting the WebView data directory suffix happen once,
         // when this object is constructed, before any provider is handed out.
-        CrashGuard.instance.apply {
+        CrashGuard.apply {
             installCrashHandler()
             setWebViewDataDirectorySuffix()
         }

@@ -1,6 +1,6 @@
 package ui.provider
 
-import app.ui.ext.findActivity
+import app.ui.ext.findAppCompatActivity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog.LoadingIndicator
@@ -20,7 +20,7 @@ abstract class ProviderFactories {
     companion object {
         //-- Context から Activity を取得
         fun findActivity(context: Context): AppCompatActivity =
-            context.findActivity()!!
+            context.findAppCompatActivity()!!
 
         //-- Indicator の生成
         fun createNavigator(activity: AppCompatActivity): LoadingVisibility =

@@ -1,5 +1,6 @@
 package ui.text
 
+import kotlin.math.roundToInt
 import android.graphics.Shader
 import android.text.TextPaint
 import android.text.style.CharacterStyle
@@ -7,7 +8,6 @@ import android.text.style.UpdateAppearance
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.graphics.ShaderBrush
-import androidx.compose.ui.text.platform.setAlpha
 
 /**
  * Applies a shader brush to text, reusing the last created shader while the size stays the same.
@@ -29,7 +29,7 @@ internal class ShaderBrushSpan(
     }
 
     override fun updateDrawState(textPaint: TextPaint) {
-        textPaint.setAlpha(alpha)
+        if (!alpha.isNaN()) textPaint.alpha = (alpha.coerceIn(0f, 1f) * 255).roundToInt()
         if (size.isSpecified) {
             // The cached shader is reused only when its size equals the current size. Otherwise a
             // new shader is created and replaces the cache.
