@@ -1,7 +1,7 @@
 package app.base
 
 import android.content.Context
-import app.ads.AdTracker
+import tracking.AdTracker
 import logging.Logger
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
@@ -56,9 +56,9 @@ interface AdTrackingHost {
             if (rfpData != null) {
                 Logger.user("ActiveImp: RFP AD:\t${rfpData.description}")
                 // Only RFP ads are also sent to AdTracker.
-                AdTracker.track(context, rfpData)
+                AdTracker.trackImpression(context, rfpData)
             } else if (nativeAd != null) {
-                val headline = nativeAd.nativeAd?.headline ?: nativeAd.nativeAd?.body ?: nativeAd.label
+                val headline = nativeAd.getNativeAd()?.headline ?: nativeAd.getNativeAd()?.body ?: nativeAd.label
                 Logger.user("ActiveImp: Admob AD:\t$headline")
             } else if (imp.post_id != null) {
                 Logger.user("ActiveImp: LOCARI AD:\t${imp.post_id}\t${post.title}")

@@ -11,15 +11,14 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Screen
 import logging.Logger
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
-import app.tracking.Profile
-import app.ui.ext.IntentSanitizer
+import app.ui.ext.getBooleanExtraOrDefault
+import app.ui.ext.getLongExtraOrNull
 import app.ui.ext.NavigationUtils
 import com.telletix.locari.presentation.view.base.BaseRecyclerView
-import com.telletix.locari.presentation.widget.ImpressionListener
+import com.telletix.locari.presentation.widget.AutoPlayScrollListener
 import com.telletix.locari.presentation.widget.NestedScrollListener
 
 abstract class BaseActivity : AppCompatActivity(), TrackableView {
@@ -29,60 +28,42 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
     override val context2: Context
         get() = this
 
-    override var baseView: View?
+    override val baseView: View?
         get() = delegate.baseView
-        set(value) { delegate.baseView = value }
 
-    override var trackingToken: TrackableView.TrackingToken?
+    override val trackingToken: TrackableView.TrackingToken?
         get() = delegate.trackingToken
-        set(value) { delegate.trackingToken = value }
 
-    override var scrollListener: RecyclerView.OnScrollListener?
+    override val recyclerScrollListener: RecyclerView.OnScrollListener?
         get() = delegate.scrollListener
-        set(value) { delegate.scrollListener = value }
 
-    override var nestedScrollListener: NestedScrollListener?
+    override val nestedScrollListener: NestedScrollListener?
         get() = delegate.nestedScrollListener
-        set(value) { delegate.nestedScrollListener = value }
 
-    override var impressionListener: ImpressionListener?
+    override val impressionListener: AutoPlayScrollListener?
         get() = delegate.impressionListener
-        set(value) { delegate.impressionListener = value }
 
-    override fun getAdapterPosition(): Int? = getTrackingOffset()
+    override val isImpressionTrackingEnabled: Boolean
+        get() = delegate.isEnabled
 
-    override fun getTrackingType(): Screen = resolveTrackingType()
-
-    override fun getCachedPosition(): Int? = getScrollRangeValue()
-
-    override fun getScrollOffset(): Int? = getScrollOffsetValue()
-
-    override fun getIndexOffset(): Int = getScrollExtent()
-
-    override fun setTrackingData(data: Profile) {
-        onTrackingRecorded(data)
+    override fun setRecyclerScrollListener(listener: RecyclerView.OnScrollListener?) {
+        delegate.scrollListener = listener
     }
 
-    override fun setScrollPosition(position: Int) {
-        recordScrollImpression(position)
+    override fun setNestedScrollListener(listener: NestedScrollListener?) {
+        delegate.nestedScrollListener = listener
     }
 
-    override fun setPendingTrackingData(data: Profile) {
-        onBeforeTracking(data)
+    override fun setImpressionListener(listener: AutoPlayScrollListener?) {
+        delegate.impressionListener = listener
     }
 
-    override fun setCurrentTrackingData(data: Profile) {
-        onAfterTracking(data)
+    override fun setBaseView(view: View?) {
+        delegate.baseView = view
     }
 
-    override fun isImpressionTrackingEnabled(): Boolean = delegate.isEnabled
-
-    override fun recordOpenTracking(enabled: Boolean) {
-        onVisibilityChanged(enabled)
-    }
-
-    override fun resetTracking() {
-        onTrackingStart()
+    override fun setTrackingToken(token: TrackableView.TrackingToken?) {
+        delegate.trackingToken = token
     }
 
     open fun setupBaseView(view: View) {
@@ -107,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
         // A notification-launched intent is handled only on a fresh launch, not on restore after
         // process death, so the click is tracked once per launch.
         if (savedInstanceState == null &&
-            IntentSanitizer.getBoolean(intent, "BUNDLE_NAME_FROM_NOTIFICATION", false)) {
+            intent.getBooleanExtraOrDefault("BUNDLE_NAME_FROM_NOTIFICATION", false)) {
             // Removing the flag keeps a later onCreate with this same intent, such as after a
             // configuration change, from tracking the click a second time.
             intent.removeExtra("BUNDLE_NAME_FROM_NOTIFICATION")
@@ -115,7 +96,7 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
             // and the url may still be null when both are absent.
             val url = intent.getStringExtra("BUNDLE_NAME_URL") ?: intent.data?.toString()
             AnalyticsTracker2.getInstance(this).trackClickApn(
-                IntentSanitizer.getLong(intent, "id"),
+                intent.getLongExtraOrNull("id"),
                 url,
             )
         }
@@ -125,7 +106,7 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
         // アプリ全体終了Broadcastを受信する
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(exitReceiver, exitFilter)
 
-        val isBaseFragment = NavigationUtils.getCurrentFragment(this) is BaseFragment
+        val isBaseFragment = with(NavigationUtils) { getCurrentFragment() } is BaseFragment
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -149,8 +130,8 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
         super.onResume()
         recordOpenTracking()
         // 現在のTopFragmentによっては対応しない
-        if (NavigationUtils.getCurrentFragment(this) !is BaseFragment) {
-            (baseView as? BaseRecyclerView)?.resume()
+        if (with(NavigationUtils) { getCurrentFragment() } !is BaseFragment) {
+            (baseView as? BaseRecyclerView)?.resumeView()
         }
 
         // Tablets follow the user's rotation preference, and all other devices stay locked to
@@ -161,7 +142,7 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        impressionListener?.onResume()
+        impressionListener?.resume()
     }
 
     override fun onStart() {
@@ -174,12 +155,12 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
         super.onPause()
         releaseBase()
         // 現在のTopFragmentによっては対応しない
-        if (NavigationUtils.getCurrentFragment(this) !is BaseFragment) {
-            (baseView as? BaseRecyclerView)?.pause()
+        if (with(NavigationUtils) { getCurrentFragment() } !is BaseFragment) {
+            (baseView as? BaseRecyclerView)?.pauseView()
         }
 
         AnalyticsTracker.trackStop()
-        impressionListener?.onPause()
+        impressionListener?.reset()
     }
 
     override fun onStop() {
@@ -191,8 +172,8 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("Activity\tonDestroy")
         super.onDestroy()
         // 現在のTopFragmentがBaseFragmentの時にはonDestroyViewで対応する
-        if (NavigationUtils.getCurrentFragment(this) !is BaseFragment) {
-            (baseView as? BaseRecyclerView)?.release()
+        if (with(NavigationUtils) { getCurrentFragment() } !is BaseFragment) {
+            (baseView as? BaseRecyclerView)?.releaseViews()
         }
         unbindBaseView()
         // Without this the receiver would stay registered after the activity is destroyed and
@@ -211,7 +192,7 @@ abstract class BaseActivity : AppCompatActivity(), TrackableView {
     private val exitReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
-                "INTENT_ACTION_ACTIVITY_EXIT" -> NavigationUtils.exitApp(this@BaseActivity)
+                "INTENT_ACTION_ACTIVITY_EXIT" -> NavigationUtils.finishSafely(this@BaseActivity)
             }
         }
     }

@@ -6,12 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Screen
 import logging.Logger
-import app.tracking.Profile
 import com.telletix.locari.presentation.view.base.BaseRecyclerView
-import com.telletix.locari.presentation.widget.ImpressionListener
+import com.telletix.locari.presentation.widget.AutoPlayScrollListener
 import com.telletix.locari.presentation.widget.NestedScrollListener
 
 abstract class BaseFragment : Fragment(), BaseFragmentContract, TrackableView {
@@ -27,65 +26,46 @@ abstract class BaseFragment : Fragment(), BaseFragmentContract, TrackableView {
     override val context2: Context
         get() = requireContext()
 
-    override var baseView: View?
+    override val baseView: View?
         get() = delegate.baseView
-        set(value) { delegate.baseView = value }
 
-    override var trackingToken: TrackableView.TrackingToken?
+    override val trackingToken: TrackableView.TrackingToken?
         get() = delegate.trackingToken
-        set(value) { delegate.trackingToken = value }
 
-    override var scrollListener: RecyclerView.OnScrollListener?
+    override val recyclerScrollListener: RecyclerView.OnScrollListener?
         get() = delegate.scrollListener
-        set(value) { delegate.scrollListener = value }
 
-    override var nestedScrollListener: NestedScrollListener?
+    override val nestedScrollListener: NestedScrollListener?
         get() = delegate.nestedScrollListener
-        set(value) { delegate.nestedScrollListener = value }
 
-    override var impressionListener: ImpressionListener?
+    override val impressionListener: AutoPlayScrollListener?
         get() = delegate.impressionListener
-        set(value) { delegate.impressionListener = value }
 
-    override fun getAdapterPosition(): Int? = getTrackingOffset()
+    override val isImpressionTrackingEnabled: Boolean
+        get() = delegate.isEnabled
 
-    override fun getTrackingType(): Screen = resolveTrackingType()
-
-    override fun getCachedPosition(): Int? = getScrollRangeValue()
-
-    override fun getScrollOffset(): Int? = getScrollOffsetValue()
-
-    override fun getIndexOffset(): Int = getScrollExtent()
-
-    override fun setTrackingData(data: Profile) {
-        onTrackingRecorded(data)
+    override fun setRecyclerScrollListener(listener: RecyclerView.OnScrollListener?) {
+        delegate.scrollListener = listener
     }
 
-    override fun setScrollPosition(position: Int) {
-        recordScrollImpression(position)
+    override fun setNestedScrollListener(listener: NestedScrollListener?) {
+        delegate.nestedScrollListener = listener
     }
 
-    override fun setPendingTrackingData(data: Profile) {
-        onBeforeTracking(data)
+    override fun setImpressionListener(listener: AutoPlayScrollListener?) {
+        delegate.impressionListener = listener
     }
 
-    override fun setCurrentTrackingData(data: Profile) {
-        onAfterTracking(data)
+    override fun setBaseView(view: View?) {
+        delegate.baseView = view
     }
 
-    override fun isImpressionTrackingEnabled(): Boolean = delegate.isEnabled
-
-    override fun recordOpenTracking(enabled: Boolean) {
-        onVisibilityChanged(enabled)
+    override fun setTrackingToken(token: TrackableView.TrackingToken?) {
+        delegate.trackingToken = token
     }
 
-    override fun resetTracking() {
-        onTrackingStart()
-    }
-
-    override fun setBaseFlag(isBase: Boolean) {
-        super<BaseFragmentContract>.setBaseFlag(isBase)
-    }
+    override val fragment: FragmentManager
+        get() = childFragmentManager
 
     open fun setupBaseView(view: View) {
         bindBaseView(view)
@@ -131,17 +111,17 @@ abstract class BaseFragment : Fragment(), BaseFragmentContract, TrackableView {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("Fragment\tonResume")
         super.onResume()
 
-        (baseView as? BaseRecyclerView)?.resume()
+        (baseView as? BaseRecyclerView)?.resumeView()
         recordOpenTracking(true)
-        impressionListener?.onResume()
+        impressionListener?.resume()
     }
 
     override fun onPause() {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("Fragment\tonPause")
         super.onPause()
 
-        (baseView as? BaseRecyclerView)?.pause()
-        impressionListener?.onPause()
+        (baseView as? BaseRecyclerView)?.pauseView()
+        impressionListener?.reset()
         // Tracking is released last, after the view and the impression listener have been paused.
         releaseBase()
     }
@@ -154,7 +134,7 @@ abstract class BaseFragment : Fragment(), BaseFragmentContract, TrackableView {
     override fun onDestroyView() {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("Fragment\tonDestroyView")
         super.onDestroyView()
-        (baseView as? BaseRecyclerView)?.release()
+        (baseView as? BaseRecyclerView)?.releaseViews()
         unbindBaseView()
     }
 

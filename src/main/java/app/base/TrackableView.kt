@@ -12,13 +12,14 @@ import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 import app.tracking.CrashlyticsReportHelper
 import app.tracking.Profile
-import app.ui.ext.ViewBindingAdapters
-import app.ui.ext.ViewTagUtils
-import app.ui.ext.rootView
+import app.ui.ext.NavigationUtils
+import app.ui.ext.getSavedState
+import app.ui.ext.mergeSavedState
+import app.ui.ext.removeSavedState
 import app.ui.ext.viewGroup
 import com.telletix.locari.presentation.view.base.BaseRecyclerView
-import com.telletix.locari.presentation.widget.ImpressionListener
-import com.telletix.locari.presentation.widget.NestedScrollChangeListener
+import com.telletix.locari.presentation.widget.AutoPlayScrollListener
+import com.telletix.locari.presentation.widget.NestedScrollListener
 import com.telletix.locari.presentation.widget.NestedScrollView
 import com.telletix.locari.presentation.widget.NestedScrollWebView
 
@@ -29,10 +30,10 @@ interface TrackableView {
     val isImpressionTrackingEnabled: Boolean
 
     val recyclerScrollListener: RecyclerView.OnScrollListener?
-    val nestedScrollListener: NestedScrollChangeListener?
-    val impressionListener: ImpressionListener?
+    val nestedScrollListener: NestedScrollListener?
+    val impressionListener: AutoPlayScrollListener?
     val baseView: View?
-    val context: Context
+    val context2: Context
     /**
      * Returns the same value as scrollOffset, the scroll offset in pixels, not an adapter index.
      */
@@ -71,8 +72,8 @@ interface TrackableView {
     val trackingToken: TrackingToken?
 
     fun setRecyclerScrollListener(listener: RecyclerView.OnScrollListener?)
-    fun setNestedScrollListener(listener: NestedScrollChangeListener?)
-    fun setImpressionListener(listener: ImpressionListener?)
+    fun setNestedScrollListener(listener: NestedScrollListener?)
+    fun setImpressionListener(listener: AutoPlayScrollListener?)
     fun setBaseView(view: View?)
     fun setTrackingToken(token: TrackingToken?)
 
@@ -92,7 +93,7 @@ interface TrackableView {
     fun setScrollPosition(offset: Int) {
         val cachedPosition = cachedPosition
         val indexOffset = indexOffset
-        AnalyticsTracker2.getInstance(context)
+        AnalyticsTracker2.getInstance(context2)
             .updateCounters(this, offset + indexOffset, cachedPosition)
     }
 
@@ -103,7 +104,7 @@ interface TrackableView {
         }
 
         if (delay) {
-            val context = context
+            val context = context2
             // Sends later on the main thread unless the delay flag was cleared meanwhile.
             context.getMainHandler().post {
                 // With no view to hold the tag, the post always sends; otherwise it sends only if
@@ -142,12 +143,12 @@ interface TrackableView {
         if (trackingPosition != null) {
             // Depth is the scroll offset; it is skipped when baseView is not a known scrolling
             // view.
-            AnalyticsTracker.setDepth(trackingPosition)
+            AnalyticsTracker.setDepth(trackingPosition.toDouble())
         }
 
-        AnalyticsTracker.trackScreenLeave(context, trackingType, false)
+        AnalyticsTracker.trackScreenLeave(context2, trackingType, false)
 
-        val analytics = AnalyticsTracker2.getInstance(context)
+        val analytics = AnalyticsTracker2.getInstance(context2)
         val trackingData = analytics.findEndedEvent(this)
         if (trackingData != null) {
             setPendingTrackingData(trackingData)
@@ -180,23 +181,23 @@ interface TrackableView {
             // The impression listener is added only when enabled; releaseBaseView removes it
             // whatever its state.
             if (isImpressionTrackingEnabled) {
-                setImpressionListener(ImpressionListener(this, baseView.context))
+                setImpressionListener(AutoPlayScrollListener(this, baseView.context))
                 baseView.addOnScrollListener(impressionListener!!)
             }
         } else if (baseView is NestedScrollWebView) {
             // This runs before the new listener is created, so it passes the previous listener or
             // null.
             baseView.setOnScrollChangeListener(nestedScrollListener)
-            setNestedScrollListener(NestedScrollChangeListener { _, _, scrollY, _, _ ->
+            setNestedScrollListener(NestedScrollListener { _, _, scrollY, _, _ ->
                 setScrollPosition(scrollY)
             })
-            baseView.addOnScrollChangeListener(nestedScrollListener!!)
+            baseView.addOnScrollChangedListener(nestedScrollListener!!)
         } else if (baseView is NestedScrollView) {
-            nestedScrollListener?.let { baseView.removeOnScrollChangeListener(it) }
-            setNestedScrollListener(NestedScrollChangeListener { _, _, scrollY, _, _ ->
+            nestedScrollListener?.let { baseView.removeOnScrollChangedListener(it) }
+            setNestedScrollListener(NestedScrollListener { _, _, scrollY, _, _ ->
                 setScrollPosition(scrollY)
             })
-            baseView.addOnScrollChangeListener(nestedScrollListener!!)
+            baseView.addOnScrollChangedListener(nestedScrollListener!!)
         }
     }
 
@@ -205,11 +206,11 @@ interface TrackableView {
         if (view is BaseRecyclerView) {
             recyclerScrollListener?.let { view.removeOnScrollListener(it) }
             impressionListener?.let { view.removeOnScrollListener(it) }
-            impressionListener?.release()
+            impressionListener?.detachRecyclerView()
         } else if (view is NestedScrollWebView) {
             view.setOnScrollChangeListener(nestedScrollListener)
         } else if (view is NestedScrollView) {
-            nestedScrollListener?.let { view.removeOnScrollChangeListener(it) }
+            nestedScrollListener?.let { view.removeOnScrollChangedListener(it) }
         }
         // All references are cleared after removal so the listeners do not keep the view
         // reachable.
@@ -221,17 +222,17 @@ interface TrackableView {
     }
 
     private fun sendTracking() {
-        val analytics = AnalyticsTracker2.getInstance(context)
+        val analytics = AnalyticsTracker2.getInstance(context2)
         val trackingData = analytics.trackScreen(trackingType, this)
         setTrackingData(trackingData)
         setCurrentTrackingData(trackingData)
         // TrackingToken declares no members; it is only read here.
         trackingToken
-        analytics.trackEvent(this)
+        analytics.trackOpen(this)
         // Skipped when baseView is not a scrolling type, since scrollOffset is then null.
         scrollOffset?.let { analytics.updateCounters(this, it + indexOffset, cachedPosition) }
-        AnalyticsTracker.trackScreenOpen(context, trackingType, false)
-        CrashlyticsReportHelper.setLastVisitScreen(trackingType)
+        AnalyticsTracker.trackScreenOpen(context2, trackingType, false)
+        CrashlyticsReportHelper.reportLastVisitScreen(trackingType)
     }
 
     /**
@@ -239,8 +240,7 @@ interface TrackableView {
      */
     private fun hasDelayTracking(): Boolean {
         val view = resolveTrackedView()
-        val tags = view?.run { ViewBindingAdapters.getTags(this) }
-        return ViewTagUtils.getTag(tags, "isDelayTracking") == true
+        return view?.getSavedState()?.getBoolean("isDelayTracking") == true
     }
 
     private fun setDelayTracking(delay: Boolean) {
@@ -248,19 +248,19 @@ interface TrackableView {
             val trackedView = resolveTrackedView()
             if (trackedView != null) {
                 val tags = bundleOf("isDelayTracking" to true)
-                ViewBindingAdapters.setTags(trackedView, tags)
+                trackedView.mergeSavedState(tags)
             }
         } else {
             val trackedView = resolveTrackedView()
             if (trackedView != null) {
-                ViewBindingAdapters.clearTag(trackedView, "isDelayTracking")
+                trackedView.removeSavedState("isDelayTracking")
             }
         }
     }
 
     private fun resolveTrackedView(): View? {
         // An Activity's root view comes first, then a Fragment's view, then baseView.
-        return (this as? Activity).rootView
+        return NavigationUtils.getContentView(this as? Activity)
             ?: (this as? Fragment)?.viewGroup
             ?: baseView
     }

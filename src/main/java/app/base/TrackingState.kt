@@ -2,13 +2,13 @@ package app.base
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.telletix.locari.presentation.widget.ImpressionListener
-import com.telletix.locari.presentation.widget.NestedScrollChangeListener
+import com.telletix.locari.presentation.widget.AutoPlayScrollListener
+import com.telletix.locari.presentation.widget.NestedScrollListener
 
 class TrackingState {
     var scrollListener: RecyclerView.OnScrollListener? = null
-    var nestedScrollListener: NestedScrollChangeListener? = null
-    var impressionListener: ImpressionListener? = null
+    var nestedScrollListener: NestedScrollListener? = null
+    var impressionListener: AutoPlayScrollListener? = null
     var baseView: View? = null
     /**
      * Always true; nothing in this class can turn tracking off.

@@ -32,7 +32,7 @@ object CrashGuard {
                 // Gives each secondary process its own WebView data directory, because processes
                 // cannot share one.
                 if ("com.telletix.locari" != processName) { //The default app process name is "package_name"
-                    CrashlyticsReportHelper.report("WebView DataDirectorySuffix: $processName")
+                    CrashlyticsReportHelper.logMessage("WebView DataDirectorySuffix: $processName")
                     WebView.setDataDirectorySuffix(processName)
                 }
             }

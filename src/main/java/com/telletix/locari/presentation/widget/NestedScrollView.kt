@@ -18,13 +18,13 @@ class NestedScrollView(
     currentView.smoothScrollTo(0, 0)
   }
 
-  fun addNestedScrollListener(listener: NestedScrollListener) {
+  fun addOnScrollChangedListener(listener: NestedScrollListener) {
     // The list is created on first add. Removing before any add does nothing.
     if (scrollListeners == null) scrollListeners = mutableListOf()
     scrollListeners?.add(listener)
   }
 
-  fun removeNestedScrollListener(listener: NestedScrollListener) {
+  fun removeOnScrollChangedListener(listener: NestedScrollListener) {
     scrollListeners?.remove(listener)
   }
 

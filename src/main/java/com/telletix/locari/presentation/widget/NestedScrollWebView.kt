@@ -35,7 +35,7 @@ class NestedScrollWebView @JvmOverloads constructor(
 
     fun verticalScrollRange(): Int = computeVerticalScrollRange()
 
-    fun addOnScrollChangeListener(listener: NestedScrollListener) {
+    fun addOnScrollChangedListener(listener: NestedScrollListener) {
         scrollListeners.add(listener)
     }
 
