@@ -21,15 +21,15 @@ import app.repository.DeliveryRepositoryImpl
 import app.repository.FortuneRepository
 import app.repository.FortuneRepositoryImpl
 import app.repository.InfeedAdsRepository
-import app.repository.InfeedAdsRepositoryImpl
+import app.repository.InfeedAdsDataRepository
 import app.repository.PhotoDataRepository
 import app.repository.PhotoRepository
 import app.repository.PostCollectionRepository
 import app.repository.PostDataRepository
 import app.repository.PostRepository
 import app.repository.UserDataRepository
-import app.repository.UserDataSource
 import app.repository.UserRepository
+import app.repository.UserRepository2
 import app.repository.UserRepositoryImpl
 import app.repository.WriterDataRepository
 import api.ActiveImpApi
@@ -84,7 +84,7 @@ class AppModule {
     fun bindFortuneRepository(repository: FortuneRepositoryImpl): FortuneRepository = repository
 
     @Provides
-    fun bindInfeedAdsRepository(repository: InfeedAdsRepositoryImpl): InfeedAdsRepository = repository
+    fun bindInfeedAdsRepository(repository: InfeedAdsDataRepository): InfeedAdsRepository = repository
 
     @Provides
     fun bindPhotoRepository(repository: PhotoDataRepository): PhotoRepository = repository
@@ -93,7 +93,7 @@ class AppModule {
     fun bindPostRepository(repository: PostDataRepository): PostRepository = repository
 
     @Provides
-    fun bindUserDataSource(repository: UserDataRepository): UserDataSource = repository
+    fun bindUserDataSource(repository: UserDataRepository): UserRepository2 = repository
 
     @Provides
     fun bindPostCollectionRepository(repository: WriterDataRepository): PostCollectionRepository = repository

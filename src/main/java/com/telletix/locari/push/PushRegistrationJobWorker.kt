@@ -1,6 +1,7 @@
 package com.telletix.locari.push
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -10,6 +11,8 @@ import androidx.work.WorkerParameters
 import app.preferences.PreferenceStore
 import app.repository.UserRepository
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -20,9 +23,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import logging.Logger
 
-class PushRegistrationJobWorker(
-    appContext: Context,
-    params: WorkerParameters,
+@HiltWorker
+class PushRegistrationJobWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
     private val backgroundRepository: UserRepository,
     private val userPreferences: PreferenceStore,
 ) :
