@@ -113,9 +113,9 @@ object NavigationUtils {
 
     val Activity?.isOpenedByLinkOrNotification: Boolean
         get() = this?.let {
-            val app = LocariApplication.from(it)
+            val app = LocariApplication.getInstance(it)
             val intent = it.intent
-            !app.isHomeActivityShown &&
+            !app.isHomeActivityShown() &&
                     (Intent.ACTION_VIEW == intent.action || intent.hasExtra("notification_id"))
         } ?: false
 

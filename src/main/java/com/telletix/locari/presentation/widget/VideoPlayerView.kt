@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.util.Util
 
 import com.telletix.locari.R
 
-import ext.playFadeAnimation
+import app.ui.ext.playFadeAnimation
 
 import logging.Logger
 
