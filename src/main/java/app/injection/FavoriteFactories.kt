@@ -3,6 +3,10 @@ package app.injection
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.di.provider.FavoritePhotoTime
+import app.di.provider.FavoritePostTime
+import app.di.provider.FavoriteVideoTime
+import app.di.provider.WelviTorTime
 import app.ui.ext.LiveDataExt
 import app.welvitor.WelviTorModel
 import dagger.Module
@@ -42,7 +46,8 @@ abstract class FavoriteFactories {
          */
         @FragmentScoped
         @Provides
-        fun createFavoritePhotoFlow(favoritePhoto: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
+        @FavoritePhotoTime
+        fun createFavoritePhotoFlow(@FavoritePhotoTime favoritePhoto: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
             return LiveDataExt.toEventLiveData(favoritePhoto)
         }
 
@@ -54,7 +59,8 @@ abstract class FavoriteFactories {
 
         @FragmentScoped
         @Provides
-        fun createFavoritePostFlow(favoritePost: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
+        @FavoritePostTime
+        fun createFavoritePostFlow(@FavoritePostTime favoritePost: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
             return LiveDataExt.toEventLiveData(favoritePost)
         }
 
@@ -66,7 +72,8 @@ abstract class FavoriteFactories {
 
         @FragmentScoped
         @Provides
-        fun createFavoriteVideoFlow(favoriteVideo: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
+        @FavoriteVideoTime
+        fun createFavoriteVideoFlow(@FavoriteVideoTime favoriteVideo: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
             return LiveDataExt.toEventLiveData(favoriteVideo)
         }
 
@@ -78,7 +85,8 @@ abstract class FavoriteFactories {
 
         @FragmentScoped
         @Provides
-        fun createWelviTorFlow(welviTor: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
+        @WelviTorTime
+        fun createWelviTorFlow(@WelviTorTime welviTor: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
             return LiveDataExt.toEventLiveData(welviTor)
         }
     }

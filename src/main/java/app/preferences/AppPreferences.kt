@@ -14,14 +14,16 @@ import app.ui.ext.putIntOrRemove
 import app.ui.ext.putLongOrRemove
 import app.ui.ext.putString2
 import com.telletix.locari.data.model.common.User
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.util.UUID
+import javax.inject.Inject
 
 /**
  * ユーザーデータと端末データを SharedPreferences に保存する
  */
-class AppPreferences(context: Context) : PreferenceStore {
+class AppPreferences @Inject constructor(@ApplicationContext context: Context) : PreferenceStore {
 
     /**
      * Both files are opened lazily so building this object does not touch disk; user and device

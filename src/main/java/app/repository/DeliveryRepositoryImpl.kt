@@ -3,8 +3,9 @@ package app.repository
 import api.ActiveImpApi
 import com.telletix.locari.data.model.request.ActiveImp
 import com.telletix.locari.data.model.request.ActiveImpSendRequest
+import javax.inject.Inject
 
-class DeliveryRepositoryImpl(private val deliveryService: ActiveImpApi) : DeliveryRepository {
+class DeliveryRepositoryImpl @Inject constructor(private val deliveryService: ActiveImpApi) : DeliveryRepository {
     /**
      * Each method forwards straight to the service without retry or wrapping. Any service
      * exception reaches the caller unchanged.

@@ -3,10 +3,11 @@ package app.repository
 import api.FortuneApi
 import app.ui.ext.toLocalDateTime2
 import com.telletix.locari.data.model.FortuneWithDate
+import javax.inject.Inject
 import org.json.JSONObject
 import retrofit2.HttpException
 
-class FortuneRepositoryImpl(private val fortuneService: FortuneApi) : FortuneRepository {
+class FortuneRepositoryImpl @Inject constructor(private val fortuneService: FortuneApi) : FortuneRepository {
 
     override suspend fun getFortune(no: String, forceRefresh: Boolean): FortuneWithDate {
         // "max-age=0" as the Cache-Control value tells caches the stored copy is stale. Null sends

@@ -2,6 +2,7 @@ package app.repository
 
 import android.content.Context
 import ads.data.ListItemState
+import javax.inject.Inject
 import logging.Logger
 import app.nativeads.NativeAdLoader
 import app.rfp.RfpAdLoader
@@ -13,7 +14,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class InfeedAdsDataRepository : InfeedAdsRepository {
+class InfeedAdsDataRepository @Inject constructor() : InfeedAdsRepository {
 
     override suspend fun fetchNativeAds(
         context: Context,

@@ -1,6 +1,7 @@
 package app.repository
 
 import androidx.lifecycle.MutableLiveData
+import app.di.provider.FavoritePhotoTime
 import app.feed.Intention
 import app.section.dao.PostSummaryDao
 import com.telletix.locari.data.model.common.Source
@@ -8,15 +9,16 @@ import com.telletix.locari.data.model.response.Photo
 import com.telletix.locari.data.model.response.PostSummary
 import java.time.LocalDateTime
 import api.PhotoService
+import javax.inject.Inject
 
 /**
  * Reads the network through photoService and keeps post summaries per picture id in
  * postSummaryDao. favoritePhoto is signalled after each favorite.
  */
-class PhotoDataRepository(
+class PhotoDataRepository @Inject constructor(
     private val photoService: PhotoService,
     private val postSummaryDao: PostSummaryDao,
-    private val favoritePhoto: MutableLiveData<LocalDateTime>,
+    @FavoritePhotoTime private val favoritePhoto: MutableLiveData<LocalDateTime>,
 ) : PhotoRepository {
 
     override suspend fun favoritePicture(

@@ -1,6 +1,8 @@
 package app.repository
 
 import androidx.lifecycle.MutableLiveData
+import app.di.provider.FavoritePostTime
+import app.di.provider.FavoriteVideoTime
 import app.feed.Intention
 import app.post.model.SortOrder
 import api.PostService
@@ -20,17 +22,18 @@ import com.telletix.locari.data.model.response.PostResponse
 import com.telletix.locari.data.model.response.PostSummary
 import com.telletix.locari.data.model.response.TrendingTag
 import java.time.LocalDateTime
+import javax.inject.Inject
 import ui.load.Pagination
 
-class PostDataRepository(
+class PostDataRepository @Inject constructor(
     private val postService: PostService,
     private val postSummaryDao: PostSummaryDao,
     private val postCollectionDao: PostCollectionDao,
     private val trendingTagDao: TrendingTagDao,
     private val postCategoryDao: PostCategoryDao,
     private val topSectionDao: TopSectionDao,
-    private val favoritePost: MutableLiveData<LocalDateTime>,
-    private val favoriteVideo: MutableLiveData<LocalDateTime>,
+    @FavoritePostTime private val favoritePost: MutableLiveData<LocalDateTime>,
+    @FavoriteVideoTime private val favoriteVideo: MutableLiveData<LocalDateTime>,
 ) : PostRepository {
 
     override suspend fun getPost(postId: Long): PostResponse {

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.di.provider.CachedUsersService
 import app.feed.Intention
 import app.section.dao.PhotoWithPostDao
 import app.section.dao.PostSummaryDao
@@ -15,9 +16,10 @@ import com.telletix.locari.data.model.request.UpdateUserRequest
 import com.telletix.locari.data.model.response.CreateUserResponse
 import com.telletix.locari.data.model.response.PhotoWithPost
 import com.telletix.locari.data.model.response.PostSummary
+import javax.inject.Inject
 
-class UserDataRepository(
-    private val usersService: UsersService,
+class UserDataRepository @Inject constructor(
+    @CachedUsersService private val usersService: UsersService,
     private val postSummaryDao: PostSummaryDao,
     private val writerDao: WriterDao,
     private val photoWithPostDao: PhotoWithPostDao,

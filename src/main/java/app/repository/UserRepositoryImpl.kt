@@ -4,8 +4,9 @@ import api.UsersService
 import com.telletix.locari.data.model.common.User
 import com.telletix.locari.data.model.request.UnregisteredUsersRequest
 import com.telletix.locari.data.model.request.UpdateUserRequest
+import javax.inject.Inject
 
-class UserRepositoryImpl(private val usersService: UsersService) : UserRepository {
+class UserRepositoryImpl @Inject constructor(private val usersService: UsersService) : UserRepository {
 
     override suspend fun updateDeviceUser(
         udid: String,

@@ -1,22 +1,24 @@
 package app.repository
 
 import androidx.lifecycle.MutableLiveData
+import app.di.provider.WelviTorTime
 import app.feed.Intention
 import app.section.dao.PostSummaryDao
 import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.response.PostSummary
 import java.time.LocalDateTime
 import api.WriterService
+import javax.inject.Inject
 import retrofit2.HttpException
 
 /**
  * Stores writer post summaries in postSummaryDao under the writer id. welviTor is signalled
  * after each favorite.
  */
-class WriterDataRepository(
+class WriterDataRepository @Inject constructor(
     private val writerService: WriterService,
     private val postSummaryDao: PostSummaryDao,
-    private val welviTor: MutableLiveData<LocalDateTime>,
+    @WelviTorTime private val welviTor: MutableLiveData<LocalDateTime>,
 ) : PostCollectionRepository {
     override suspend fun welviTor(
         writerId: String,

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.di.provider.WelviTorTime
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.favorite.writer.WelviTorViewModel
 import com.telletix.locari.presentation.view.writer_detail.WriterDetailActivity
@@ -45,6 +46,7 @@ class WelviTorFragment : BaseFragment() {
     lateinit var snackbarManager: FeedbackDisplay
 
     @Inject
+    @field:WelviTorTime
     lateinit var favoriteChanged: LiveData<Event<LocalDateTime>>
 
     private val viewModel: WelviTorViewModel by viewModels()

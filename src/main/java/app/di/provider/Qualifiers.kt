@@ -2,8 +2,9 @@ package app.di.provider
 
 import javax.inject.Qualifier
 
-// Tell apart AppModule's bindings of one type: OkHttp clients, Retrofits, the cached users service
-// and the times at which favourites last changed (each shared by its repository and its list).
+// Tell apart the bindings of one type: AppModule's OkHttp clients, Retrofits and cached users service,
+// and the times at which favourites last changed (each shared by its repository and its list, whose
+// FavoriteFactories event stream carries the same qualifier).
 
 @Qualifier
 annotation class AuthenticatedClient

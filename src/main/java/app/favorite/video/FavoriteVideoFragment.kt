@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.FavoriteVideoBinding
+import app.di.provider.FavoriteVideoTime
 import app.dialog.LoadingVisibility
 import app.feed.ClickAction
 import app.feed.Event
@@ -39,6 +40,7 @@ class FavoriteVideoFragment : BaseVideoFragment(), PostClickHandler {
     lateinit var snackbarManager: SnackbarMessageDisplay
 
     @Inject
+    @field:FavoriteVideoTime
     lateinit var favoriteChanged: LiveData<Event<LocalDateTime>>
 
     private val viewModel: FavoriteVideoViewModel by viewModels()

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import app.di.provider.FavoritePhotoTime
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.favorite.photo.FavoritePhotoViewModel
 import com.telletix.locari.presentation.view.photo.PhotoActivity
@@ -42,6 +43,7 @@ class FavoritePhotoFragment : BaseFavoriteFragment() {
     lateinit var snackbarManager: FeedbackDisplay
 
     @Inject
+    @field:FavoritePhotoTime
     lateinit var favoriteChanged: LiveData<Event<LocalDateTime>>
 
     /**

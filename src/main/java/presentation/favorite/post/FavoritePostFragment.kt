@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
+import app.di.provider.FavoritePostTime
 import com.telletix.locari.R
 import app.databinding.FavoritePostsBaseBinding
 import app.dialog.LoadingVisibility
@@ -38,6 +39,7 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
     private val viewModel by viewModels<FavoritePostViewModel>()
 
     @Inject
+    @field:FavoritePostTime
     lateinit var favoriteChanged: LiveData<Event<LocalDateTime>>
 
     private var binding: FavoritePostsBaseBinding? = null
