@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.app.ActivityOptionsCompat
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,6 @@ import app.base.IntentReceiver
 import app.base.AdTrackingHost
 import app.base.TrackableView
 import app.base.TrackableView.TrackingToken
-import app.base.TrackableViewHelper
 import app.base.TrackingState
 import app.dialog.LoadingVisibility
 import app.post.model.PostCategory2
@@ -36,7 +36,7 @@ import app.feed.ClickEvent2
 import com.telletix.locari.presentation.view.base.InjectableFragment
 import com.telletix.locari.presentation.view.home.home.pickup.PickupViewModel
 import com.telletix.locari.presentation.view.home.home.pickup.TopFeedPage
-import com.telletix.locari.presentation.widget.ImpressionListener
+import com.telletix.locari.presentation.widget.AutoPlayScrollListener
 import com.telletix.locari.presentation.widget.NestedScrollListener
 import com.telletix.locari.provider.FeedbackDisplay
 import javax.inject.Inject
@@ -81,7 +81,9 @@ class PickupFragment : InjectableFragment(), BaseFragmentContract, IntentReceive
     // Set when a refresh is requested before the view exists; handled in onViewCreated.
     private var pendingScroll = false
 
-    override fun getBaseView(): View? = listDelegate.getBaseView()
+    override val baseView: View? get() = listDelegate.baseView
+
+    override val fragment: FragmentManager get() = childFragmentManager
 
     internal fun getViewModel() = viewModelLazy
 
@@ -99,45 +101,45 @@ class PickupFragment : InjectableFragment(), BaseFragmentContract, IntentReceive
         }
     }
 
-    override fun reloadFeed() {
-        TrackableViewHelper.trackOpenEvent(this)
+    fun reloadFeed() {
+        trackOpenEvent()
     }
 
     fun sendSeeEvent(index: Int, data: PostData) {
         adTracking.trackImpression(index, data)
     }
 
-    override fun getAdapterPosition(): Int? = TrackableViewHelper.getTrackingOffset(this)
+    override val adapterPosition: Int? get() = super.adapterPosition
 
     fun setActiveImp(index: Int, data: PostData) {
         adTracking.logActiveImpression(index, data)
     }
 
     override fun setScrollPosition(index: Int) {
-        TrackableViewHelper.recordScrollImpression(this, index)
+        super.setScrollPosition(index)
     }
 
-    override fun getNestedScrollListener(): NestedScrollListener? = listDelegate.getNestedScrollListener()
+    override val nestedScrollListener: NestedScrollListener? get() = listDelegate.nestedScrollListener
 
-    override fun getImpressionListener(): ImpressionListener? = listDelegate.getImpressionListener()
+    override val impressionListener: AutoPlayScrollListener? get() = listDelegate.impressionListener
 
     override fun setTrackingData(trackingData: Profile) {
         val tab = getViewModel().feedTab
         AnalyticsTracker.setPostCategoryId(tab.categoryId)
         AnalyticsTracker.setFeedTabHash(tab.hash)
-        trackingData.setMinValue(tab.categoryId)
-        trackingData.setCategory(tab.hash)
+        trackingData.minValue = tab.categoryId
+        trackingData.category = tab.hash
     }
 
     override fun setPendingTrackingData(trackingData: Profile) {
-        TrackableViewHelper.onBeforeTracking(this, trackingData)
+        super.setPendingTrackingData(trackingData)
     }
 
     override val hostActivity: Activity get() = requireActivity()
 
-    override fun getIndexOffset(): Int = TrackableViewHelper.getScrollExtent(this)
+    override val indexOffset: Int get() = super.indexOffset
 
-    override fun getTrackingType(): Screen? = TrackableViewHelper.resolveTrackingType(this)
+    override val trackingType: Screen get() = super.trackingType
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -189,7 +191,7 @@ class PickupFragment : InjectableFragment(), BaseFragmentContract, IntentReceive
         }
     }
 
-    override fun scrollToTop(force: Boolean) {
+    fun scrollToTop(force: Boolean) {
         // Sending from lifecycleScope means requests made after the fragment is destroyed are
         // cancelled rather than queued.
         lifecycleScope.launch {
@@ -206,22 +208,21 @@ class PickupFragment : InjectableFragment(), BaseFragmentContract, IntentReceive
         recordOpenTracking(true)
     }
 
-    override fun getContext2(): Context {
-        return requireContext()
+    override val context2: Context
+        get() = requireContext()
+
+    override fun setTrackingToken(token: TrackingToken?) {
+        listDelegate.trackingToken = token
     }
 
-    override fun setTrackingToken(token: TrackingToken) {
-        listDelegate.setTrackingToken(token)
+    override fun setRecyclerScrollListener(listener: RecyclerView.OnScrollListener?) {
+        listDelegate.scrollListener = listener
     }
 
-    override fun setRecyclerScrollListener(listener: RecyclerView.OnScrollListener) {
-        listDelegate.setScrollListener(listener)
-    }
-
-    override fun getRecyclerScrollListener(): RecyclerView.OnScrollListener? = listDelegate.getScrollListener()
+    override val recyclerScrollListener: RecyclerView.OnScrollListener? get() = listDelegate.scrollListener
 
     override fun setCurrentTrackingData(trackingData: Profile) {
-        TrackableViewHelper.onAfterTracking(this, trackingData)
+        super.setCurrentTrackingData(trackingData)
     }
 
     override fun onPause() {
@@ -232,20 +233,20 @@ class PickupFragment : InjectableFragment(), BaseFragmentContract, IntentReceive
     }
 
     override fun recordOpenTracking(force: Boolean) {
-        TrackableViewHelper.onVisibilityChanged(this, force)
+        super.recordOpenTracking(force)
     }
 
-    override fun setImpressionListener(listener: ImpressionListener) {
-        listDelegate.setImpressionListener(listener)
+    override fun setImpressionListener(listener: AutoPlayScrollListener?) {
+        listDelegate.impressionListener = listener
     }
 
-    override fun getScrollOffset(): Int? = TrackableViewHelper.getScrollOffsetValue(this)
+    override val scrollOffset: Int? get() = super.scrollOffset
 
-    override fun setBaseView(view: View) {
-        listDelegate.setBaseView(view)
+    override fun setBaseView(view: View?) {
+        listDelegate.baseView = view
     }
 
-    override fun getTrackingToken(): TrackingToken? = listDelegate.getTrackingToken()
+    override val trackingToken: TrackingToken? get() = listDelegate.trackingToken
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -272,14 +273,14 @@ class PickupFragment : InjectableFragment(), BaseFragmentContract, IntentReceive
         openPostData(postData, options)
     }
 
-    override fun isImpressionTrackingEnabled(): Boolean = listDelegate.isEnabled()
+    override val isImpressionTrackingEnabled: Boolean get() = listDelegate.isEnabled
 
     fun getScrollFlow(): Flow<Boolean> = scrollFlow
 
-    override fun getCachedPosition(): Int? = TrackableViewHelper.getScrollRangeValue(this)
+    override val cachedPosition: Int? get() = super.cachedPosition
 
-    override fun setNestedScrollListener(listener: NestedScrollListener) {
-        listDelegate.setNestedScrollListener(listener)
+    override fun setNestedScrollListener(listener: NestedScrollListener?) {
+        listDelegate.nestedScrollListener = listener
     }
 
     fun performClickCallback(event: ClickEvent2) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,7 @@ import app.tracking.Profile
 import com.telletix.locari.presentation.view.collection.PostCollectionListPage
 import com.telletix.locari.presentation.view.collection.PostCollectionListViewModel
 import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
-import com.telletix.locari.presentation.widget.ImpressionListener
+import com.telletix.locari.presentation.widget.AutoPlayScrollListener
 import com.telletix.locari.presentation.widget.NestedScrollListener
 import com.telletix.locari.provider.FeedbackDisplay
 import javax.inject.Inject
@@ -45,9 +46,8 @@ class PostCollectionListFragment : InjectableFragment(), BaseFragmentContract, I
 
     private val collectionHelper = TrackingState()
 
-    override fun getNestedScrollListener(): NestedScrollListener? {
-        return collectionHelper.nestedScrollListener
-    }
+    override val nestedScrollListener: NestedScrollListener?
+        get() = collectionHelper.nestedScrollListener
 
 
     /**
@@ -70,9 +70,11 @@ class PostCollectionListFragment : InjectableFragment(), BaseFragmentContract, I
     private val scrollChannel = Channel<Boolean>(Channel.UNLIMITED)
     val scrollFlow = scrollChannel.receiveAsFlow()
 
-    override fun getBaseView(): View? {
-        return collectionHelper.baseView
-    }
+    override val baseView: View?
+        get() = collectionHelper.baseView
+
+    override val fragment: FragmentManager
+        get() = childFragmentManager
 
     @Inject
     lateinit var analyticsTracker: PreferenceStore
@@ -134,7 +136,7 @@ class PostCollectionListFragment : InjectableFragment(), BaseFragmentContract, I
         }
     }
 
-    override fun scrollToTop(smooth: Boolean) {
+    fun scrollToTop(smooth: Boolean) {
         // The coroutine is tied to the fragment lifecycle, so it is cancelled if the fragment is
         // destroyed first.
         lifecycleScope.launch { scrollChannel.send(smooth) }
@@ -193,34 +195,29 @@ class PostCollectionListFragment : InjectableFragment(), BaseFragmentContract, I
         recordOpenTracking(true)
     }
 
-    override fun getImpressionListener(): ImpressionListener? {
-        return collectionHelper.impressionListener
-    }
+    override val impressionListener: AutoPlayScrollListener?
+        get() = collectionHelper.impressionListener
 
-    override fun getTrackingToken(): TrackableView.TrackingToken? {
-        return collectionHelper.trackingToken
-    }
+    override val trackingToken: TrackableView.TrackingToken?
+        get() = collectionHelper.trackingToken
 
-    override fun getRecyclerScrollListener(): RecyclerView.OnScrollListener {
-        return collectionHelper.scrollListener
-    }
+    override val recyclerScrollListener: RecyclerView.OnScrollListener?
+        get() = collectionHelper.scrollListener
 
-    override fun isImpressionTrackingEnabled(): Boolean {
-        return collectionHelper.isEnabled()
-    }
+    override val isImpressionTrackingEnabled: Boolean
+        get() = collectionHelper.isEnabled
 
     override fun setTrackingData(trackingData: Profile) {
         trackingData.category = viewModel.feedTab.hash
 
     }
 
-    override fun setBaseView(view: View) {
+    override fun setBaseView(view: View?) {
         collectionHelper.baseView = view
     }
 
-    override fun getContext2(): Context {
-        return requireContext()
-    }
+    override val context2: Context
+        get() = requireContext()
 
     override fun setTrackingToken(token: TrackableView.TrackingToken?) {
         collectionHelper.trackingToken = token
@@ -230,7 +227,7 @@ class PostCollectionListFragment : InjectableFragment(), BaseFragmentContract, I
         collectionHelper.scrollListener = value
     }
 
-    override fun setImpressionListener(c: ImpressionListener?) {
+    override fun setImpressionListener(c: AutoPlayScrollListener?) {
         collectionHelper.impressionListener = c
     }
 

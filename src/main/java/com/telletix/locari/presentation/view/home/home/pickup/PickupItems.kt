@@ -572,7 +572,7 @@ internal fun CardPostsItem(
     setActiveImp: (Int, PostData) -> Unit,
     performClickCallback: (ClickEvent2) -> Unit,
 ) {
-    Section {
+    section {
         Row(
             modifier = modifier
                 .fillMaxWidth()
