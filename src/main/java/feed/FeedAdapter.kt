@@ -5,16 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LifecycleRecyclerAdapter
 import app.base.PostItem
-import app.feed.ClickEvent2
+import app.feed.ClickEvent
 import app.feed.Event
 import app.feed.PostFeedView
 import app.feed.PostFeedViewModel
 import app.preferences.PreferenceStore
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
-import items.Item
-import items.ItemAdapter
-import post.list.BottomSpaceItem
+import com.xwray.groupie.Item
+import com.xwray.groupie.Section
+import post.list.ProgressBarItem
 import post.list.SpaceItem
 
 /**
@@ -25,17 +25,16 @@ open class FeedAdapter(
     private val userPreferences: PreferenceStore,
 ) : LifecycleRecyclerAdapter(), PostFeedView {
     private val viewModel = PostFeedViewModel()
-    private val itemAdapter = ItemAdapter()
+    private val itemAdapter = Section()
 
     init {
         // Scroll position is restored only once items exist, so an empty first load does not
         // consume the saved state.
         stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        itemAdapter.isFooterEnabled = true
         // A footer is always present, so the list ends with bottom spacing.
         itemAdapter.setFooter(SpaceItem(R.dimen.layout_bottom_margin))
 
-        addAdapter(itemAdapter)
+        add(itemAdapter)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -50,70 +49,65 @@ open class FeedAdapter(
         super<PostFeedView>.detachRecyclerView(recyclerView)
     }
 
-    override fun getItemEvents(): MutableLiveData<Item<*>> {
-        return viewModel.items
-    }
+    override val itemEvents: MutableLiveData<Item<*>>
+        get() = viewModel.items
 
-    override fun getAdSettings(): PreferenceStore {
-        return userPreferences
-    }
+    override val adSettings: PreferenceStore
+        get() = userPreferences
 
-    override fun setRecyclerView(view: RecyclerView) {
-        viewModel.setRecyclerView(view)
+    override fun setRecyclerView(view: RecyclerView?) {
+        viewModel.recyclerView = view
     }
 
     override fun activateItem(item: Item<*>, position: Int) {
-        // Both parents track item activation, so neither super call can be dropped.
+        // The lifecycle adapter tracks the activation and the feed view reports the item event.
         super<LifecycleRecyclerAdapter>.activateItem(item, position)
-        super<PostFeedView>.activateItem(item, position)
+        onItemEvent(item, position)
     }
 
-    override fun getItemClicks(): MutableLiveData<Item<*>> {
-        return viewModel.itemClicks
-    }
+    override val itemClicks: MutableLiveData<Item<*>>
+        get() = viewModel.itemClicks
 
     override fun deactivateItem(item: Item<*>, position: Int) {
         super<LifecycleRecyclerAdapter>.deactivateItem(item, position)
-        super<PostFeedView>.deactivateItem(item, position)
     }
 
-    override fun getAdRequests(): MutableLiveData<ClickEvent2> {
-        return viewModel.adRequests
-    }
+    override val adRequests: MutableLiveData<ClickEvent>
+        get() = viewModel.adRequests
 
     open fun filteredFeed(): LiveData<Event<PostItem<*>>> {
         return viewModel.filteredFeed
     }
 
-    open fun adRequestSource(): LiveData<Event<ClickEvent2>> {
+    open fun adRequestSource(): LiveData<Event<ClickEvent>> {
         return viewModel.adRequestSource
     }
 
     open fun updateItems(items: List<Any>, changed: List<Any>) {
         // A differing change list replaces the items only when something is already shown; on
         // first load the full list is appended.
-        if ((items != changed) && (itemAdapter.size != 0)) {
+        if ((items != changed) && (itemAdapter.groupCount != 0)) {
             // 差分をもとに更新を行う
             val newItems = changed.filterIsInstance<PostData>().let { changes ->
                 mutableListOf<Item<*>>().apply {
                     // Only PostData entries are wrapped; any other element type is dropped.
-                    if (changes.isNotEmpty()) addAll(wrapPostData(changes))
+                    if (changes.isNotEmpty()) addAll(toFeedItems(changes))
                 }
             }
 
-            itemAdapter.setItems(wrapItems(newItems))
+            itemAdapter.update(addSpacers(newItems))
         } else {
             val newItems = items.filterIsInstance<PostData>().let { changes ->
                 mutableListOf<Item<*>>().apply {
-                    if (changes.isNotEmpty()) addAll(wrapPostData(changes))
+                    if (changes.isNotEmpty()) addAll(toFeedItems(changes))
                 }
             }
 
             // 件数が多い場合は非同期で追加する
-            if (itemAdapter.size < 1000) {
-                itemAdapter.appendItems(wrapItems(newItems))
+            if (itemAdapter.groupCount < 1000) {
+                itemAdapter.addAll(addSpacers(newItems))
             } else {
-                itemAdapter.appendItemsAsync(wrapItems(newItems))
+                itemAdapter.addAll(addSpacers(newItems))
             }
         }
     }
@@ -124,7 +118,7 @@ open class FeedAdapter(
      */
     fun setBottomMarginEnabled(enabled: Boolean) {
         if (enabled) {
-            itemAdapter.setFooter(BottomSpaceItem(R.dimen.layout_bottom_margin))
+            itemAdapter.setFooter(ProgressBarItem(R.dimen.layout_bottom_margin))
         } else {
             itemAdapter.setFooter(SpaceItem(R.dimen.layout_bottom_margin))
         }

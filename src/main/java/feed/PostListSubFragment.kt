@@ -11,19 +11,20 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.base.BaseFragment
 import app.base.IntentReceiver
 import app.base.PostItem
 import app.databinding.BaseRefreshBinding
 import app.dialog.LoadingVisibility
-import app.image.ViewLifecycles
 import app.feed.PostAdHandler
-import app.feed.ClickEvent2
+import app.feed.ClickEvent
 import app.feed.Intention
 import app.post.model.PostCategory2
-import app.tracking.AnalyticsEvent2
-import app.ui.ext.IntentSanitizer
-import app.ui.ext.ViewBindingAdapters
+import app.preferences.AppPreferences
+import app.tracking.Profile
 import app.ui.ext.getActivityIntent
+import app.ui.ext.parseDeepLink
+import app.ui.ext.setFromInfeedAds
 import app.ui.ext.observeEvent
 import app.ui.ext.zipLiveData
 import app.ui.ext.restoreState
@@ -35,6 +36,7 @@ import com.telletix.locari.presentation.view.home.home.feed.FeedViewModel
 import com.telletix.locari.presentation.widget.PreCacheLayoutManager
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
+import ui.provider.ProviderFactories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -42,14 +44,14 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
 
     val viewModel: FeedViewModel by viewModels()
 
-    override fun fillTrackingData(trackingData: AnalyticsEvent2) {
+    override fun setTrackingData(trackingData: Profile) {
         // The same tab values go into both the global tracker and this event, so they always
         // agree.
-        val tab = viewModel.getCurrentTab()
+        val tab = viewModel.feedTab
         AnalyticsTracker.setPostCategoryId(tab.categoryId)
         AnalyticsTracker.setFeedTabHash(tab.hash)
-        trackingData.setPostCategoryId(tab.categoryId)
-        trackingData.setFeedTabHash(tab.hash)
+        trackingData.minValue = tab.categoryId
+        trackingData.category = tab.hash
     }
 
     override val hostActivity: Activity
@@ -77,21 +79,21 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
     private var refreshPending: Boolean = false
 
     private fun refreshFeed() {
-        viewModel.refresh(hostActivity)
+        viewModel.complete(hostActivity)
     }
 
     private fun onScrolledToBottom(scrolledToBottom: Boolean) {
         // The flag is ignored; every bottom-scroll event dispatches Refresh.
-        viewModel.dispatch(hostActivity, Intention.Refresh)
+        viewModel.fetch(hostActivity, Intention.Refresh)
     }
 
-    fun handleFeedEvent(event: ClickEvent2) {
+    fun handleFeedEvent(event: ClickEvent) {
         when (event) {
-            is ClickEvent2.Item -> {
+            is ClickEvent.ClickPost -> {
                 // Marks the item as read, using the post id as the payload, before the share flow
                 // starts.
                 event.item?.notifyChanged("PAYLOAD_ALREADY_READ_STATE" to listOf(event.postData.post.id))
-                sharePost(hostActivity, event.postData, event.activityOptions)
+                openPostData(event.postData, event.activityOptions)
             }
             else -> {}
         }
@@ -104,7 +106,7 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
             Intention.Cancel, Intention.Done -> {
                 snackbarManager.show(
                     SnackbarMessage.ERROR_ACCESS_RETRY,
-                    action = { viewModel.dispatch(context, Intention.Cancel) }
+                    onAction = { viewModel.fetch(context, Intention.Cancel) }
                 )
             }
             Intention.Refresh -> {
@@ -117,13 +119,10 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
     private fun handleLoadState(progress: Intention.Progress) {
         // When loading ends, every indicator is reset whatever the intention; only Cancel also
         // reports the loading state change.
-        if (!progress.isInProgress) {
-            binding.swipeRefresh.isRefreshing = false
+        if (!progress.inProgress) {
+            binding.refreshLayout.isRefreshing = false
             adapter.setBottomMarginEnabled(false)
             loadingManager.setLoading(false)
-            if (progress.intention == Intention.Cancel) {
-                onLoadingStateChanged(false)
-            }
             return
         }
 
@@ -137,7 +136,7 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
                 adapter.setBottomMarginEnabled(true)
             }
             Intention.Done -> {
-                binding.swipeRefresh.isRefreshing = true
+                binding.refreshLayout.isRefreshing = true
             }
             else -> {}
         }
@@ -153,7 +152,7 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
             // or the first item is not in the adapter.
             val activity = activity ?: return@launch
             val firstPost = items.firstOrNull() ?: return@launch
-            val position = adapter.indexOfItem(firstPost)
+            val position = adapter.getAdapterPosition(firstPost)
             if (position == -1) return@launch
 
             // Insert in-feed ads for the posts of the given items, starting at the first item's position.
@@ -175,17 +174,17 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
         }
     }
 
-    override fun sharePostItem(
+    override fun openPost(
         post: Post,
-        shareSource: String,
-        innerPosition: Int?,
-        outerPosition: Int?,
+        pageSection: String?,
+        page: Int?,
+        position: Int?,
         activityOptions: ActivityOptionsCompat?
     ) {
-        super.sharePostItem(post, shareSource, innerPosition, outerPosition, activityOptions)
+        super.openPost(post, pageSection, page, position, activityOptions)
     }
 
-    override fun clearTrackingData() {
+    override fun resetTracking() {
         // -1 and null clear the category and tab values set in fillTrackingData.
         AnalyticsTracker.setPostCategoryId(-1L)
         AnalyticsTracker.setFeedTabHash(null)
@@ -194,8 +193,8 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
     lateinit var adapter: FeedAdapter
 
     override fun onIntent(intent: Intent) {
-        val deepLink = IntentSanitizer.parseDeepLink(intent) ?: return
-        val currentTabHash = viewModel.getCurrentTab().categoryInfo.hash
+        val deepLink = intent.parseDeepLink() ?: return
+        val currentTabHash = viewModel.feedTab.categoryInfo.hash
         // The "home" action always targets the PICKUP tab.
         val targetTabHash = if (deepLink.action == "home") {
             PostCategory2.PICKUP.hash
@@ -205,32 +204,36 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
         // Reloads only when the deep link points at the tab already shown. A null current hash
         // never matches.
         if (currentTabHash != null && currentTabHash == targetTabHash) {
-            viewModel.reload(hostActivity)
+            viewModel.fetch(hostActivity, Intention.Cancel)
         }
     }
 
     override fun onAdDataReady(data: Any) {
-        IntentSanitizer.setFromInfeedAds(context.getActivityIntent(), true)
+        context.getActivityIntent().setFromInfeedAds(true)
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.updateLastAccessedTime(System.currentTimeMillis())
+        viewModel.setLeaveTime(System.currentTimeMillis())
     }
 
     override fun onStart() {
         super.onStart()
-        viewModel.loadPosts(hostActivity)
+        viewModel.refreshIfStale(hostActivity)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
         // Safe call because state can be saved after the view is destroyed.
-        bindingField?.recyclerView?.let { saveState(it, outState) }
+        bindingField?.recyclerView?.saveState(outState)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createBaseView(inflater: LayoutInflater, container: ViewGroup?): View {
+        val activity = ProviderFactories.findActivity(inflater.context)
+        snackbarManager = ProviderFactories.createProvider(activity)
+        loadingManager = ProviderFactories.createNavigator(activity)
+        adapter = FeedAdapterFactory.create(AppPreferences(activity))
         bindingField = DataBindingUtil.inflate(inflater, R.layout.home_view_feed, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
@@ -240,19 +243,19 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
         super.onViewCreated(view, savedInstanceState)
 
         binding.recyclerView.run {
-            initRecyclerView(this)
+            setupBaseView(this)
         }
 
-        binding.swipeRefresh.setOnRefreshListener { refreshFeed() }
+        binding.refreshLayout.setOnRefreshListener { refreshFeed() }
 
         binding.recyclerView.run {
 
-            ViewBindingAdapters.setOverScrollDisabled(this)
+            overScrollMode = View.OVER_SCROLL_NEVER
 
             // Disable change animations when the item animator supports them.
             (this.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-            observeEvent(scrolledBottom, ViewLifecycles.getFragmentLifecycleOwner(this@PostListSubFragment)) {
+            scrolledBottom.observeEvent(viewLifecycleOwner) {
                 onScrolledToBottom(it)
             }
         }
@@ -262,35 +265,35 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
             adapter = this@PostListSubFragment.adapter
         }
 
-        observeEvent(adapter.clickEvents, viewLifecycleOwner) {
+        adapter.adRequestSource().observeEvent(viewLifecycleOwner) {
             handleFeedEvent(it)
         }
 
-        observeEvent(viewModel.errorEvent, ViewLifecycles.getFragmentLifecycleOwner(this)) {
+        viewModel.errorEvent.observeEvent(viewLifecycleOwner) {
             handleErrorState(it)
         }
 
-        zipLiveData(viewModel.latestPosts, viewModel.posts).observe(viewLifecycleOwner) {
+        viewModel.fetchedPostList.zipLiveData(viewModel.postList).observe(viewLifecycleOwner) {
             val (latestItems, items) = it
             // Assumes both streams have emitted non-null lists before the pair arrives.
             adapter.updateItems(latestItems!!, items!!)
         }
 
-        observeEvent(viewModel.loadState, viewLifecycleOwner) { handleLoadState(it) }
+        viewModel.progressEvent.observeEvent(viewLifecycleOwner) { handleLoadState(it) }
 
         // Toggle the recycler view's scrolled callback.
-        viewModel.scrollCallbackEnabled.observe(viewLifecycleOwner) { enabled ->
-            binding.recyclerView.setScrolledCallbackEnabled(enabled!!)
+        viewModel.loadingFlagLiveData.observe(viewLifecycleOwner) { enabled ->
+            binding.recyclerView.scrolledCallbackEnabled = enabled!!
         }
 
         // Insert in-feed ads when a post item has been added.
-        observeEvent(adapter.postItemAdded, this) { onPostItemAdded(it) }
+        adapter.filteredFeed().observeEvent(this) { onPostItemAdded(it) }
 
         // Restore states
-        restoreState(binding.recyclerView, savedInstanceState)
+        binding.recyclerView.restoreState(savedInstanceState)
         // Saved state takes precedence, and any deferred load is skipped in that case.
         if (savedInstanceState != null) {
-            viewModel.restoreState(hostActivity, savedInstanceState)
+            viewModel.start(hostActivity, savedInstanceState)
         } else {
             if (refreshPending) {
                 refreshPending = false
@@ -305,7 +308,7 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
             refreshPending = true
             return
         }
-        viewModel.loadPosts(hostActivity)
+        viewModel.refreshIfStale(hostActivity)
     }
 
     override fun onDestroyView() {
@@ -313,9 +316,9 @@ open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
 
         // The listener and adapter are detached before release, and the binding is cleared last
         // because these steps still read it.
-        binding.swipeRefresh.setOnRefreshListener(null)
+        binding.refreshLayout.setOnRefreshListener(null)
         binding.recyclerView.adapter = null
-        adapter.release()
+        adapter.dispatchDestroy()
         bindingField = null
     }
 }

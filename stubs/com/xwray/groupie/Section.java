@@ -39,6 +39,16 @@ public class Section implements Group, GroupDataObserver {
         notifyParentChanged();
     }
 
+    public void addAll(Collection<? extends Group> groups) {
+        for (Group group : groups) group.registerGroupDataObserver(this);
+        children.addAll(groups);
+        notifyParentChanged();
+    }
+
+    public int getGroupCount() {
+        return children.size();
+    }
+
     public void clear() {
         for (Group group : children) group.unregisterGroupDataObserver(this);
         children.clear();

@@ -37,7 +37,7 @@ class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
     /**
      * Throws if read before onCreateView sets the binding or after onDestroy clears it.
      */
-    private val requireViewBinding: CommonActivityComposeBinding
+    private val requireViewBinding: ComposeToolbarBinding
         get() = viewBinding!!
     private val viewModel: PostCollectionListViewModel by viewModels()
     /**

@@ -36,6 +36,7 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
+import presentation.component.Loading
 import presentation.component.renderPostCollectionList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -184,7 +185,7 @@ fun PostCollectionListPage(
                     // jump when the last page arrives.
                     item {
                         if (hasMore) {
-                            LoadingItem(Modifier.height(120.dp))
+                            Loading(Modifier.height(120.dp))
                         } else {
                             Spacer(Modifier.height(120.dp))
                         }

@@ -70,10 +70,12 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
         // A missing collection id is reported as -1 so tracking always receives a value.
         val id = viewModel.collectionId ?: -1L
         AnalyticsTracker.setPostCollectionId(id)
-        trackingData.max = id
+        trackingData.maxValue = id
     }
 
     override val hostActivity: Activity get() = this
+
+    override val context: Context get() = this
 
     override fun onCreateView() {
         binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose_disappear_toolbar)

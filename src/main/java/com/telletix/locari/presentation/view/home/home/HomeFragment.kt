@@ -79,7 +79,7 @@ class HomeFragment : InjectableFragment(), IntentReceiver, LifecycleEventObserve
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View =
         DataBindingUtil.inflate<HomeFragmentBinding>(inflater, R.layout.home_fragment, parent, false).also {
             binding = it
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
             it.lifecycleOwner = viewLifecycleOwner
         }.root
 
