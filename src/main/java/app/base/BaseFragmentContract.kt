@@ -16,15 +16,15 @@ import com.telletix.locari.presentation.widget.NestedScrollWebView
  * AppBarLayoutを展開し、画面内のスクロール可能なViewを先頭へ戻す
  */
 interface BaseFragmentContract {
-    val view: View?
+    fun getView(): View?
     val fragment: FragmentManager
 
     fun setExpanded(expanded: Boolean) {
-        view?.let {
+        getView()?.let {
             // Deferred so the scroll runs after layout; the fragment's view may differ by then.
             val action = Runnable {
                 // 実行時点のviewを改めて取得する
-                val currentView = view
+                val currentView = getView()
                 // ViewPagerを優先して探索
                 val vp = currentView.findChildByClass(ViewPager2::class.java)
                 // With a pager, only the current page's fragment is reset; scroll views here are

@@ -1,17 +1,17 @@
 package app.feed
 
-import adapter.Item
+import com.xwray.groupie.Item
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
-import extensions.emit
+import app.ui.ext.setValueThreadSafe
 import post.list.CardPostItem
 import post.list.NativeAdItem
 import post.list.SectionHeaderItem
 import post.list.SeparatorItem
 import post.list.SpaceItem
-import items.StandardPostItem
+import post.list.PostItem as StandardPostItem
 import post.list.WidePostItem
 import post.list.WideVideoAdItem
 import app.post.model.AdType
@@ -63,7 +63,7 @@ interface PostFeedView {
             // the previous one, or a post with no view.
             val item: Item<*>? = when {
                 data.adType == AdType.ADMOB -> NativeAdItem(data) {
-                    adRequests.emit(ClickEvent.ClickInfo(post, this))
+                    adRequests.setValueThreadSafe(ClickEvent.ClickPost(data, it))
                 }
                 data.adType == AdType.RFP_VIDEO -> data.unitId?.let { unitId ->
                     WideVideoAdItem(unitId)
@@ -74,19 +74,19 @@ interface PostFeedView {
                             WidePostItem(
                                 data,
                                 view.show_title,
-                                adSettings.isVideoAutoPlayEnabled(),
+                                adSettings.videoAutoPlayEnabled,
                                 1.0
-                            ) { postClickInfo ->
-                                adRequests.emit(ClickEvent.ClickInfo(post, this, postClickInfo))
+                            ) { item, postClickInfo ->
+                                adRequests.setValueThreadSafe(ClickEvent.ClickPost(data, item, postClickInfo))
                             }
                         }
                         ArticleViewType.WIDE -> {
                             WidePostItem(
                                 data,
                                 view.show_title,
-                                adSettings.isVideoAutoPlayEnabled()
-                            ) { postClickInfo ->
-                                adRequests.emit(ClickEvent.ClickInfo(post, this, postClickInfo))
+                                adSettings.videoAutoPlayEnabled
+                            ) { item, postClickInfo ->
+                                adRequests.setValueThreadSafe(ClickEvent.ClickPost(data, item, postClickInfo))
                             }
                         }
                         ArticleViewType.CARD -> {
@@ -94,11 +94,11 @@ interface PostFeedView {
                             if (last is CardPostItem && last.rightPost == null) {
                                 // The earlier item is changed in place, so this only works while
                                 // the list is built in input order.
-                                last.setRightPost(data)
+                                last.rightPost = data
                                 null
                             } else {
-                                CardPostItem(data, null) { postCards, postClickInfo ->
-                                    adRequests.emit(ClickEvent.ClickInfo(postCards, this, postClickInfo))
+                                CardPostItem(data, null) { item, postCards, postClickInfo ->
+                                    adRequests.setValueThreadSafe(ClickEvent.ClickPost(postCards, item, postClickInfo))
                                 }
                             }
                         }
@@ -106,8 +106,8 @@ interface PostFeedView {
                             // An unmatched view type still shows as a standard post; a post with
                             // no view at all is skipped.
                             if (view != null) {
-                                StandardPostItem(data) { postClickInfo ->
-                                    adRequests.emit(ClickEvent.ClickInfo(post, this, postClickInfo))
+                                StandardPostItem(data) { item, postClickInfo ->
+                                    adRequests.setValueThreadSafe(ClickEvent.ClickPost(data, item, postClickInfo))
                                 }
                             } else {
                                 null
@@ -122,7 +122,7 @@ interface PostFeedView {
     }
 
     fun onItemClick(item: Item<*>, position: Int) {
-        itemClicks.emit(item)
+        itemClicks.setValueThreadSafe(item)
     }
 
     fun attachRecyclerView(recyclerView: RecyclerView) {
@@ -130,7 +130,7 @@ interface PostFeedView {
     }
 
     fun onItemEvent(item: Item<*>, position: Int) {
-        itemEvents.emit(item)
+        itemEvents.setValueThreadSafe(item)
     }
 
     fun detachRecyclerView(recyclerView: RecyclerView) {

@@ -1,15 +1,14 @@
 package app.feed
 
-import adapter.Item
+import com.xwray.groupie.Item
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.RecyclerView
-import base.PostItem
-import extensions.emit
-import extensions.nullIfEmpty
-import extensions.toEventLiveData
+import app.base.PostItem
+import app.ui.ext.nullIfEmpty
+import app.ui.ext.toEventLiveData
 
 class PostFeedViewModel {
     var recyclerView: RecyclerView? = null
@@ -29,7 +28,7 @@ class PostFeedViewModel {
                 if (item.posts.filter {
                         it.post.isAdsPlaceHolderPost
                     }.nullIfEmpty() != null) {
-                    emit(EventFactory.create(item))
+                    value = create(item)
                 }
             }
         }
@@ -46,7 +45,7 @@ class PostFeedViewModel {
                 if (item.posts.filter {
                         it.post.isAdsPlaceHolderPost
                     }.nullIfEmpty() != null) {
-                    emit(EventFactory.create(item))
+                    value = create(item)
                 }
             }
         }

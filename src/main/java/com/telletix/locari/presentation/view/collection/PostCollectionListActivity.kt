@@ -35,7 +35,7 @@ class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
 
     private var viewBinding: ComposeToolbarBinding? = null
     /**
-     * Throws if read before onCreateView sets the binding or after onDestroy clears it.
+     * Throws if read before initBase sets the binding or after onDestroy clears it.
      */
     private val requireViewBinding: ComposeToolbarBinding
         get() = viewBinding!!
@@ -51,7 +51,7 @@ class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
      */
     val refreshFlow = refreshRequests.receiveAsFlow()
 
-    override fun onCreateView() {
+    override fun initBase() {
         viewBinding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose)
         requireViewBinding.lifecycleOwner = this
         requireViewBinding.composeView.setContent {
@@ -90,7 +90,7 @@ class PostCollectionListActivity : PostCollectionListActivityComponentBase() {
 
     /**
      * requireViewBinding is read right after super.onCreate, so the base onCreate must already
-     * have called onCreateView; otherwise viewBinding is still null and the getter throws.
+     * have called initBase; otherwise viewBinding is still null and the getter throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

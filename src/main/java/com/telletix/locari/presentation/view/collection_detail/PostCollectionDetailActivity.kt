@@ -77,7 +77,7 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
 
     override val context: Context get() = this
 
-    override fun onCreateView() {
+    override fun initBase() {
         binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose_disappear_toolbar)
         binding!!.lifecycleOwner = this
         binding!!.composeView.setContent {
@@ -106,7 +106,7 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The binding!! calls below rely on onCreateView having already set binding while
+        // The binding!! calls below rely on initBase having already set binding while
         // super.onCreate ran; otherwise they throw.
         super.onCreate(savedInstanceState)
         // Content draws behind the system bars, so the layout must handle the insets itself.

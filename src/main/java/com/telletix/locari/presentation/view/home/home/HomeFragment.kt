@@ -54,7 +54,7 @@ import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.data.model.common.getBackgroundColor
 import com.telletix.locari.data.model.common.getForegroundColor
 import com.telletix.locari.data.model.common.getStatusBarColor
-import com.telletix.locari.data.model.common.url
+import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.data.model.postElementWideImageMediaInfo
 import com.telletix.locari.data.model.request.ActiveImp
 import com.telletix.locari.data.model.response.FeedTab
@@ -249,7 +249,7 @@ class HomeFragment : InjectableFragment(), IntentReceiver, LifecycleEventObserve
 
         Glide
             .with(requireContext())
-            .load(post.media.postElementWideImageMediaInfo.url)
+            .load(post.media.postElementWideImageMediaInfo.getUrl())
             .into(object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
 
