@@ -15,15 +15,15 @@ interface PostAdHandler : PostClickHandler {
     fun onAdDataReady(data: Any) {}
 
     override fun openPostData(
-        context: Context,
         data: PostData,
         options: ActivityOptionsCompat?
-    ) {
+    ): Unit? {
+        val context: Context = hostActivity
         when (data.adType) {
             AdType.RFP -> {
                 // An RFP post without instream info is ignored entirely: no click is sent and no
                 // ad is opened.
-                val info = data.rfpInstreamInfoModel ?: return
+                val info = data.rfpInstreamInfoModel ?: return null
                 LocariApplication
                     .getInstance(context)
                     .sendInfeedAdClick(data)
@@ -40,7 +40,8 @@ interface PostAdHandler : PostClickHandler {
                 onAdDataReady(data)
             }
 
-            else -> super.openPostData(context, data, options)
+            else -> return super.openPostData(data, options)
         }
+        return Unit
     }
 }

@@ -7,7 +7,7 @@ import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
-import com.telletix.locari.presentation.widget.ScriptWidget
+import com.telletix.locari.presentation.widget.BackgroundWebView
 import app.image.AppNavigator
 import app.tracking.AdjustTracker
 import app.tracking.AnalyticsTracker2
@@ -33,7 +33,7 @@ interface PostClickHandler {
     ) {
         // A blank script is skipped so no empty widget is shown.
         post.script?.takeIf { it.isNotBlank() }?.let { script ->
-            ScriptWidget.show(hostActivity, script, post.original_url)
+            BackgroundWebView.loadScriptInBackground(hostActivity, script, post.original_url)
         }
 
         post.delivery?.revenue_per_click?.let { revenuePerClick ->
