@@ -39,18 +39,6 @@ public class Section implements Group, GroupDataObserver {
         notifyParentChanged();
     }
 
-    public void addAll(Collection<? extends Group> groups) {
-        for (Group group : groups) group.registerGroupDataObserver(this);
-        children.addAll(groups);
-        notifyParentChanged();
-    }
-
-    public void remove(Group group) {
-        group.unregisterGroupDataObserver(this);
-        children.remove(group);
-        notifyParentChanged();
-    }
-
     public void clear() {
         for (Group group : children) group.unregisterGroupDataObserver(this);
         children.clear();
@@ -95,6 +83,10 @@ public class Section implements Group, GroupDataObserver {
         });
     }
 
+    public Group getHeader() {
+        return header;
+    }
+
     public void setHeader(Group header) {
         if (this.header != null) this.header.unregisterGroupDataObserver(this);
         this.header = header;
@@ -102,11 +94,19 @@ public class Section implements Group, GroupDataObserver {
         notifyParentChanged();
     }
 
+    public Group getFooter() {
+        return footer;
+    }
+
     public void setFooter(Group footer) {
         if (this.footer != null) this.footer.unregisterGroupDataObserver(this);
         this.footer = footer;
         footer.registerGroupDataObserver(this);
         notifyParentChanged();
+    }
+
+    public boolean getHideWhenEmpty() {
+        return hideWhenEmpty;
     }
 
     public void setHideWhenEmpty(boolean hide) {

@@ -4,8 +4,8 @@ import android.view.View
 import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
 import app.databinding.PostWideAdsVideoBinding
-import app.item.Item
-import app.log.Logger
+import com.xwray.groupie.Item
+import logging.Logger
 import app.spot.SpotLoader
 import com.telletix.locari.R
 import jp.lanmenex.rfp.android.sdk.video.VideoAdView

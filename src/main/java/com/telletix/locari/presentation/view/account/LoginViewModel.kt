@@ -9,6 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
+import com.google.android.gms.auth.api.identity.SignInCredential
+import com.google.android.gms.auth.api.identity.SignInPassword
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dao.FavoritePostDao
 import dao.FavoriteWriterDao
 import app.section.dao.IdEntityDao
@@ -18,13 +21,15 @@ import ext.toLiveData
 import app.feed.Event
 import app.feed.Intention
 import java.util.Optional
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.preferences.PreferenceStore
 import repository.UserRepository
 
 @OptIn(SavedStateHandleSaveableApi::class)
-open class LoginViewModel(
+@HiltViewModel
+open class LoginViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val userPreferences: PreferenceStore,
     private val favoritePhotoDao: IdEntityDao,
@@ -53,8 +58,8 @@ open class LoginViewModel(
         events.toLiveData()
     }
 
-    private val loginResult = MutableLiveData<Optional<s9.i_2>>()
-    val loginResultLiveData: LiveData<Event<Optional<s9.i_2>>> by lazy {
+    private val loginResult = MutableLiveData<Optional<SignInPassword>>()
+    val loginResultLiveData: LiveData<Event<Optional<SignInPassword>>> by lazy {
         loginResult.toLiveData()
     }
 
@@ -62,10 +67,10 @@ open class LoginViewModel(
      * Does nothing when the account is null or has no password; only a stored password triggers a
      * login.
      */
-    fun loginWithUser(account: s9.h_2?) {
+    fun loginWithUser(account: SignInCredential?) {
         account ?: return
-        val email: String = account.u()
-        val password = account.w() ?: return
+        val email: String = account.id
+        val password = account.password ?: return
         login(email, password)
     }
 
@@ -95,7 +100,7 @@ open class LoginViewModel(
                 // without credentials to keep.
                 loginResult.editByLiveData(
                     if (remenber) {
-                        s9.i_2(email, password)
+                        SignInPassword(email, password)
                     }
                     else {
                         null

@@ -16,8 +16,7 @@ import api.isApiCallOfType
 import com.telletix.locari.R
 import com.telletix.locari.provider.SnackbarManager
 import com.telletix.locari.provider.SnackbarMessage
-import credentials.PasswordCredential
-import dagger.hilt.android.AndroidEntryPoint
+import com.google.android.gms.auth.api.identity.SignInPassword
 import app.databinding.ComposeToolbarBinding
 import dialog.ProgressDialogManager
 import app.ui.ext.NavigationUtils
@@ -32,8 +31,7 @@ import app.tracking.AnalyticsTracker
 import app.image.CredentialHelper
 import util.getActivityLifecycleOwner
 
-@AndroidEntryPoint
-class UserInformationActivity : BaseActivity() {
+class UserInformationActivity : Hilt_UserInformationActivity() {
     companion object {
         fun newIntent(context: Context, passwordChangeEnable: Boolean) =
             Intent(context, UserInformationActivity::class.java).putExtra(
@@ -109,7 +107,7 @@ class UserInformationActivity : BaseActivity() {
                 runCatching {
                     // A credential is only offered for saving when the e-mail address is unchanged
                     val credential = if (emailAfter != null && emailAfter == emailBefore && password != null) {
-                        PasswordCredential(emailAfter, password)
+                        SignInPassword(emailAfter, password)
                     } else null
                     CredentialHelper.saveCredential(this@UserInformationActivity, credential)
                         .let {

@@ -9,14 +9,17 @@ import androidx.lifecycle.viewModelScope
 import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.response.FeedTab
-import ext.setValueThreadSafe
-import ext.toEventLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import app.feed.Intention
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.repository.PostRepository
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     private val postRepository: PostRepository,
     private val handle: SavedStateHandle
 ) : ViewModel() {
@@ -40,7 +43,7 @@ class HomeViewModel(
 
     val stateSource by lazy { state.toEventLiveData() }
 
-    private val loadingState = MutableLiveData(Intention.Progress(isInProgress = false))
+    private val loadingState = MutableLiveData(Intention.Progress(inProgress = false))
 
     val loadingSource by lazy { loadingState.toEventLiveData() }
 
@@ -48,7 +51,7 @@ class HomeViewModel(
      * Tabs are kept in the saved state, so after a restore they are already present and a Reload
      * returns early.
      */
-    private val feedTabs = handle.getLiveData<List<FeedTab>>("feed")
+    val feedTabs = handle.getLiveData<List<FeedTab>>("feed")
 
     val feedTabsSource by lazy { feedTabs.distinctUntilChanged() }
 
@@ -79,7 +82,7 @@ class HomeViewModel(
 
         // While a fetch is in flight, every later call is dropped, including refresh(), so there
         // is never more than one running getFeedTabs.
-        if (state != null && state.isInProgress) {
+        if (state != null && state.inProgress) {
             return
         }
 

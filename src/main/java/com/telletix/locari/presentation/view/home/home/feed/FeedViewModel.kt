@@ -15,17 +15,20 @@ import app.repository.InfeedAdsRepository
 import app.repository.PostRepository
 import app.section.dao.ViewHistoryDao
 import app.tracking.AnalyticsTracker
-import ext.setValueSafely
-import ext.toEventLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.response.FeedTab
 import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import logging.Logger
 
-class FeedViewModel(
+@HiltViewModel
+class FeedViewModel @Inject constructor(
     private val postRepository: PostRepository,
     private val viewHistoryDao: ViewHistoryDao,
     private val infeedAdsRepository: InfeedAdsRepository,
@@ -36,7 +39,7 @@ class FeedViewModel(
     val loadingFlagLiveData by lazy { loadingFlagData.distinctUntilChanged() }
     private val errorData = MutableLiveData<Intention.Error>()
     val errorEvent by lazy { errorData.toEventLiveData() }
-    private val progressData = MutableLiveData(Intention.Progress(isInProgress = false))
+    private val progressData = MutableLiveData(Intention.Progress(inProgress = false))
     val progressEvent by lazy { progressData.toEventLiveData() }
     val postList = MutableLiveData<List<PostData>>()
     val fetchedPostList = MutableLiveData<List<PostData>>()
@@ -130,13 +133,13 @@ class FeedViewModel(
     fun fetch(context: Context, intention: Intention) {
         // While a request is in flight every further fetch is dropped, whatever its intention, so
         // pages cannot overlap or arrive out of order.
-        if (progressData.value?.isInProgress == true) {
+        if (progressData.value?.inProgress == true) {
             return
         }
         // Only a Refresh continues from the stored lastId; every other intention fetches from the
         // start, so the new list replaces the old one instead of being appended to it.
         val last = if (intention == Intention.Refresh) lastId else null
-        progressData.setValueSafely(intention.toProgress(true))
+        progressData.setValueThreadSafe(intention.toProgress(true))
         viewModelScope.launch {
             try {
                 val result = postRepository.getFeedPosts(feedTab, last, intention)
@@ -163,29 +166,29 @@ class FeedViewModel(
                 val pageNumber = page++
                 AnalyticsTracker.setPage(pageNumber)
 
-                var fetchedPosts = result.toPostData().withLogInfo(page = page, width = width)
+                var fetchedPosts = result.toPostData().withLogInfo(page = page, positionOffset = width)
                 // A Reload skips ad insertion, so posts restored after recreation come back
                 // without in-feed ads.
                 if (intention != Intention.Reload) {
                     fetchedPosts = insertInfeedAds(context, fetchedPosts, width)
                 }
-                fetchedPosts = fetchedPosts.getPostDataAlreadyReadStatus()
+                fetchedPosts = getPostDataAlreadyReadStatus(fetchedPosts)
                 // More items are offered only while the tab reports more and this batch holds at
                 // least 30 entries, ads included. A shorter batch is treated as the last one.
-                loadingFlagData.setValueSafely(feedTab.hasNextItems() && fetchedPosts.size >= 30)
-                fetchedPostList.setValueSafely(fetchedPosts)
+                loadingFlagData.setValueThreadSafe(feedTab.hasNextItems() && fetchedPosts.size >= 30)
+                fetchedPostList.setValueThreadSafe(fetchedPosts)
                 var updatedPosts = fetchedPosts
                 if (intention == Intention.Refresh) {
                     updatedPosts = (postList.value ?: emptyList()) + fetchedPosts
                 }
-                postList.setValueSafely(updatedPosts)
+                postList.setValueThreadSafe(updatedPosts)
             } catch (e: Throwable) {
                 Logger.error(Exception(e))
-                errorData.setValueSafely(intention.toError(e))
+                errorData.setValueThreadSafe(intention.toError(e))
             } finally {
                 // Always clears progress, even after an error, otherwise every later fetch would
                 // be ignored by the check at the top.
-                progressData.setValueSafely(intention.toProgress(false))
+                progressData.setValueThreadSafe(intention.toProgress(false))
             }
         }
     }
@@ -193,8 +196,7 @@ class FeedViewModel(
     override val repository: ViewHistoryDao
         get() = viewHistoryDao
 
-    override val adLoader: InfeedAdsRepository
-        get() = infeedAdsRepository
+    override fun getAdLoader(): InfeedAdsRepository = infeedAdsRepository
 
-    override fun getDefaultUnitId(): String = PostCategory2.fromHash(feedTab.hash).rfpAdSpotId
+    override fun getDefaultUnitId(): String = PostCategory2.findByHash(feedTab.hash).rfpAdSpotId
 }
