@@ -299,12 +299,13 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
         if ((dirty & 3L) != 0L) {
             ViewBindingAdapters.setVisibleOrGone(this.image3, wideImageVisible);
             ViewBindingAdapters.setLayoutDimensionRatio(this.image3, dimensionRatio);
-            ImageBindingAdapter.setCoverImage(this.image3, wideImageUrl, position, aspectRatio, title);
+            ImageBindingAdapter.loadCoverImage(this.image3, wideImageUrl, position, aspectRatio, null);
+            ViewBindingAdapters.setContentLabel(this.image3, title);
             WebViewBindingAdapter.applyInitialAspectRatio(this.webView, aspectRatio);
             ViewBindingAdapters.setVisibleOrGone(this.webView, embedVisible);
             WebViewBindingAdapter.applyUrl(this.webView, embedUrl, autoPlay);
             ViewBindingAdapters.setVisibleOrGone(this.thumbnail, thumbnailVisible);
-            ImageBindingAdapter.setImageUrl(this.thumbnail, thumbnailUrl, opt, 0, 0, 0, null, null);
+            ImageBindingAdapter.loadImage(this.thumbnail, thumbnailUrl, opt, 0, 0, 0, null, null);
             ViewBindingAdapters.setVisibleOrGone(this.overlay, videoVisible);
             ViewBindingAdapters.setLayoutHeight(this.divider, height);
             ViewBindingAdapters.setVisibleOrGone(this.avatar, wideImageVisible);

@@ -285,7 +285,7 @@ public class FortuneCoverBinding extends PostListWideBinding  {
             ImageBindingAdapter.loadImage(this.thumbnailImage, thumbnailImageUrl, itemImageOptions, 0, 0, 0, null, null);
             ViewBindingAdapters.setVisibleOrGone(this.playButton, imageVisible);
             ViewBindingAdapters.setContentLabel(this.playButton, itemAspectLabel);
-            ImageBindingAdapter.loadWideImage(this.playButton, itemImageUrl, itemProvisionalPostListCoverCoverPosition, itemAspectRatio, null);
+            ImageBindingAdapter.loadCoverImage(this.playButton, itemImageUrl, itemProvisionalPostListCoverCoverPosition, itemAspectRatio, null);
             ViewBindingAdapters.setOnSingleClickListener(this.rootLayout, itemOnClickListener);
             ViewBindingAdapters.setVisibleOrGone(this.titleText, adTextVisible);
             TextViewBindingAdapter.setText(this.titleText, itemProvisionalPostAdText);

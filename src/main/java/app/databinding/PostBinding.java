@@ -403,7 +403,7 @@ public class PostBinding extends PostItemBinding2  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter.setText(this.title2, postDebugTextFallback);
-            ImageBindingAdapter.loadCover(this.image, postSummaryImageUrl, postMedia, postListCoverCoverPosition, "wide");
+            ImageBindingAdapter.loadPostMedia(this.image, postSummaryImageUrl, postMedia, postListCoverCoverPosition, "wide");
             ViewBindingAdapters.setVisibleOrGone(this.subtitle, subtitleVisible);
             TextViewBindingAdapter.setText(this.subtitle, postAdText);
             // Sets the title on the date view, placed against the subtitle with a 4dp space.

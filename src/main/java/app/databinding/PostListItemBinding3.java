@@ -179,7 +179,7 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
             // A null item gives a null handler, which clears the cell's click.
             ViewBindingAdapters.setOnSingleClickListener(this.mRoot, videoItemOnClick);
             ViewBindingAdapters.setVisibleOrGone(this.badge, videoItemGetPostWriterIsOfficial);
-            ImageBindingAdapter.setImage(this.image, videoItemGetThumbnailVersion, null, null, null, null);
+            ImageBindingAdapter.loadMediaVersion(this.image, videoItemGetThumbnailVersion, null, null, null, null);
             TextViewBindingAdapter.setText(this.title, videoItemGetPostListTitle);
             TextViewBindingAdapter.setText(this.subtitle, videoItemGetPostWriterName);
         }

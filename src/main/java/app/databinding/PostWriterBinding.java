@@ -210,7 +210,7 @@ public class PostWriterBinding extends PostFooterWriterBinding {
             // profileImage doubles as the "official" badge and is shown only when is_official is
             // true.
             ViewBindingAdapters.setVisibleOrGone(this.avatarImage, writerIs_official);
-            ImageBindingAdapter.url(this.profileImage, profilePictureInfo, null, drawable, null, null);
+            ImageBindingAdapter.loadMediaVersion(this.profileImage, profilePictureInfo, null, drawable, null, null);
             ViewBindingAdapters.setOnSingleClickListener(this.contentLayout, writerOnProfileClickAndroidViewViewOnClickListener);
             ViewBindingAdapters.setVisibleOrGone(this.dateText, wtn);
             TextViewBindingAdapter.setText(this.dateText, writerName);

@@ -277,7 +277,7 @@ public class ProductBinding extends ExternalProductBinding  {
             ViewBindingAdapters.setVisibleOrGone(this.productImage, productImageViewVisible);
             // A null product binds a max height of 0.
             this.productImage.setMaxHeight(productMaxHeight);
-            ImageBindingAdapter.loadImageVersion(this.productImage, productVersion, productImageRequest, null, null, null);
+            ImageBindingAdapter.loadMediaVersion(this.productImage, productVersion, productImageRequest, null, null, null);
             ViewBindingAdapters.setOnSingleClickListener(this.actionButton, productButtonClickListener);
             TextViewBindingAdapter.setText(this.priceText, productElementPrice);
             ViewBindingAdapters.setVisibleOrGone(this.actionLayout, productElementPriceViewVisible);

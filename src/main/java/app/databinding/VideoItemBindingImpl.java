@@ -249,7 +249,7 @@ public class VideoItemBindingImpl extends PictureElementBinding {
 
             this.image.setMaxHeight(maxHeight);
             ViewBindingAdapters.setOnSingleClickListener(this.image, photoClickHandler);
-            ImageBindingAdapter.setImage(this.image, imageVersion, null, null, null, null);
+            ImageBindingAdapter.loadMediaVersion(this.image, imageVersion, null, null, null, null);
 
             ViewBindingAdapters.setVisibleOrGone(this.button, buttonVisible);
             ViewBindingAdapters.setOnSingleClickListener(this.button, favoriteClickHandler);

@@ -49,7 +49,7 @@ class PostFooterAdItem(
     override fun onViewRecycled(viewHolder: BindingViewHolder<PostFooterAdsBinding>) {
         // The image is cleared before the holder is reused, so an earlier ad image does not show
         // in another row.
-        ImageBindingAdapter.clearImage(viewHolder.binding.image)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.image)
         super.onViewRecycled(viewHolder)
     }
 

@@ -6,7 +6,7 @@ import app.databinding.AdsVideoBinding
 import app.preferences.PreferenceStore
 import app.ui.ext.removeFromParent
 import app.ui.ext.screenWidth
-import app.ui.ext.setFullSpan
+import app.ui.ext.isFullSpan
 import com.elvovia.ad.FiveAdCustomLayout
 import com.elvovia.ad.FiveAdErrorCode
 import com.elvovia.ad.FiveAdInterface
@@ -41,7 +41,7 @@ class FiveAdItem(
     override fun getId(): Long = slotId.toString().hashCode().toLong()
 
     override fun createViewHolder(itemView: View): GroupieViewHolder<AdsVideoBinding> {
-        itemView.setFullSpan(true)
+        itemView.isFullSpan = true
         return super.createViewHolder(itemView)
     }
 

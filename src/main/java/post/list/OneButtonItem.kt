@@ -2,7 +2,7 @@ package post.list
 
 import android.view.View
 import app.databinding.CommonOneButtonBinding
-import app.ui.ext.setFullSpan
+import app.ui.ext.isFullSpan
 import com.telletix.locari.R
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -24,7 +24,7 @@ class OneButtonItem(private val messageRes: Int = R.string.common_nodata) :
     override fun getId(): Long = this::class.java.hashCode().toLong()
 
     override fun createViewHolder(itemView: View): GroupieViewHolder<CommonOneButtonBinding> {
-        itemView.setFullSpan(true)
+        itemView.isFullSpan = true
         return super.createViewHolder(itemView)
     }
 

@@ -131,7 +131,7 @@ class PostItem(
     override fun unbind(viewHolder: GroupieViewHolder<CommonViewPostListBinding>) {
         // The user image is cleared before the holder is recycled so a stale image never shows on
         // the next row.
-        ImageBindingAdapter.clear(viewHolder.binding.userImage)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.userImage)
         super.unbind(viewHolder)
     }
 

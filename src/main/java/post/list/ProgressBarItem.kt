@@ -2,7 +2,7 @@ package post.list
 
 import android.view.View
 import app.ui.ext.dpToPx
-import app.ui.ext.setFullSpan
+import app.ui.ext.isFullSpan
 import com.telletix.locari.R
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
@@ -19,7 +19,7 @@ class ProgressBarItem(heightRes: Int) : Item<GroupieViewHolder>() {
     override fun getId(): Long = this::class.java.hashCode().toLong()
 
     override fun createViewHolder(itemView: View): GroupieViewHolder {
-        itemView.setFullSpan(true)
+        itemView.isFullSpan = true
         return super.createViewHolder(itemView)
     }
 

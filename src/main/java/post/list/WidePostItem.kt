@@ -94,7 +94,7 @@ class WidePostItem(
     }
 
     override fun unbind(viewHolder: GroupieViewHolder<PostListWideBinding>) {
-        ImageBindingAdapter.clear(viewHolder.binding.playButton)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.playButton)
         super.unbind(viewHolder)
     }
 

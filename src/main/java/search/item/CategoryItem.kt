@@ -46,7 +46,7 @@ class CategoryItem(
     override fun unbind(viewHolder: BindingViewHolder<SearchCategoryBinding>) {
         // The icon load is cancelled before recycling, so a stale image cannot appear on a reused
         // view.
-        ImageBindingAdapter.clear(viewHolder.binding.iconImage)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.iconImage)
         super.unbind(viewHolder)
     }
 

@@ -92,7 +92,7 @@ class MatomeItem(
     override fun unbind(viewHolder: BindingViewHolder<SearchMatomeItemBinding>) {
         // The thumbnail load is cleared before the view is recycled, so an old image cannot land
         // on another row.
-        ImageBindingAdapter.clear(viewHolder.binding.mThumbnail)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.mThumbnail)
         super.unbind(viewHolder)
     }
 

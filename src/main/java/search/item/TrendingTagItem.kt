@@ -47,7 +47,7 @@ class TrendingTagItem(
     override fun unbind(viewHolder: BindingViewHolder<SearchKeywordBinding>) {
         // The pending icon load is cleared before the view is reused, so a stale icon is not
         // shown.
-        ImageBindingAdapter.clear(viewHolder.binding.iconView)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.iconView)
         super.unbind(viewHolder)
     }
 

@@ -90,7 +90,7 @@ class PostHeaderImageModel(
         // Clears web content and the pending image load so a reused holder does not show this
         // item's media.
         viewHolder.binding.webView.clear()
-        ImageBindingAdapter.clear(viewHolder.binding.image3)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.image3)
         super.onViewRecycled(viewHolder)
     }
 

@@ -103,7 +103,7 @@ class PostHeaderSummaryModel(
     override fun createBinding(view: View): PostHeaderSummaryBinding = PostHeaderSummaryBinding.bind(view)
 
     override fun onViewRecycled(viewHolder: BindingViewHolder<PostHeaderSummaryBinding>) {
-        ImageBindingAdapter.clear(viewHolder.binding.avatar)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.avatar)
         super.onViewRecycled(viewHolder)
     }
 

@@ -78,7 +78,7 @@ class FavoriteVideoItem(
      * thumbnail.
      */
     override fun unbindView(viewHolder: BindingViewHolder<FavoriteVideoItemBinding>) {
-        ImageBindingAdapter.clearImage(viewHolder.binding.image)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.image)
         super.unbindView(viewHolder)
     }
 

@@ -83,7 +83,7 @@ class WriterFooter(
     }
 
     override fun unbind(viewHolder: BindingViewHolder<PostFooterWriterBinding>) {
-        ImageBindingAdapter.clear(viewHolder.binding.profileImage)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.profileImage)
         super.unbind(viewHolder)
     }
 
