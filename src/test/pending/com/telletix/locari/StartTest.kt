@@ -1,0 +1,113 @@
+package com.telletix.locari
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.navigation.NavigationBarView
+import java.io.File
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.ApiServer
+
+/**
+ * The app's start as a phone opens it (README's start command): the server stand-in on a loopback
+ * port with the app's servers pointed at it, LocariApplication from the manifest, then the launcher
+ * (or, with -Dlink=URL, the activity that the app's intent filters give that link). Once the first
+ * screen settles, prints the texts on screen and writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            // Before the Application starts, since its graph builds the clients from this origin
+            System.setProperty("locari.server", ApiServer.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            ApiServer.stop()
+        }
+    }
+
+    private fun settle() {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            node.children.flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ComposeView && view.childCount > 0 ->
+            texts((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun open(intent: Intent): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val target = context.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(target.name) as Class<Activity>
+        return Robolectric.buildActivity(type, intent.setClassName(context, target.name)).setup().get()
+    }
+
+    @Test
+    fun startShowsTheHomeScreenWithItsTabs() {
+        val context = RuntimeEnvironment.getApplication()
+        val link = System.getProperty("link")
+        val intent = if (link.isNullOrEmpty()) {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        }
+        val activity = open(intent)
+        settle()
+
+        val root = activity.window.decorView
+        println("== ${activity.javaClass.simpleName}")
+        texts(root).forEach(::println)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        if (link.isNullOrEmpty()) {
+            val tabs = activity.findViewById<NavigationBarView>(R.id.bottomNavigation)!!.menu
+            assertEquals(
+                listOf(R.string.navigation_home, R.string.navigation_search, R.string.navigation_favorite, R.string.navigation_setting)
+                    .map(context::getString),
+                (0 until tabs.size()).map { tabs.getItem(it).title.toString() }
+            )
+        }
+    }
+}
