@@ -383,7 +383,7 @@ class AppPreferences @Inject constructor(@ApplicationContext context: Context) :
             userDataPreferences.putString2(KEY_TOKEN, value)
             // Every token write, including null on sign-out, updates the crash reporter's
             // logged-in flag; writing the key directly would skip this.
-            CrashlyticsReportHelper.setLoggedIn(value != null)
+            CrashlyticsReportHelper.reportLoggedIn(value != null)
         }
 
     /**

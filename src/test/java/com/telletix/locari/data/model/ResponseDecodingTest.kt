@@ -3,7 +3,9 @@ package com.telletix.locari.data.model
 import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.data.model.response.CategoriesResponse
 import com.telletix.locari.data.model.response.FeedTabsResponse
+import com.telletix.locari.data.model.response.PostResponse
 import com.telletix.locari.data.model.response.PostCollectionsResponse
+import com.telletix.locari.data.model.response.PostsResponse
 import com.telletix.locari.data.model.response.TokenResponse
 import com.telletix.locari.data.model.response.UserResponse
 import com.telletix.locari.data.model.response.updatedAt
@@ -22,6 +24,26 @@ class ResponseDecodingTest {
     private val json = Json {
         ignoreUnknownKeys = true
         isLenient = true
+    }
+
+    private val post = """{"id":1,"title":"T","is_video":false,"is_ad":false,"is_series":false,
+        "post_tags":[],"list":{"title":"L","cover":{}},"cover":{"position":"TOP"}}"""
+
+    @Test
+    fun postDetailDecodesWithItsElements() {
+        val response = json.decodeFromString<PostResponse>(
+            """{"post":$post,"post_elements":[{"type":"text","element":{"id":5,"body":"b"}}]}"""
+        )
+        assertEquals("L", response.post.listTitle)
+        assertEquals("b", response.post_elements!!.single().element.body)
+    }
+
+    @Test
+    fun aFeedPostThatFailsToDecodeIsLeftOut() {
+        val posts = json.decodeFromString<PostsResponse>(
+            """{"posts":[{"post":$post,"view":{"type":"list","show_title":true}},{"post":{"id":"x"}}]}"""
+        ).posts
+        assertEquals(listOf(1L), posts.map { it.post.id })
     }
 
     @Test

@@ -1,10 +1,9 @@
-// Waits here, outside the compiled tests, until the data chain is in the build: it needs Post, which needs
-// app/image/RemoteConfigHelper (and so AnalyticsTracker2 and Screen). It passed against stand-ins for those;
+// Waits here, outside the compiled tests, until CacheDatabase is in the build: it needs PostData, which needs
+// app/nativeads/NativeAdLoader (and its nativeAd readable). It passed against a stand-in for it;
 // move it to src/test/java/com/telletix/locari/data/room/ then.
 package com.telletix.locari.data.room
 
 import androidx.room.Room
-import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.common.PostCategory
 import com.telletix.locari.data.model.common.TopSection
 import com.telletix.locari.data.model.common.Writer
@@ -19,17 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.time.LocalDateTime
 
 /**
- * The DAOs through the generated _Impl classes, on in-memory databases as Room builds them.
+ * cache.db's DAOs through CacheDatabase_Impl, on in-memory databases as Room builds them.
  */
 @RunWith(RobolectricTestRunner::class)
-class DatabaseTest {
+class CacheDatabaseTest {
     private val json = Json { ignoreUnknownKeys = true; isLenient = true }
     private val context = RuntimeEnvironment.getApplication()
     private val cache = Room.inMemoryDatabaseBuilder(context, CacheDatabase::class.java).build()
-    private val local = Room.inMemoryDatabaseBuilder(context, LocalDatabase::class.java).build()
 
     private fun post(id: Long) = """{"id":$id,"title":"Post $id","is_video":false,"is_ad":false,
         "is_series":false,"post_tags":[{"id":3,"name":"nail"}],"writer":{"id":9,"slug":"w","name":"Writer"},
@@ -42,7 +39,6 @@ class DatabaseTest {
     @After
     fun close() {
         cache.close()
-        local.close()
     }
 
     @Test
@@ -90,23 +86,5 @@ class DatabaseTest {
         assertTrue(cache.favoritePostDao().isFavoritePost(8))
         cache.welviTorDao().saveFavoriteWriters(arrayOf("w"))
         assertTrue(cache.welviTorDao().isWelviTor("w"))
-    }
-
-    @Test
-    fun viewHistoryKeepsTheNewestHundred() = runBlocking {
-        val dao = local.viewHistoryDao()
-        val posts = (1L..101L).map { json.decodeFromString<Post>(post(it)) }.toTypedArray()
-        dao.saveViewHistoryEntities(posts)
-        assertEquals(100, dao.getAllViewHistory().size)
-        assertEquals(mapOf(101L to true, 500L to false), dao.isExistViewHistoryEntities(longArrayOf(101, 500)))
-    }
-
-    @Test
-    fun readingAndUsageTimesAreStored() = runBlocking {
-        val time = LocalDateTime.of(2024, 1, 2, 3, 4)
-        local.finishReadingCollectionDao().saveFinishReadingCollection(7, time)
-        assertEquals(time, local.finishReadingCollectionDao().findFinishReading(7)?.dateTime)
-        local.usageTimeDao().saveStartUsageTime(time, time.plusDays(1), time.plusDays(2), time.plusDays(3))
-        assertEquals(3, local.usageTimeDao().getUsageTimes().size)
     }
 }

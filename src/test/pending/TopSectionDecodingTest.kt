@@ -1,5 +1,5 @@
-// Waits here, outside the compiled tests, until the data chain is in the build: it needs Post, which needs
-// app/image/RemoteConfigHelper (and so AnalyticsTracker2 and Screen). It passed against stand-ins for those;
+// Waits here, outside the compiled tests, until the top sections are in the build: they need PostData, which
+// needs app/nativeads/NativeAdLoader (and its nativeAd readable). It passed against a stand-in for it;
 // move it to src/test/java/com/telletix/locari/data/model/ then.
 package com.telletix.locari.data.model
 
@@ -7,8 +7,6 @@ import androidx.compose.ui.graphics.Color
 import com.telletix.locari.data.model.common.CarouselPosts
 import com.telletix.locari.data.model.common.TitleLabel
 import com.telletix.locari.data.model.common.VerticalPosts
-import com.telletix.locari.data.model.response.PostResponse
-import com.telletix.locari.data.model.response.PostsResponse
 import com.telletix.locari.data.model.response.SectionsResponse
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -19,31 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The post, feed and top-section bodies as AppModule's Json decodes them.
+ * The top-section bodies as AppModule's Json decodes them.
  */
 @RunWith(RobolectricTestRunner::class)
-class PostDecodingTest {
+class TopSectionDecodingTest {
     private val json = Json { ignoreUnknownKeys = true; isLenient = true }
 
     private val post = """{"id":1,"title":"T","is_video":false,"is_ad":false,"is_series":false,
         "post_tags":[],"list":{"title":"L","cover":{}},"cover":{"position":"TOP"}}"""
-
-    @Test
-    fun postDetailDecodesWithItsElements() {
-        val response = json.decodeFromString<PostResponse>(
-            """{"post":$post,"post_elements":[{"type":"text","element":{"id":5,"body":"b"}}]}"""
-        )
-        assertEquals("L", response.post.listTitle)
-        assertEquals("b", response.post_elements!!.single().element.body)
-    }
-
-    @Test
-    fun aFeedPostThatFailsToDecodeIsLeftOut() {
-        val posts = json.decodeFromString<PostsResponse>(
-            """{"posts":[{"post":$post,"view":{"type":"list","show_title":true}},{"post":{"id":"x"}}]}"""
-        ).posts
-        assertEquals(listOf(1L), posts.map { it.post.id })
-    }
 
     @Test
     fun topSectionsPickTheirClassByViewAndDecodeColours() = runBlocking {
