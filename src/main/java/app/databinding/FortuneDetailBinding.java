@@ -432,7 +432,7 @@ public class FortuneDetailBinding extends FortuneDetailBindingBase {
         if ((dirtyFlags & 0x20L) != 0) {
             // Passes a theme attribute id to dpToPx; the result is used as the progress background
             // colour.
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, AppUtils.dpToPx(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, app.ui.ext.ActivityLauncher.resolveThemeAttribute(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             // Set only on the full rebind, as these colours depend on no variable.
             SwipeRefreshBindingAdapter.setColorSchemeColor(this.refreshLayout, ViewDataBinding.getColorFromResource(this.refreshLayout, R.color.OrangeDefault));
         }

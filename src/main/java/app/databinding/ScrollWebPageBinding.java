@@ -110,7 +110,7 @@ public class ScrollWebPageBinding extends WebScreenBinding {
 			// Colours are resolved from the view's own context, so theme and night-mode changes
 			// apply when the binding is created.
 			SwipeRefreshBindingAdapter.setColorSchemeColor(view0, ViewDataBinding.getColorFromResource(view0, R.color.OrangeDefault));
-			SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, AppUtils.getThemeColor(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+			SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, app.ui.ext.ActivityLauncher.resolveThemeAttribute(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
 		}
 	}
 }

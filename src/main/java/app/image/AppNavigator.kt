@@ -80,7 +80,7 @@ object AppNavigator {
         // Browser links skip analytics-related extras: referer, notification id and via are not
         // forwarded.
         if (encodedUrlOnly.isBrowserLink()) {
-            context.startActivity(InAppBrowserActivity.newIntent(context, encodedUrlOnly, null, -1L, null))
+            context.startActivity(InAppBrowserActivity.createIntent(context, encodedUrlOnly, null, -1L, null))
             return
         }
 
@@ -101,7 +101,7 @@ object AppNavigator {
         val tagId = encodedUrlOnly.parsePostTagId()?.toLong()
         if (tagId != null) {
             // Only the id is known from the URL, so the other tag fields come from PostTag.EMPTY.
-            context.startActivity(SearchResultActivity.newIntent(context, PostTag.EMPTY.copy(id = tagId)), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+            context.startActivity(SearchResultActivity.createTagIntent(context, PostTag.EMPTY.copy(id = tagId)), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             return
         }
 
@@ -184,11 +184,11 @@ object AppNavigator {
         // otherwise the in-app browser is the last resort and has no catch.
         if (isCustomTabsAvailable(context)) {
             runCatching {
-                context.startActivity(ChromeCustomTabLauncherActivity.newIntent(context, normalizedUrl, normalizedReferer, notificationId, via))
+                context.startActivity(ChromeCustomTabLauncherActivity.createIntent(context, normalizedUrl, normalizedReferer, notificationId, via))
                 return
             }
         }
-        context.startActivity(InAppBrowserActivity.newIntent(context, normalizedUrl, normalizedReferer, notificationId, via))
+        context.startActivity(InAppBrowserActivity.createIntent(context, normalizedUrl, normalizedReferer, notificationId, via))
     }
 
     /**
@@ -315,7 +315,7 @@ object AppNavigator {
                 if (!application.isActivityTracked(MaintenanceActivity::class.java)) {
                     // Other screens are told to exit before the maintenance screen is opened.
                     sendExitIntent(application)
-                    context.startActivity(MaintenanceActivity.newIntent(context))
+                    context.startActivity(MaintenanceActivity.createIntent(context))
                 }
             }
         }
@@ -341,7 +341,7 @@ object AppNavigator {
         } else if (encodedUrl.toUri().host?.contains("static.content.example") ?: false) {
             PostDetailWebActivity.newIntent(context, encodedUrl)
         } else {
-            InAppBrowserActivity.newIntent(context, encodedUrl, null, -1L, null)
+            InAppBrowserActivity.createIntent(context, encodedUrl, null, -1L, null)
         }
     }
 

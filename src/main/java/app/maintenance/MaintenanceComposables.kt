@@ -1,7 +1,7 @@
 package app.maintenance
 
 import androidx.compose.runtime.Composable
-import app.defaults.AppDefaultsPanel
+import theme.AppTheme
 
 /**
  * Singleton composable lambdas used by the maintenance screen.
@@ -17,7 +17,7 @@ object MaintenanceComposables {
     /** Wraps [lambda1] in the app panel. */
     val lambda2: @Composable () -> Unit = {
         // lambda1 is declared above, so it is already initialized when this body runs.
-        AppDefaultsPanel.render { MaintenanceComposables.lambda1() }
+        AppTheme { MaintenanceComposables.lambda1() }
     }
 
     /** Shows the maintenance page. */

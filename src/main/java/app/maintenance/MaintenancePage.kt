@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 
 import com.telletix.locari.R
 
-import app.ui.ext.IntentLauncher
+import app.ui.ext.startActivitySafely
 
 import app.defaults.AppColors
 
@@ -54,10 +54,10 @@ fun MaintenancePage() {
         val contentScale = ContentScale.Fit
         Image(logoPainter, null, Modifier.size(150.dp).padding(top = 26.dp), contentScale = contentScale)
         val title = stringResource(R.string.maintenance_view_title)
-        val titleStyle = MaterialTheme.typography.h2.copy(color = AppColors.textColor())
+        val titleStyle = MaterialTheme.typography.h2.copy(color = AppColors.text())
         Text(title, Modifier.padding(top = 10.dp), style = titleStyle)
         val message = stringResource(R.string.maintenance_view_message)
-        val messageStyle = MaterialTheme.typography.body1.copy(color = AppColors.textColor(), textAlign = TextAlign.Center)
+        val messageStyle = MaterialTheme.typography.body1.copy(color = AppColors.text(), textAlign = TextAlign.Center)
         Text(message, Modifier.padding(vertical = 24.dp), style = messageStyle)
         Spacer(Modifier.weight(1.0f))
         // Footer: the middle part is a bold, colored link tagged with a "URL" annotation.
@@ -74,14 +74,14 @@ fun MaintenancePage() {
             pop()
             append(stringResource(R.string.maintenance_view_footer3))
         }
-        val footerStyle = MaterialTheme.typography.body2.copy(color = AppColors.textColor(), textAlign = TextAlign.Center)
+        val footerStyle = MaterialTheme.typography.body2.copy(color = AppColors.text(), textAlign = TextAlign.Center)
         val onClick = { offset: Int ->
             val annotation = footerText.getStringAnnotations("URL", offset, offset).firstOrNull()
             if (annotation != null) {
                 if (annotation.item == "twitter") {
                     // The context read from LocalContext during composition is captured here and
                     // used to start a VIEW intent for the external link.
-                    IntentLauncher.launch(context, Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/example_account")))
+                    context.startActivitySafely(Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/example_account")))
                 }
             }
         }

@@ -12,7 +12,7 @@ class PreferenceLiveData<T>(
     private val key: String,
     private val setter: ((T) -> Unit)? = null,
     private val getter: () -> T?,
-) : MutableLiveData<T>() {
+) : MutableLiveData<T>(getter()) {
     private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
         if (changedKey == key) super.setValue(getter())
     }

@@ -6,5 +6,5 @@ interface FortuneRepository {
     /**
      * Fetches the fortune for no; forceRefresh asks the server for fresh data.
      */
-    suspend fun getFortune(no: String, forceRefresh: Boolean): FortuneWithDate?
+    suspend fun getFortune(no: String, forceRefresh: Boolean): FortuneWithDate
 }

@@ -367,8 +367,16 @@ class AppModule {
     @Provides
     fun provideActiveImpApi(@DeliveryRetrofit retrofit: Retrofit): ActiveImpApi = retrofit.create(ActiveImpApi::class.java)
 
+    /**
+     * FortuneApi names its server by an absolute URL, so its requests take the locari.server origin
+     * here, as the base URLs do.
+     */
     @Provides
-    fun provideFortuneApi(@PlainRetrofit retrofit: Retrofit): FortuneApi = retrofit.create(FortuneApi::class.java)
+    fun provideFortuneApi(@PlainRetrofit retrofit: Retrofit): FortuneApi = retrofit.newBuilder()
+        .client((retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().url(serverUrl(chain.request().url.toString())).build())
+        }.build())
+        .build().create(FortuneApi::class.java)
 
     @Provides
     fun providePostService(retrofit: Retrofit): PostService = retrofit.create(PostService::class.java)
@@ -396,12 +404,12 @@ class AppModule {
 
         /**
          * url with its scheme, host and port replaced by the origin that the system property
-         * locari.server holds (e.g. -Dlocari.server=http://127.0.0.1:8080), path kept; url itself
+         * locari.server holds (e.g. -Dlocari.server=http://127.0.0.1:8080), path and query kept; url itself
          * when the property is unset.
          */
         fun serverUrl(url: String): String {
             val origin = System.getProperty(SERVER_PROPERTY)?.trimEnd('/') ?: return url
-            return origin + java.net.URI(url).rawPath
+            return origin + java.net.URI(url).let { it.rawPath + (it.rawQuery?.let { query -> "?$query" } ?: "") }
         }
     }
 }

@@ -33,7 +33,7 @@ fun String.parsePostTagId(): Long? {
 
 fun isAppSchemeUrl(str: String?): Boolean {
     // Case-sensitive prefix check; null gives false.
-    return str?.run { startsWith("example-app:") } ?: run { false }
+    return str?.run { startsWith("locari-app:") } ?: run { false }
 }
 
 fun isSurveyUrl(str: String?): Boolean {

@@ -19,7 +19,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.telletix.locari.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.ui.ext.ViewBindingAdapters
+import app.ui.ext.findActivity
+import app.ui.ext.removeFromParent
 import logging.Logger
 
 open class BrowserChromeClient : WebChromeClient() {
@@ -166,7 +167,7 @@ open class BrowserChromeClient : WebChromeClient() {
 
     override fun onShowCustomView(view: View, customViewCallback: CustomViewCallback) {
         customView = view
-        val context = ViewBindingAdapters.findActivity(view) ?: return
+        val context = view.context.findActivity() ?: return
         val window = context.window ?: return
         val decorView = window.decorView as? ViewGroup ?: return
         val insets = ViewCompat.getRootWindowInsets(decorView)
@@ -201,7 +202,7 @@ open class BrowserChromeClient : WebChromeClient() {
         super.onHideCustomView()
         run restore@{
             // Each early return skips only the restore block; customView is still cleared below.
-            val context = ViewBindingAdapters.findActivity(customView) ?: return@restore
+            val context = customView?.context.findActivity() ?: return@restore
             val window = context.window ?: return@restore
             val decorView = window.decorView as? ViewGroup ?: return@restore
             val controller = WindowCompat.getInsetsController(window, decorView)
@@ -221,7 +222,7 @@ open class BrowserChromeClient : WebChromeClient() {
             systemUiVisibilityBefore = null
 
             decorView.findViewWithTag<View?>("VIEW_TAG_WEBVIEW_FULLSCREEN")?.let {
-                ViewBindingAdapters.removeFromParent(it)
+                it.removeFromParent()
             }
             onFullscreenChanged(false)
         }

@@ -12,7 +12,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import app.analytics.Screen
 import com.telletix.locari.R
 import app.config.BrowserConfig
-import ext.getLongExtraOrNull
+import app.ui.ext.getLongExtraOrNull
 import app.image.ToastHelper
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
@@ -80,10 +80,10 @@ class ChromeCustomTabLauncherActivity : AppCompatActivity() {
             return
         }
 
-        CrashlyticsReportHelper.setLastVisitScreen(trackingEvent)
+        CrashlyticsReportHelper.reportLastVisitScreen(trackingEvent)
 
         // Null when none of the configured packages can serve Custom Tabs.
-        val customTabsPackage = CustomTabsClient.getPackageName(this, BrowserConfig.instance.getChromePackages())
+        val customTabsPackage = CustomTabsClient.getPackageName(this, BrowserConfig.chromePackages)
         var launchSucceeded = false
         if (customTabsPackage != null) {
             val intent = CustomTabsIntent.Builder()
@@ -109,9 +109,9 @@ class ChromeCustomTabLauncherActivity : AppCompatActivity() {
             AnalyticsTracker2.getInstance(this).apply {
                 val profile = trackScreen(trackingEvent, this@ChromeCustomTabLauncherActivity)
                 profile.message = url
-                profile.setUsedCount(id)
-                profile.setPendingCount(postCampaignId)
-                flushEvents(this@ChromeCustomTabLauncherActivity)
+                profile.usedCount = id
+                profile.pendingCount = postCampaignId
+                trackOpen(this@ChromeCustomTabLauncherActivity)
             }
         } else {
             ToastHelper.showToastFromResource(this, R.string.notice_message_browser_not_found)

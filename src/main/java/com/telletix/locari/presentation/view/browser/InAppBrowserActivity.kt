@@ -11,15 +11,10 @@ import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import app.analytics.EmbeddedElement
 import app.databinding.WebScreenBinding
-import ext.canGoBack
-import ext.findActivity
-import ext.finishOrRedirect
-import ext.finishSafely
-import ext.getLongExtraOrDefault
-import ext.loadPage
-import ext.setVisibleAnimated
-import ext.setup
-import ext.showErrorPage
+import app.ui.ext.NavigationUtils
+import app.ui.ext.WebViewUtils
+import app.ui.ext.getLongExtraOrDefault
+import app.ui.ext.setVisibleAnimated
 import app.image.AppNavigator
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
@@ -57,7 +52,7 @@ class InAppBrowserActivity : InAppBrowserActivityComponentBase() {
 
     private var backCallback: OnBackPressedCallback? = null
 
-    override fun fillTrackingData(trackingData: Profile) {
+    override fun setTrackingData(trackingData: Profile) {
         val url = intent?.getStringExtra("BUNDLE_NAME_URL")
         // -1 when no id was passed, matching createIntent.
         val id = intent.getLongExtraOrDefault("id", -1L)
@@ -68,11 +63,11 @@ class InAppBrowserActivity : InAppBrowserActivityComponentBase() {
         AnalyticsTracker.setPostCampaignId(postCampaignId ?: -1L)
 
         trackingData.message = url
-        trackingData.setUsedCount(id)
-        trackingData.setPendingCount(postCampaignId)
+        trackingData.usedCount = id
+        trackingData.pendingCount = postCampaignId
     }
 
-    override fun bindLayout() {
+    override fun initBase() {
         binding = DataBindingUtil.setContentView<WebScreenBinding>(this, R.layout.inappbrowser_activity).also {
             it.lifecycleOwner = this
         }
@@ -92,9 +87,9 @@ class InAppBrowserActivity : InAppBrowserActivityComponentBase() {
         requireBinding.toolbar.setNavigationOnClickListener {
             // Toolbar navigation leaves only when the WebView has no history. Otherwise this click
             // does nothing.
-            if (!requireBinding.webView.canGoBack) {
+            if (!WebViewUtils.goBackIfPossible(requireBinding.webView)) {
                 AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-                finishOrRedirect()
+                NavigationUtils.finishOrRedirect(this)
             }
         }
         requireBinding.refreshLayout.setOnRefreshListener {
@@ -102,14 +97,14 @@ class InAppBrowserActivity : InAppBrowserActivityComponentBase() {
         }
         // The first flag is true only for hosts ending in "app-domain.example". A URL without a
         // host gives false.
-        requireBinding.webView.setup(Uri.parse(url).host?.endsWith("app-domain.example") == true, hardwareAcceleration = true, restrictAccess = true)
+        WebViewUtils.configure(requireBinding.webView)
 
         requireBinding.webView.webViewClient = object : BrowserWebViewClient() {
             override fun onLoadError(view: WebView, failingUrl: String) {
-                requireBinding.webView.showErrorPage()
+                WebViewUtils.clearContent(requireBinding.webView)
 
                 snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY,
-                        retryClickListener = { binding?.webView?.reload() }
+                        onAction = { binding?.webView?.reload() }
                 )
             }
 
@@ -136,11 +131,11 @@ class InAppBrowserActivity : InAppBrowserActivityComponentBase() {
             override fun onNavigationStarted(url: String) {
                 super.onNavigationStarted(url)
                 AnalyticsTracker2.getInstance(this@InAppBrowserActivity).apply {
-                    fillTrackingData(trackScreen(trackingType, this@InAppBrowserActivity))
-                    flushEvents(this@InAppBrowserActivity)
+                    setTrackingData(trackScreen(trackingType, this@InAppBrowserActivity))
+                    trackOpen(this@InAppBrowserActivity)
                 }
                 AnalyticsTracker.trackScreenOpen(this@InAppBrowserActivity, trackingType, false)
-                CrashlyticsReportHelper.setLastVisitScreen(trackingType)
+                CrashlyticsReportHelper.reportLastVisitScreen(trackingType)
             }
 
             override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {
@@ -152,7 +147,7 @@ class InAppBrowserActivity : InAppBrowserActivityComponentBase() {
             override fun onNavigationFinished(url: String) {
                 super.onNavigationFinished(url)
 
-                adapterPosition?.let { AnalyticsTracker.setDepth(it) }
+                adapterPosition?.let { AnalyticsTracker.setDepth(it.toDouble()) }
                 AnalyticsTracker.trackScreenLeave(this@InAppBrowserActivity, trackingType, false)
                 AnalyticsTracker2.getInstance(this@InAppBrowserActivity).apply {
                     // Uses let, not ?.let, so trackLeave always runs and gets a null index when
@@ -206,13 +201,13 @@ class InAppBrowserActivity : InAppBrowserActivityComponentBase() {
             // Coerce to local route
             AppNavigator.routeUrl(this, url)
 
-            findActivity().finishSafely()
+            NavigationUtils.finishSafely(this)
         } else {
-            requireBinding.webView.loadPage(redirectUrl)
+            WebViewUtils.loadUrl(requireBinding.webView, redirectUrl)
         }
 
         backCallback = onBackPressedDispatcher.addCallback(this) {
-            binding?.webView?.canGoBack
+            binding?.webView?.let(WebViewUtils::goBackIfPossible)
         }
     }
 

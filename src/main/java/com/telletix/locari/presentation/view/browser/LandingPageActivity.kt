@@ -20,9 +20,10 @@ import com.telletix.locari.presentation.view.account.CreateActivity
 import app.databinding.CommonOneButtonBinding
 import app.databinding.WebPageBaseBinding
 import app.ui.ext.NavigationUtils
-import app.ui.ext.ProgressUtils
-import app.ui.ext.ViewBindingAdapters
 import app.ui.ext.WebViewUtils
+import app.ui.ext.removeViewWithTag
+import app.ui.ext.setProgressWithMax
+import app.ui.ext.setVisibleAnimated
 import app.image.AppNavigator
 import app.image.ToastHelper
 import logging.Logger
@@ -30,6 +31,7 @@ import app.preferences.PreferenceStore
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 import app.tracking.Profile
+import javax.inject.Inject
 
 private typealias ThisActivity = LandingPageActivity
 private typealias BaseActivity = LandingPageActivityComponentBase
@@ -61,25 +63,27 @@ class LandingPageActivity : LandingPageActivityComponentBase() {
     private var path: String? = null
     private var url: String? = null
 
+    @Inject
     lateinit var userPreferences: PreferenceStore
 
     /**
      * Picks the ended event's message as the link label when there is one, else the page URL,
      * before deferring to the base position.
      */
-    override fun getAdapterPosition(): Int? {
-        val ongoingProfile = AnalyticsTracker2.getInstance(this)
-            .findEndedEvent(this)
-        val linkLabel = ongoingProfile?.message ?: url
-        AnalyticsTracker.setLink(linkLabel)
+    override val adapterPosition: Int?
+        get() {
+            val ongoingProfile = AnalyticsTracker2.getInstance(this)
+                .findEndedEvent(this)
+            val linkLabel = ongoingProfile?.message ?: url
+            AnalyticsTracker.setLink(linkLabel)
 
-        return super.getAdapterPosition()
-    }
+            return super.adapterPosition
+        }
 
     override fun setTrackingData(trackingData: Profile) {
         val linkLabel = url
         AnalyticsTracker.setLink(linkLabel)
-        trackingData.setMessage(linkLabel)
+        trackingData.message = linkLabel
     }
 
     override fun initBase() {
@@ -89,7 +93,7 @@ class LandingPageActivity : LandingPageActivityComponentBase() {
 
     private fun onNavigationClick(view: View) {
         AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-        NavigationUtils.navigateUp(this)
+        NavigationUtils.finishOrRedirect(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +117,7 @@ class LandingPageActivity : LandingPageActivityComponentBase() {
         }
         // Load url
         url?.let { WebViewUtils.loadUrl(requireBinding.webView, it) }
-            ?: NavigationUtils.finishScreen(this)
+            ?: NavigationUtils.finishSafely(this)
 
         // Back handling
         backCallback = onBackPressedDispatcher.addCallback(this) {
@@ -143,8 +147,8 @@ class LandingPageActivity : LandingPageActivityComponentBase() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             // The progress is updated before its visibility is set, so a value of 100 is drawn and
             // then the bar is hidden.
-            ProgressUtils.updateProgress(requireBinding.progress, newProgress, 10)
-            ProgressUtils.setVisible(requireBinding.progress, newProgress < 100)
+            requireBinding.progressIndicator.setProgressWithMax(newProgress, 10)
+            requireBinding.progressIndicator.setVisibleAnimated(newProgress < 100)
         }
     }
 
@@ -162,16 +166,13 @@ class LandingPageActivity : LandingPageActivityComponentBase() {
             // The tag lets the removal below and the retry handler find this view; both must use
             // the same string.
             errorBinding.root.tag = "VIEW_TAG_ERROR"
-            errorBinding.isEnabled = true
-            errorBinding.subtitle = "エラーが発生しました。"
-            errorBinding.title = "再度読み込む"
-            errorBinding.clickListener = View.OnClickListener { clicked -> onRetryClick(clicked) }
+            errorBinding.setEnabled(true)
+            errorBinding.setSubtitle("エラーが発生しました。")
+            errorBinding.setTitle("再度読み込む")
+            errorBinding.setClickListener(View.OnClickListener { clicked -> onRetryClick(clicked) })
 
             // Remove error view (if exists)
-            ViewBindingAdapters.removeViewsWithTag(
-                requireBinding.frameLayout,
-                "VIEW_TAG_ERROR"
-            )
+            requireBinding.frameLayout.removeViewWithTag("VIEW_TAG_ERROR")
             // The old error view is removed before this is added, so at most one error view exists
             // at a time.
             requireBinding.frameLayout.addView(errorBinding.root, centeredParams)
@@ -191,9 +192,9 @@ class LandingPageActivity : LandingPageActivityComponentBase() {
                     } else {
                         ToastHelper.showToastFromResource(this@LandingPageActivity, com.telletix.locari.R.string.notice_message_login_error_already)
                     }
-                    NavigationUtils.finishScreen(this@LandingPageActivity)
+                    NavigationUtils.finishSafely(this@LandingPageActivity)
                 } else {
-                    AppNavigator.openUrl(this@LandingPageActivity, url)
+                    AppNavigator.routeUrl(this@LandingPageActivity, url)
                 }
                 // Stops the WebView from loading the intercepted URL, since it was handed to
                 // another screen or app.
@@ -209,7 +210,7 @@ class LandingPageActivity : LandingPageActivityComponentBase() {
 
         override fun onPageStarted(view: WebView, url: String, bitmap: Bitmap?) {
             super.onPageStarted(view, url, bitmap)
-            requireBinding.progress.progress = 0
+            requireBinding.progressIndicator.progress = 0
             requireBinding.webView.isVisible = true
         }
 
@@ -220,7 +221,7 @@ class LandingPageActivity : LandingPageActivityComponentBase() {
 
         private fun onRetryClick(view: View) {
             requireBinding.webView.reload()
-            ViewBindingAdapters.removeViewsWithTag(requireBinding.frameLayout, "VIEW_TAG_ERROR")
+            requireBinding.frameLayout.removeViewWithTag("VIEW_TAG_ERROR")
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.view.fortune_detail
 
-import analytics.EventParams
+import app.analytics.EmbeddedElement
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -14,13 +14,13 @@ import com.telletix.locari.R
 import com.telletix.locari.presentation.view.fortune_setting.FortuneSettingsActivity
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
-import databinding.FortunedetailActivityBinding
+import app.databinding.FortuneDetailBindingBase
 import app.ui.ext.NavigationUtils
-import extensions.applyBottomInsets
-import extensions.applyTopInsets
-import extensions.observeEvent
+import app.ui.ext.applyAdjustBottomMargin
+import app.ui.ext.applyAdjustTopMargin
+import app.ui.ext.observeEvent
 import app.image.ToastHelper
-import app.image.ViewLifecycles
+import app.image.getActivityLifecycleOwner
 import app.dialog.LoadingVisibility
 import app.preferences.PreferenceStore
 import retrofit2.HttpException
@@ -49,7 +49,7 @@ class FortuneDetailActivity : FortuneDetailActivityComponentBase() {
     @Inject
     lateinit var birthDayChanged: LiveData<Event<LocalDate>>
 
-    private var _binding: FortunedetailActivityBinding? = null
+    private var _binding: FortuneDetailBindingBase? = null
     /**
      * This throws once onDestroy has cleared the binding, so views must not be touched after that
      * point.
@@ -58,12 +58,12 @@ class FortuneDetailActivity : FortuneDetailActivityComponentBase() {
     private val viewModel by viewModels<FortuneDetailViewModel>()
 
     override fun initBase() {
-        _binding = DataBindingUtil.setContentView<FortunedetailActivityBinding>(
+        _binding = DataBindingUtil.setContentView<FortuneDetailBindingBase>(
             this,
             R.layout.fortunedetail_activity
         ).also {
             it.lifecycleOwner = this
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
         }
     }
 
@@ -79,20 +79,20 @@ class FortuneDetailActivity : FortuneDetailActivityComponentBase() {
             // The finish is posted rather than called directly, so onCreate can return first and
             // the toast is shown before the screen closes.
             Handler(mainLooper ?: Looper.getMainLooper())
-                .post { NavigationUtils.finishScreen(this) }
+                .post { NavigationUtils.finishSafely(this) }
             return
         }
 
         val scrollView = binding.scrollView
         setupBaseView(scrollView)
 
-        binding.appBarLayout.applyTopInsets()
+        binding.titleView.applyAdjustTopMargin()
 
         // ヘッダー
         binding.toolbar.run {
             setNavigationOnClickListener {
-                AnalyticsTracker.setVia(EventParams.TOOLBAR_BACK_BUTTON.toString())
-                NavigationUtils.navigateBack(this@FortuneDetailActivity)
+                AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
+                NavigationUtils.finishOrRedirect(this@FortuneDetailActivity)
             }
             setOnMenuItemClickListener {
                 when (it.itemId) {
@@ -107,11 +107,11 @@ class FortuneDetailActivity : FortuneDetailActivityComponentBase() {
         }
 
         // プルトゥリフレッシュ用
-        scrollView.applyBottomInsets()
+        scrollView.applyAdjustBottomMargin()
         binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
 
         // result
-        viewModel.resultLiveData.observeEvent(ViewLifecycles.getActivityLifecycleOwner(this)) {
+        viewModel.resultLiveData.observeEvent(getActivityLifecycleOwner()) {
             val intention = it.intention
             // Only Cancel and Done errors are surfaced here; Reload errors, from restoring after a
             // rotation, are dropped without any message.
@@ -123,32 +123,32 @@ class FortuneDetailActivity : FortuneDetailActivityComponentBase() {
                 is HttpException -> when {
                     // notice response
                     e.code() in listOf(401, 403, 404) -> {
-                        binding.birthday.isVisible = false
-                        binding.separator1.isVisible = false
-                        binding.separator2.isVisible = false
-                        binding.separator3.isVisible = false
-                        binding.fortuneGeneralTitle.isVisible = false
-                        binding.fortuneGeneral.isVisible = false
-                        binding.fortuneLoveTitle.isVisible = false
-                        binding.fortuneLove.isVisible = false
-                        binding.fortuneBusinessTitle.isVisible = false
-                        binding.fortuneBusiness.isVisible = false
-                        binding.background.isVisible = false
-                        binding.detailTitle.isVisible = false
-                        binding.detailText.isVisible = false
-                        binding.detailButton.isVisible = false
-                        binding.detailLink.isVisible = false
-                        binding.point1.isVisible = false
-                        binding.point2.isVisible = false
-                        binding.point3.isVisible = false
-                        binding.produce.isVisible = false
-                        binding.banner.isVisible = false
-                        binding.contents.isVisible = true
+                        binding.headerTitleView.isVisible = false
+                        binding.topDivider.isVisible = false
+                        binding.bottomDivider.isVisible = false
+                        binding.separatorView.isVisible = false
+                        binding.tagView.isVisible = false
+                        binding.noteView.isVisible = false
+                        binding.countView.isVisible = false
+                        binding.ratingView.isVisible = false
+                        binding.shareView.isVisible = false
+                        binding.captionView.isVisible = false
+                        binding.dividerView.isVisible = false
+                        binding.dateView.isVisible = false
+                        binding.priceView.isVisible = false
+                        binding.subtitleView.isVisible = false
+                        binding.thumbnailView.isVisible = false
+                        binding.iconView.isVisible = false
+                        binding.logoView.isVisible = false
+                        binding.arrowView.isVisible = false
+                        binding.footerView.isVisible = false
+                        binding.badgeView.isVisible = false
+                        binding.labelView.isVisible = true
                     }
                     else -> {
                         // Retry uses Cancel, not Reload, so the fetch runs even when the stored
                         // birthday has not changed.
-                        snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, action = {
+                        snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onAction = {
                             viewModel.fetch(Intention.Cancel)
                         })
                     }
@@ -156,12 +156,12 @@ class FortuneDetailActivity : FortuneDetailActivityComponentBase() {
                 is IllegalArgumentException -> {
                     // An IllegalArgumentException is treated as an unsupported birthday, and the
                     // action leads to settings so the user can change it.
-                    snackbarManager.show(SnackbarMessage.ERROR_UNSUPPORTED_BIRTHDAY, action = {
+                    snackbarManager.show(SnackbarMessage.ERROR_UNSUPPORTED_BIRTHDAY, onAction = {
                         startActivity(FortuneSettingsActivity.createIntent(this@FortuneDetailActivity))
                     })
                 }
                 else -> {
-                    snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, action = {
+                    snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onAction = {
                         viewModel.fetch(Intention.Cancel)
                     })
                 }
@@ -172,9 +172,9 @@ class FortuneDetailActivity : FortuneDetailActivityComponentBase() {
         viewModel.loadingLiveData.observeEvent(this) {
             // When loading ends, both the pull-to-refresh spinner and the full-screen loader are
             // cleared, whichever of them started it.
-            if (!it.isInProgress) {
+            if (!it.inProgress) {
                 binding.refreshLayout.isRefreshing = false
-                loadingManager.isLoading = false
+                loadingManager.setLoading(false)
                 return@observeEvent
             }
 
@@ -184,7 +184,7 @@ class FortuneDetailActivity : FortuneDetailActivityComponentBase() {
             // the blocking loader.
             when (it.intention) {
                 Intention.Reload,
-                Intention.Cancel -> loadingManager.isLoading = true
+                Intention.Cancel -> loadingManager.setLoading(true)
                 Intention.Done -> binding.refreshLayout.isRefreshing = true
             }
         }

@@ -10,9 +10,9 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.telletix.locari.data.model.Fortune
 import dagger.hilt.android.lifecycle.HiltViewModel
-import extensions.asLiveData
-import extensions.toFormattedString
-import extensions.updateValue
+import app.ui.ext.formatDate
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import app.image.AppNavigator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -31,10 +31,10 @@ class FortuneDetailViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val resultState = MutableLiveData<Intention.Error>()
-    val resultLiveData by lazy { resultState.asLiveData() }
+    val resultLiveData by lazy { resultState.toEventLiveData() }
 
-    private val loadingState = MutableLiveData(Intention.Progress(isInProgress = false))
-    val loadingLiveData by lazy { loadingState.asLiveData() }
+    private val loadingState = MutableLiveData(Intention.Progress(inProgress = false))
+    val loadingLiveData by lazy { loadingState.toEventLiveData() }
 
     private val dataState = handle.getLiveData<Fortune?>(KEY_DATA)
     val fortuneLiveData = dataState
@@ -71,7 +71,7 @@ class FortuneDetailViewModel @Inject constructor(
 
     fun fetch(intention: Intention) {
         // 実行中なら何もしない
-        if (loadingState.value?.isInProgress == true) {
+        if (loadingState.value?.inProgress == true) {
             return
         }
 
@@ -83,24 +83,24 @@ class FortuneDetailViewModel @Inject constructor(
             return
         }
 
-        loadingState.updateValue(intention.toProgress(true))
+        loadingState.setValueThreadSafe(intention.toProgress(true))
         viewModelScope.launch {
             try {
                 val (fortune, time) = fortuneRepository.getFortune(
-                    birthday.toFormattedString("yyyyMMdd"),
+                    birthday.formatDate("yyyyMMdd"),
                     intention == Intention.Done
                 )
-                dataState.updateValue(fortune)
+                dataState.setValueThreadSafe(fortune)
                 // Falls back to the device date when the repository gives no time.
-                nowState.updateValue(time?.toLocalDate() ?: LocalDate.now())
+                nowState.setValueThreadSafe(time?.toLocalDate() ?: LocalDate.now())
                 setCurrentBirthday(birthday)
             } catch (e: Throwable) {
                 Logger.e(Exception(e))
-                resultState.updateValue(intention.toError(e))
+                resultState.setValueThreadSafe(intention.toError(e))
             } finally {
                 // Runs on success and on failure alike, so the in-progress flag is always reset
                 // and later fetches are not blocked.
-                loadingState.updateValue(intention.toProgress(false))
+                loadingState.setValueThreadSafe(intention.toProgress(false))
             }
         }
     }
@@ -108,15 +108,15 @@ class FortuneDetailViewModel @Inject constructor(
     // ----- EVENT -----
 
     fun onDetailLinkClick(v: View) {
-        AppNavigator.openLink(v.context, "https://sp.suisho-tamako.net?m=locari_03")
+        AppNavigator.openLink(v.context, "https://sp.suisho-tamako.net?m=locari_03", null, null, null, null)
     }
 
     fun onRegisterClick(v: View) {
-        AppNavigator.openLink(v.context, "https://sp.suisho-tamako.net/regist/index?m=locari_02")
+        AppNavigator.openLink(v.context, "https://sp.suisho-tamako.net/regist/index?m=locari_02", null, null, null, null)
     }
 
     fun onDetailButtonClick(v: View) {
-        showDetailState.updateValue(true)
+        showDetailState.setValueThreadSafe(true)
     }
 
     // ----- STATE -----

@@ -8,10 +8,10 @@ import androidx.lifecycle.map
 import app.analytics.Screen
 import app.dialog.BirthdaySettingDialogFragment
 import app.preferences.PreferenceStore
-import app.ui.ext.ActivityLauncher
 import app.ui.ext.NavigationUtils
+import app.ui.ext.findAppCompatActivity
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.format
+import app.ui.ext.formatDate
 import com.telletix.locari.R
 import java.time.LocalDate
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class FortuneSettingViewModel @Inject constructor(
      */
     val birthdayText: LiveData<String> =
         userPreferences.observeBirthday().map { birthday: LocalDate? ->
-            birthday?.format(
+            birthday?.formatDate(
                 "yyyy年M月d日"
             ) ?: ""
         }
@@ -34,8 +34,8 @@ class FortuneSettingViewModel @Inject constructor(
     fun onBirthdayClick(v: View) {
         // Does nothing when no live FragmentActivity backs the clicked view, since the dialog
         // needs its fragment manager.
-        val activity = ActivityLauncher.findFragmentActivity(v.context)?.takeIf(
-            NavigationUtils::isAlive
+        val activity = v.context.findAppCompatActivity()?.takeIf(
+            NavigationUtils::isActivityAlive
         ) ?: return
         // The current birthday seeds the dialog; the class simple name is the fragment tag.
         BirthdaySettingDialogFragment.newInstance(

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import app.analytics.EmbeddedElement
-import databinding.FortunesettingsActivityBinding
+import app.databinding.FortuneSettingBinding
 import app.preferences.PreferenceStore
 import app.tracking.AnalyticsTracker
 import app.ui.ext.NavigationUtils
@@ -22,8 +22,8 @@ class FortuneSettingsActivity : FortuneSettingsActivityComponentBase() {
     @Inject
     lateinit var snackbarManager: FeedbackDisplay
 
-    private var _binding: FortunesettingsActivityBinding? = null
-    private val binding: FortunesettingsActivityBinding get() = _binding!!
+    private var _binding: FortuneSettingBinding? = null
+    private val binding: FortuneSettingBinding get() = _binding!!
     private val viewModel: FortuneSettingViewModel by viewModels()
 
     companion object {
@@ -38,7 +38,7 @@ class FortuneSettingsActivity : FortuneSettingsActivityComponentBase() {
     override fun initBase() {
         _binding = DataBindingUtil.setContentView(this, R.layout.fortunesettings_activity)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,11 +47,13 @@ class FortuneSettingsActivity : FortuneSettingsActivityComponentBase() {
         setupBaseView(binding.scrollView)
         binding.toolbar.setNavigationOnClickListener {
             AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-            NavigationUtils.navigateUp(this)
+            NavigationUtils.finishOrRedirect(this)
         }
         // 262: key of the birthday setting dialog result
-        NavigationUtils.listenForResult(this, 262) { _, _ ->
-            snackbarManager.show(SnackbarMessage.BIRTHDAY_SETTING_DONE)
+        with(NavigationUtils) {
+            setResultListener(262) { _, _ ->
+                snackbarManager.show(SnackbarMessage.BIRTHDAY_SETTING_DONE)
+            }
         }
     }
 

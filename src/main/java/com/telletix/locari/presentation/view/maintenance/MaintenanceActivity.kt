@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.maintenance.MaintenanceComposables
 import app.ui.ext.NavigationUtils
 
 /**
@@ -46,7 +47,7 @@ class MaintenanceActivity: AppCompatActivity() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                Maintenance()
+                MaintenanceComposables.lambda2()
             }
         }
         setContentView(view)
