@@ -8,8 +8,15 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.databinding.ViewPagerLayoutBindingBase
 import app.preferences.PreferenceStore
+import app.ui.ext.parseDeepLink
 import com.google.android.material.navigation.NavigationBarView
 import com.telletix.locari.R
+import com.telletix.locari.data.model.common.PostTag
+import com.telletix.locari.presentation.view.browser.InAppBrowserActivity
+import com.telletix.locari.presentation.view.browser.LandingPageActivity
+import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
+import com.telletix.locari.presentation.view.fortune_detail.FortuneDetailActivity
+import com.telletix.locari.presentation.view.search_result.SearchResultActivity
 import javax.inject.Inject
 
 /**
@@ -50,6 +57,29 @@ class HomeActivity : HomeActivityBase() {
             binding.viewPager.setCurrentItem(Tab.values().indexOfFirst { it.itemId == item.itemId }, false)
             true
         }
+        if (savedInstanceState == null) openDeepLink(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openDeepLink(intent)
+    }
+
+    /**
+     * Opens the screen that a deep link names over the tabs (the home tab follows the link in
+     * HomeFragment): the fortune, a landing page, a search, a tag, a collection or a survey.
+     */
+    private fun openDeepLink(intent: Intent?) {
+        val link = intent.parseDeepLink() ?: return
+        when (link.action) {
+            "fortune" -> FortuneDetailActivity.createIntent(this)
+            "lp" -> link.path?.let { LandingPageActivity.createIntent(this, it) }
+            "search" -> link.query?.let { SearchResultActivity.createKeywordIntent(this, it) }
+            "post_tags" -> link.id?.let { SearchResultActivity.createTagIntent(this, PostTag.EMPTY.copy(id = it)) }
+            "post_collections" -> link.id?.let { PostCollectionDetailActivity.newIntentWithId(this, it) }
+            "surveys" -> link.path?.let { InAppBrowserActivity.createIntent(this, it, null, -1L, null) }
+            else -> null
+        }?.let(::startActivity)
     }
 
     companion object {
