@@ -10,6 +10,10 @@ def excluded = listed.exists() ? listed.readLines().collect { it.split('#')[0].t
 def unknown = excluded.findAll { !new File(src, it).exists() }
 if (unknown) throw new RuntimeException("build-excluded.txt names files that don't exist: ${unknown.take(10)}")
 out.deleteDir()
+// no class, stub or generated source of an earlier build may stand in for a file that is now left out
+['classes', 'kaptStubs', 'generated-sources/kapt', 'generated-sources/kaptKotlin', 'generated-sources/annotations'].each {
+    new File(project.build.directory, it).deleteDir()
+}
 int n = 0
 src.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = src.toPath().relativize(f.toPath()).toString()
