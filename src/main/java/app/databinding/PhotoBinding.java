@@ -347,7 +347,7 @@ public class PhotoBinding extends PhotoDetailBinding {
                         this.playerProgressListener = ViewModelOnPlayerProgressLocariViewVideoPlayerViewVideoProgressListener1;
                     }
                     ViewModelOnPlayerProgressLocariViewVideoPlayerViewVideoProgressListener = ViewModelOnPlayerProgressLocariViewVideoPlayerViewVideoProgressListener1.b(ViewModel);
-                    primeVarietyEqualsVideoFlagLive = ViewModel.getLoading();
+                    primeVarietyEqualsVideoFlagLive = ViewModel.getPopupShown();
                 }
                 // Registering null clears an earlier observer for that slot, so a removed view
                 // model stops driving updates.
@@ -383,7 +383,7 @@ public class PhotoBinding extends PhotoDetailBinding {
             if ((dirtyFlags & 0x1804) != 0) {
                 LiveData<String> DescriptionLive = null;
                 if (ViewModel != null) {
-                    DescriptionLive = ViewModel.getDescription();
+                    DescriptionLive = ViewModel.getReferenceText();
                 }
                 this.updateLiveDataRegistration(2, DescriptionLive);
                 if (DescriptionLive != null) {
@@ -396,7 +396,7 @@ public class PhotoBinding extends PhotoDetailBinding {
                 LiveData<Long> LikeCountLive = null;
                 Long Value;
                 if (ViewModel != null) {
-                    LikeCountLive = ViewModel.getLikeCount();
+                    LikeCountLive = ViewModel.getFavoritedCount();
                 }
                 this.updateLiveDataRegistration(3, LikeCountLive);
                 if (LikeCountLive != null) {
@@ -419,7 +419,7 @@ public class PhotoBinding extends PhotoDetailBinding {
                 LiveData<List<Pair<Post, Boolean>>> commentsLive = null;
                 List<Pair<Post, Boolean>> Comments = null;
                 if (ViewModel != null) {
-                    commentsLive = ViewModel.getComments();
+                    commentsLive = ViewModel.getPostsLiveData();
                 }
                 this.updateLiveDataRegistration(4, commentsLive);
                 if (commentsLive != null) {
@@ -432,7 +432,7 @@ public class PhotoBinding extends PhotoDetailBinding {
                 LiveData<Boolean> favoriteLive = null;
                 Boolean Value1;
                 if (ViewModel != null) {
-                    favoriteLive = ViewModel.getFavorite();
+                    favoriteLive = ViewModel.isFavorited();
                 }
                 this.updateLiveDataRegistration(5, favoriteLive);
                 if (favoriteLive != null) {
@@ -462,7 +462,7 @@ public class PhotoBinding extends PhotoDetailBinding {
                 LiveData<String> DateLive = null;
                 if (ViewModel != null) {
                     // Slot 7 takes getAuthor, and its value is shown in durationText.
-                    DateLive = ViewModel.getAuthor();
+                    DateLive = ViewModel.getFavoritedCountText();
                 }
                 this.updateLiveDataRegistration(7, DateLive);
                 if (DateLive != null) {
@@ -475,7 +475,7 @@ public class PhotoBinding extends PhotoDetailBinding {
                 LiveData<String> thumbnailImageLive = null;
                 LiveData<MediaVersion> MediaVersionLive = null;
                 if (ViewModel != null) {
-                    thumbnailImageLive = ViewModel.getThumbnailUrl();
+                    thumbnailImageLive = ViewModel.getWideImageUrl();
                     MediaVersionLive = ViewModel.getMediaVersion();
                 }
                 this.updateLiveDataRegistration(8, thumbnailImageLive);
@@ -549,7 +549,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         public void onPlayerAttached(VideoPlayerView playerView) {
             // Null view model here throws; the binding only hands out this listener after b
             // returns non-null.
-            viewModel.onPlayerAttached(playerView);
+            viewModel.onVideoPrepared(playerView);
         }
 
         public PlayerListener b(PhotoViewModel viewModel) {
@@ -563,7 +563,7 @@ public class PhotoBinding extends PhotoDetailBinding {
 
         @Override
         public void onPlayerProgress(VideoPlayerView playerView, double progress) {
-            this.viewModel.onPlayerProgress(playerView, progress);
+            this.viewModel.seekVideo(playerView, progress);
         }
 
         public PlayerProgressListener b(PhotoViewModel viewModel) {
@@ -582,7 +582,7 @@ public class PhotoBinding extends PhotoDetailBinding {
 
         @Override
         public void onClick(View view0) {
-            this.viewModel.onCloseClicked(view0);
+            this.viewModel.onClickFab(view0);
         }
     }
 
@@ -596,7 +596,7 @@ public class PhotoBinding extends PhotoDetailBinding {
 
         @Override
         public void onClick(View view0) {
-            this.viewModel.onAuthorClicked(view0);
+            this.viewModel.onClickSource(view0);
 
         }
     }

@@ -382,7 +382,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
             if ((dirtyFlags & 0x1a0L) != 0) {
                     LiveData<java.lang.Boolean> viewModelIsFavoritedLive = null;
                     if (viewModel != null) {
-                        viewModelIsFavoritedLive = viewModel.getIsFavorited();
+                        viewModelIsFavoritedLive = viewModel.isFavorited();
                     }
                     updateLiveDataRegistration(5, viewModelIsFavoritedLive);
 

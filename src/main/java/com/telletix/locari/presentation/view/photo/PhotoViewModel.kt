@@ -26,13 +26,13 @@ import app.ui.ext.setEventValue
 import app.ui.ext.setValueThreadSafe
 import app.ui.ext.toEventLiveData
 import com.telletix.locari.data.model.Post
-import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
-import com.telletix.locari.data.model.getPhotoImageMediaInfo
-import com.telletix.locari.data.model.getVideoMediaInfo
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
+import com.telletix.locari.data.model.photoImageMediaInfo
+import com.telletix.locari.data.model.videoMediaInfo
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.Source
-import com.telletix.locari.data.model.common.getReferenceText
+import com.telletix.locari.data.model.response.getReferenceText
 import com.telletix.locari.data.model.common.getRedirectUrl
 import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.data.model.response.Photo
@@ -50,7 +50,7 @@ class PhotoViewModel @Inject constructor(
     private val userPreferences: PreferenceStore,
     private val favoritePhotoDao: IdEntityDao,
     private val vibratorManager: VibratorManager,
-    override val viewHistoryDao: ViewHistoryDao,
+    override val repository: ViewHistoryDao,
     private val handle: SavedStateHandle,
 ) : ViewModel(), PostAlreadyReadHandler {
 
@@ -75,28 +75,28 @@ class PhotoViewModel @Inject constructor(
     private var pictureId: Long? = handle.get(PICTURE_ID_KEY)
     fun getPictureId() = pictureId
 
-    val referenceText: LiveData<String> = sources.map { it.getReferenceText() }
+    val referenceText: LiveData<String?> = sources.map { it.getReferenceText() }
 
-    val videoUrl: LiveData<String?> = photo.map { it.media.getVideoMediaInfo().getUrl() }
+    val videoUrl: LiveData<String?> = photo.map { it.media.videoMediaInfo.getUrl() }
 
     /**
      * The image version is exposed only when there is no video URL, so a video and an image are
      * never both offered.
      */
     val mediaVersion: LiveData<MediaVersion?> = photo.map {
-        val url = it.media.getVideoMediaInfo().getUrl()
+        val url = it.media.videoMediaInfo.getUrl()
         if (url == null) {
-            it.media.getPhotoImageMediaInfo()
+            it.media.photoImageMediaInfo
         } else {
             null
         }
     }
 
     val wideImageUrl: LiveData<String?> = photo.map {
-        it.media.getPostElementWideImageMediaInfo().getUrl()
+        it.media.postElementWideImageMediaInfo.getUrl()
     }
 
-    private val popupShown = MutableLiveData(userPreferences.isVideoAutoPlayEnabled)
+    private val popupShown = MutableLiveData(userPreferences.videoAutoPlayEnabled)
 
     val isFavorited = handle.getLiveData<Boolean>(FAVORITED_KEY)
     val favoritedCount: MutableLiveData<Long> by lazy {
@@ -116,20 +116,20 @@ class PhotoViewModel @Inject constructor(
         fetchFavoritedData.distinctUntilChanged()
     }
 
-    private val fetchState = MutableLiveData<Intention.Error?>()
-    private val fetchStateEvent: LiveData<Event<Intention.Error>?> by lazy {
-        toEventLiveData(fetchState)
+    private val fetchState = MutableLiveData<Intention.Error>()
+    private val fetchStateEvent: LiveData<Event<Intention.Error>> by lazy {
+        fetchState.toEventLiveData()
     }
 
-    private val fetchStateValue = MutableLiveData(Intention.Progress(isInProgress = false))
-    private val fetchStateEventValue: LiveData<Event<Intention.Progress>?> by lazy {
-        toEventLiveData(fetchStateValue)
+    private val fetchStateValue = MutableLiveData(Intention.Progress(inProgress = false))
+    private val fetchStateEventValue: LiveData<Event<Intention.Progress>> by lazy {
+        fetchStateValue.toEventLiveData()
     }
 
     fun getPostsLiveData() = postsLiveData
 
     fun getPopupShown(): LiveData<Boolean> = popupShown
-    fun getFavoritedStateValue(): LiveData<Event<Intention.Progress>?> = fetchStateEventValue
+    fun getFavoritedStateValue(): LiveData<Event<Intention.Progress>> = fetchStateEventValue
 
     fun onClickFab(view: View) {
         // Falls back to the saved pictureId when the photo is not loaded yet. With neither, there
@@ -145,14 +145,14 @@ class PhotoViewModel @Inject constructor(
                 // the local store, isFavorited and the count stay unchanged and the error goes to
                 // fetchState.
                 if (isFavorite) {
-                    photoRepository.unfavoritePicture(id, userPreferences.token)
+                    photoRepository.unfavoritePicture(id, userPreferences.token!!)
                     // Analytics
                     AnalyticsTracker2.getInstance(context).trackUnfavoritePicture(context, id)
                     AnalyticsTracker.sendEvent(context, AnalyticsEvent2.UNFAVORITE_PICTURE, false)
 
                     favoritePhotoDao.deleteById(id)
                 } else {
-                    photoRepository.favoritePicture(id, userPreferences.token)
+                    photoRepository.favoritePicture(id, userPreferences.token!!)
                     // Analytics
                     AnalyticsTracker2.getInstance(context).trackFavoritePicture(context, id)
                     AnalyticsTracker.sendEvent(context, AnalyticsEvent2.FAVORITE_PICTURE, false)
@@ -167,7 +167,7 @@ class PhotoViewModel @Inject constructor(
                     (favoritedCount.value ?: 0L) + if (isFavorite) -1 else 1,
                 )
 
-                if (userPreferences.isFirstFavoritePhoto) {
+                if (userPreferences.isFirstFavoritePhoto()) {
 
                 }
             } catch (e: Throwable) {
@@ -191,6 +191,9 @@ class PhotoViewModel @Inject constructor(
                 context,
                 link,
                 source.getRedirectUrl(),
+                null,
+                null,
+                null,
             )
         }
     }
@@ -244,7 +247,7 @@ class PhotoViewModel @Inject constructor(
     fun checkNeedPopup() {
         // Only on the first visit. The event carries true when no favorite photos are stored
         // locally.
-        if (userPreferences.isFirstPhotoDetailVisit) {
+        if (userPreferences.isFirstPhotoDetailVisit()) {
             viewModelScope.launch {
                 try {
                     val hasNoFavorites = favoritePhotoDao.count() == 0L
@@ -280,7 +283,7 @@ class PhotoViewModel @Inject constructor(
     fun dispatchIntention(intention: Intention) {
         // Only one fetch at a time. The flag is cleared in the finally block, so a failed fetch
         // also allows the next dispatch.
-        val isInProgress = fetchStateValue.value?.isInProgress ?: false
+        val isInProgress = fetchStateValue.value?.inProgress ?: false
         if (isInProgress) return
         val hasData = photoLiveData.value != null
                 && !sourcesLiveData.value.isNullOrEmpty()
@@ -297,9 +300,9 @@ class PhotoViewModel @Inject constructor(
         fetchStateValue.setValueThreadSafe(intention.toProgress(true))
         viewModelScope.launch {
             try {
-                val (picture, posts, sources) = photoRepository.getPicture(id, intention)
+                val (picture, posts, sources) = photoRepository.picture(id, intention)
                 val postOb = posts.mapNotNull { it.post.nullSafe() }
-                val postStatus = attachPostFavorites(postOb)
+                val postStatus = getPostAlreadyReadStatus(postOb)
                 getPostsLiveData().setValueThreadSafe(postStatus)
 
                 if (picture != null) {
@@ -330,7 +333,7 @@ class PhotoViewModel @Inject constructor(
         val id = photoLiveData.value?.id ?: pictureId ?: return
         viewModelScope.launch {
             try {
-                val isFavorite = photoRepository.isFavoritedPicture(id, userPreferences.token)
+                val isFavorite = photoRepository.isFavoritedPicture(id, userPreferences.token!!)
                 if (isFavorite) {
                     favoritePhotoDao.insertIds(longArrayOf(id))
                 } else {
@@ -343,7 +346,7 @@ class PhotoViewModel @Inject constructor(
         }
     }
 
-    fun getFetchStateLazy(): LiveData<Event<Intention.Error>?> {
+    fun getFetchStateLazy(): LiveData<Event<Intention.Error>> {
         return fetchStateEvent
     }
 

@@ -1,9 +1,9 @@
 package com.telletix.locari.presentation.view.post_detail
 
 import android.content.Context
-import analytics.AnalyticsEvent2
-import extensions.emit
-import extensions.update
+import app.analytics.AnalyticsEvent2
+import app.ui.ext.setEventValue as emit
+import app.ui.ext.setValueThreadSafe as update
 import app.feed.Intention
 import logging.Logger
 import app.tracking.AnalyticsTracker
@@ -24,12 +24,12 @@ suspend fun PostDetailViewModel.changeFavoritePicture(
             AnalyticsTracker2.getInstance(context).trackFavoritePicture(context, picture_id)
             // The remote call runs before the local DAO write, so a failed request leaves the
             // local favorite set unchanged.
-            photoRepository.favoritePicture(picture_id, userPreferences.token)
-            favoritePhotoDao.insertIds(picture_id)
+            photoRepository.favoritePicture(picture_id, userPreferences.token!!)
+            favoritePhotoDao.insertIds(longArrayOf(picture_id))
         } else {
             AnalyticsTracker.sendEvent(context, AnalyticsEvent2.UNFAVORITE_PICTURE, false)
             AnalyticsTracker2.getInstance(context).trackUnfavoritePicture(context, picture_id)
-            photoRepository.unfavoritePicture(picture_id, userPreferences.token)
+            photoRepository.unfavoritePicture(picture_id, userPreferences.token!!)
             favoritePhotoDao.deleteById(picture_id)
         }
         // Merges into the existing map, so earlier picture states are kept and a repeat id is
@@ -42,6 +42,6 @@ suspend fun PostDetailViewModel.changeFavoritePicture(
         }
     } catch (e: Throwable) {
         Logger.error(e)
-        resultEvents.update(Intention.ApiCall("favorite").fromApiCall(e))
+        resultEvents.update(Intention.ApiCall("favorite").toError(e))
     }
 }

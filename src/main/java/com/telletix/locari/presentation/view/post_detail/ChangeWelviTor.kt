@@ -1,10 +1,10 @@
 package com.telletix.locari.presentation.view.post_detail
 
 import android.content.Context
-import analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent2
 import com.telletix.locari.data.model.common.Writer
-import extensions.emit
-import extensions.update
+import app.ui.ext.setEventValue as emit
+import app.ui.ext.setValueThreadSafe as update
 import app.feed.Intention
 import logging.Logger
 import app.tracking.AnalyticsTracker
@@ -26,24 +26,24 @@ suspend fun PostDetailViewModel.changeWelviTor(
             AnalyticsTracker2.getInstance(context).trackWelviTor(context, writerId)
             // The remote call comes before the local DAO write, so a failure skips the local
             // change and the published state.
-            writerRepository.welviTor(writerId, userPreferences.token)
-            welviTorDao.insertIds(writerId)
+            writerRepository.welviTor(writerId, userPreferences.token!!)
+            welviTorDao.saveFavoriteWriters(arrayOf(writerId))
         } else {
             AnalyticsTracker.sendEvent(context, AnalyticsEvent2.UNFAVORITE_WRITER, false)
             AnalyticsTracker2.getInstance(context).trackUnfavoriteWriter(context, writerId)
-            writerRepository.unfavoriteWriter(writerId, userPreferences.token)
-            welviTorDao.deleteById(writerId)
+            writerRepository.unfavoriteWriter(writerId, userPreferences.token!!)
+            welviTorDao.deleteWelviTor(writerId)
         }
         // Unlike the picture map, this publishes only the latest writer id and value, not an
         // accumulated map.
         writerFavoritedEvents.update(writerId to value)
 
         // The first-favorite event carries the whole writer, not just its id.
-        if (value && userPreferences.isFirstWelviTor()) {
+        if (value && userPreferences.isFirstWelviTorVisit()) {
             writerEvents.emit(writer)
         }
     } catch (e: Throwable) {
         Logger.error(e)
-        resultEvents.update(Intention.ApiCall("favorite").fromApiCall(e))
+        resultEvents.update(Intention.ApiCall("favorite").toError(e))
     }
 }

@@ -6,8 +6,8 @@ import com.telletix.locari.data.model.common.CustomColors
 /**
  * Function object that reads a post's custom colors.
  */
-object CustomColorsGetter : (Post) -> CustomColors {
-    override fun invoke(post: Post): CustomColors {
+object CustomColorsGetter : (Post) -> CustomColors? {
+    override fun invoke(post: Post): CustomColors? {
         return post.custom_colors
     }
 }

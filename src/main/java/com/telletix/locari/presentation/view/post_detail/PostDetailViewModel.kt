@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.view.post_detail
 
-import analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent2
 import app.analytics.Screen
 import android.app.Activity
 import android.content.Context
@@ -27,14 +27,14 @@ import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
 import com.telletix.locari.provider.VibratorManager
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dao.FavoritePostDao
-import dao.FavoriteWriterDao
+import app.section.dao.FavoritePostDaoBase as FavoritePostDao
+import app.section.dao.WelviTorDao as FavoriteWriterDao
 import app.section.dao.IdEntityDao
 import app.section.dao.ViewHistoryDao
 import exception.RedirectException
-import extensions.asEventLiveData
-import extensions.postEvent
-import extensions.updateValue
+import app.ui.ext.toEventLiveData as asEventLiveData
+import app.ui.ext.setEventValue as postEvent
+import app.ui.ext.setValueThreadSafe as updateValue
 import app.feed.Event
 import app.feed.Intention
 import app.feed.PostAlreadyReadHandler
@@ -54,15 +54,15 @@ import app.tracking.AnalyticsTracker2
 
 @HiltViewModel
 class PostDetailViewModel @Inject constructor(
-    private val writerRepository: PostCollectionRepository,
+    internal val writerRepository: PostCollectionRepository,
     private val postRepository: PostRepository,
-    private val photoRepository: PhotoRepository,
-    private val userPreferences: PreferenceStore,
-    private val favoritePhotoDao: IdEntityDao,
+    internal val photoRepository: PhotoRepository,
+    internal val userPreferences: PreferenceStore,
+    internal val favoritePhotoDao: IdEntityDao,
     private val favoritePostDao: FavoritePostDao,
-    private val welviTorDao: FavoriteWriterDao,
-    override val viewHistoryDao: ViewHistoryDao,
-    override val infeedAdsRepository: InfeedAdsRepository,
+    internal val welviTorDao: FavoriteWriterDao,
+    override val repository: ViewHistoryDao,
+    private val infeedAdsRepository: InfeedAdsRepository,
     private val vibratorManager: VibratorManager,
     private val handle: SavedStateHandle,
 ) : ViewModel(), PostAlreadyReadHandler, PostInfeedAdsMixin {
@@ -70,8 +70,9 @@ class PostDetailViewModel @Inject constructor(
     /**
      * Choice depends on isVideo, which is false until a post is loaded.
      */
-    override val defaultUnitId: String
-        get() = if (isVideo) "Nzk3OjI0NTQ" else "OTY3OjE1Mw"
+    override fun getDefaultUnitId(): String = if (isVideo) "Nzk3OjI0NTQ" else "OTY3OjE1Mw"
+
+    override fun getAdLoader(): InfeedAdsRepository = infeedAdsRepository
 
     private var campaignIdOverride: String? = null
 
@@ -96,8 +97,8 @@ class PostDetailViewModel @Inject constructor(
             field = value
             handle["notificationId"] = value
         }
-    val titleLiveData: LiveData<String> = postLiveDataLazy.map { it.title }
-    val customColorsLiveData: LiveData<CustomColors> = postLiveDataLazy.map { it.custom_colors }
+    val titleLiveData: LiveData<String?> = postLiveDataLazy.map { it.title }
+    val customColorsLiveData: LiveData<CustomColors?> = postLiveDataLazy.map { it.custom_colors }
     val favoritedEvents: MutableLiveData<Boolean> = handle.getLiveData("isFavorited")
     val writerFavoritedEvents: MutableLiveData<Pair<String, Boolean>> =
         handle.getLiveData("isWriterFavorited")
@@ -105,13 +106,13 @@ class PostDetailViewModel @Inject constructor(
         handle.getLiveData("isPhotoFavorited")
     private val boolEvents = MutableLiveData<Event<Boolean>>()
     val boolEventsLazy by lazy { boolEvents.distinctUntilChanged() }
-    private val longEvents = MutableLiveData<Event<Long>>()
+    internal val longEvents = MutableLiveData<Event<Long>>()
     val longEventsLazy by lazy { longEvents.distinctUntilChanged() }
-    private val writerEvents = MutableLiveData<Event<Writer>>()
+    internal val writerEvents = MutableLiveData<Event<Writer>>()
     val writerEventsLazy by lazy { writerEvents.distinctUntilChanged() }
-    private val resultEvents = MutableLiveData<Intention.Error>()
+    internal val resultEvents = MutableLiveData<Intention.Error>()
     val resultEventsLazy by lazy { resultEvents.asEventLiveData() }
-    private val fetchStatus = MutableLiveData<Intention.Progress>(Intention.Progress(isInProgress = false))
+    private val fetchStatus = MutableLiveData<Intention.Progress>(Intention.Progress(inProgress = false))
     val fetchStatusLazy by lazy { fetchStatus.asEventLiveData() }
     val postElementsLiveData = MutableLiveData<List<PostElement>>()
     val footerSectionsLiveData = MutableLiveData<List<Triple<Section, String?, List<PostData>>>>()
@@ -144,7 +145,7 @@ class PostDetailViewModel @Inject constructor(
                 ?.takeIf { it.isNotEmpty() } ?: return
         viewModelScope.launch {
             try {
-                val favoritePhotos = favoritePhotoDao.getByIds(*pictureIds.toLongArray())
+                val favoritePhotos = favoritePhotoDao.getByIds(pictureIds.toLongArray())
                 // Every picture id maps to a value, false when it is absent from the favorite
                 // table.
                 pictureFavoritedEvents.updateValue(pictureIds.associateWith { pictureId ->
@@ -164,7 +165,7 @@ class PostDetailViewModel @Inject constructor(
         val id: Long = postLiveData.value?.id ?: pictureId ?: return
         viewModelScope.launch {
             try {
-                val isFavorite = favoritePostDao.exists(id)
+                val isFavorite = favoritePostDao.isFavoritePost(id)
                 favoritedEvents.updateValue(isFavorite)
             } catch (e: Throwable) {
                 Logger.e(e)
@@ -176,7 +177,7 @@ class PostDetailViewModel @Inject constructor(
         val writer: String = postLiveData.value?.writer?.slug ?: return
         viewModelScope.launch {
             try {
-                val isFavorite = welviTorDao.exists(writer)
+                val isFavorite = welviTorDao.isWelviTor(writer)
                 writerFavoritedEvents.updateValue(writer to isFavorite)
             } catch (e: Throwable) {
                 Logger.e(e)
@@ -187,7 +188,7 @@ class PostDetailViewModel @Inject constructor(
     fun fetch(context: Context, intention: Intention) {
         // Only one fetch runs at a time; a call made while a fetch is in progress is dropped, not
         // queued.
-        if (fetchStatus.value?.isInProgress == true) return
+        if (fetchStatus.value?.inProgress == true) return
         viewModelScope.launch {
             fetchStatus.updateValue(intention.toProgress(true))
 
@@ -249,7 +250,7 @@ class PostDetailViewModel @Inject constructor(
                             )
                         }
 
-                    val decorateSectionPostData = decorateSections(postDataWithAds)
+                    val decorateSectionPostData = getPostDataAlreadyReadStatus(postDataWithAds)
                     newSections.add(
                         Triple(
                             section.section,
@@ -272,11 +273,11 @@ class PostDetailViewModel @Inject constructor(
                 val id: Long = postLiveData.value?.id ?: pictureId ?: throw Throwable(
                     "Error: Post ID is null"
                 )
-                val isFavorite = postRepository.isFavoritedPost(id, userPreferences.getToken())
+                val isFavorite = postRepository.isFavoritedPost(id, userPreferences.token!!)
                 if (isFavorite) {
-                    favoritePostDao.insertEntities(arrayOf(post))
+                    favoritePostDao.saveFavoritePosts(arrayOf(post))
                 } else {
-                    favoritePostDao.deleteById(id)
+                    favoritePostDao.deleteFavoritePost(id)
                 }
                 favoritedEvents.updateValue(isFavorite)
             } catch (e: Throwable) {
@@ -289,11 +290,11 @@ class PostDetailViewModel @Inject constructor(
                 val slug = postLiveData.value?.writer?.slug
                 if (slug != null) {
                     val isFavorite =
-                        writerRepository.isFavoritedWriter(slug, userPreferences.getToken())
+                        writerRepository.isFavoritedWriter(slug, userPreferences.token!!)
                     if (isFavorite) {
-                        welviTorDao.insertSlugs(arrayOf(slug))
+                        welviTorDao.saveFavoriteWriters(arrayOf(slug))
                     } else {
-                        welviTorDao.deleteBySlug(slug)
+                        welviTorDao.deleteWelviTor(slug)
                     }
                     writerFavoritedEvents.updateValue(slug to isFavorite)
                 }
@@ -310,7 +311,7 @@ class PostDetailViewModel @Inject constructor(
     fun fetchPictureFavorited(id: Long) {
         viewModelScope.launch {
             try {
-                val isFavorite = photoRepository.isFavoritedPicture(id, userPreferences.getToken())
+                val isFavorite = photoRepository.isFavoritedPicture(id, userPreferences.token!!)
                 if (isFavorite)
                     favoritePhotoDao.insertIds(longArrayOf(id))
                 else
@@ -329,12 +330,12 @@ class PostDetailViewModel @Inject constructor(
     fun recordPostOpen(activity: Activity) {
         val post = postLiveData.value ?: return
         val category = post.post_category
-        userPreferences.incrementFinishReadingCount(
+        userPreferences.increaseFinishReadingCount(
                 FeedCategory.fromCategoryId(category?.id)
         )
         AdjustTracker.trackReadingCount(category?.id, userPreferences)
 
-        LocariApplication.from(activity).incrementStartCount()
+        LocariApplication.getInstance(activity).incrementStartCount()
         // Counts one more read post toward the review dialog.
         userPreferences.reviewDialogFinishReadingPostCount =
                 userPreferences.reviewDialogFinishReadingPostCount + 1L
@@ -342,7 +343,7 @@ class PostDetailViewModel @Inject constructor(
 
     fun openPostInApp(activity: Activity) {
         val id = postLiveData.value?.id ?: pictureId ?: return
-        AppNavigator.sendInquiryEmail(activity, userPreferences.getToken() != null, id)
+        AppNavigator.openInquiry(activity, userPreferences.token != null, id)
     }
 
     fun onClickFab(view: View) {
@@ -354,35 +355,35 @@ class PostDetailViewModel @Inject constructor(
             try {
                 // The new state is the inverse of the local table, so the toggle goes by the local
                 // table and not by the LiveData value.
-                val isFavoritePost = !favoritePostDao.exists(id)
+                val isFavoritePost = !favoritePostDao.isFavoritePost(id)
                 if (isFavoritePost) {
                     postRepository.setPostReaded(
                             id,
-                            userPreferences.getToken(),
+                            userPreferences.token!!,
                             post?.is_video ?: false
                     )
-                    AnalyticsTracker.getInstance(context).trackFavoritePost(
+                    AnalyticsTracker2.getInstance(context).trackFavoritePost(
                             context,
                             id
                     )
-                    AnalyticsTracker2.sendEvent(context, AnalyticsEvent2.FAVORITE_POST, false)
+                    AnalyticsTracker.sendEvent(context, AnalyticsEvent2.FAVORITE_POST, false)
                     AdjustTracker.trackSimpleEvent()
-                    favoritePostDao.insertIds(longArrayOf(id))
+                    favoritePostDao.saveFavoritePost(longArrayOf(id), post?.is_video ?: false)
                 } else {
-                    postRepository.hidePost(id, userPreferences.getToken())
-                    AnalyticsTracker.getInstance(context).trackUnfavoritePost(
+                    postRepository.hidePost(id, userPreferences.token!!)
+                    AnalyticsTracker2.getInstance(context).trackUnfavoritePost(
                             context,
                             id
                     )
-                    AnalyticsTracker2.sendEvent(context, AnalyticsEvent2.UNFAVORITE_POST, false)
-                    favoritePostDao.deleteById(id)
+                    AnalyticsTracker.sendEvent(context, AnalyticsEvent2.UNFAVORITE_POST, false)
+                    favoritePostDao.deleteFavoritePost(id)
                 }
                 // Published only after the server call and the table change both succeed; on
                 // failure the state stays and an error is reported.
                 favoritedEvents.updateValue(isFavoritePost)
             } catch (t: Throwable) {
                 Logger.e(t)
-                resultEvents.updateValue(Intention.Action("favorite").toError(t))
+                resultEvents.updateValue(Intention.ApiCall("favorite").toError(t))
             }
         }
     }
@@ -406,7 +407,7 @@ class PostDetailViewModel @Inject constructor(
     fun saveViewHistory(post: Post) {
         viewModelScope.launch {
             try {
-                viewHistoryDao.insertEntities(arrayOf(post))
+                repository.saveViewHistoryEntities(arrayOf(post))
             } catch (e: Throwable) {
                 Logger.e(e)
             }
@@ -421,7 +422,7 @@ class PostDetailViewModel @Inject constructor(
                 onComplete()
             } catch (t: Throwable) {
                 Logger.e(Exception(t))
-                resultEvents.updateValue(Intention.Action("sendLetter").toError(t))
+                resultEvents.updateValue(Intention.ApiCall("sendLetter").toError(t))
             }
         }
     }
@@ -444,7 +445,7 @@ class PostDetailViewModel @Inject constructor(
     fun toggleFavoritePicture(context: Context, pictureId: Long, isFavorite: Boolean) {
         vibratorManager.vibrate()
         viewModelScope.launch {
-            com.telletix.locari.presentation.view.post_detail.ChangeFavoritePicture(isFavorite, pictureId, this@PostDetailViewModel)
+            changeFavoritePicture(context, pictureId, isFavorite)
         }
     }
 
@@ -453,17 +454,17 @@ class PostDetailViewModel @Inject constructor(
         val slug = writer.slug ?: return
         vibratorManager.vibrate()
         viewModelScope.launch {
-            com.telletix.locari.presentation.view.post_detail.ChangeWelviTor(isFavorite, slug, this@PostDetailViewModel, writer)
+            changeWelviTor(context, slug, isFavorite, writer)
         }
     }
 
     fun checkNeedTutorial() {
         // The tutorial event fires only on the first visit and is true only when no post is
         // favorited.
-        if (userPreferences.isFirstPostDetailVisit)
+        if (userPreferences.isFirstPostDetailVisit())
             viewModelScope.launch {
                 try {
-                    boolEvents.postEvent(favoritePostDao.count() == 0L)
+                    boolEvents.postEvent(favoritePostDao.countFavoritePosts() == 0L)
                 } catch (t: Throwable) {
                     Logger.e(t)
                 }

@@ -16,13 +16,13 @@ import javax.inject.Inject
 import logging.Logger
 import app.preferences.PreferenceStore
 import app.repository.PostRepository
-import dao.FavoritePostDao
+import app.section.dao.FavoritePostDaoBase as FavoritePostDao
 import app.section.dao.ViewHistoryDao
 import app.tracking.AdjustTracker
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
-import ext.asEvent
-import ext.setValueSafely
+import app.ui.ext.toEventLiveData as asEvent
+import app.ui.ext.setValueThreadSafe as setValueSafely
 import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.provider.VibratorManager
@@ -82,26 +82,26 @@ class PostDetailWebViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // お気に入りの登録状態を切り替えます
-                val isFavorited = favoritePostDao.isFavorited(postId)
+                val isFavorited = favoritePostDao.isFavoritePost(postId)
                 // The branch follows the local DAO state read at click time, not the current value
                 // of favoritedData.
                 if (isFavorited) {
-                    postRepository.hidePost(postId, userPreferences.token)
+                    postRepository.hidePost(postId, userPreferences.token!!)
                     AnalyticsTracker.sendEvent(context, AnalyticsEvent2.UNFAVORITE_POST, false)
                     AnalyticsTracker2.getInstance(context).trackUnfavoritePost(context, postId)
-                    favoritePostDao.deleteFavorite(postId)
+                    favoritePostDao.deleteFavoritePost(postId)
                 } else {
-                    postRepository.setPostReaded(postId, userPreferences.token, false)
+                    postRepository.setPostReaded(postId, userPreferences.token!!, false)
                     AnalyticsTracker.sendEvent(context, AnalyticsEvent2.FAVORITE_POST, false)
                     AnalyticsTracker2.getInstance(context).trackFavoritePost(context, postId)
-                    AdjustTracker.trackFavoritePost()
-                    favoritePostDao.deleteFavorites(longArrayOf(postId))
+                    AdjustTracker.trackSimpleEvent()
+                    favoritePostDao.saveFavoritePost(longArrayOf(postId))
                 }
                 // Flipped only after every call in the branch has returned; on an exception the
                 // state stays as it was and an error event is emitted instead.
                 favoritedData.setValueSafely(!isFavorited)
             } catch (e: Throwable) {
-                Logger.instance.e(Exception(e))
+                Logger.e(Exception(e))
                 resultData.setValueSafely(Intention.ApiCall("favorite").toError(e))
             }
         }
@@ -123,9 +123,9 @@ class PostDetailWebViewModel @Inject constructor(
     fun saveViewHistory(post: Post) {
         viewModelScope.launch {
             try {
-                viewHistoryDao.insert(post)
+                viewHistoryDao.saveViewHistoryEntities(arrayOf(post))
             } catch (e: Throwable) {
-                Logger.instance.e(Exception(e))
+                Logger.e(Exception(e))
             }
         }
     }
@@ -165,9 +165,9 @@ class PostDetailWebViewModel @Inject constructor(
             try {
                 // This reads only the local DAO; fetchPostFavorited is the method that consults
                 // the server.
-                favoritedData.setValueSafely(favoritePostDao.isFavorited(postId))
+                favoritedData.setValueSafely(favoritePostDao.isFavoritePost(postId))
             } catch (e: Throwable) {
-                Logger.instance.e(Exception(e))
+                Logger.e(Exception(e))
             }
         }
     }
@@ -177,6 +177,7 @@ class PostDetailWebViewModel @Inject constructor(
             Intention.Cancel -> {
                 fetchPostFavorited()
             }
+            else -> Unit
         }
     }
 
@@ -189,17 +190,17 @@ class PostDetailWebViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // The server's answer decides the local DAO update and the published state.
-                val isFavorited = postRepository.isFavoritedPost(postId, userPreferences.token)
+                val isFavorited = postRepository.isFavoritedPost(postId, userPreferences.token!!)
                 if (isFavorited) {
-                    favoritePostDao.deleteFavorites(longArrayOf(postId))
+                    favoritePostDao.saveFavoritePost(longArrayOf(postId))
                 } else {
-                    favoritePostDao.deleteFavorite(postId)
+                    favoritePostDao.deleteFavoritePost(postId)
                 }
                 favoritedData.setValueSafely(isFavorited)
             } catch (e: Throwable) {
                 // Failures are only logged; favoritedData keeps its previous value and no error
                 // event is sent.
-                Logger.instance.e(Exception(e))
+                Logger.e(Exception(e))
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.view.writer_detail
 
-import analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent2
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
@@ -13,20 +13,20 @@ import androidx.lifecycle.viewModelScope
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.Writer
-import com.telletix.locari.data.model.common.url
-import com.telletix.locari.data.model.getProfileCoverMediaInfo
-import com.telletix.locari.data.model.getProfilePictureMediaInfo
+import com.telletix.locari.data.model.common.getUrl
+import com.telletix.locari.data.model.profileCoverMediaInfo
+import com.telletix.locari.data.model.profilePictureMediaInfo
 import com.telletix.locari.data.model.toPostData
 import com.telletix.locari.data.model.withLogInfo
 import com.telletix.locari.provider.VibratorManager
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dao.FavoriteWriterDao
+import app.section.dao.WelviTorDao as FavoriteWriterDao
 import app.section.dao.ViewHistoryDao
-import ext.setLiveValue
-import ext.toEventLiveData
+import app.ui.ext.setValueThreadSafe as setLiveValue
+import app.ui.ext.toEventLiveData
 import app.feed.Intention
 import app.feed.PostAlreadyReadHandler
-import image.ImageLoadOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -59,7 +59,7 @@ class WriterDetailViewModel @Inject constructor(
         handle["lastId"] = lastId
     }
 
-    val pagingConfig = ImageLoadOptions(25, 3)
+    val pagingConfig = BlurTransformation(25, 3)
 
     private val isLoading = MutableLiveData(false)
     val isLoadingLive by lazy { isLoading.distinctUntilChanged() }
@@ -71,8 +71,8 @@ class WriterDetailViewModel @Inject constructor(
     val coverMedia by lazy {
         val result = MediatorLiveData<MediaVersion>()
         result.addSource(writerState) { writer ->
-            val data = writer.cover_picture?.media.getProfileCoverMediaInfo().takeUnless {
-                it.url.isNullOrEmpty()
+            val data = writer.cover_picture?.media.profileCoverMediaInfo.takeUnless {
+                it.getUrl().isNullOrEmpty()
             } ?: return@addSource
             result.setLiveValue(data)
         }
@@ -81,7 +81,7 @@ class WriterDetailViewModel @Inject constructor(
 
     private val slug = writerLive.map { it.slug }.distinctUntilChanged()
     val profileMedia = writerLive
-        .map { it.profile_picture?.media.getProfilePictureMediaInfo() }.distinctUntilChanged()
+        .map { it.profile_picture?.media.profilePictureMediaInfo }.distinctUntilChanged()
 
     val isFavorited = handle.getLiveData<Boolean>("isFavorited")
 
@@ -113,7 +113,7 @@ class WriterDetailViewModel @Inject constructor(
 
     private val postsState = MutableLiveData<Intention.Error>()
     val postsStateLive by lazy { postsState.toEventLiveData() }
-    private val refreshState = MutableLiveData(Intention.Progress(isInProgress = false))
+    private val refreshState = MutableLiveData(Intention.Progress(inProgress = false))
     val refreshStateLive by lazy { refreshState.toEventLiveData() }
     val posts = MutableLiveData<List<PostData>>()
 
@@ -138,7 +138,7 @@ class WriterDetailViewModel @Inject constructor(
     fun fetch(intention: Intention) {
         // Only one fetch runs at a time; a call made while a refresh is in progress is dropped,
         // not queued.
-        if (refreshState.value?.isInProgress == true) return
+        if (refreshState.value?.inProgress == true) return
         // A reload after restoring state keeps the posts already shown instead of fetching them
         // again.
         if (intention == Intention.Reload && !posts.value.isNullOrEmpty()) return
@@ -149,7 +149,7 @@ class WriterDetailViewModel @Inject constructor(
         // state is raised.
         val slug = writerState.value?.slug ?: return
 
-        refreshState.setLiveValue(intention.toProgress(isInProgress = true))
+        refreshState.setLiveValue(intention.toProgress(inProgress = true))
         viewModelScope.launch {
             try {
                 val (writer, posts) = writerRepository.fetchWriterAndPosts(slug, lastId, intention)
@@ -168,7 +168,7 @@ class WriterDetailViewModel @Inject constructor(
                 // list starts at 0.
                 val index = if (from) this@WriterDetailViewModel.posts.value.orEmpty().size else 0
                 val list = getPostDataAlreadyReadStatus(
-                    posts.toPostData().withLogInfo(page = page, index = index)
+                    posts.toPostData().withLogInfo(page = page, positionOffset = index)
                 )
 
                 // A batch of 30 or more items marks that more may follow; a shorter batch turns
@@ -184,7 +184,7 @@ class WriterDetailViewModel @Inject constructor(
             } finally {
                 // Runs on success and failure alike, so the in-progress flag is always cleared and
                 // later fetches are not blocked.
-                refreshState.setLiveValue(intention.toProgress(isInProgress = false))
+                refreshState.setLiveValue(intention.toProgress(inProgress = false))
             }
         }
         // Runs as soon as the coroutine is started, without waiting for the posts request to
@@ -201,7 +201,7 @@ class WriterDetailViewModel @Inject constructor(
     fun checkNeedPopup() {
         // Checks only on the first writer detail visit; the popup is requested only when no writer
         // is stored as a favorite.
-        if (!userPreferences.isFirstWriterDetailVisit) return
+        if (!userPreferences.isFirstWriterDetailVisit()) return
         viewModelScope.launch {
             try {
                 val n = welviTorDao.countFavoriteWriters()
@@ -220,11 +220,11 @@ class WriterDetailViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val isFavorited =
-                    writerRepository.isFavoritedWriter(slug, userPreferences.token)
+                    writerRepository.isFavoritedWriter(slug, userPreferences.token!!)
                 if (isFavorited) {
-                    welviTorDao.insertFavorites(slug)
+                    welviTorDao.saveFavoriteWriters(arrayOf(slug))
                 } else {
-                    welviTorDao.deleteFavorite(slug)
+                    welviTorDao.deleteWelviTor(slug)
                 }
                 this@WriterDetailViewModel.isFavorited.setLiveValue(isFavorited)
             } catch (throwable: Throwable) {
@@ -240,7 +240,7 @@ class WriterDetailViewModel @Inject constructor(
         val (n1, n2) = (favoritedUsersCount.value ?: return) to (isFavorited.value ?: return)
         viewModelScope.launch {
             try {
-                val n3 = welviTorDao.isFavorited(slug)
+                val n3 = welviTorDao.isWelviTor(slug)
                 // Adjusts the shown count by the change between the known and the stored state
                 val delta = ((if (n2) -1 else 1) + if (n3) 1 else -1) / 2
                 favoritedUsersCount.setLiveValue(n1 + delta)
@@ -259,23 +259,23 @@ class WriterDetailViewModel @Inject constructor(
             try {
                 // The stored flag, not the shown one, decides whether this tap favorites or
                 // unfavorites.
-                val n1 = welviTorDao.isFavorited(slug)
+                val n1 = welviTorDao.isWelviTor(slug)
                 if (n1) {
-                    writerRepository.unfavoriteWriter(slug, userPreferences.token)
+                    writerRepository.unfavoriteWriter(slug, userPreferences.token!!)
                     AnalyticsTracker2.getInstance(context)
                         .trackUnfavoriteWriter(context, slug)
                     AnalyticsTracker.sendEvent(context, AnalyticsEvent2.UNFAVORITE_PICTURE, false)
 
                     // The local row changes only after the server call returns; if it throws, the
                     // stored state and the count stay as they were.
-                    welviTorDao.deleteFavorite(slug)
+                    welviTorDao.deleteWelviTor(slug)
                 } else {
-                    writerRepository.welviTor(slug, userPreferences.token)
+                    writerRepository.welviTor(slug, userPreferences.token!!)
                     AnalyticsTracker2.getInstance(context)
                         .trackWelviTor(context, slug)
                     AnalyticsTracker.sendEvent(context, AnalyticsEvent2.FAVORITE_PICTURE, false)
 
-                    welviTorDao.insertFavorites(slug)
+                    welviTorDao.saveFavoriteWriters(arrayOf(slug))
                 }
                 this@WriterDetailViewModel.isFavorited.setLiveValue(!n1)
 
@@ -283,10 +283,10 @@ class WriterDetailViewModel @Inject constructor(
                 // rather than refetching it.
                 val n2 = favoritedUsersCount.value ?: 0L
                 favoritedUsersCount.setLiveValue(n2 + if (n1) -1 else 1)
-                userPreferences.recordWriterFavoriteToggled()
+                userPreferences.isFirstWelviTorVisit()
             } catch (throwable: Throwable) {
                 Logger.e(Exception(throwable))
-                postsState.setLiveValue(Intention.ApiCall(functionName = "favorite").toError(throwable))
+                postsState.setLiveValue(Intention.ApiCall("favorite").toError(throwable))
             }
         }
     }
