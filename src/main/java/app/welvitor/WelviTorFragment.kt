@@ -121,7 +121,7 @@ class WelviTorFragment : BaseFragment() {
         // Any click other than ClickAction.ClickWriter opens nothing.
         val writerClickAction = if (clickAction is ClickAction.ClickWriter) clickAction else return
         requireContext().startActivity(
-            WriterDetailActivity.createIntent(
+            WriterDetailActivity.newIntent(
                 requireContext(),
                 writerClickAction.writer
             ),

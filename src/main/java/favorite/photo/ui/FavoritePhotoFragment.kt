@@ -191,7 +191,7 @@ class FavoritePhotoFragment : BaseFavoriteFragment() {
     private fun openPhotoActivity(clickAction: ClickAction) {
         if (clickAction is ClickAction.ClickPictureDetail) {
             requireContext().startActivity(
-                PhotoActivity.newIntent(requireContext(), clickAction.photoWithPost),
+                PhotoActivity.createIntentWithPost(requireContext(), clickAction.photoWithPost),
                 clickAction.activityOptions?.toBundle()
                     ?.takeIf { ActivityLauncher.isAvailable(activity) }
             )

@@ -13,34 +13,33 @@ import android.view.Window
 import androidx.activity.viewModels
 import androidx.core.app.ActivityOptionsCompat
 import androidx.databinding.DataBindingUtil
-import com.google.android.material.transition.MaterialContainerTransform
-import com.google.android.material.transition.MaterialContainerTransformSharedElementCallback
+import com.google.android.material.transition.platform.MaterialContainerTransform
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import com.telletix.locari.R
 import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.response.PhotoWithPost
 import com.telletix.locari.data.model.toPostData
-import com.telletix.locari.databinding.CommonViewPostListBinding
-import com.telletix.locari.databinding.PhotoActivityBinding
-import com.telletix.locari.presentation.widget.ViewLayoutChangeListener
+import app.databinding.CommonViewPostListBinding
+import app.databinding.PhotoDetailBinding as PhotoActivityBinding
+import com.telletix.locari.presentation.widget.NestedScrollListener
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import app.dialog.LoadingVisibility
-import app.ui.ext.IntentSanitizer
+import app.ui.ext.getLongExtraOrNull
 import app.ui.ext.NavigationUtils
-import ext.applyWindowInsets
-import ext.fadeIn
-import ext.fadeOut
-import ext.filterNonNullKeys
-import ext.isAnimationDisabled
-import ext.makeSharedElementOptions
-import ext.observeEvent
-import ext.resolveThemeAttribute
+import app.ui.ext.fadeIn
+import app.ui.ext.fadeOut
+import app.ui.ext.filterNonNullKeys
+import app.ui.ext.isAnimationEnabled
+import app.ui.ext.sharedElementOptions
+import app.ui.ext.observeEvent
+import app.ui.ext.resolveThemeAttribute
 import app.feed.ClickEvent2
 import app.feed.Intention
 import app.feed.PostClickHandler
-import feed.isApiCallOfType
-import app.image.ViewLifecycles
+import app.feed.isApiCallOfType
+import app.image.getActivityLifecycleOwner
 import javax.inject.Inject
 import app.tracking.AnalyticsTracker
 import app.tracking.Profile
@@ -80,12 +79,12 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
         binding = DataBindingUtil.setContentView<PhotoActivityBinding>(this, R.layout.photo_activity)
             .apply {
                 lifecycleOwner = this@PhotoActivity
-                viewModel = this@PhotoActivity.viewModel
+                setViewModel(this@PhotoActivity.viewModel)
             }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val isFeatureAnimationFeatureDisabled = this.isAnimationDisabled()
+        val isFeatureAnimationFeatureDisabled = !this.isAnimationEnabled()
         if (isFeatureAnimationFeatureDisabled) {
             // Transitionを適用
             window.sharedElementsUseOverlay = false
@@ -105,7 +104,7 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
         }
         super.onCreate(savedInstanceState)
 
-        if (this.isAnimationDisabled()) {
+        if (!this.isAnimationEnabled()) {
             // Animationを設定
             binding!!.apply {
                 // The shared element transition pairs views by this name, so the launching side
@@ -133,8 +132,8 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
             // 写真データが無い場合はIDから読み込み、どちらも無ければ終了する
             arguments?.let {
                 viewModel.setPhotoWithPost(it)
-            } ?: IntentSanitizer
-                .getLongExtraOrNull(intent, "BUNDLE_NAME_PICTURE_ID")
+            } ?: intent
+                .getLongExtraOrNull("BUNDLE_NAME_PICTURE_ID")
                 ?.let {
                     viewModel.setPictureId(it)
                 } ?: run {
@@ -148,16 +147,16 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
             setupBaseView(scrollView)
 
             // ウィンドウインセットの適用
-            rootView.applyWindowInsets()
+            root.requestApplyInsets()
 
             // クリックリスナーの設定
             toolbar.setNavigationOnClickListener { this@PhotoActivity.onToolbarBackClicked(it) }
             toolbar.setOnClickListener { this@PhotoActivity.onScrollToTopClicked(it) }
 
             // スクロール変更リスナーを追加
-            scrollView.addOnScrollChangedListener(object : ViewLayoutChangeListener {
-                override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int) {
-                    toolbar.updateScroll(t - b, t)
+            scrollView.addOnScrollChangedListener(object : NestedScrollListener {
+                override fun onScrollChange(v: View, l: Int, t: Int, r: Int, b: Int) {
+                    toolbar.applyScrollOffset(t - b, t)
                 }
             })
 
@@ -167,19 +166,19 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
             }
         }
 
-        observeEvent(viewModel.errorEvent, ViewLifecycles.getActivityLifecycleOwner(this)) {
+        viewModel.getFetchStateLazy().observeEvent(getActivityLifecycleOwner()) {
             this.handleError(it)
         }
 
-        observeEvent(viewModel.favoritedStateValue, this) {
+        viewModel.getFavoritedStateValue().observeEvent(this) {
             this.handleLoadingState(it)
         }
 
-        observeEvent(viewModel.favoritedStateLazy, this) {
+        viewModel.fetchFavorited.observeEvent(this) {
             this.showPopup(it)
         }
 
-        viewModel.postsLiveData.observe(this) { posts ->
+        viewModel.getPostsLiveData().observe(this) { posts ->
             val inflater = LayoutInflater.from(this)
             val existingBindings = binding!!.controlsLayout.getTag(R.id.key_view_binding) as? List<CommonViewPostListBinding>
             // Bindings are reused only when the post IDs match in the same order. For example, [1,
@@ -203,15 +202,15 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
                 posts.map { postWithState ->
                     val value = CommonViewPostListBinding.inflate(inflater, targetLayout, true)
                     value.post = postWithState.first
-                    value.isSelected = postWithState.second
-                    value.isFavorite = true
-                    value.label = postWithState.first.debugText
+                    value.setSelected(postWithState.second)
+                    value.setFavorite(true)
+                    value.setLabel(postWithState.first.debugText)
                     value.setOnClickListener {
                         this@PhotoActivity.handleEvent(
-                            ClickEvent2.ItemClick(
+                            ClickEvent2.ClickPost(
                                 postWithState.first.toPostData(),
                                 null,
-                                it.makeSharedElementOptions()
+                                it.sharedElementOptions
                             )
                         )
                     }
@@ -230,9 +229,9 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
 
     override fun setTrackingData(trackingData: Profile) {
         // Tracking is skipped while no picture ID is known.
-        viewModel.pictureId?.let {
+        viewModel.getPictureId()?.let {
             AnalyticsTracker.setPictureId(it)
-            trackingData.setLastUpdated(pictureId = it)
+            trackingData.lastUpdated = it
         }
     }
 
@@ -248,18 +247,18 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
 
     override fun onPause() {
         super.onPause()
-        binding!!.videoPlayer.pause()
+        binding!!.videoPlayer.stopPlayback()
     }
 
     override fun onResume() {
         super.onResume()
-        binding!!.videoPlayer.resume()
+        binding!!.videoPlayer.autoPlayIfNeeded()
         // The favorite state is rechecked on every resume.
         viewModel.checkPhotoFavorited()
     }
 
-    override fun openPost(postData: PostData, pictureId: Long?, activityOptions: ActivityOptionsCompat?) {
-        super.openPost(postData, pictureId, activityOptions)
+    override fun openPostDetail(postData: PostData, pictureId: Long?, activityOptions: ActivityOptionsCompat?) {
+        super.openPostDetail(postData, pictureId, activityOptions)
     }
 
     override fun openPost(
@@ -269,7 +268,7 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
         outboundHeight: Int?,
         activityOptions: ActivityOptionsCompat?,
     ) {
-        super.openPost(post, watermarkImageUrl, outboundWidth, outboundHeight, activityOptions)
+        onPostClicked(post, watermarkImageUrl, outboundWidth, outboundHeight, activityOptions)
     }
 
     private fun onToolbarBackClicked(view: View) {
@@ -278,14 +277,14 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
     }
 
     private fun onScrollToTopClicked(view: View) {
-        binding!!.scrollView.scrollToTop(smooth = true)
+        binding!!.scrollView.scrollToTop(true)
     }
 
     /**
      * 写真リストをリフレッシュします。
      */
     private fun refreshPhotos() {
-        viewModel.refresh()
+        viewModel.dispatchDone()
     }
 
     private fun handleError(failure: Intention.Error) {
@@ -295,8 +294,8 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
             Intention.Cancel,
             Intention.Done -> {
                 snackbarManager.show(
-                    message = SnackbarMessage.ERROR_ACCESS_RETRY,
-                    onActionListener = {
+                    type = SnackbarMessage.ERROR_ACCESS_RETRY,
+                    onAction = {
                         viewModel.dispatchIntention(Intention.Cancel)
                     }
                 )
@@ -305,7 +304,7 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
             else -> {
                 if (failure.isApiCallOfType("favorite")) {
                     snackbarManager.show(
-                        message = SnackbarMessage.FAVORITE_ERROR
+                        type = SnackbarMessage.FAVORITE_ERROR
                     )
                 }
             }
@@ -315,9 +314,9 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
     private fun handleLoadingState(state: Intention.Progress) {
         // Once loading stops, both the refresh spinner and the loading indicator are cleared,
         // whatever the intention.
-        if (state.isInProgress.not()) {
+        if (state.inProgress.not()) {
             binding!!.swipeRefreshLayout.isRefreshing = false
-            loadingManager.setLoading(isLoading = false)
+            loadingManager.setLoading(false)
             return
         }
         // A new load hides any snackbar left over from an earlier error.
@@ -331,7 +330,7 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
 
             Intention.Cancel,
             Intention.Reload -> {
-                loadingManager.setLoading(isLoading = true)
+                loadingManager.setLoading(true)
             }
 
             else -> {
@@ -347,10 +346,10 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
      */
     private fun handleEvent(event: ClickEvent2) {
         when(event) {
-            is ClickEvent2.ItemClick -> {
+            is ClickEvent2.ClickPost -> {
                 // The clicked post is marked true before it is opened.
                 viewModel.updateFavoritedStates(mapOf(event.postData.post.id to true).filterNonNullKeys())
-                this.openPost(event.postData, viewModel.pictureId, event.activityOptions)
+                this.openPostDetail(event.postData, viewModel.getPictureId(), event.activityOptions)
             }
             else -> {
                 // do nothing
@@ -367,9 +366,9 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
         if (show) {
             // The fade-in runs from 500 to 1000 ms. At 1000 ms a fade-out is scheduled with a 4000
             // ms delay, so the popup starts hiding at about 5000 ms.
-            binding!!.popup.fadeIn(duration = 500L, delay = 500L)
-            binding!!.popup.postDelayed({
-                binding?.popup?.fadeOut(duration = 500L, delay = 4000L)
+            binding!!.playerContainer.fadeIn(500L, 500L)
+            binding!!.playerContainer.postDelayed({
+                binding?.playerContainer?.fadeOut(500L, 4000L)
             }, 1000L)
         }
     }

@@ -145,7 +145,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
                 event.position,
             )
             is ClickEvent.OpenWriter -> startActivity(
-                WriterDetailActivity.createIntent(this, event.writer),
+                WriterDetailActivity.newIntent(this, event.writer),
                 event.options?.toBundle()?.takeIf { activity.isActivityAlive },
             )
             is ClickEvent.Inquiry -> showInquiryDialog()
@@ -630,7 +630,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             snackbarManager.show(
                 SnackbarMessage.FAVORITE_WRITER_ON,
                 if (binding!!.overlayAds.isVisible) null else binding!!.fab,
-                { startActivity(WriterDetailActivity.createIntent(this, writer)) },
+                { startActivity(WriterDetailActivity.newIntent(this, writer)) },
             )
         }
 

@@ -24,21 +24,22 @@ import com.telletix.locari.R
 import com.telletix.locari.data.model.Post
 import com.telletix.locari.presentation.view.browser.BrowserChromeClient
 import com.telletix.locari.presentation.view.browser.BrowserWebViewClient
-import com.telletix.locari.presentation.widget.ScrollListener
+import com.telletix.locari.presentation.widget.NestedScrollListener
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import app.databinding.PostDetailWebBinding
-import app.ui.ext.ActivityLauncher
-import app.ui.ext.IntentSanitizer
+import app.ui.ext.getLongExtraOrNull
+import app.ui.ext.observeEvent
+import app.ui.ext.isAnimationEnabled
+import app.ui.ext.resolveThemeAttribute
 import app.ui.ext.NavigationUtils
 import app.ui.ext.WebViewUtils
-import ext.observe
-import feed.isApiCallOfType
+import app.feed.isApiCallOfType
 import javax.inject.Inject
 import logging.Logger
 import app.post.model.FeedCategory
 import app.image.AppNavigator
-import app.image.ViewLifecycles
+import app.image.getActivityLifecycleOwner
 import app.preferences.PreferenceStore
 import app.tracking.AdjustTracker
 import app.tracking.AnalyticsTracker
@@ -81,33 +82,33 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
         trackingData.message = link
         trackingData.usedCount = postId
         trackingData.pendingCount = campaignId
-        AdjustTracker.setPostId(postId ?: -1)
+        AdjustTracker.trackProductView(postId ?: -1)
     }
 
     override fun initBase() {
         binding = DataBindingUtil.setContentView(this, R.layout.post_activity_web)
         requireBinding.lifecycleOwner = this
-        requireBinding.viewModel = viewModel
+        requireBinding.setViewModel(viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Shared-element setup must run before super.onCreate, because window features can only be
         // requested before any content is set.
-        val safeRunCallback = ActivityLauncher.isSharedElementTransitionEnabled(this)
+        val safeRunCallback = isAnimationEnabled()
         if (safeRunCallback) {
             setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
             window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
             window.sharedElementEnterTransition = MaterialContainerTransform(this, true).apply {
-                r(false)
+                isElevationShadowEnabled = false
                 addTarget(android.R.id.content)
             }
         }
         super.onCreate(savedInstanceState)
-        if (ActivityLauncher.isSharedElementTransitionEnabled(this)) {
-            findViewById<View>(android.R.id.content).also {
+        if (isAnimationEnabled()) {
+            findViewById<View>(android.R.id.content)?.also {
                 it.transitionName = "shared_element_container"
                 it.background = ColorDrawable(
-                    ActivityLauncher.resolveThemeColor(this, R.attr.colorSurface)
+                    resolveThemeAttribute(R.attr.colorSurface)
                 )
             }
         }
@@ -126,7 +127,7 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
         initialUrl = intent?.getStringExtra(BUNDLE_NAME_URL)
         // An explicit "id" extra wins over the id inside the Post parcel. createIntentWithId omits
         // the extra for -1, so this falls back in that case.
-        postId = IntentSanitizer.getSafeLongExtra(intent, "id") ?: postExtra?.id
+        postId = intent.getLongExtraOrNull("id") ?: postExtra?.id
         postCampaignId = intent?.getStringExtra(BUNDLE_NAME_POST_CAMPAIGN_ID) ?: postExtra?.campaignId
         trackedLink = initialUrl
         trackedPostId = postId
@@ -136,7 +137,7 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
             // The redirect URL takes precedence over the initial URL. With neither, the screen
             // closes with an error and returns early, so none of the setup below runs.
             val postDetailUrl = intent?.getStringExtra(BUNDLE_NAME_REDIRECT_URL) ?: initialUrl ?: run {
-                NavigationUtils.closeWithError(this)
+                NavigationUtils.finishSafely(this)
                 return
             }
             WebViewUtils.loadUrl(requireBinding.webView, postDetailUrl)
@@ -154,7 +155,7 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
                 val webView = requireBinding.webView
                 if (!WebViewUtils.goBackIfPossible(webView)) {
                     AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-                    NavigationUtils.navigateUp(this@PostDetailWebActivity)
+                    NavigationUtils.finishOrRedirect(this@PostDetailWebActivity)
                 }
             }
             setOnMenuItemClickListener {
@@ -185,8 +186,8 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
             )
             webViewClient = ViewClient()
             webChromeClient = ChromeClient()
-            setScrollListener(
-                object : ScrollListener {
+            addOnScrollChangedListener(
+                object : NestedScrollListener {
                     override fun onScrollChange(
                         v: View,
                         scrollX: Int,
@@ -196,7 +197,7 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
                     ) {
                         // Passes the scroll delta (positive when scrolling down) together with the
                         // absolute offset. For example, moving from 100 to 140 sends 40 and 140.
-                        requireBinding.toolbar.updateScroll(scrollY - oldScrollY, scrollY)
+                        requireBinding.toolbar.applyScrollOffset(scrollY - oldScrollY, scrollY)
                     }
                 }
             )
@@ -208,11 +209,11 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
             viewModel.saveViewHistory(postExtra)
         }
 
-        viewModel.resultLiveData.observe(ViewLifecycles.getActivityLifecycleOwner(this)) {
+        viewModel.resultLiveData.observeEvent(getActivityLifecycleOwner()) {
             if (it.isApiCallOfType("favorite")) {
                 snackbarManager.show(
-                    messageWithType = SnackbarMessage.FAVORITE_ERROR,
-                    anchor = requireBinding.fab
+                    type = SnackbarMessage.FAVORITE_ERROR,
+                    view = requireBinding.fab
                 )
             }
         }
@@ -271,14 +272,14 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
             // action retries with a reload.
             WebViewUtils.clearContent(requireBinding.webView)
             snackbarManager.show(
-                messageWithType = SnackbarMessage.ERROR_ACCESS_RETRY,
-                anchor = requireBinding.fab,
-                action = { binding?.webView?.reload() }
+                type = SnackbarMessage.ERROR_ACCESS_RETRY,
+                view = requireBinding.fab,
+                onAction = { binding?.webView?.reload() }
             )
         }
 
         override fun handleUrlLoading(view: WebView, url: String, isRedirect: Boolean): Boolean {
-            Logger.logDebug("handleUrlLoading: $url")
+            Logger.debug("handleUrlLoading: $url")
             val host = Uri.parse(url).host
             // Only hosts containing this fragment load inside the WebView. Every other URL is
             // handed to the app router and the WebView load is cancelled.
@@ -327,7 +328,7 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
             // to it, for example position 3 with offset 1 is reported as 4.
             val depth = adapterPosition
             depth?.also { position ->
-                AnalyticsTracker.setDepth(position)
+                AnalyticsTracker.setDepth(position.toDouble())
             }
 
             AnalyticsTracker.trackScreenLeave(this@PostDetailWebActivity, trackingType, false)
@@ -385,15 +386,15 @@ class PostDetailWebActivity : PostDetailWebActivityBase() {
     private inner class JsBridge {
         @JavascriptInterface
         fun onFinishedReading(param: String) {
-            Logger.logInfo("onFinishedReading")
-            userPreferences.incrementFinishReadingCount(FeedCategory.fromId(postCategoryId))
+            Logger.i("onFinishedReading")
+            userPreferences.increaseFinishReadingCount(FeedCategory.fromCategoryId(postCategoryId))
 
-            AdjustTracker.trackFinishReading(postCategoryId, userPreferences)
+            AdjustTracker.trackReadingCount(postCategoryId, userPreferences)
 
-            LocariApplication.from(this@PostDetailWebActivity).incrementStartCount()
+            LocariApplication.getInstance(this@PostDetailWebActivity).incrementStartCount()
             // This is a read-then-write increment, so two calls at the same moment could each read
             // the same count.
-            userPreferences.setReviewDialogFinishReadingPostCount(userPreferences.getReviewDialogFinishReadingPostCount() + 1)
+            userPreferences.reviewDialogFinishReadingPostCount = userPreferences.reviewDialogFinishReadingPostCount + 1
         }
     }
 

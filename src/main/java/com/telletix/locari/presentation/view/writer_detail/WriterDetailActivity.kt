@@ -10,31 +10,33 @@ import android.view.View
 import android.view.Window
 
 import androidx.activity.viewModels
+import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.postDelayed
 import androidx.databinding.DataBindingUtil
 import androidx.palette.graphics.Palette
 
 import app.analytics.EmbeddedElement
-import databinding.WriterActivityBinding
-import extensions.adjustTopPadding
-import extensions.fadeIn
-import extensions.fadeInOrOut
-import extensions.fadeOut
-import extensions.finishOrRedirect
-import extensions.finishSafely
-import extensions.isAnimationDisabled
-import extensions.loadMediaVersion
-import extensions.observeEvent
-import extensions.resolveThemeAttribute
-import extensions.restoreState
-import extensions.saveState
-import extensions.scrollToTop
-import extensions.setToolbarColors
+import app.databinding.WriterDetailLayoutBase as WriterActivityBinding
+import app.ui.ext.applyAdjustTopMargin
+import app.ui.ext.fadeIn
+import app.ui.ext.fadeInOrOut
+import app.ui.ext.fadeOut
+import app.ui.ext.NavigationUtils.finishOrRedirect
+import app.ui.ext.NavigationUtils.finishSafely
+import app.ui.ext.isAnimationEnabled
+import app.ui.ext.ImageBindingAdapter
+import app.ui.ext.observeEvent
+import app.ui.ext.resolveThemeAttribute
+import app.ui.ext.restoreState
+import app.ui.ext.saveState
+import app.ui.ext.scrollToTop
+import app.ui.ext.applyToolbarColors
+import app.ui.ext.setToolbarColors
 import app.feed.ClickEvent2
 import app.feed.Intention
 import app.feed.PostClickHandler
-import feed.isApiCallOfType
-import lifecycle.getActivityLifecycleOwner
+import app.feed.isApiCallOfType
+import app.image.getActivityLifecycleOwner
 import app.dialog.LoadingVisibility
 import app.preferences.PreferenceStore
 import app.tracking.AnalyticsTracker
@@ -44,9 +46,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.transition.platform.MaterialContainerTransform
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import com.telletix.locari.R
+import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.common.Writer
-import com.telletix.locari.presentation.view.base.BaseActivity
-import com.telletix.locari.provider.ActionTracker
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 
@@ -61,7 +62,7 @@ import kotlin.math.abs
  * if that extra is missing on a fresh start.
  */
 @AndroidEntryPoint
-class WriterDetailActivity : BaseActivity(), PostClickHandler {
+class WriterDetailActivity : WriterDetailActivityBase(), PostClickHandler {
 
     companion object {
 
@@ -84,9 +85,6 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
     lateinit var adapter: WriterDetailAdapter
 
     @Inject
-    lateinit var actionTracker: ActionTracker
-
-    @Inject
     lateinit var snackbarManager: FeedbackDisplay
 
     @Inject
@@ -101,23 +99,23 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
      */
     private val requireBinding: WriterActivityBinding get() = binding!!
 
-    override fun initBinding() {
+    override fun initBase() {
         // Binding Setup
         binding =
             DataBindingUtil.setContentView<WriterActivityBinding>(this, R.layout.writer_activity).apply {
                 lifecycleOwner = this@WriterDetailActivity
-                viewModel = this@WriterDetailActivity.viewModel
+                setViewModel(this@WriterDetailActivity.viewModel)
             }
     }
 
     private fun handleClickEvent(event: ClickEvent2) {
         // Only Open events carry an item. A null item skips this step, but the post still opens.
-        if (event is ClickEvent2.Open) {
+        if (event is ClickEvent2.ClickPost) {
             event.item?.notifyChanged("PAYLOAD_ALREADY_READ_STATE" to listOf(event.postData.post.id))
         }
 
         when (event) {
-            is ClickEvent2.Open -> {
+            is ClickEvent2.ClickPost -> {
                 openPostData(event.postData, event.activityOptions)
             }
             else -> {
@@ -125,7 +123,7 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
         }
     }
 
-    override fun applyTrackingData(trackingData: Profile) {
+    override fun setTrackingData(trackingData: Profile) {
         // Does nothing until the view model holds a writer. A null writer id is reported as -1.
         viewModel.writerLive.value?.let { writer ->
             val id = writer.id ?: -1L
@@ -141,10 +139,13 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
     override val activity: Activity
         get() = this
 
+    override fun openPost(post: Post, pageSection: String?, page: Int?, position: Int?, activityOptions: ActivityOptionsCompat?) =
+        onPostClicked(post, pageSection, page, position, activityOptions)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // requestFeature must run before any content is set, so this block has to stay ahead of
         // super.onCreate().
-        if (isAnimationDisabled()) {
+        if (!isAnimationEnabled()) {
             // Set up Shared Element transitions BEFORE super.onCreate()
             window.setSharedElementsUseOverlay(false)
             setExitSharedElementCallback(MaterialContainerTransformSharedElementCallback())
@@ -158,10 +159,10 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
 
         super.onCreate(savedInstanceState)
 
-        if (isAnimationDisabled()) {
+        if (!isAnimationEnabled()) {
             // The content view is the transform's target. An opaque surface colour keeps what is
             // behind from showing through during the morph.
-            findViewById<View>(android.R.id.content).apply {
+            findViewById<View>(android.R.id.content)?.apply {
                 transitionName = "shared_element_container"
                 background = ColorDrawable(resolveThemeAttribute(R.attr.colorSurface))
             }
@@ -190,9 +191,9 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
             }
         }
 
-        setupBaseView(requireBinding.recyclerView)
+        setupBaseView(requireBinding.postRecyclerView)
 
-        requireBinding.appBarLayout.setToolbarColors()
+        requireBinding.appBarLayout.applyToolbarColors()
 
         requireBinding.toolbar.setNavigationOnClickListener {
             AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
@@ -202,16 +203,16 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
         // Tapping the toolbar expands the app bar and scrolls the list back to the top.
         requireBinding.toolbar.setOnClickListener {
             requireBinding.appBarLayout.setExpanded(true, true)
-            requireBinding.recyclerView.scrollToTop(true)
+            requireBinding.postRecyclerView.scrollToTop(true)
         }
 
-        requireBinding.recyclerView.adapter = adapter
+        requireBinding.postRecyclerView.adapter = adapter
 
         adapter.eventLiveData.observeEvent(this) {
             handleClickEvent(it)
         }
 
-        requireBinding.recyclerView.adjustTopPadding()
+        requireBinding.postRecyclerView.applyAdjustTopMargin()
 
         requireBinding.swipeRefreshLayout.setOnRefreshListener {
             viewModel.refresh()
@@ -219,10 +220,10 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
 
         requireBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val offset = abs(verticalOffset).toDouble() / appBarLayout.totalScrollRange
-            requireBinding.collapsedTitleText.fadeInOrOut(offset >= 0.8, 200L)
+            requireBinding.writerNameText.fadeInOrOut(offset >= 0.8, 200L)
         })
 
-        requireBinding.recyclerView.scrolledBottom.let { scrolledBottom ->
+        requireBinding.postRecyclerView.scrolledBottom.let { scrolledBottom ->
             scrolledBottom.observeEvent(this) {
                 // Reaching the bottom fetches with Intention.Refresh, which the refresh-state
                 // observer pairs with the bottom progress row.
@@ -235,7 +236,7 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
         }
 
         viewModel.coverMedia.observe(this) { mediaVersion ->
-            requireBinding.backgroundImage.loadMediaVersion(mediaVersion, listener = {
+            ImageBindingAdapter.loadMediaVersion(requireBinding.backgroundImage, mediaVersion, onLoaded = {
                 it?.let {
                     // Palette generates asynchronously, so the binding may already be null when it
                     // returns.
@@ -257,7 +258,7 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
                 error.intention == Intention.Cancel || error.intention == Intention.Done ->
                     snackbarManager.show(
                         SnackbarMessage.ERROR_ACCESS_RETRY,
-                        onRetry = { viewModel.fetch(Intention.Cancel) })
+                        onAction = { viewModel.fetch(Intention.Cancel) })
                 error.intention == Intention.Refresh ->
                     snackbarManager.show(SnackbarMessage.ERROR_ACCESS)
                 error.isApiCallOfType("favorite") ->
@@ -268,7 +269,7 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
         // Ending any load clears all three indicators. Starting one drops a shown snackbar and
         // shows only the indicator for its intention.
         viewModel.refreshStateLive.observeEvent(this) { state ->
-            if (!state.isInProgress) {
+            if (!state.inProgress) {
                 requireBinding.swipeRefreshLayout.setRefreshing(false)
                 adapter.setBottomProgressVisible(false)
                 loadingManager.setLoading(false)
@@ -291,22 +292,22 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
         }
 
         viewModel.isLoadingLive.observe(this) { isLoading ->
-            requireBinding.recyclerView.setScrolledCallbackEnabled(isLoading)
+            requireBinding.postRecyclerView.scrolledCallbackEnabled = isLoading
         }
 
         viewModel.popupEvent.observeEvent(this) {
             if (it) {
-                requireBinding.popup.fadeIn(500, 500)
+                requireBinding.contentFrame.fadeIn(500, 500)
                 // The delayed action can run after onDestroy, hence binding?.
-                requireBinding.popup.postDelayed(1000) {
-                    binding?.popup?.fadeOut(500, 4000)
+                requireBinding.contentFrame.postDelayed(1000) {
+                    binding?.contentFrame?.fadeOut(500, 4000)
                 }
             }
         }
 
         // Runs after the adapter and observers are attached, so the saved state applies to the
         // rebuilt list.
-        requireBinding.recyclerView.restoreState(savedInstanceState)
+        requireBinding.postRecyclerView.restoreState(savedInstanceState)
         viewModel.restoreState(savedInstanceState)
 
         viewModel.checkNeedPopup()
@@ -317,7 +318,7 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
 
         // Detach the listener and adapter before the binding reference is dropped.
         requireBinding.swipeRefreshLayout.setOnRefreshListener(null)
-        requireBinding.recyclerView.adapter = null
+        requireBinding.postRecyclerView.adapter = null
 
         adapter.dispatchDestroy()
 
@@ -335,6 +336,6 @@ class WriterDetailActivity : BaseActivity(), PostClickHandler {
         super.onSaveInstanceState(outState)
 
         // binding may already be null here.
-        binding?.recyclerView?.saveState(outState)
+        binding?.postRecyclerView?.saveState(outState)
     }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base.LifecycleRecyclerAdapter
-import extensions.setValueThreadSafe
-import extensions.toEventLiveData
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import app.feed.ClickEvent2
 
 import com.telletix.locari.R
@@ -35,7 +35,7 @@ class WriterDetailAdapter : LifecycleRecyclerAdapter() {
         itemAdapter.setHideWhenEmpty(true)
         itemAdapter.setHeader(SpaceItem(R.dimen.space_1dp))
         itemAdapter.setFooter(SpaceItem(R.dimen.layout_bottom_margin))
-        addItemAdapter(itemAdapter)
+        add(itemAdapter)
     }
 
     fun submitPosts(data: List<PostData>) {
@@ -43,9 +43,9 @@ class WriterDetailAdapter : LifecycleRecyclerAdapter() {
             addAll(data.map { postData ->
                 PostItem(
                     postData = postData,
-                    onClickListener = { activityOptions ->
+                    onClickListener = { item, activityOptions ->
                         clickEvents.setValueThreadSafe(
-                            ClickEvent2.Open(this.postData, this, activityOptions)
+                            ClickEvent2.ClickPost(postData, item, activityOptions)
                         )
                     }
                 )
