@@ -1,15 +1,15 @@
 package app.post
 
 import android.view.View
-import app.adapter.BindingViewHolder
+import com.xwray.groupie.databinding.GroupieViewHolder as BindingViewHolder
 import app.base.PostItem
 import app.feed.ClickEvent
 import app.image.RemoteConfigHelper
 import com.xwray.groupie.Item
-import app.item.ListItemState
+import ads.data.ListItemState
 import app.databinding.PostFooterAdsBinding
 import app.ui.ext.ImageBindingAdapter
-import app.ui.ext.ImageUrlFormatter
+import app.ui.ext.formatAdDebugInfo
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
 
@@ -31,39 +31,39 @@ class PostFooterAdItem(
     }
 
     override fun bind(viewBinding: PostFooterAdsBinding, position: Int) {
-        viewBinding.link = rfpInstreamInfoModel?.link
-        viewBinding.subtitle = rfpInstreamInfoModel?.subtitle
-        viewBinding.date = rfpInstreamInfoModel?.date
-        viewBinding.title = RemoteConfigHelper.reader.title
+        viewBinding.setLink(rfpInstreamInfoModel?.creativeUrl)
+        viewBinding.setSubtitle(rfpInstreamInfoModel?.description)
+        viewBinding.setDate(rfpInstreamInfoModel?.displayedAdvertiser)
+        viewBinding.setTitle(RemoteConfigHelper.reader.title)
         // The count text ends with the adapter position, for example "...pos: 3".
-        viewBinding.count = "${ImageUrlFormatter.format(rfpInstreamInfoModel)}pos: $position"
-        viewBinding.clickListener = View.OnClickListener { view ->
+        viewBinding.setCount("${formatAdDebugInfo(rfpInstreamInfoModel)}pos: $position")
+        viewBinding.setClickListener(View.OnClickListener { view ->
             handleClick(view)
-        }
+        })
     }
 
-    override fun createBinding(view: View): PostFooterAdsBinding {
+    fun createBinding(view: View): PostFooterAdsBinding {
         return PostFooterAdsBinding.bind(view)
     }
 
-    override fun onViewRecycled(viewHolder: BindingViewHolder<PostFooterAdsBinding>) {
+    override fun unbind(viewHolder: BindingViewHolder<PostFooterAdsBinding>) {
         // The image is cleared before the holder is reused, so an earlier ad image does not show
         // in another row.
-        ImageBindingAdapter.clearImage(viewHolder.binding.image)
-        super.onViewRecycled(viewHolder)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.iconView)
+        super.unbind(viewHolder)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         // Without an id, every such item falls back to the same id, the class hash.
-        return rfpInstreamInfoModel?.id?.toLong()
+        return rfpInstreamInfoModel?.adId?.toLongOrNull()
             ?: PostFooterAdItem::class.hashCode().toLong()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.post_footer_wide_ads
     }
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         // Items match on the post alone; the ad model is not compared.
         return other is PostFooterAdItem && this.post == other.post
     }

@@ -4,17 +4,17 @@ import android.content.res.Resources
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
-import app.adapter.BindingViewHolder
+import com.xwray.groupie.databinding.GroupieViewHolder as BindingViewHolder
 import app.base.DataBindingItem
 import app.databinding.PostHeaderBinding
-import app.tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker2 as AnalyticsTracker
 import app.ui.ext.ImageBindingAdapter
-import app.transform.ImageLoadOptions
+import jp.wasabeef.glide.transformations.BlurTransformation as ImageLoadOptions
 import com.telletix.locari.R
 import com.telletix.locari.data.model.Cover
-import com.telletix.locari.data.model.getEmbedMediaInfo
-import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
-import com.telletix.locari.data.model.getVideoMediaInfo
+import com.telletix.locari.data.model.embedMediaInfo
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
+import com.telletix.locari.data.model.videoMediaInfo
 import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.data.model.common.getBackgroundColor
 import com.telletix.locari.data.model.common.getUrl
@@ -33,19 +33,19 @@ class PostHeaderImageModel(
     private var backgroundColor = customColors.getBackgroundColor(resources)
 
     private val mediaList = cover?.media
-    private val videoUrl = mediaList.getVideoMediaInfo().getUrl()
+    private val videoUrl = mediaList.videoMediaInfo.getUrl()
     /**
      * Only one media kind is used: video wins, then embed, then wide image, so at most one of
      * these three URLs is non-null.
      */
     private val embedUrl = when {
         videoUrl != null -> null
-        else -> mediaList.getEmbedMediaInfo().getUrl()
+        else -> mediaList.embedMediaInfo.getUrl()
     }
 
     private val wideImageUrl = when {
         videoUrl != null || embedUrl != null -> null
-        else -> mediaList.getPostElementWideImageMediaInfo().getUrl()
+        else -> mediaList.postElementWideImageMediaInfo.getUrl()
     }
 
     /**
@@ -58,18 +58,18 @@ class PostHeaderImageModel(
      * Falls back to a per-class id when there is no cover, so every coverless header shares one
      * id.
      */
-    override fun getModelId(): Long = cover?.hashCode()?.toLong() ?: PostHeaderImageModel::class.hashCode().toLong()
+    override fun getId(): Long = cover?.hashCode()?.toLong() ?: PostHeaderImageModel::class.hashCode().toLong()
 
     override fun bind(viewBinding: PostHeaderBinding, position: Int) {
-        viewBinding.header = this
+        viewBinding.setHeader(this)
 
         // Without a wide image the header pads its top spacer by the inset height from the window
         // insets; with one, the listener is removed and the spacer kept at zero, since a recycled
         // view may still hold the earlier listener and height.
         if (wideImageUrl == null) {
-            viewBinding.headerLayout.setOnApplyWindowInsetsListener { v, insets ->
+            viewBinding.layout.setOnApplyWindowInsetsListener { v, insets ->
                 val insetHeight = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
-                viewBinding.space.updateLayoutParams {
+                viewBinding.divider.updateLayoutParams {
                     height = insetHeight
                 }
                 // Passes the insets on so the view's own handling still runs after the spacer is
@@ -77,21 +77,21 @@ class PostHeaderImageModel(
                 v.onApplyWindowInsets(insets)
             }
         } else {
-            viewBinding.headerLayout.setOnApplyWindowInsetsListener(null)
-            viewBinding.space.updateLayoutParams {
+            viewBinding.layout.setOnApplyWindowInsetsListener(null)
+            viewBinding.divider.updateLayoutParams {
                 height = 0
             }
         }
     }
 
-    override fun createBinding(view: View): PostHeaderBinding = PostHeaderBinding.bind(view)
+    fun createBinding(view: View): PostHeaderBinding = PostHeaderBinding.bind(view)
 
-    override fun onViewRecycled(viewHolder: BindingViewHolder<PostHeaderBinding>) {
+    override fun unbind(viewHolder: BindingViewHolder<PostHeaderBinding>) {
         // Clears web content and the pending image load so a reused holder does not show this
         // item's media.
         viewHolder.binding.webView.clear()
-        ImageBindingAdapter.clear(viewHolder.binding.image3)
-        super.onViewRecycled(viewHolder)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.image3)
+        super.unbind(viewHolder)
     }
 
     override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<PostHeaderBinding>) {
@@ -116,13 +116,13 @@ class PostHeaderImageModel(
         viewHolder.binding.videoView.autoPlayIfNeeded()
     }
 
-    override fun getLayoutRes(): Int = R.layout.post_header_image
+    override fun getLayout(): Int = R.layout.post_header_image
 
     /**
      * Two headers are the same item when their covers are equal, regardless of colors, title or
      * autoplay.
      */
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         if (other !is PostHeaderImageModel) return false
         return cover == other.cover
     }
@@ -133,9 +133,9 @@ class PostHeaderImageModel(
      */
     fun showCover(view: VideoPlayerView, percentageComplete: Double, root: View) {
         AnalyticsTracker.getInstance(view.context).trackStopVideo(view.context, percentageComplete)
-        root.findViewById<View>(R.id.coverLayout).visibility = View.VISIBLE
-        root.findViewById<View>(R.id.coverPlayImage).visibility = View.VISIBLE
-        root.findViewById<View>(R.id.coverReplayImage).visibility = View.GONE
+        root.findViewById<View>(R.id.coverLayout)?.visibility = View.VISIBLE
+        root.findViewById<View>(R.id.coverPlayImage)?.visibility = View.VISIBLE
+        root.findViewById<View>(R.id.coverReplayImage)?.visibility = View.GONE
     }
 
     /**
@@ -143,9 +143,9 @@ class PostHeaderImageModel(
      */
     fun hideCover(view: VideoPlayerView, root: View) {
         AnalyticsTracker.getInstance(view.context).trackStartVideo(view.context)
-        root.findViewById<View>(R.id.coverLayout).visibility = View.GONE
-        root.findViewById<View>(R.id.coverPlayImage).visibility = View.GONE
-        root.findViewById<View>(R.id.coverReplayImage).visibility = View.GONE
+        root.findViewById<View>(R.id.coverLayout)?.visibility = View.GONE
+        root.findViewById<View>(R.id.coverPlayImage)?.visibility = View.GONE
+        root.findViewById<View>(R.id.coverReplayImage)?.visibility = View.GONE
     }
 
     fun toggleVideoPlayback(videoPlayer: VideoPlayerView) {
@@ -157,9 +157,9 @@ class PostHeaderImageModel(
     }
 
     fun showReplayCover(view: VideoPlayerView, root: View) {
-        root.findViewById<View>(R.id.coverLayout).visibility = View.VISIBLE
-        root.findViewById<View>(R.id.coverPlayImage).visibility = View.GONE
-        root.findViewById<View>(R.id.coverReplayImage).visibility = View.VISIBLE
+        root.findViewById<View>(R.id.coverLayout)?.visibility = View.VISIBLE
+        root.findViewById<View>(R.id.coverPlayImage)?.visibility = View.GONE
+        root.findViewById<View>(R.id.coverReplayImage)?.visibility = View.VISIBLE
     }
 
     fun getCover(): Cover? = cover

@@ -2,19 +2,19 @@ package ui.post
 
 import android.content.res.Resources
 import android.view.View
-import app.adapter.BindingViewHolder
+import com.xwray.groupie.databinding.GroupieViewHolder as BindingViewHolder
 import app.base.DataBindingItem
 import app.databinding.PostHeaderSummaryBinding
 import app.feed.ClickEvent
 import app.image.RemoteConfigHelper
-import app.ui.ext.DateFormatter
+import app.ui.ext.formatDateTime
 import app.ui.ext.ImageBindingAdapter
-import app.ui.ext.StringUtils
-import app.ui.ext.ViewBindingAdapters
+import app.ui.ext.parseDateTime
+import app.ui.ext.sharedElementOptions
 import app.ui.ext.nullIfEmpty
 import com.telletix.locari.R
 import com.telletix.locari.data.model.Post
-import com.telletix.locari.data.model.getProfilePictureMediaInfo
+import com.telletix.locari.data.model.profilePictureMediaInfo
 import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.data.model.common.getBackgroundColor
@@ -42,20 +42,20 @@ class PostHeaderSummaryModel(
      */
     private val uniqueId = RemoteConfigHelper.reader.uniqueId()
 
-    private val profileImage = writer?.profile_picture?.media.getProfilePictureMediaInfo()
+    private val profileImage = writer?.profile_picture?.media.profilePictureMediaInfo
 
     /**
      * Parses a "yyyy-MM-dd HH:mm:ss" timestamp and keeps only year and month; an unparsable value
      * leaves the date null.
      */
-    private val publishedDate = StringUtils.toLocalDateTime(post.published_at, "yyyy-MM-dd HH:mm:ss")
-        ?.let { DateFormatter.format(it, "yyyy年MM月") }
+    private val publishedDate = parseDateTime(post.published_at, "yyyy-MM-dd HH:mm:ss")
+        ?.formatDateTime("yyyy年MM月")
 
     /**
      * Constant id: the list holds at most one summary header, and the id does not change across
      * posts.
      */
-    override fun getModelId(): Long = PostHeaderSummaryModel::class.hashCode().toLong()
+    override fun getId(): Long = PostHeaderSummaryModel::class.hashCode().toLong()
 
     /**
      * When the same post differs only in favorite count, a key and count pair is sent as payload
@@ -70,7 +70,7 @@ class PostHeaderSummaryModel(
         }
     }
 
-    override fun bindWithPayloads(viewHolder: BindingViewHolder<PostHeaderSummaryBinding>, position: Int, payloads: MutableList<Any>) {
+    override fun bind(viewHolder: BindingViewHolder<PostHeaderSummaryBinding>, position: Int, payloads: MutableList<Any>) {
         // Only pairs of String key and Long value are honored; if none are found, the payload list
         // falls through to a full bind.
         payloads
@@ -93,23 +93,23 @@ class PostHeaderSummaryModel(
                     }
                 }
             }
-            ?: super.bindWithPayloads(viewHolder, position, payloads)
+            ?: super.bind(viewHolder, position, payloads)
     }
 
     override fun bind(viewBinding: PostHeaderSummaryBinding, position: Int) {
-        viewBinding.presenter = this
+        viewBinding.setPresenter(this)
     }
 
-    override fun createBinding(view: View): PostHeaderSummaryBinding = PostHeaderSummaryBinding.bind(view)
+    fun createBinding(view: View): PostHeaderSummaryBinding = PostHeaderSummaryBinding.bind(view)
 
-    override fun onViewRecycled(viewHolder: BindingViewHolder<PostHeaderSummaryBinding>) {
-        ImageBindingAdapter.clear(viewHolder.binding.avatar)
-        super.onViewRecycled(viewHolder)
+    override fun unbind(viewHolder: BindingViewHolder<PostHeaderSummaryBinding>) {
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.avatar)
+        super.unbind(viewHolder)
     }
 
-    override fun getLayoutRes(): Int = R.layout.post_header_summary
+    override fun getLayout(): Int = R.layout.post_header_summary
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         if (other !is PostHeaderSummaryModel) return false
         return post.hasSameContentAs(other.post)
     }
@@ -121,7 +121,7 @@ class PostHeaderSummaryModel(
     fun onWriterClick(target: View) {
         writer
             ?.takeIf { it.slug.isNullOrBlank().not() }
-            ?.let { writer -> onClickListener.invoke(ClickEvent.ClickWriter(writer = writer, image = ViewBindingAdapters.getImage(target))) }
+            ?.let { writer -> onClickListener.invoke(ClickEvent.ClickWriter(writer = writer, activityOptions = target.sharedElementOptions)) }
     }
 
     fun getUniqueId(): String = uniqueId

@@ -8,7 +8,6 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy
 import app.post.PostFooterAdItem
-import base.ItemAction
 import app.base.LifecycleRecyclerAdapter
 import com.telletix.locari.R
 import com.telletix.locari.data.model.Post
@@ -16,9 +15,9 @@ import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.response.PostElement
 import com.telletix.locari.data.model.response.Section
 import app.feed.element.HeadingItem
-import element.HeadingSmallItem
-import element.PostElementAdItem
-import element.PostElementInstagramItem
+import app.feed.element.SmallHeadingItem
+import app.feed.element.AdPostItem
+import app.feed.element.InstagramItem
 import app.feed.element.PostElementLinkButtonItem
 import app.feed.element.PostElementLinkItem
 import app.feed.element.PostElementPictureItem
@@ -28,15 +27,12 @@ import app.feed.element.PostElementRawItem
 import app.feed.element.PostElementTextItem
 import app.feed.element.ProductViewModel
 import app.feed.element.TweetModel
-import ext.allItems
-import ext.setValueOnMain
-import ext.toEventLiveData
+import app.ui.ext.setValueThreadSafe as setValueOnMain
+import app.ui.ext.toEventLiveData
 import app.feed.ClickEvent
 import app.feed.Event
-import feed.FeedEvent
 import app.feed.PostFeedView
 import app.feed.PostFeedViewModel
-import feed.toEvent
 import app.post.footer.ContactAboutFooter
 import app.post.footer.OriginalSiteUrlFooter
 import app.post.footer.ShareButtonFooter
@@ -44,15 +40,27 @@ import app.post.footer.TagsFooter
 import app.post.footer.WriterFooter
 import ui.post.PostHeaderImageModel
 import ui.post.PostHeaderSummaryModel
-import items.Item
-import items.ItemAdapter
-import listitems.EmptyMessageItem
-import listitems.FiveVideoAdItem
-import listitems.HiddenSpaceItem
+import com.xwray.groupie.Group
+import com.xwray.groupie.Item
+import com.xwray.groupie.Section as ItemAdapter
+import post.list.FiveAdItem
+import post.list.OneButtonItem
+import post.list.ProgressBarItem
 import post.list.SectionHeaderItem
 import post.list.SeparatorItem
 import post.list.SpaceItem
 import app.preferences.PreferenceStore
+
+/**
+ * A section's rows as the adapter sets them, and whether it shows while empty.
+ */
+private var ItemAdapter.items: List<Group>
+    get() = (0 until itemCount).map(::getItem)
+    set(value) = update(value)
+
+private var ItemAdapter.visible: Boolean
+    get() = !hideWhenEmpty
+    set(value) = setHideWhenEmpty(!value)
 
 class PostDetailAdapter(
     private val application: Application,
@@ -60,27 +68,26 @@ class PostDetailAdapter(
 ) : LifecycleRecyclerAdapter(),
     PostFeedView {
 
-    override fun getNoDataSource(): LiveData<Event<ItemAction<*>>> = listState.adRequestSource
+    fun getNoDataSource(): LiveData<Event<ClickEvent>> = listState.adRequestSource
 
     private var slug: String? = null
 
     override fun setRecyclerView(recyclerView: RecyclerView?) {
-        listState.setRecyclerView(recyclerView)
+        listState.recyclerView = recyclerView
     }
 
     override fun activateItem(
         item: Item<*>,
         position: Int,
     ) {
-        // Both supertypes define these callbacks, so each must be called explicitly. Dropping
-        // either one loses that side's activation tracking.
+        // The feed side hears an activation as an item event.
         super<LifecycleRecyclerAdapter>.activateItem(item, position)
-        super<PostFeedView>.activateItem(item, position)
+        onItemEvent(item, position)
 
         // Only the first activation of a picture publishes its id.
         (item as? PostElementPictureItem)?.let {
             if (it.isExpanded.not()) {
-                it.isExpanded = true
+                it.setExpanded(true)
                 it.photoId?.let { id ->
                     visibleElementId.setValueOnMain(id.toLong())
                 }
@@ -93,17 +100,16 @@ class PostDetailAdapter(
         position: Int,
     ) {
         super<LifecycleRecyclerAdapter>.deactivateItem(item, position)
-        super<PostFeedView>.deactivateItem(item, position)
     }
 
     override val adSettings: PreferenceStore
         get() = userPreferences
 
-    override fun getItemEvents(): MutableLiveData<Item<*>> = listState.items
+    override val itemEvents: MutableLiveData<Item<*>> get() = listState.items
 
-    override fun getItemClicks(): MutableLiveData<Item<*>> = listState.itemClicks
+    override val itemClicks: MutableLiveData<Item<*>> get() = listState.itemClicks
 
-    override fun getAdRequests(): MutableLiveData<FeedEvent> = listState.adRequests
+    override val adRequests: MutableLiveData<ClickEvent> get() = listState.adRequests
 
     private val listState = PostFeedViewModel()
 
@@ -120,8 +126,8 @@ class PostDetailAdapter(
 
     private val actionEvents: MutableLiveData<ClickEvent> = MutableLiveData()
 
-    override val elementEvents: LiveData<Event<FeedEvent>>
-        get() = listState.filteredFeed
+    val elementEvents: LiveData<Event<ClickEvent>>
+        get() = listState.adRequestSource
 
     private val combinedEvents: MediatorLiveData<Event<ClickEvent>> =
         MediatorLiveData()
@@ -131,7 +137,7 @@ class PostDetailAdapter(
 
     fun showNoData() {
         emptySection.items = listOf(
-            EmptyMessageItem(R.string.post_detail_nodata),
+            OneButtonItem(R.string.post_detail_nodata),
         )
         sectionsVisible = false
     }
@@ -143,25 +149,25 @@ class PostDetailAdapter(
      */
     init {
         combinedEvents.addSource(elementEvents) {
-            (it.getContentIfNotHandled() as? FeedEvent.Click)?.clickEvent?.let { feed ->
-                combinedEvents.value = feed.toEvent()
+            it.getContentIfNotHandled()?.let { feed ->
+                combinedEvents.value = Event(feed)
             }
         }
 
         combinedEvents.addSource(actionEvents) {
             // Each action is wrapped in a new event so observers can consume it once.
-            combinedEvents.value = it.toEvent()
+            combinedEvents.value = Event(it)
         }
     }
 
-    override val recyclerView: RecyclerView?
+    val recyclerView: RecyclerView?
         get() = listState.recyclerView
 
     companion object
 
     private val rootAdapter = ItemAdapter().apply {
         visible = true
-        setSpacingAfter(
+        setFooter(
             SpaceItem(R.dimen.layout_bottom_margin)
         )
     }
@@ -182,12 +188,12 @@ class PostDetailAdapter(
 
     private val writerSection = ItemAdapter().apply {
         visible = true
-        setSpacingBefore(
-            SeparatorItem(spaceDimenId = R.dimen.space_8dp)
+        setHeader(
+            SeparatorItem(R.dimen.space_8dp)
         )
 
-        setSpacingAfter(
-            SeparatorItem(spaceDimenId = R.dimen.space_8dp)
+        setFooter(
+            SeparatorItem(R.dimen.space_8dp)
         )
     }
 
@@ -226,22 +232,22 @@ class PostDetailAdapter(
         setStateRestorationPolicy(StateRestorationPolicy.PREVENT)
         // Child order fixes screen order: header, then elements or the empty message, then link
         // and writer footers, then related content.
-        rootAdapter.addChild(headerSection)
-        rootAdapter.addChild(emptySection)
-        rootAdapter.addChild(bodySection)
-        rootAdapter.addChild(tailSection)
-        addAdapter(rootAdapter)
+        rootAdapter.add(headerSection)
+        rootAdapter.add(emptySection)
+        rootAdapter.add(bodySection)
+        rootAdapter.add(tailSection)
+        add(rootAdapter)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // Attach and detach likewise go to both supertypes.
         super<LifecycleRecyclerAdapter>.onAttachedToRecyclerView(recyclerView)
-        super<PostFeedView>.onAttachedToRecyclerView(recyclerView)
+        attachRecyclerView(recyclerView)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super<LifecycleRecyclerAdapter>.onDetachedFromRecyclerView(recyclerView)
-        super<PostFeedView>.onDetachedFromRecyclerView(recyclerView)
+        detachRecyclerView(recyclerView)
     }
 
     /**
@@ -259,7 +265,7 @@ class PostDetailAdapter(
                 "external_product" -> ProductViewModel(
                     application,
                     element,
-                    adSettings.shouldShowAd()
+                    adSettings.videoAutoPlayEnabled
                 ) {
                     actionEvents.setValueOnMain(it)
                 }
@@ -267,13 +273,13 @@ class PostDetailAdapter(
                     PostElementPictureItem(
                         application,
                         element,
-                        adSettings.shouldShowAd()
+                        adSettings.videoAutoPlayEnabled
                     ) {
                         actionEvents.setValueOnMain(it)
                     }
                 }
                 "ad" -> {
-                    PostElementAdItem(element)
+                    AdPostItem(element)
                 }
                 "raw" -> {
                     PostElementRawItem(element)
@@ -298,7 +304,7 @@ class PostDetailAdapter(
                     }
                 }
                 "instagram" -> {
-                    PostElementInstagramItem(element) {
+                    InstagramItem(element) {
                         actionEvents.setValueOnMain(it)
                     }
                 }
@@ -313,7 +319,7 @@ class PostDetailAdapter(
                     }
                 }
                 "heading_small" -> {
-                    HeadingSmallItem(element).let {
+                    SmallHeadingItem(element).let {
                         it.takeIf { it.body != null }
                     }
                 }
@@ -371,7 +377,7 @@ class PostDetailAdapter(
                                 SectionHeaderItem(sectionSlug)
                             )
                         }
-                        contentItems.addAll(mapPostDataToItems(data))
+                        contentItems.addAll(toFeedItems(data))
                     }
                 }
                 "placeholder" -> {
@@ -380,10 +386,10 @@ class PostDetailAdapter(
                             // Uses the slug from the last setSlug call, so setSlug must run before
                             // this for the ad to get the post's slug.
                             contentItems.add(
-                                FiveVideoAdItem(
+                                FiveAdItem(
                                     slug,
-                                    showFollow = true,
-                                    adSettings = adSettings
+                                    showTitle = true,
+                                    userPreferences = adSettings
                                 )
                             )
                         }
@@ -412,11 +418,11 @@ class PostDetailAdapter(
      */
     fun setLayoutBottomMargin(isHidden: Boolean) {
         if (isHidden) {
-            rootAdapter.setSpacingAfter(
-                HiddenSpaceItem(R.dimen.layout_bottom_margin)
+            rootAdapter.setFooter(
+                ProgressBarItem(R.dimen.layout_bottom_margin)
             )
         } else {
-            rootAdapter.setSpacingAfter(
+            rootAdapter.setFooter(
                 SpaceItem(R.dimen.layout_bottom_margin)
             )
         }
@@ -426,10 +432,10 @@ class PostDetailAdapter(
         headerSection.items = listOf(
             PostHeaderImageModel(
                 resources = application.resources,
-                colors = post.custom_colors,
+                customColors = post.custom_colors,
                 cover = post.cover,
-                showAd = adSettings.shouldShowAd(),
-                thumbnailCover = post.getThumbnailImageUrl(),
+                autoPlay = adSettings.videoAutoPlayEnabled,
+                title = post.title,
             ),
             PostHeaderSummaryModel(
                 resources = application.resources,
@@ -466,7 +472,7 @@ class PostDetailAdapter(
                 }
             )
             add(
-                ContactAboutFooter(goToWebView = {
+                ContactAboutFooter(clickListener = {
                     actionEvents.setValueOnMain(it)
                 })
             )
@@ -481,13 +487,13 @@ class PostDetailAdapter(
         visible: Boolean,
     ) {
         // Several pictures may share a photoId, and each matching one is updated.
-        val items = allItems()
+        val items = (0 until itemCount).map(::getItem)
             .filterIsInstance<PostElementPictureItem>()
             .filter { targetId == it.photoId }
 
         items.forEach { item ->
             recyclerView?.post {
-                item.setChecked(visible)
+                item.setFavorite(visible)
             }
         }
     }
@@ -497,13 +503,13 @@ class PostDetailAdapter(
         visible: Boolean,
     ) {
         // Matches writers by slug. A footer whose writer is null never matches.
-        val items = allItems()
+        val items = (0 until itemCount).map(::getItem)
             .filterIsInstance<WriterFooter>()
-            .filter { slug == it.writer?.slug }
+            .filter { slug == it.getWriter()?.slug }
 
         items.forEach { item ->
             recyclerView?.post {
-                item.setChecked(visible)
+                item.setFavorite(visible)
             }
         }
     }

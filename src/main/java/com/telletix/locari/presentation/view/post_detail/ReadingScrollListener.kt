@@ -1,11 +1,10 @@
 package com.telletix.locari.presentation.view.post_detail
 
 import androidx.recyclerview.widget.RecyclerView
-import extensions.getFirstVisiblePosition
-import extensions.getLastVisiblePosition
+import app.ui.ext.getFirstVisiblePosition
+import app.ui.ext.getLastVisiblePosition
 import app.post.footer.WriterFooter
-import items.ItemAdapter
-import items.ItemSource
+import com.xwray.groupie.GroupAdapter as ItemAdapter
 import logging.Logger
 import kotlin.math.max
 
@@ -28,7 +27,7 @@ abstract class ReadingScrollListener : RecyclerView.OnScrollListener() {
         // A negative first position means nothing is laid out yet.
         if (firstItem < 0) return
 
-        val itemSource: ItemSource = recyclerView.adapter as? ItemAdapter ?: return
+        val itemSource = recyclerView.adapter as? ItemAdapter<*> ?: return
 
         // Reports only forward progress; scrolling back up never lowers maxReportedPosition.
         if (maxReportedPosition < lastItem) {

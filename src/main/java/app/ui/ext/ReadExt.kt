@@ -1,0 +1,17 @@
+package app.ui.ext
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adapter position of the first row on screen; NO_POSITION (-1) when nothing is laid out or the
+ * list has no linear layout.
+ */
+fun RecyclerView.getFirstVisiblePosition(): Int =
+    (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
+
+/**
+ * Adapter position of the last row on screen; NO_POSITION (-1) as above.
+ */
+fun RecyclerView.getLastVisiblePosition(): Int =
+    (layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: RecyclerView.NO_POSITION
