@@ -91,9 +91,9 @@ object AppNavigator {
             if (post != null && postId == post.id) {
                 // Transition options are dropped when animations are off, so the default start is
                 // used.
-                context.startActivity(PostDetailActivity.newIntent(context, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+                context.startActivity(PostDetailActivity.createIntentWithPost(context, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             } else {
-                context.startActivity(PostDetailActivity.newIntent(context, postId, via), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+                context.startActivity(PostDetailActivity.createIntent(context, postId, via), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             }
             return
         }
@@ -124,9 +124,9 @@ object AppNavigator {
 
         if (encodedUrlOnly.toUri().host?.contains("static.content.example") ?: false) {
             if (post != null) {
-                context.startActivity(PostDetailWebActivity.newIntent(context, encodedUrlOnly, normalizedReferer, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+                context.startActivity(PostDetailWebActivity.createIntent(context, encodedUrlOnly, normalizedReferer, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             } else {
-                context.startActivity(PostDetailWebActivity.newIntent(context, encodedUrlOnly, normalizedReferer, notificationId, via), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+                context.startActivity(PostDetailWebActivity.createIntentWithId(context, encodedUrlOnly, normalizedReferer, notificationId, via), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             }
             return
         }
@@ -339,7 +339,7 @@ object AppNavigator {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
         } else if (encodedUrl.toUri().host?.contains("static.content.example") ?: false) {
-            PostDetailWebActivity.newIntent(context, encodedUrl)
+            PostDetailWebActivity.createIntent(context, encodedUrl)
         } else {
             InAppBrowserActivity.newIntent(context, encodedUrl, null, -1L, null)
         }
@@ -419,7 +419,7 @@ object AppNavigator {
         if (post.redirect_url != null) {
             routeUrl(context, post.redirect_url!!, null, post.id,  post.campaignId, post, options)
         } else {
-            context.startActivity(PostDetailActivity.newIntent(context, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+            context.startActivity(PostDetailActivity.createIntentWithPost(context, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.ext
 
+import android.content.Intent
+import android.os.Parcelable
+import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,3 +18,9 @@ fun RecyclerView.getFirstVisiblePosition(): Int =
  */
 fun RecyclerView.getLastVisiblePosition(): Int =
     (layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: RecyclerView.NO_POSITION
+
+/**
+ * The Parcelable extra [name] of type [T], read the way the running Android version allows.
+ */
+inline fun <reified T : Parcelable> Intent?.getParcelableExtraCompat(name: String): T? =
+    this?.let { IntentCompat.getParcelableExtra(it, name, T::class.java) }

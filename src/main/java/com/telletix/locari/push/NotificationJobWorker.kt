@@ -140,7 +140,7 @@ class NotificationJobWorker(
                 "p9" -> {
                     // A post push needs a numeric post id; otherwise no notification is built.
                     val postIdLong = postId?.toLongOrNull() ?: return null
-                    intent = PostDetailActivity.newIntent(context, postIdLong)
+                    intent = PostDetailActivity.createIntent(context, postIdLong)
                     requestCode = 9
                 }
                 else -> {

@@ -70,7 +70,7 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
     lateinit var loadingManager: LoadingVisibility
 
     private var binding: PhotoActivityBinding? = null
-    override val activity: Activity
+    override val hostActivity: Activity
         get() = this
 
     private val viewModel: PhotoViewModel by viewModels()
@@ -268,7 +268,7 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
         outboundHeight: Int?,
         activityOptions: ActivityOptionsCompat?,
     ) {
-        onPostClicked(post, watermarkImageUrl, outboundWidth, outboundHeight, activityOptions)
+        super.openPost(post, watermarkImageUrl, outboundWidth, outboundHeight, activityOptions)
     }
 
     private fun onToolbarBackClicked(view: View) {

@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.view.post_detail
 
-import analytics.EventTarget
+import app.analytics.EmbeddedElement
 import app.analytics.Screen
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -44,31 +44,28 @@ import com.telletix.locari.presentation.view.writer_detail.WriterDetailActivity
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import app.config.AdConfig
-import databinding.PostActivityBinding
+import app.databinding.PostDetailBinding2 as PostActivityBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import errors.RedirectError
-import ext.displayHeight
-import ext.finishOrRedirect
-import ext.finishSafely
-import ext.fitSystemWindowsBottom
-import ext.fitSystemWindowsBottomMargin
-import ext.fitSystemWindowsTop
-import ext.getLongExtraOrDefault
-import ext.getParcelableExtraCompat
-import ext.hideKeyboard
-import ext.isActivityAlive
-import ext.isOpenedByLinkOrNotification
-import ext.locationOnScreen
-import ext.observeEvent
-import ext.parseDeepLink
-import ext.relayoutSpotlight
-import ext.removeFromParent
-import ext.resolveThemeAttribute
-import ext.restoreState
-import ext.scrollToTop
-import ext.setEventValue
-import ext.setShown
-import ext.showKeyboard
+import exception.RedirectException
+import app.ui.ext.getScreenHeight
+import app.ui.ext.NavigationUtils
+import app.ui.ext.applyAdjustBottomMargin
+import app.ui.ext.applyAdjustTranslationY
+import app.ui.ext.applyAdjustTopMargin
+import app.ui.ext.getLongExtraOrDefault
+import app.ui.ext.getParcelableExtraCompat
+import app.ui.ext.hideKeyboard
+import app.ui.ext.getLocationInWindowPair
+import app.ui.ext.observeEvent
+import app.ui.ext.parseDeepLink
+import app.ui.ext.relayoutSpotlight
+import app.ui.ext.removeFromParent
+import app.ui.ext.resolveThemeAttribute
+import app.ui.ext.restoreState
+import app.ui.ext.scrollToTop
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.setFabVisible
+import app.ui.ext.showKeyboard
 import app.base.PostItem
 import javax.inject.Inject
 import kotlin.math.max
@@ -76,21 +73,21 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.dialog.LoadingVisibility
-import log.Logger
+import logging.Logger
 import app.image.AppNavigator
 import app.image.ToastHelper
-import navigation.visibleLifecycleOwner
-import network.ApiHttpException
+import app.image.getActivityLifecycleOwner
+import retrofit2.HttpException
 import app.feed.ClickEvent
-import state.LoadState
+import app.feed.Intention
 import app.feed.PostAdHandler
-import state.hasTag
+import app.feed.isApiCallOfType
 import app.tracking.AdjustTracker
 import app.tracking.AnalyticsTracker
-import tracking.ReadingProgressTracker
-import tracking.TrackingData
-import transition.ActivityNavigationCallback
-import transition.ShareTransition
+import app.tracking.AnalyticsTracker2
+import app.tracking.Profile
+import com.google.android.material.transition.platform.MaterialContainerTransform
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 
 class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
 
@@ -116,56 +113,56 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
     private val overlayVisible = MutableLiveData<Boolean>()
     private val viewModel: PostDetailViewModel by viewModels()
 
-    override val activity: Activity
+    override val hostActivity: Activity
         get() = this
 
-    override val screen: Screen
+    override val trackingType: Screen
         get() = viewModel.screen
 
     override fun initBase() {
         binding = DataBindingUtil.setContentView(this, R.layout.post_activity)
         binding!!.lifecycleOwner = this
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
     }
 
     private fun handleItemAction(event: ClickEvent) {
-        if (event is ClickEvent.OpenPost) {
+        if (event is ClickEvent.ClickPost) {
             // Marks the tapped post as read in its holder before navigating, so the list shows the
             // state on return.
-            event.holder?.bindPayload("PAYLOAD_ALREADY_READ_STATE" to listOf(event.data.post.id))
+            event.item?.notifyChanged("PAYLOAD_ALREADY_READ_STATE" to listOf(event.postData.post.id))
         }
         when (event) {
-            is ClickEvent.OpenPost -> openPost(this, event.data, event.options)
-            is ClickEvent.OpenLink -> AppNavigator.openLink(
+            is ClickEvent.ClickPost -> openPostData(this, event.postData, event.activityOptions)
+            is ClickEvent.ClickLink -> AppNavigator.openLink(
                 this,
                 event.url,
-                event.text,
-                viewModel.postId,
+                event.redirectUrl,
+                viewModel.pictureId,
                 viewModel.campaignId,
-                event.position,
+                event.via,
             )
-            is ClickEvent.OpenWriter -> startActivity(
+            is ClickEvent.ClickWriter -> startActivity(
                 WriterDetailActivity.newIntent(this, event.writer),
-                event.options?.toBundle()?.takeIf { activity.isActivityAlive },
+                event.activityOptions?.toBundle()?.takeIf { NavigationUtils.isActivityAlive(hostActivity) },
             )
-            is ClickEvent.Inquiry -> showInquiryDialog()
-            is ClickEvent.Feedback -> showLetterDialog(this)
-            is ClickEvent.OpenTag -> startActivity(SearchResultActivity.createTagIntent(this, event.tag))
-            is ClickEvent.OpenPhoto -> startActivity(
-                PhotoActivity.createPhotosIntent(this, event.photos),
-                event.options?.toBundle()?.takeIf { activity.isActivityAlive },
+            is ClickEvent.ClickCancel -> showInquiryDialog()
+            is ClickEvent.ClickDismiss -> showLetterDialog(this)
+            is ClickEvent.ClickTag -> startActivity(SearchResultActivity.createTagIntent(this, event.tag))
+            is ClickEvent.ClickPictureDetail -> startActivity(
+                PhotoActivity.createIntentWithPost(this, event.photoWithPost),
+                event.activityOptions?.toBundle()?.takeIf { NavigationUtils.isActivityAlive(hostActivity) },
             )
-            is ClickEvent.FavoritePost -> viewModel.updatePostFavorite(this, event.post, true)
-            is ClickEvent.UnfavoritePost -> viewModel.updatePostFavorite(this, event.post, false)
-            is ClickEvent.Share -> viewModel.sharePost(this)
-            is ClickEvent.WelviTor -> viewModel.updateWriterFavorite(this, true)
-            is ClickEvent.UnfavoriteWriter -> viewModel.updateWriterFavorite(this, false)
+            is ClickEvent.FavoritePicture -> viewModel.toggleFavoritePicture(this, event.pictureId, true)
+            is ClickEvent.UnfavoritePicture -> viewModel.toggleFavoritePicture(this, event.pictureId, false)
+            is ClickEvent.ClickRetry -> viewModel.sharePost(this)
+            is ClickEvent.ClickWriterFavorite -> viewModel.toggleWriterFavorite(this, true)
+            is ClickEvent.ClickWriterUnfavorite -> viewModel.toggleWriterFavorite(this, false)
             else -> Unit
         }
     }
 
     private fun updatePostItems(
-        sections: List<PostItem>,
+        sections: List<PostItem<*>>,
         isModified: Boolean,
         updateAdsState: Boolean = true,
     ) {
@@ -176,15 +173,15 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             // entirely.
             val anchoredSection = sections.firstOrNull() ?: return@launch
 
-            val index = adapter.indexOfItem(anchoredSection).takeIf { it != -1 } ?: return@launch
+            val index = adapter.getAdapterPosition(anchoredSection).takeIf { it != -1 } ?: return@launch
             val posts = sections.flatMap { section -> section.posts }
 
-            viewModel.insertInfeedAds(activity, posts, index, isModified)
+            viewModel.insertInfeedAds(hostActivity, posts, index, isModified)
 
             if (updateAdsState) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     sections.forEach { section ->
-                        section.notifyPayload("PAYLOAD_UPDATE_ADS_STATE" to true)
+                        section.notifyChanged("PAYLOAD_UPDATE_ADS_STATE" to true)
                     }
                 }
             }
@@ -196,7 +193,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
         if (post.is_ad || adView != null) {
             // Still emits false so observers such as the spotlight relayout run even when no
             // banner is shown.
-            overlayVisible.setEventValue(false)
+            overlayVisible.setValueThreadSafe(false)
             return
         }
 
@@ -206,7 +203,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
         // Pixels per dp, e.g. 480 dpi gives 3.0, so a 1080 px container asks for a 360 dp banner;
         // a container not yet laid out has width 0 and falls back to screenWidthDp.
         val density = adView.resources.configuration.densityDpi / 160f
-        val adWidth = binding?.adContainer?.width ?: 0
+        val adWidth = binding?.container?.width ?: 0
 
         adView.setAdSize(
             AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
@@ -227,14 +224,14 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
 
                 // With the overlay visible it takes the bottom inset, so the fab drops its own
                 // inset handling and offset.
-                binding?.fab?.translationY = 0f
-                binding?.fab?.setOnApplyWindowInsetsListener(null)
-                binding?.overlayAds?.fitSystemWindowsBottom()
-                binding?.overlayAds?.visibility = View.VISIBLE
-                binding?.adContainer?.removeAllViews()
-                binding?.adContainer?.addView(adView)
+                binding?.actionButton?.translationY = 0f
+                binding?.actionButton?.setOnApplyWindowInsetsListener(null)
+                binding?.contentLayout?.applyAdjustBottomMargin()
+                binding?.contentLayout?.visibility = View.VISIBLE
+                binding?.container?.removeAllViews()
+                binding?.container?.addView(adView)
 
-                overlayVisible.setEventValue(true)
+                overlayVisible.setValueThreadSafe(true)
             }
 
             override fun onAdClosed() {
@@ -263,9 +260,9 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
      * field still holds the destroyed view, so no new banner is requested.
      */
     private fun hideAd(adView: AdView) {
-        binding?.overlayAds?.visibility = View.GONE
-        binding?.overlayAds?.setOnApplyWindowInsetsListener(null)
-        binding?.fab?.fitSystemWindowsBottomMargin()
+        binding?.contentLayout?.visibility = View.GONE
+        binding?.contentLayout?.setOnApplyWindowInsetsListener(null)
+        binding?.actionButton?.applyAdjustTranslationY()
 
         // An empty listener stops late callbacks from reaching this activity after destroy.
         adView.adListener = object : AdListener() {}
@@ -277,7 +274,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
         MaterialAlertDialogBuilder(this).apply {
             setTitle(R.string.dialog_inquiry_title_post)
             setMessage(R.string.dialog_inquiry_text_post)
-            setPositiveButton(R.string.dialog_inquiry_yes) { _, _ -> viewModel.sendInquiry(this@PostDetailActivity) }
+            setPositiveButton(R.string.dialog_inquiry_yes) { _, _ -> viewModel.openPostInApp(this@PostDetailActivity) }
             setNegativeButton(R.string.common_cancel, null)
             show()
         }
@@ -304,7 +301,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
                     binding?.let {
                         snackbarManager.show(
                             SnackbarMessage.FEEDBACK_DONE,
-                            if (it.overlayAds.isVisible) null else it.fab,
+                            if (it.contentLayout.isVisible) null else it.actionButton,
                         )
                     }
 
@@ -327,17 +324,17 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             // Keeps typed feedback from being lost to a stray tap outside the dialog.
             dialog.setCanceledOnTouchOutside(false)
             dialog.setOnShowListener {
-                dialog.showKeyboard(dialog.findViewById<TextInputEditText>(R.id.feedbackInput))
+                showKeyboard(dialog, dialog.findViewById<TextInputEditText>(R.id.feedbackInput))
             }
             dialog.show()
 
             // Overridden so the keyboard is hidden before the dialog goes away.
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener {
-                dialog.hideKeyboard()
+                hideKeyboard(dialog)
                 dialog.dismiss()
             }
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                dialog.hideKeyboard()
+                hideKeyboard(dialog)
 
                 // Blank input does nothing and the dialog stays open; it is dismissed only once
                 // the confirm dialog's send succeeds.
@@ -354,12 +351,12 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
     }
 
     private fun showTutorial() {
-        val fab = binding!!.fab
+        val fab = binding!!.actionButton
         // Waits for the fab to be laid out so its screen location and measured height are valid.
         fab.doOnPreDraw { view ->
-            binding?.fab?.setShown(true)
+            binding?.actionButton?.setFabVisible(true)
 
-            val height = displayHeight
+            val height = getScreenHeight()
             val targetBuilder = Target.Builder().setAnchor(view)
             val overlay = layoutInflater.inflate(R.layout.tutorial_post_favorite, null).apply {
                 if (height < 600) {
@@ -368,7 +365,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
                 // Fab's screen y minus display height, a negative shift; e.g. y 1700 on a 1920
                 // display moves the content up by 220.
                 findViewById<View>(R.id.content)?.translationY =
-                    view.locationOnScreen().second.toFloat() - height
+                    view.getLocationInWindowPair().second.toFloat() - height
                 findViewById<View>(R.id.submit)?.setOnClickListener { spotlight?.finish() }
                 // Swallow touches so only the tutorial controls react
                 setOnTouchListener { _, _ -> true }
@@ -407,7 +404,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
                 override fun draw(canvas: Canvas, point: PointF, value: Float, paint: Paint) {
                     // The location is read on every draw so the cutout follows the fab when the ad
                     // overlay moves it.
-                    val (x, y) = view.locationOnScreen()
+                    val (x, y) = view.getLocationInWindowPair()
                     canvas.drawCircle(x + view.width / 2f, y + view.height / 2f, value * radius, paint)
                 }
             }).build()
@@ -424,7 +421,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
         }
     }
 
-    override fun getPageTrackingData(): Int? {
+    override fun setPendingTrackingData(trackingData: Profile) {
         val postElementSize = viewModel.postElementCount
         // Guards against the index outrunning the content, e.g. max 12 with 10 elements reports
         // 10.
@@ -432,15 +429,15 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
 
         AnalyticsTracker.setPostElementIndex(postElementIndex)
         AnalyticsTracker.setPostElementSize(postElementSize)
-        ReadingProgressTracker.getInstance(this)
+        AnalyticsTracker2.getInstance(this)
             .updateProgress(this, postElementIndex, postElementSize)
 
-        return super.getPageTrackingData()
+        super.setPendingTrackingData(trackingData)
     }
 
-    override fun setTrackingData(trackingData: TrackingData) {
+    override fun setTrackingData(trackingData: Profile) {
         // -1 stands for "no value" in every tracker field set here.
-        AnalyticsTracker.setPostId(viewModel.postId ?: -1L)
+        AnalyticsTracker.setPostId(viewModel.pictureId ?: -1L)
         AnalyticsTracker.setNotificationId(viewModel.notificationId ?: -1L)
         AnalyticsTracker.setPostCampaignId(viewModel.campaignId?.toLongOrNull() ?: -1L)
         AnalyticsTracker.setPictureId(intent.getLongExtraOrDefault("BUNDLE_NAME_PICTURE_ID", -1L))
@@ -449,10 +446,10 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             intent.getParcelableExtraCompat<PostTag>("BUNDLE_NAME_SEARCH_TAG")?.id ?: -1L
         )
 
-        trackingData.postId = viewModel.postId
-        trackingData.campaignId = viewModel.campaignId?.toLongOrNull()
+        trackingData.usedCount = viewModel.pictureId
+        trackingData.pendingCount = viewModel.campaignId?.toLongOrNull()
 
-        AdjustTracker.trackProductView(viewModel.postId ?: -1L)
+        AdjustTracker.trackProductView(viewModel.pictureId ?: -1L)
     }
 
     /**
@@ -460,21 +457,21 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
      * ahead of super.onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (isActivityAlive) {
+        if (NavigationUtils.isActivityAlive(this)) {
             window.setSharedElementsUseOverlay(false)
-            setExitSharedElementCallback(ActivityNavigationCallback())
-            setEnterSharedElementCallback(ActivityNavigationCallback())
+            setExitSharedElementCallback(MaterialContainerTransformSharedElementCallback())
+            setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
             window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
-            window.sharedElementEnterTransition = ShareTransition(this, true).apply {
-                setShadowEnabled(false)
+            window.sharedElementEnterTransition = MaterialContainerTransform(this, true).apply {
+                isElevationShadowEnabled = false
                 addTarget(android.R.id.content)
             }
         }
 
         super.onCreate(savedInstanceState)
 
-        if (isActivityAlive) {
-            findViewById<View>(android.R.id.content).run {
+        if (NavigationUtils.isActivityAlive(this)) {
+            findViewById<View>(android.R.id.content)?.run {
                 // Named to match the shared element used by the enter transition.
                 transitionName = "shared_element_container"
                 background = ColorDrawable(resolveThemeAttribute(R.attr.colorSurface))
@@ -485,7 +482,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
         // found.
         val post = intent.getParcelableExtraCompat<Post>("post")
         val id = post?.id
-            ?: parseDeepLink(intent)?.id
+            ?: intent.parseDeepLink()?.id
             ?: intent.getLongExtraOrDefault("id", -1L)
 
         // Without an id the post cannot load; a deep link is routed elsewhere, otherwise the
@@ -495,9 +492,9 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             if (deepLink != null) {
                 AppNavigator.routeUrl(this, deepLink)
 
-                finishSafely()
+                NavigationUtils.finishSafely(this)
             } else {
-                finishOrRedirect()
+                NavigationUtils.finishOrRedirect(this)
             }
 
             return
@@ -513,11 +510,11 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
         viewModel.setPostContext(post, id)
 
         setupBaseView(binding!!.recyclerView)
-        binding!!.toolbar.fitSystemWindowsTop()
+        binding!!.toolbar.applyAdjustTopMargin()
 
         binding!!.toolbar.setNavigationOnClickListener {
-            AnalyticsTracker.setClickTarget(EventTarget.TOOLBAR_BACK_BUTTON.toString())
-            finishOrRedirect()
+            AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
+            NavigationUtils.finishOrRedirect(this)
         }
         binding!!.toolbar.setOnMenuItemClickListener {
             viewModel.sharePost(this)
@@ -529,8 +526,8 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
 
         binding!!.recyclerView.adapter = adapter
 
-        adapter.clickEvent.observeEvent(this) { handleItemAction(it) }
-        adapter.readEvent.observeEvent(this) { viewModel.markAsRead(it) }
+        adapter.combinedEventsLiveData.observeEvent(this) { handleItemAction(it) }
+        adapter.visibleIdSource.observeEvent(this) { viewModel.fetchPictureFavorited(it) }
 
         binding!!.recyclerView.addOnScrollListener(object : ReadingScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -542,7 +539,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             }
 
             override fun onReadingFinished(recyclerView: RecyclerView) {
-                viewModel.checkReadingProgress(this@PostDetailActivity)
+                viewModel.recordPostOpen(this@PostDetailActivity)
             }
 
             override fun onReadingPositionChanged(recyclerView: RecyclerView, position: Int) {
@@ -552,17 +549,17 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             }
         })
 
-        binding!!.recyclerView.fitSystemWindowsBottom()
-        binding!!.fab.fitSystemWindowsBottomMargin()
+        binding!!.recyclerView.applyAdjustBottomMargin()
+        binding!!.actionButton.applyAdjustTranslationY()
 
-        binding!!.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh(this) }
+        binding!!.swipeRefresh.setOnRefreshListener { viewModel.fetchOnResume(this) }
         // Removes itself, so the offset is computed from the first insets only.
-        binding!!.swipeRefreshLayout.setOnApplyWindowInsetsListener { view, insets ->
+        binding!!.swipeRefresh.setOnApplyWindowInsetsListener { view, insets ->
             view.setOnApplyWindowInsetsListener(null)
             val top = WindowInsetsCompat.toWindowInsetsCompat(insets)
                 .getInsets(WindowInsetsCompat.Type.systemBars()).top
             // Keep the refresh indicator below the system bar
-            binding?.swipeRefreshLayout?.setProgressViewOffset(false, 0, top + 20)
+            binding?.swipeRefresh?.setProgressViewOffset(false, 0, top + 20)
             view.onApplyWindowInsets(insets)
         }
 
@@ -571,95 +568,95 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             spotlight?.relayoutSpotlight()
         }
 
-        viewModel.errorEvent.observeEvent(visibleLifecycleOwner()) {
+        viewModel.resultEventsLazy.observeEvent(getActivityLifecycleOwner()) {
             // Only initial and refresh failures change the page; other failures are told apart by
             // their tag.
-            if (it.type == LoadState.Initial || it.type == LoadState.Refresh) {
-                val error = it.throwable
-                if (error is RedirectError) {
-                    AppNavigator.routeUrl(this, error.url, postId = error.postId, referrer = error.referrer)
-                    finishSafely()
-                } else if (error is ApiHttpException && error.statusCode == 404) {
-                    adapter.showNotFound()
+            if (it.intention == Intention.Cancel || it.intention == Intention.Done) {
+                val error = it.exception
+                if (error is RedirectException) {
+                    AppNavigator.routeUrl(this, error.url, notificationId = error.postId, via = error.referrer)
+                    NavigationUtils.finishSafely(this)
+                } else if (error is HttpException && error.code() == 404) {
+                    adapter.showNoData()
                 } else {
                     snackbarManager.show(
                         SnackbarMessage.ERROR_ACCESS_RETRY,
-                        if (binding!!.overlayAds.isVisible) null else binding!!.fab,
-                        { viewModel.reload(this) },
+                        if (binding!!.contentLayout.isVisible) null else binding!!.actionButton,
+                        { viewModel.fetch(this, Intention.Reload) },
                     )
                 }
-            } else if (it.hasTag("favorite")) {
+            } else if (it.isApiCallOfType("favorite")) {
                 snackbarManager.show(
                     SnackbarMessage.FAVORITE_ERROR,
-                    if (binding!!.overlayAds.isVisible) null else binding!!.fab,
+                    if (binding!!.contentLayout.isVisible) null else binding!!.actionButton,
                 )
-            } else if (it.hasTag("sendLetter")) {
+            } else if (it.isApiCallOfType("sendLetter")) {
                 val text = resources.getText(R.string.notice_message_feedback_error)
-                ToastHelper.show(this, text)
+                ToastHelper.showToast(this, text)
             }
         }
-        viewModel.loadingState.observeEvent(this) {
-            if (!it.isLoading) {
-                binding!!.swipeRefreshLayout.isRefreshing = false
-                adapter.setFooterLoading(false)
-                loadingManager.setVisible(false)
+        viewModel.fetchStatusLazy.observeEvent(this) {
+            if (!it.inProgress) {
+                binding!!.swipeRefresh.isRefreshing = false
+                adapter.setLayoutBottomMargin(false)
+                loadingManager.setLoading(false)
             } else {
                 // A new load clears any stale retry snackbar.
                 snackbarManager.dismiss()
-                when (it.type) {
-                    LoadState.Initial, LoadState.Reload -> loadingManager.setVisible(true)
-                    LoadState.Paging -> adapter.setFooterLoading(true)
-                    LoadState.Refresh -> binding!!.swipeRefreshLayout.isRefreshing = true
+                when (it.intention) {
+                    Intention.Cancel, Intention.Reload -> loadingManager.setLoading(true)
+                    Intention.Refresh -> adapter.setLayoutBottomMargin(true)
+                    Intention.Done -> binding!!.swipeRefresh.isRefreshing = true
                     else -> Unit
                 }
             }
         }
-        viewModel.tutorialEvent.observeEvent(this) {
+        viewModel.boolEventsLazy.observeEvent(this) {
             if (it) {
                 showTutorial()
             }
         }
-        viewModel.pictureFavoritedEvent.observeEvent(this) { photoId ->
+        viewModel.longEventsLazy.observeEvent(this) { photoId ->
             snackbarManager.show(
                 SnackbarMessage.FAVORITE_PHOTO_ON,
-                if (binding!!.overlayAds.isVisible) null else binding!!.fab,
-                { startActivity(PhotoActivity.createIntent(this, photoId)) },
+                if (binding!!.contentLayout.isVisible) null else binding!!.actionButton,
+                { startActivity(PhotoActivity.createIntentWithId(this, photoId)) },
             )
         }
-        viewModel.writerFavoritedEvent.observeEvent(this) { writer ->
+        viewModel.writerEventsLazy.observeEvent(this) { writer ->
             snackbarManager.show(
                 SnackbarMessage.FAVORITE_WRITER_ON,
-                if (binding!!.overlayAds.isVisible) null else binding!!.fab,
+                if (binding!!.contentLayout.isVisible) null else binding!!.actionButton,
                 { startActivity(WriterDetailActivity.newIntent(this, writer)) },
             )
         }
 
-        viewModel.writerFavoriteState.observe(this) { (slug, favorited) ->
-            adapter.setWriterFavorite(slug, favorited)
+        viewModel.writerFavoritedEvents.observe(this) { (slug, favorited) ->
+            adapter.updateWriterItemsBySlug(slug, favorited)
         }
 
-        viewModel.pictureFavoriteStates.observe(this) { states ->
+        viewModel.pictureFavoritedEvents.observe(this) { states ->
             states.map { (postId, isFavorited) ->
                 adapter.updatePictureItemsById(postId, isFavorited)
             }
         }
 
-        viewModel.postLiveData.observe(this) {
+        viewModel.postLiveDataLazy.observe(this) {
             viewModel.saveViewHistory(it)
-            viewModel.showTutorialIfNeeded()
+            viewModel.checkNeedTutorial()
 
             // Called on every post emission; only the first one creates a banner.
             loadPostAd(it)
 
-            adapter.setHeaderInfo(viewModel.headerInfo)
-            adapter.setPost(it)
+            adapter.setSlug(it.writer?.slug)
+            adapter.bindPost(it)
         }
 
-        viewModel.postElements.observe(this) {
-            adapter.bindElements(it, viewModel.elementOptions)
+        viewModel.postElementsLiveData.observe(this) {
+            adapter.bindElements(it, viewModel.isAd)
         }
 
-        viewModel.footerSections.observe(this) {
+        viewModel.footerSectionsLiveData.observe(this) {
             adapter.setSections(it)
         }
 
@@ -668,9 +665,10 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
 
         binding!!.recyclerView.restoreState(savedInstanceState)
 
-        // The callback is enabled only when the screen was opened from a link or notification.
-        onBackPressedDispatcher.addCallback(this, isOpenedByLinkOrNotification()) {
-            finishOrRedirect()
+        // The callback is enabled only when the screen opened a task of its own (a link or a
+        // notification), so that back goes on to the app rather than out of it.
+        onBackPressedDispatcher.addCallback(this, isTaskRoot) {
+            NavigationUtils.finishOrRedirect(this@PostDetailActivity)
         }
 
         viewModel.fetchWithBundle(this, savedInstanceState)
@@ -687,10 +685,10 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
 
         super.onDestroy()
 
-        binding!!.swipeRefreshLayout.setOnRefreshListener(null)
+        binding!!.swipeRefresh.setOnRefreshListener(null)
         binding!!.recyclerView.adapter = null
 
-        adapter.release()
+        adapter.dispatchDestroy()
 
         // Cleared last, as the lines above still use the binding.
         binding = null

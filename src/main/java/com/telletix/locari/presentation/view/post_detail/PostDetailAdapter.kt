@@ -135,6 +135,12 @@ class PostDetailAdapter(
     val combinedEventsLiveData: MediatorLiveData<Event<ClickEvent>>
         get() = combinedEvents
 
+    /**
+     * Related-post rows whose ad slots are to be filled.
+     */
+    val adsUpdateEvent
+        get() = listState.filteredFeed
+
     fun showNoData() {
         emptySection.items = listOf(
             OneButtonItem(R.string.post_detail_nodata),

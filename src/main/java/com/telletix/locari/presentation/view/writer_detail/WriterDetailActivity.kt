@@ -10,7 +10,6 @@ import android.view.View
 import android.view.Window
 
 import androidx.activity.viewModels
-import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.postDelayed
 import androidx.databinding.DataBindingUtil
 import androidx.palette.graphics.Palette
@@ -46,7 +45,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.transition.platform.MaterialContainerTransform
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import com.telletix.locari.R
-import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.common.Writer
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
@@ -136,11 +134,8 @@ class WriterDetailActivity : WriterDetailActivityBase(), PostClickHandler {
         }
     }
 
-    override val activity: Activity
+    override val hostActivity: Activity
         get() = this
-
-    override fun openPost(post: Post, pageSection: String?, page: Int?, position: Int?, activityOptions: ActivityOptionsCompat?) =
-        onPostClicked(post, pageSection, page, position, activityOptions)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // requestFeature must run before any content is set, so this block has to stay ahead of
