@@ -149,10 +149,10 @@ class ReadingTest {
     }
 
     @Test
-    fun theShareMenuSendsTitleAndLink() {
+    fun theShareButtonSendsTitleAndLink() {
         val post = ApiServer.data.posts[2]
         val activity = openPost(post.id)
-        activity.find<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.share, 0)
+        activity.clickText(context.getString(R.string.common_share))
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
