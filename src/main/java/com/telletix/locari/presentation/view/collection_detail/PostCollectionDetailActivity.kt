@@ -70,12 +70,14 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
         // A missing collection id is reported as -1 so tracking always receives a value.
         val id = viewModel.collectionId ?: -1L
         AnalyticsTracker.setPostCollectionId(id)
-        trackingData.max = id
+        trackingData.maxValue = id
     }
 
     override val hostActivity: Activity get() = this
 
-    override fun onCreateView() {
+    override val context: Context get() = this
+
+    override fun initBase() {
         binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose_disappear_toolbar)
         binding!!.lifecycleOwner = this
         binding!!.composeView.setContent {
@@ -104,7 +106,7 @@ class PostCollectionDetailActivity : PostCollectionDetailActivityComponentBase()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The binding!! calls below rely on onCreateView having already set binding while
+        // The binding!! calls below rely on initBase having already set binding while
         // super.onCreate ran; otherwise they throw.
         super.onCreate(savedInstanceState)
         // Content draws behind the system bars, so the layout must handle the insets itself.
