@@ -34,7 +34,7 @@ class PostFooterAdItem(
         viewBinding.setLink(rfpInstreamInfoModel?.creativeUrl)
         viewBinding.setSubtitle(rfpInstreamInfoModel?.description)
         viewBinding.setDate(rfpInstreamInfoModel?.displayedAdvertiser)
-        viewBinding.setTitle(RemoteConfigHelper.reader.title)
+        viewBinding.setTitle(RemoteConfigHelper.getAdText())
         // The count text ends with the adapter position, for example "...pos: 3".
         viewBinding.setCount("${formatAdDebugInfo(rfpInstreamInfoModel)}pos: $position")
         viewBinding.setClickListener(View.OnClickListener { view ->

@@ -40,7 +40,7 @@ class PostHeaderSummaryModel(
      * Read once when the model is built, so later changes from the reader are not seen by this
      * item.
      */
-    private val uniqueId = RemoteConfigHelper.reader.uniqueId()
+    private val uniqueId = RemoteConfigHelper.getPrText()
 
     private val profileImage = writer?.profile_picture?.media.profilePictureMediaInfo
 

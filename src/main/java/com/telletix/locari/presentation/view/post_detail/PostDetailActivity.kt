@@ -132,7 +132,7 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             event.item?.notifyChanged("PAYLOAD_ALREADY_READ_STATE" to listOf(event.postData.post.id))
         }
         when (event) {
-            is ClickEvent.ClickPost -> openPostData(this, event.postData, event.activityOptions)
+            is ClickEvent.ClickPost -> openPostData(event.postData, event.activityOptions)
             is ClickEvent.ClickLink -> AppNavigator.openLink(
                 this,
                 event.url,
