@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import app.ui.ext.DateUtils
+import app.ui.ext.isPlausibleBirthDate
 import com.telletix.locari.R
 import java.time.LocalDate
 
@@ -49,12 +49,12 @@ fun BirthdayInputDialog(
             dismissOnBackPress = true,
             dismissOnClickOutside = false
         ),
-        buttons = {
+        actions = {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 PrimaryButton(
-                    text = stringResource(R.string.birthday_setting_dialog_set),
+                    label = stringResource(R.string.birthday_setting_dialog_set),
                     onClick = {
                         focusManager.clearFocus()
 
@@ -64,14 +64,14 @@ fun BirthdayInputDialog(
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 TextButton(
-                    text = stringResource(R.string.common_close),
+                    label = stringResource(R.string.common_close),
                     onClick = onDismissRequest
                 )
             }
         },
         onDismissRequest = onDismissRequest,
-        onConfirm = confirm,
-        onCancel = cancel
+        onShown = confirm,
+        onHidden = cancel
     ) {
         Box(
             modifier = Modifier.fillMaxWidth()
@@ -84,9 +84,9 @@ fun BirthdayInputDialog(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .focusRequester(focusRequester),
-                initialDate = selectedDate,
+                date = selectedDate,
                 onValueChange = { selectedDate = it },
-                validator = DateUtils::validateBirthday2
+                isValid = ::isPlausibleBirthDate
             )
         }
     }

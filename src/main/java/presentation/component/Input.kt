@@ -87,13 +87,14 @@ fun UnderlineInput(
     onValidChange: ((Boolean) -> Unit)? = null,
     onFocusChanged: ((Boolean) -> Unit)? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
 ) {
     val message = error?.invoke(value.text)
     InputMessage(message, onValidChange, modifier) {
         TextField(
             value, onValueChange, Modifier.fillFocus(onFocusChanged), enabled, label = label,
             placeholder = placeholder, trailingIcon = trailingIcon, isError = message != null,
-            keyboardOptions = keyboardOptions, singleLine = true,
+            visualTransformation = visualTransformation, keyboardOptions = keyboardOptions, singleLine = true,
             colors = TextFieldDefaults.textFieldColors(backgroundColor = Color.Transparent),
         )
     }

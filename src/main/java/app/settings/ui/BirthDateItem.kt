@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.ui.ext.toFormattedString
+import app.ui.ext.formatDate
 import com.telletix.locari.R
 import java.time.LocalDate
 import presentation.component.ListItem
@@ -23,7 +23,7 @@ internal class BirthDateItem(
     fun LazyItemScope.BirthDateContent() {
         ListItem(
             headline = stringResource(R.string.user_settings_view_birth_title),
-            value = remember(birthDate.value){ birthDate.value?.toFormattedString("yyyy年M月d日") ?: "" },
+            value = remember(birthDate.value){ birthDate.value?.formatDate("yyyy年M月d日") ?: "" },
             onClick = remember(showPicker){ { showPicker.value = true } },
         )
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.telletix.locari.R
 import presentation.component.ListDivider
 import presentation.component.ListLabel
-import presentation.theme.footerTextColor
+import app.defaults.subTextColor
 
 /**
  * Each entry is a lambda stored in a val, so the same instance is reused on every recomposition
@@ -255,7 +255,7 @@ object ComposableSingletons {
             text = "${stringResource(R.string.user_settings_view_locari_ver)}9.2.0",
             modifier = Modifier.fillMaxWidth().padding(start = 0.dp, top = 16.dp, end = 0.dp, bottom = 8.dp),
             style = MaterialTheme.typography.bodyMedium.copy(
-                color = footerTextColor(),
+                color = subTextColor,
                 textAlign = TextAlign.Center,
             ),
         )
@@ -278,7 +278,7 @@ object ComposableSingletons {
     }
 
     /**
-     * Shares its style with the version text: bodyMedium with footerTextColor() and centered
+     * Shares its style with the version text: bodyMedium with subTextColor and centered
      * alignment.
      */
     val copyrightTextLambda42: @Composable LazyItemScope.() -> Unit = {
@@ -286,7 +286,7 @@ object ComposableSingletons {
             text = stringResource(R.string.copyright),
             modifier = Modifier.fillMaxWidth().padding(start = 0.dp, top = 8.dp, end = 0.dp, bottom = 64.dp),
             style = MaterialTheme.typography.bodyMedium.copy(
-                color = footerTextColor(),
+                color = subTextColor,
                 textAlign = TextAlign.Center,
             ),
         )

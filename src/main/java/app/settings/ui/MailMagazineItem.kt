@@ -16,21 +16,20 @@ import presentation.component.ListItem
 internal class MailMagazineItem(
     private val model: SettingViewModel,
     private val state: State<Boolean>,
-    private val index: Int,
 ) {
     @Composable
     fun LazyItemScope.MailMagazineContent() {
         val headline = stringResource(R.string.user_settings_view_mail_magazine)
         val supporting = stringResource(R.string.user_settings_view_mail_magazine_desc)
-        val content = SettingToggleItem(model, index, state)
+        val content = SettingToggleItem(model, state)
         // Keyed on model and state so the click handler is rebuilt only when either one changes,
         // not on every recomposition.
-        val onClick = remember(model, state) { ToggleRowClick(model, state) }
+        val onClick = remember(model, state) { SettingToggleItem.ToggleRowClick(model, state) }
 
         ListItem(
             headline = headline,
             supporting = supporting,
-            content = content,
+            content = { content(this) },
             onClick = onClick,
         )
     }

@@ -11,6 +11,6 @@ class OpenTermsAction(
      * Delegates to the view model with the held Context.
      */
     fun openTerms() {
-        viewModel.openTerms(context)
+        viewModel.openMediaPolicy(context)
     }
 }

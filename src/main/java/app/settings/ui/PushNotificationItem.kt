@@ -16,7 +16,7 @@ import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.settings.SettingViewModel
 import presentation.component.ListItem
 import presentation.component.switchButton
-import presentation.theme.subTextColor
+import app.defaults.subTextColor
 
 internal class PushNotificationItem(
     private val state: State<Boolean>,
@@ -39,7 +39,7 @@ internal class PushNotificationItem(
                     // store, so the state must follow the store for the switch to move.
                     switchButton(
                         state.value,
-                        prefs::setNotificationEnabled,
+                        { prefs.notificationEnabled = it },
                     )
                 } else {
                     // Shown in place of the switch while notifications are off; the user cannot
@@ -47,7 +47,7 @@ internal class PushNotificationItem(
                     Text(
                         "無効",
                         modifier = Modifier.padding(start = 10.dp),
-                        style = MaterialTheme.typography.body2.copy(color = subTextColor()),
+                        style = MaterialTheme.typography.body2.copy(color = subTextColor),
                     )
                 }
             },
@@ -55,7 +55,7 @@ internal class PushNotificationItem(
                 if (enabled) {
                     // Reads the stored value, not state.value, so the toggle works from whatever
                     // was last saved even if the state has not caught up yet.
-                    prefs.setNotificationEnabled(!prefs.isNotificationEnabled())
+                    prefs.notificationEnabled = !prefs.notificationEnabled
                 } else {
                     // Sends the user to the notification settings, since the in-app toggle is
                     // hidden in this case.

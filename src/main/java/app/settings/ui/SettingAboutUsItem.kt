@@ -21,6 +21,6 @@ internal class SettingAboutUsItem(private val model: SettingViewModel, private v
     fun Content(scope: LazyItemScope) {
         // Nothing here reads state, so recomposition depends only on the string resource and
         // inputs.
-        ListItem(title = stringResource(R.string.user_settings_view_about_us), onClick = { model.openAboutPage(context) })
+        ListItem(headline = stringResource(R.string.user_settings_view_about_us), onClick = { model.openAboutPage(context) })
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import app.preferences.PreferenceStore
 import app.defaults.AppColors
-import app.util.combinePadding
+import app.ui.ext.plus
 import com.telletix.locari.presentation.view.home.settings.SettingViewModel
 import java.time.LocalDate
 import my.nanihadesuka.compose.LazyColumnScrollbar
@@ -41,7 +41,7 @@ internal class SettingBoxContent(
   val viewModel: SettingViewModel,
   val isBusy: State<Boolean>,
   val isShown: MutableState<Boolean>,
-  val birthday: State<LocalDate>,
+  val birthday: State<LocalDate?>,
   val context: Context,
   val flag: State<Boolean>,
   val preferences: PreferenceStore,
@@ -92,7 +92,7 @@ internal class SettingBoxContent(
     }
     // Navigation-bar insets are merged with the centering padding so the last rows can scroll
     // clear of the system bar.
-    val contentPadding = combinePadding(WindowInsets.navigationBars.asPaddingValues(), offset)
+    val contentPadding = WindowInsets.navigationBars.asPaddingValues() plus offset
     LazyColumn(
       modifier = modifier,
       state = state,
@@ -107,71 +107,71 @@ internal class SettingBoxContent(
    * position when showBirthdayDialog flips.
    */
   private fun LazyListScope.settingItems() {
-    item(content = SettingListItems.listTop)
+    item(content = ComposableSingletons.spacerLambda1)
     // showBirthdayDialog selects between the guest rows (login, sign-up) and the member rows
     // (account, account info).
     if (!showBirthdayDialog.value) {
-      item(content = SettingListItems.guestHeader)
-      item { LoginItem(onClick = onDismiss) }
-      item(content = SettingListItems.guestDivider)
-      item { SignUpItem(onClick = onOpenDialog) }
-      item(content = SettingListItems.guestFooter)
+      item(content = ComposableSingletons.separatorLambda2)
+      item { SettingLoginItem(onClick = onDismiss)(this) }
+      item(content = ComposableSingletons.iconLambda3)
+      item { SettingCreateAccountItem(onClick = onOpenDialog)(this) }
+      item(content = ComposableSingletons.separatorLambda4)
     } else {
-      item(content = SettingListItems.memberHeader)
-      item(content = SettingListItems.memberTitle)
-      item { AccountItem(onClick = onClose) }
-      item(content = SettingListItems.memberDivider)
-      item { AccountInfoItem(viewModel = viewModel, isBusy = isBusy) }
-      item(content = SettingListItems.memberFooter)
+      item(content = ComposableSingletons.accountTextLambda5)
+      item(content = ComposableSingletons.separatorLambda6)
+      item { SettingChangeInfoItem(onClick = onClose)(this) }
+      item(content = ComposableSingletons.iconLambda7)
+      item { with(MailMagazineItem(model = viewModel, state = isBusy)) { MailMagazineContent() } }
+      item(content = ComposableSingletons.separatorLambda8)
     }
-    item(content = SettingListItems.accountSpacer)
-    item(content = SettingListItems.profileHeader)
-    item(content = SettingListItems.birthdayDivider)
-    item { BirthdayItem(isShown = isShown, birthday = birthday) }
-    item(content = SettingListItems.profileDivider)
-    item { ProfileItem(viewModel = viewModel, context = context) }
-    item(content = SettingListItems.notificationDivider)
-    item { NotificationItem(flag = flag, preferences = preferences, viewModel = viewModel, context = context) }
-    item(content = SettingListItems.preferenceDivider)
-    item { PreferenceSwitchItem(enabled = enabled, preferences = preferences) }
-    item(content = SettingListItems.darkModeDivider)
+    item(content = ComposableSingletons.spacerLambda9)
+    item(content = ComposableSingletons.appSettingsTextLambda10)
+    item(content = ComposableSingletons.separatorLambda11)
+    item { with(BirthDateItem(showPicker = isShown, birthDate = birthday)) { BirthDateContent() } }
+    item(content = ComposableSingletons.iconLambda12)
+    item { with(ViewHistoryItem(model = viewModel, context = context)) { ViewHistoryContent() } }
+    item(content = ComposableSingletons.iconLambda13)
+    item { with(PushNotificationItem(state = flag, prefs = preferences, model = viewModel, context = context)) { PushNotificationContent() } }
+    item(content = ComposableSingletons.iconLambda14)
+    item { with(VideoAutoPlayItem(state = enabled, prefs = preferences)) { VideoAutoPlayContent() } }
+    item(content = ComposableSingletons.iconLambda15)
     // The dark-mode row receives selected as its visibility flag and count as the current mode
     // index.
-    item { DarkModeItem(isShown = selected, darkMode = count) }
-    item(content = SettingListItems.profileFooter)
-    item(content = SettingListItems.supportSpacer)
-    item(content = SettingListItems.supportHeader)
-    item(content = SettingListItems.helpDivider)
-    item { HelpItem(viewModel = viewModel, context = context) }
-    item(content = SettingListItems.contactDivider)
-    item { ContactItem(viewModel = viewModel, context = context) }
-    item(content = SettingListItems.termsDivider)
-    item { TermsItem(viewModel = viewModel, context = context) }
-    item(content = SettingListItems.privacyPolicyDivider)
-    item { PrivacyPolicyItem(viewModel = viewModel, context = context) }
-    item(content = SettingListItems.reviewDivider)
-    item { ReviewItem(viewModel = viewModel, context = context) }
-    item(content = SettingListItems.cacheClearDivider)
-    item { CacheClearItem(isShown = onItemSelected) }
-    item(content = SettingListItems.licenseDivider)
-    item { LicenseItem(viewModel = viewModel, context = context) }
-    item(content = SettingListItems.aboutDivider)
-    item { AboutItem(viewModel = viewModel, context = context) }
-    item(content = SettingListItems.supportFooter)
+    item { with(DarkModeItem(showPicker = selected, darkMode = count)) { DarkModeContent() } }
+    item(content = ComposableSingletons.separatorLambda16)
+    item(content = ComposableSingletons.spacerLambda17)
+    item(content = ComposableSingletons.supportTextLambda18)
+    item(content = ComposableSingletons.separatorLambda19)
+    item { SettingMediaPolicyItem(model = viewModel, context = context)(this) }
+    item(content = ComposableSingletons.iconLambda20)
+    item { SettingExternalServicePolicyItem(model = viewModel, context = context)(this) }
+    item(content = ComposableSingletons.iconLambda21)
+    item { UserPolicyItem(viewModel = viewModel, context = context).UserPolicyContent(this) }
+    item(content = ComposableSingletons.iconLambda22)
+    item { PrivacyPolicyItem(viewModel = viewModel, context = context).PrivacyPolicyContent(this) }
+    item(content = ComposableSingletons.iconLambda23)
+    item { SettingReviewItem(model = viewModel, context = context)(this) }
+    item(content = ComposableSingletons.iconLambda24)
+    item { SettingContactUsItem(state = onItemSelected)(this) }
+    item(content = ComposableSingletons.iconLambda25)
+    item { SettingOssItem(model = viewModel, context = context)(this) }
+    item(content = ComposableSingletons.separatorLambda26)
+    item { SettingAboutUsItem(model = viewModel, context = context)(this) }
+    item(content = ComposableSingletons.separatorLambda27)
     // Logout and withdraw rows appear only in the member branch, using the same flag as above.
     if (showBirthdayDialog.value) {
-      item(content = SettingListItems.logoutSpacer)
-      item(content = SettingListItems.logoutHeader)
-      item { LogoutItem(isShown = onReset) }
-      item(content = SettingListItems.logoutFooter)
-      item(content = SettingListItems.withdrawSpacer)
-      item(content = SettingListItems.withdrawHeader)
-      item { WithdrawItem(onClick = onAction) }
-      item(content = SettingListItems.withdrawFooter)
-      item(content = SettingListItems.memberSectionFooter)
+      item(content = ComposableSingletons.spacerLambda28)
+      item(content = ComposableSingletons.separatorLambda29)
+      item { SettingLogoutItem(state = onReset)(this) }
+      item(content = ComposableSingletons.separatorLambda30)
+      item(content = ComposableSingletons.spacerLambda31)
+      item(content = ComposableSingletons.separatorLambda32)
+      item { SettingUnsubscribeItem(onUnsubscribe = onAction)(this) }
+      item(content = ComposableSingletons.separatorLambda33)
+      item(content = ComposableSingletons.spacerLambda34)
     }
-    item(content = SettingListItems.footerSpacer)
-    item(content = SettingListItems.listFooter)
-    item(content = SettingListItems.bottomSpacer)
+    item(content = ComposableSingletons.logoLambda41)
+    item(content = ComposableSingletons.versionTextLambda40)
+    item(content = ComposableSingletons.copyrightTextLambda42)
   }
 }

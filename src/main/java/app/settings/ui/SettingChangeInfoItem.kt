@@ -17,6 +17,6 @@ internal class SettingChangeInfoItem(private val onClick: Function0<Unit>) {
 
     @Composable
     fun Content(scope: LazyItemScope) {
-        ListItem(title = stringResource(R.string.user_settings_view_change_info_title), onClick = onClick)
+        ListItem(headline = stringResource(R.string.user_settings_view_change_info_title), onClick = onClick)
     }
 }

@@ -20,6 +20,6 @@ internal class SettingContactUsItem(private val state: MutableState<Boolean>) {
     @Composable
     fun Content(scope: LazyItemScope) {
         // Sets true and never resets it; the owner must clear the flag itself.
-        ListItem(title = stringResource(R.string.user_settings_view_contact_us), onClick = { state.value = true })
+        ListItem(headline = stringResource(R.string.user_settings_view_contact_us), onClick = { state.value = true })
     }
 }

@@ -18,6 +18,6 @@ internal class SettingCreateAccountItem(private val onClick: Function0<Unit>) {
     @Composable
     fun Content(scope: LazyItemScope) {
         // Both title and subtitle come from resources, so they follow the current locale.
-        ListItem(title = stringResource(R.string.user_settings_view_create), subtitle = stringResource(R.string.user_settings_view_account_desc), onClick = onClick)
+        ListItem(headline = stringResource(R.string.user_settings_view_create), supporting = stringResource(R.string.user_settings_view_account_desc), onClick = onClick)
     }
 }

@@ -21,6 +21,6 @@ internal class SettingExternalServicePolicyItem(private val model: SettingViewMo
     fun Content(scope: LazyItemScope) {
         // The context is captured at construction, so it must outlive the list that shows this
         // row.
-        ListItem(title = stringResource(R.string.user_settings_view_external_service_policy), onClick = { model.openPersonalDataPolicy(context) })
+        ListItem(headline = stringResource(R.string.user_settings_view_external_service_policy), onClick = { model.openPersonalDataPolicy(context) })
     }
 }

@@ -11,13 +11,12 @@ import app.databinding.AppBarComposeBinding
 import app.dialog.ToggleCallback
 import app.feed.Intention
 import app.feed.isApiCallOfType
-import app.lifecycle.ownerScope
 import app.preferences.PreferenceStore
-import app.ui.ext.collectIn
-import app.ui.ext.isAuthError
-import app.ui.ext.observe
+import app.ui.ext.applyToolbarColors
+import app.ui.ext.collectInStarted
+import app.ui.ext.isUnauthorized
+import app.ui.ext.observeEvent
 import app.ui.ext.setFragmentResultListener
-import app.ui.ext.setUpAppBar
 import com.telletix.locari.R
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
@@ -45,7 +44,7 @@ class SettingFragment : HiltSettingsFragmentBase() {
      * fragment is started.
      */
     private val createResultLauncher = registerForActivityResult(
-        CreateActivity.CreateActivityContract(), ::handleCreateResult,
+        CreateActivity.CreateContract(), ::handleCreateResult,
     )
     private val loginResultLauncher = registerForActivityResult(
         LoginActivity.LoginContract(), ::handleLoginResult,
@@ -64,7 +63,7 @@ class SettingFragment : HiltSettingsFragmentBase() {
      */
     private val binding get() = _binding!!
 
-    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createBaseView(inflater: LayoutInflater, container: ViewGroup?): View {
         _binding = DataBindingUtil.inflate<AppBarComposeBinding>(
             inflater, R.layout.setting_fragment, container, false,
         )
@@ -76,10 +75,10 @@ class SettingFragment : HiltSettingsFragmentBase() {
                 SettingPage(
                     viewModel = viewModel,
                     snackbarManager = snackbarManager,
-                    onClickCreateAccount = { createResultLauncher.launch() },
-                    onClickDeleteAccount = { unsubscribeResultLauncher.launch() },
-                    onClickAccountInfo = { userInfoResultLauncher.launch() },
-                    onClickLogin = { loginResultLauncher.launch() },
+                    onRegister = { createResultLauncher.launch() },
+                    onUnregister = { unsubscribeResultLauncher.launch() },
+                    onInformation = { userInfoResultLauncher.launch() },
+                    onLogin = { loginResultLauncher.launch() },
                 )
             }
         }
@@ -89,18 +88,18 @@ class SettingFragment : HiltSettingsFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.appBarLayout.setUpAppBar()
+        binding.appBarLayout.applyToolbarColors()
         binding.toolbar.setOnClickListener(::onViewClicked)
 
         // Progress is observed with the fragment itself as owner, not the view lifecycle owner.
-        viewModel.progress.observe(this, ::showProgressFor)
+        viewModel.userState.observeEvent(this, ::showProgressFor)
 
         // Branches are checked in order, so an auth failure from the setBirthday call shows only
         // the auth message and clears the stored user; errors whose intention is not an ApiCall
         // show nothing.
-        viewModel.errors.collectIn(ownerScope()) { error ->
+        viewModel.eventFlow.collectInStarted(this) { error ->
             when {
-                error.throwable.isAuthError() -> {
+                error.exception.isUnauthorized -> {
                     // The stored user is cleared before the message, so the screen treats the
                     // session as ended once an auth error arrives.
                     userPreferences.clearUser()
@@ -118,13 +117,13 @@ class SettingFragment : HiltSettingsFragmentBase() {
         }
 
         // 262 is the request key of the birthday setting result
-        setFragmentResultListener(this, 262) { _, _ ->
+        setFragmentResultListener(262) { _, _ ->
             snackbarManager.show(SnackbarMessage.BIRTHDAY_SETTING_DONE)
         }
     }
 
     private fun onViewClicked(view: View) {
-        parentFlag = true
+        setExpanded(true)
     }
 
     /**
@@ -132,7 +131,7 @@ class SettingFragment : HiltSettingsFragmentBase() {
      * shown.
      */
     private fun showProgressFor(progress: Intention.Progress) {
-        progressDialogManager.onToggle(progress.isLoading)
+        progressDialogManager.onToggle(progress.inProgress)
     }
 
     /**

@@ -17,6 +17,6 @@ internal class SettingLoginItem(private val onClick: Function0<Unit>) {
 
     @Composable
     fun Content(scope: LazyItemScope) {
-        ListItem(title = stringResource(R.string.user_settings_view_login), onClick = onClick)
+        ListItem(headline = stringResource(R.string.user_settings_view_login), onClick = onClick)
     }
 }

@@ -19,6 +19,6 @@ internal class SettingLogoutItem(private val state: MutableState<Boolean>) {
     @Composable
     fun Content(scope: LazyItemScope) {
         // Sets true and never resets it; the owner must clear the flag itself.
-        ListItem(title = stringResource(R.string.user_settings_view_logout), onClick = { state.value = true })
+        ListItem(headline = stringResource(R.string.user_settings_view_logout), onClick = { state.value = true })
     }
 }

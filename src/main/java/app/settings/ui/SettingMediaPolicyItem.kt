@@ -22,6 +22,6 @@ internal class SettingMediaPolicyItem(private val model: SettingViewModel, priva
     fun Content(scope: LazyItemScope) {
         // A new OpenTermsAction is created on every recomposition, so the handler identity changes
         // each time.
-        ListItem(title = stringResource(R.string.user_settings_view_media_policy), onClick = OpenTermsAction(model, context))
+        ListItem(headline = stringResource(R.string.user_settings_view_media_policy), onClick = { OpenTermsAction(model, context).openTerms() })
     }
 }

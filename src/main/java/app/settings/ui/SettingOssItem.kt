@@ -20,6 +20,6 @@ internal class SettingOssItem(private val model: SettingViewModel, private val c
     @Composable
     fun Content(scope: LazyItemScope) {
         // Context is held by this instance, so the row must not outlive the screen that built it.
-        ListItem(title = stringResource(R.string.user_settings_view_oss), onClick = { model.openOssLicenses(context) })
+        ListItem(headline = stringResource(R.string.user_settings_view_oss), onClick = { model.openOssLicenses(context) })
     }
 }

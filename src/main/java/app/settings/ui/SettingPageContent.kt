@@ -28,9 +28,9 @@ import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.settings.SettingViewModel
 import com.telletix.locari.provider.FeedbackDisplay
 import presentation.component.BirthdayInputDialog
-import components.ConfirmDialog
+import presentation.component.ConfirmDialog
 import presentation.component.Dialog
-import extensions.findActivity
+import app.ui.ext.findActivity
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -52,12 +52,15 @@ internal fun SettingPageContent(
     val activity = context.findActivity()
     val listState = rememberLazyListState()
 
-    var logoutDialogVisible by remember { mutableStateOf(false) }
+    val logoutDialogState = remember { mutableStateOf(false) }
+    var logoutDialogVisible by logoutDialogState
     // Kept as a MutableState object rather than a delegated var so the same instance can be handed
     // to the result collector, which closes the dialog after a birthday is saved.
     val birthdayDialogVisible = remember { mutableStateOf(false) }
-    var darkModeDialogVisible by remember { mutableStateOf(false) }
-    var inquiryDialogVisible by remember { mutableStateOf(false) }
+    val darkModeDialogState = remember { mutableStateOf(false) }
+    var darkModeDialogVisible by darkModeDialogState
+    val inquiryDialogState = remember { mutableStateOf(false) }
+    var inquiryDialogVisible by inquiryDialogState
 
     // ダークモード選択肢
     val darkModeValues = persistentListOf(
@@ -74,19 +77,19 @@ internal fun SettingPageContent(
     )
 
     // ViewModel から状態購読
-    val settings = remember(viewModel) { viewModel.userSettings() }
+    val settings = remember(viewModel) { viewModel.userPreferences }
     // Starts false until the user LiveData emits; a null user maps to false.
-    val isLoggedIn by settings.user().map { it != null }.observeAsState(false)
-    val birthday by settings.birthday().observeAsState(null)
-    val notificationEnabled by settings.notificationEnabled().observeAsState(false)
-    val newsletterEnabled by settings.newsletterEnabled().observeAsState(false)
+    val isLoggedIn = remember(settings) { settings.observeToken().map { it != null } }.observeAsState(false)
+    val birthday = remember(settings) { settings.observeBirthday() }.observeAsState(null)
+    val notificationEnabled = remember(settings) { settings.observeNotificationEnabled() }.observeAsState(false)
+    val newsletterEnabled = remember(settings) { settings.observeSendEmailEnabled() }.observeAsState(false)
     // Until darkMode emits, the initial value MODE_NIGHT_NO is used, so a stored dark setting
     // shows as off for the first frame.
-    val darkMode by settings.darkMode().observeAsState(AppCompatDelegate.MODE_NIGHT_NO)
-    val autoPlayEnabled by settings.autoPlayEnabled().observeAsState(true)
+    val darkMode = remember(settings) { settings.observeDarkMode() }.observeAsState(AppCompatDelegate.MODE_NIGHT_NO)
+    val autoPlayEnabled = remember(settings) { settings.observeVideoAutoPlayEnabled() }.observeAsState(true)
 
     // 一回限りのイベント処理
-    val result = viewModel.fragmentResults()
+    val result = viewModel.resultFlow
     // Keyed on the flow instance; if fragmentResults returns a new flow on recomposition, the
     // collector restarts and the old one is cancelled.
     LaunchedEffect(result) {
@@ -102,17 +105,17 @@ internal fun SettingPageContent(
     // ダイアログ群
     BirthdayInputDialog(
         visible = birthdayDialogVisible.value,
-        date = birthday,
-        onDismiss = { birthdayDialogVisible.value = false },
-        onDateSelected = { viewModel.onBirthdaySelected(it) },
-        onOpen = { viewModel.openBirthdayModal(context) },
-        onClear = { viewModel.clearSettings(context) }
+        initialDate = birthday.value,
+        onDismissRequest = { birthdayDialogVisible.value = false },
+        onValueChange = SettingBirthdayBinding(viewModel),
+        confirm = OpenBirthdayModalAction(context),
+        cancel = ClearSettingsAction(context)
     )
 
     Dialog(
         visible = darkModeDialogVisible,
         title = stringResource(R.string.user_settings_view_darkmode),
-        onDismiss = { darkModeDialogVisible = false }
+        onDismissRequest = { darkModeDialogVisible = false }
     ) {
         darkModeLabels.forEachIndexed { index, label ->
             Text(
@@ -123,7 +126,7 @@ internal fun SettingPageContent(
                         // Persists the choice and applies it process-wide; setDefaultNightMode may
                         // recreate running activities.
                         val mode = darkModeValues[index]
-                        settings.setDarkMode(mode)
+                        settings.darkMode = mode
                         AppCompatDelegate.setDefaultNightMode(mode)
                         darkModeDialogVisible = false
                     }
@@ -137,10 +140,10 @@ internal fun SettingPageContent(
         visible = inquiryDialogVisible,
         title = stringResource(R.string.dialog_inquiry_title),
         text = stringResource(R.string.dialog_inquiry_text),
-        confirm = stringResource(R.string.dialog_inquiry_yes),
-        dismiss = stringResource(R.string.common_cancel),
-        onConfirm = { viewModel.openInquiry(context) },
-        onDismiss = { inquiryDialogVisible = false }
+        positiveText = stringResource(R.string.dialog_inquiry_yes),
+        negativeText = stringResource(R.string.common_cancel),
+        onClick = { viewModel.openInquiry(context) },
+        onDismissRequest = { inquiryDialogVisible = false }
     )
 
     // Confirming calls logout only; the success snackbar, sign-out tracking and auto sign-in
@@ -148,10 +151,10 @@ internal fun SettingPageContent(
     ConfirmDialog(
         visible = logoutDialogVisible,
         text = "ログアウトしますか？",
-        confirm = stringResource(R.string.common_yes),
-        dismiss = stringResource(R.string.common_cancel),
-        onConfirm = { viewModel.logout() },
-        onDismiss = { logoutDialogVisible = false }
+        positiveText = stringResource(R.string.common_yes),
+        negativeText = stringResource(R.string.common_cancel),
+        onClick = { viewModel.logout() },
+        onDismissRequest = { logoutDialogVisible = false }
     )
 
     // 設定一覧
@@ -160,11 +163,14 @@ internal fun SettingPageContent(
             .fillMaxSize()
             .background(MaterialTheme.colors.background)
     ) {
-        // Only the user policy and privacy policy rows are listed; the observed settings above are
-        // read but not shown here.
-        LazyColumn(state = listState) {
-            item { UserPolicyItem(viewModel, context).UserPolicyContent(this) }
-            item { PrivacyPolicyItem(viewModel, context).PrivacyPolicyContent(this) }
-        }
+        // Login-dependent rows follow isLoggedIn; the row flags open the dialogs above.
+        SettingBoxContent(
+            density = density, state = listState, showBirthdayDialog = isLoggedIn,
+            onDismiss = onLogin, onOpenDialog = onRegister, onClose = onInformation,
+            viewModel = viewModel, isBusy = newsletterEnabled, isShown = birthdayDialogVisible,
+            birthday = birthday, context = context, flag = notificationEnabled, preferences = settings,
+            enabled = autoPlayEnabled, selected = darkModeDialogState, count = darkMode,
+            onItemSelected = inquiryDialogState, onReset = logoutDialogState, onAction = onUnregister,
+        )(this)
     }
 }

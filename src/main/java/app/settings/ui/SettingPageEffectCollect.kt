@@ -28,7 +28,7 @@ class SettingPageEffectCollect(
      */
     suspend fun collectResults() {
 
-        model.fragmentResults().collect(
+        model.resultFlow.collect(
 
             SettingResultCollector(
 

@@ -21,6 +21,6 @@ internal class SettingReviewItem(private val model: SettingViewModel, private va
     fun Content(scope: LazyItemScope) {
         // The lambda captures model and context; no state is read, so the title alone drives
         // recomposition.
-        ListItem(title = stringResource(R.string.user_settings_view_review), onClick = { model.openRating(context) })
+        ListItem(headline = stringResource(R.string.user_settings_view_review), onClick = { model.openRating(context) })
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.telletix.locari.presentation.view.home.settings.SettingViewModel
-import presentation.component.Switch
+import presentation.component.switchButton
 
 /**
  * Switch bound to a boolean state; both the switch and the row click write through model.y, never
@@ -22,7 +22,7 @@ internal class SettingToggleItem(private val model: SettingViewModel, private va
         // Remembered per model so the switch keeps the same handler across recompositions.
         val onCheckedChange = remember(model) { { checked: Boolean -> model.onMailMagazineSwitchChanged(checked) } }
         // Reading state.value here makes this composable recompose when the stored value changes.
-        Switch(state.value, onCheckedChange)
+        switchButton(state.value, onCheckedChange)
     }
 
     // Row click: stores the opposite of the current value.

@@ -18,6 +18,6 @@ internal class SettingUnsubscribeItem(private val onUnsubscribe: Function0<Unit>
 
     @Composable
     fun Content(scope: LazyItemScope) {
-        ListItem(title = stringResource(R.string.user_settings_view_unsubscribe), onClick = onUnsubscribe)
+        ListItem(headline = stringResource(R.string.user_settings_view_unsubscribe), onClick = onUnsubscribe)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.settings.SettingViewModel
 import androidx.compose.ui.res.stringResource
-import components.ListItem
+import presentation.component.ListItem
 
 /**
  * 利用規約
@@ -22,7 +22,7 @@ class UserPolicyItem(
     @Composable
     fun UserPolicyContent(itemScope: LazyItemScope) {
         ListItem(
-            text = stringResource(id = R.string.user_settings_view_user_policy),
+            headline = stringResource(id = R.string.user_settings_view_user_policy),
             onClick = { OpenUserPolicyAction(viewModel, context).openUserPolicy() }
         )
     }

@@ -25,11 +25,11 @@ internal class VideoAutoPlayItem(
             content = {
                 switchButton(
                     state.value,
-                    prefs::setVideoAutoPlayEnabled,
+                    { prefs.videoAutoPlayEnabled = it },
                 )
             },
             onClick = {
-                prefs.setVideoAutoPlayEnabled(!prefs.isVideoAutoPlayEnabled())
+                prefs.videoAutoPlayEnabled = !prefs.videoAutoPlayEnabled
             }
         )
     }

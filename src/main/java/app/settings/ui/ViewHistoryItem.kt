@@ -20,7 +20,7 @@ internal class ViewHistoryItem(
     fun LazyItemScope.ViewHistoryContent() {
         ListItem(
             headline = stringResource(R.string.user_settings_view_history),
-            onClick = { model.openHistory(context) },
+            onClick = { model.openHistories(context) },
         )
     }
 }

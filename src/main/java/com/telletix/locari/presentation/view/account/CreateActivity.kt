@@ -11,24 +11,23 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent2
 import app.analytics.EmbeddedElement
 import com.telletix.locari.R
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import app.databinding.ComposeToolbarBinding
 import app.dialog.ToggleCallback
-import events.isApiCallOfType
-import extensions.finishActivity
-import extensions.isClientError
-import extensions.navigateBack
-import extensions.observe
-import app.image.CredentialHelper
-import helpers.getActivityLifecycleOwner
+import app.feed.isApiCallOfType
+import app.ui.ext.NavigationUtils
+import app.ui.ext.isUnprocessable
+import app.ui.ext.observeEvent
+import app.image.getActivityLifecycleOwner
+import app.image.saveCredential
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.preferences.PreferenceStore
-import theme.AppScaffold
+import theme.AppTheme
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 import timber.log.Timber
@@ -47,7 +46,7 @@ class CreateActivity : Hilt_CreateActivity() {
 
     private fun requireBinding() : ComposeToolbarBinding = binding!!
 
-    override fun setupContent() {
+    override fun initBase() {
         binding = DataBindingUtil.setContentView(
             this,
             R.layout.common_activity_compose
@@ -56,10 +55,10 @@ class CreateActivity : Hilt_CreateActivity() {
         // lifecycle.
         requireBinding().lifecycleOwner = this
         requireBinding().composeView.setContent {
-            AppScaffold {
+            AppTheme {
                 CreatePage(
                     viewModel = viewModel,
-                    navigateLoginPage = {
+                    onLogin = {
                         loginLauncher.launch()
                     }
                 )
@@ -79,7 +78,7 @@ class CreateActivity : Hilt_CreateActivity() {
         if (userPreferences.token != null) {
             // Result code reported after logging in to an existing account
             setResult(257)
-            finishActivity()
+            NavigationUtils.finishSafely(this)
         }
     }
 
@@ -99,25 +98,25 @@ class CreateActivity : Hilt_CreateActivity() {
         requireBinding().toolbar.setTitle(R.string.create_title)
         requireBinding().toolbar.setNavigationOnClickListener {
             AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-            navigateBack()
+            NavigationUtils.finishOrRedirect(this)
         }
 
-        viewModel.progressEvents.observe(this) { event ->
-            progressDialogManager.onToggle(event.isInProgress)
+        viewModel.submitLiveData.observeEvent(this) { event ->
+            progressDialogManager.onToggle(event.inProgress)
         }
 
-        viewModel.errorEvents.observe(getActivityLifecycleOwner()) { error ->
+        viewModel.errorLiveData.observeEvent(getActivityLifecycleOwner()) { error ->
             when {
                 // The client-error case must come first, because the next branch also matches
                 // every "submit" error. Errors from other calls show nothing.
-                error.isApiCallOfType("submit") && error.exception.isClientError() ->
+                error.isApiCallOfType("submit") && error.exception.isUnprocessable ->
                     snackbarManager.show(SnackbarMessage.ACCOUNT_CREATE_FAILED)
                 error.isApiCallOfType("submit") ->
                     snackbarManager.show(SnackbarMessage.ACCOUNT_CREATE_ERROR)
             }
         }
 
-        viewModel.credentialEvents.observe(this) { credential ->
+        viewModel.navigationLiveData.observeEvent(this) { credential ->
             AnalyticsTracker.sendEvent(this, AnalyticsEvent2.SING_UP, false)
             AnalyticsTracker2.getInstance(this).trackSignUp(this)
 
@@ -125,7 +124,7 @@ class CreateActivity : Hilt_CreateActivity() {
             // result and finish below still happen even when the credential is not saved.
             lifecycleScope.launch {
                 try {
-                    val intent = CredentialHelper.saveCredential(this@CreateActivity, credential)
+                    val intent = saveCredential(this@CreateActivity, credential)!!
                     // launch() returns without waiting for the prompt's result, so the activity
                     // sets its result and finishes right after starting it.
                     credentialSaveLauncher.launch(IntentSenderRequest.Builder(intent).build())
@@ -133,7 +132,7 @@ class CreateActivity : Hilt_CreateActivity() {
 
                 // Result code reported after a new account was created
                 setResult(258)
-                finishActivity()
+                NavigationUtils.finishSafely(this@CreateActivity)
             }
 
         }

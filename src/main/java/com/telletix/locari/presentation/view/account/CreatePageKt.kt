@@ -46,15 +46,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import com.telletix.locari.R
 import presentation.component.Input
-import components.PrimaryButton
-import presentation.component.Switch
+import presentation.component.PrimaryButton
+import presentation.component.switchButton
 import app.image.AppNavigator
-import scrollbar.ColumnScrollbar
-import theme.LinkColor
-import theme.ScrollbarColor
-import theme.SubTextColor
-import util.isBlank
-import util.openLoginScreen
+import app.defaults.AppColors
+import app.defaults.subTextColor
+import app.ui.ext.NavigationUtils
+import app.ui.ext.findActivity
+import app.ui.ext.isValidEmail
+import my.nanihadesuka.compose.ColumnScrollbar
 
 @Composable
 fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
@@ -91,7 +91,7 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                 state = scrollState,
                 thickness = 4.dp,
                 padding = 0.dp,
-                thumbColor = ScrollbarColor.copy(alpha = 0.5f)
+                thumbColor = AppColors.scrollbarThumb().copy(alpha = 0.5f)
             ) {
                 Column(
                     modifier = Modifier
@@ -111,9 +111,9 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         modifier = fieldModifier.padding(top = 24.dp),
                         label = { Text(text = stringResource(R.string.create_view_email)) },
                         placeholder = { Text(text = stringResource(R.string.create_view_email_hint)) },
-                        validate = {
+                        error = {
                             when {
-                                isBlank(it) -> null
+                                isValidEmail(it) -> null
                                 else -> context.getString(R.string.validation_message_email_error)
                             }
                         },
@@ -130,7 +130,7 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         modifier = fieldModifier.padding(top = 24.dp),
                         label = { Text(text = stringResource(R.string.create_view_password)) },
                         placeholder = { Text(text = stringResource(R.string.create_view_password_hint)) },
-                        validate = {
+                        error = {
                             when {
                                 // A password counts as valid only at 8 or more characters; shorter
                                 // input, including empty, shows the error message.
@@ -152,7 +152,7 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         modifier = fieldModifier.padding(top = 8.dp),
                         label = { Text(text = stringResource(R.string.create_view_confirm_password)) },
                         placeholder = { Text(text = stringResource(R.string.create_view_confirm_password_hint)) },
-                        validate = remember(viewModel.password.text) {
+                        error = remember(viewModel.password.text) {
                             { value: String ->
                                 when {
                                     // Valid only when the confirmation matches the password
@@ -191,7 +191,7 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         Spacer(modifier = Modifier.width(10.dp))
                         // The switch and the row click both write canSendEmail, so both always
                         // reflect its single value.
-                        Switch(
+                        switchButton(
                             checked = viewModel.canSendEmail,
                             onCheckedChange = remember { { checked: Boolean -> viewModel.canSendEmail = checked } },
                         )
@@ -206,13 +206,13 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         // onClick below looks up; pop() closes the annotation so the plain text
                         // that follows is not clickable.
                         pushStringAnnotation("URL", "terms")
-                        withStyle(SpanStyle(color = LinkColor)) {
+                        withStyle(SpanStyle(color = AppColors.linkColor())) {
                             append(stringResource(R.string.create_view_terms2))
                         }
                         pop()
                         append(stringResource(R.string.create_view_terms3))
                         pushStringAnnotation("URL", "policy")
-                        withStyle(SpanStyle(color = LinkColor)) {
+                        withStyle(SpanStyle(color = AppColors.linkColor())) {
                             append(stringResource(R.string.create_view_terms4))
                         }
                         pop()
@@ -223,26 +223,26 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         modifier = Modifier
                             .padding(top = 24.dp)
                             .align(Alignment.CenterHorizontally),
-                        style = MaterialTheme.typography.body2.copy(color = SubTextColor),
+                        style = MaterialTheme.typography.body2.copy(color = subTextColor),
                         onClick = { offset ->
                             termsText.getStringAnnotations("URL", offset, offset).firstOrNull()?.let {
                                 // A tap outside both links finds no annotation and does nothing;
                                 // an item other than "terms" or "policy" is ignored.
                                 when (it.item) {
-                                    "terms" -> AppNavigator.openUrl(context, "https://service.example/user_policy")
-                                    "policy" -> AppNavigator.openUrl(context, "https://corporate.example/privacy/")
+                                    "terms" -> AppNavigator.routeUrl(context, "https://service.example/user_policy")
+                                    "policy" -> AppNavigator.routeUrl(context, "https://corporate.example/privacy/")
                                 }
                             }
                         }
                     )
 
                     PrimaryButton(
-                        text = stringResource(R.string.create_view_registration),
+                        label = stringResource(R.string.create_view_registration),
                         onClick = remember(context) {
                             {
-                                // The login screen is opened before onSubmit() is called, and both happen
-                                // on every click while the button is enabled.
-                                openLoginScreen(context)
+                                // The keyboard is hidden before onSubmit() is called, on every click while
+                                // the button is enabled.
+                                NavigationUtils.hideKeyboard(context.findActivity())
                                 viewModel.onSubmit()
                             }
                         },
@@ -255,7 +255,7 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         // Only the text inside this annotation reacts to taps; the leading text
                         // from create_view_created1 does nothing when tapped.
                         pushStringAnnotation("URL", "login")
-                        withStyle(SpanStyle(color = LinkColor)) {
+                        withStyle(SpanStyle(color = AppColors.linkColor())) {
                             append(stringResource(R.string.create_view_created2))
                         }
                         pop()
@@ -265,7 +265,7 @@ fun CreatePage(viewModel: CreateViewModel, onLogin: () -> Unit) {
                         modifier = Modifier
                             .padding(vertical = 24.dp)
                             .align(Alignment.CenterHorizontally),
-                        style = MaterialTheme.typography.body2.copy(color = SubTextColor),
+                        style = MaterialTheme.typography.body2.copy(color = subTextColor),
                         onClick = { offset ->
                             loginText.getStringAnnotations("URL", offset, offset).firstOrNull()?.let {
                                 // Tapping inside the "login" annotation calls onLogin; taps

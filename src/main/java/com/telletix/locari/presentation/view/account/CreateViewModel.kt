@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.setValueThreadSafe
-import ext.toEventLiveData
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
+import com.google.android.gms.auth.api.identity.SignInPassword
 import app.feed.Intention
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.CreateNavigation
 import app.preferences.PreferenceStore
 import app.repository.UserRepository2
 
@@ -43,11 +43,11 @@ class CreateViewModel @Inject constructor(
      */
     var canSendEmail: Boolean by savedStateHandle.saveable { mutableStateOf(true) }
 
-    private val submitState = MutableLiveData(Intention.Progress(isInProgress = false))
+    private val submitState = MutableLiveData(Intention.Progress(inProgress = false))
     val submitLiveData by lazy { submitState.toEventLiveData() }
     private val errorState = MutableLiveData<Intention.Error>()
     val errorLiveData by lazy { errorState.toEventLiveData() }
-    private val navigationState = MutableLiveData<CreateNavigation>()
+    private val navigationState = MutableLiveData<SignInPassword>()
     val navigationLiveData by lazy { navigationState.toEventLiveData() }
 
     fun onSubmit() {
@@ -70,7 +70,7 @@ class CreateViewModel @Inject constructor(
                 // both untouched and skips navigation.
                 userPreferences.token = token
                 userPreferences.saveUser(user)
-                navigationState.setValueThreadSafe(CreateNavigation(email.text, password.text))
+                navigationState.setValueThreadSafe(SignInPassword(email.text, password.text))
             } catch (e: Throwable) {
                 Logger.error(e, "account create error")
                 errorState.setValueThreadSafe(call.toError(e))

@@ -15,13 +15,13 @@ import com.telletix.locari.provider.SnackbarMessage
 import app.databinding.ComposeToolbarBinding
 import app.dialog.ToggleCallback
 import app.ui.ext.NavigationUtils
-import ext.observeEvent
+import app.ui.ext.observeEvent
 import app.feed.Intention
-import feed.isApiCallOfType
+import app.feed.isApiCallOfType
 import javax.inject.Inject
-import app.image.ViewLifecycles
+import app.image.getActivityLifecycleOwner
 import app.preferences.PreferenceStore
-import theme.AppDefaults
+import theme.AppTheme
 import app.tracking.AnalyticsTracker
 
 class ForgetPasswordActivity : Hilt_ForgetPasswordActivity() {
@@ -47,7 +47,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity() {
                 .also {
                     it.lifecycleOwner = this
                     it.composeView.setContent {
-                        AppDefaults {
+                        AppTheme {
                             ForgetPasswordPage(viewModel)
                         }
                     }
@@ -67,9 +67,9 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity() {
                 onToolbarBackClicked(it)
             }
 
-        observeEvent(viewModel.progressLiveData, this) { onProgressChanged(it) }
-        observeEvent(viewModel.errorLiveData, ViewLifecycles.ownerOf(this)) { onSubmitFailed(it) }
-        observeEvent(viewModel.resetSuccessLiveData, this) { onResetSuccess(it) }
+        viewModel.progressEvent.observeEvent(this) { onProgressChanged(it) }
+        viewModel.errorEvent.observeEvent(getActivityLifecycleOwner()) { onSubmitFailed(it) }
+        viewModel.submittedEvent.observeEvent(this) { onResetSuccess(it) }
     }
 
     override fun onDestroy() {
@@ -81,12 +81,12 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity() {
 
     private fun onToolbarBackClicked(view: View) {
         // Records the toolbar back button as the source before the screen closes.
-        AnalyticsTracker.via = EmbeddedElement.TOOLBAR_BACK_BUTTON.toString()
+        AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
         NavigationUtils.finishOrRedirect(this)
     }
 
     private fun onProgressChanged(progress: Intention.Progress) {
-        progressDialogManager.onToggle(progress.isInProgress)
+        progressDialogManager.onToggle(progress.inProgress)
     }
 
     private fun onSubmitFailed(error: Intention.Error) {

@@ -36,10 +36,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import com.telletix.locari.R
-import com.telletix.locari.presentation.component.PrimaryButton
-import com.telletix.locari.presentation.component.UnderlineInput
-import app.ui.ext.StringUtils
-import app.ui.ext.ActivityLauncher
+import presentation.component.PrimaryButton
+import presentation.component.UnderlineInput
+import app.ui.ext.NavigationUtils
+import app.ui.ext.findActivity
+import app.ui.ext.isValidEmail
 import app.defaults.AppColors
 import my.nanihadesuka.compose.ColumnScrollbar
 
@@ -77,7 +78,7 @@ fun ForgetPasswordPage(viewModel: ForgetPasswordViewModel) {
                 state = scrollState,
                 thickness = 4.dp,
                 padding = 0.dp,
-                thumbColor = AppColors.scrollbarThumbColor.copy(alpha = 0.5f)
+                thumbColor = AppColors.scrollbarThumb().copy(alpha = 0.5f)
             ) {
                 Column(
                     modifier = Modifier.fillMaxHeight()
@@ -88,7 +89,7 @@ fun ForgetPasswordPage(viewModel: ForgetPasswordViewModel) {
                 ) {
                     // Remembered so the same lambda instance is passed to UnderlineInput on every
                     // recomposition.
-                    val onEmailChange = remember { { value: TextFieldValue -> viewModel.updateEmail(value) } }
+                    val onEmailChange = remember { { value: TextFieldValue -> viewModel.email = value } }
                     // UnderlineInput reports its validation result here, and that result decides
                     // whether the submit button is enabled.
                     val onCheckedChange = remember { { checked: Boolean -> isEmailTouched = checked } }
@@ -98,27 +99,26 @@ fun ForgetPasswordPage(viewModel: ForgetPasswordViewModel) {
                         modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
                         label = { Text(stringResource(R.string.forget_view_email_label)) },
                         placeholder = { Text(stringResource(R.string.forget_view_email_placeholder)) },
-                        validator = {
-                            if (StringUtils.isValidEmail(it)) null else context.getString(R.string.validation_message_email_error)
+                        error = {
+                            if (isValidEmail(it)) null else context.getString(R.string.validation_message_email_error)
                         },
-                        onCheckedChange = onCheckedChange,
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
-                        maxLines = 1
+                        onValidChange = onCheckedChange,
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done)
                     )
 
                     Spacer(Modifier.weight(1f))
 
-                    // The mail app is opened before submit() is called. The callback is rebuilt
+                    // The keyboard is hidden before onSubmit() is called. The callback is rebuilt
                     // only when the context changes; viewModel is captured from the composition
                     // that built it.
                     val onSubmit = remember(context) {
                         {
-                            ActivityLauncher.openMailApp(context)
-                            viewModel.submit()
+                            NavigationUtils.hideKeyboard(context.findActivity())
+                            viewModel.onSubmit()
                         }
                     }
                     PrimaryButton(
-                        text = stringResource(R.string.forget_view_button_text),
+                        label = stringResource(R.string.forget_view_button_text),
                         onClick = onSubmit,
                         modifier = Modifier.padding(top = 24.dp, bottom = 16.dp),
                         enabled = isSubmitEnabled

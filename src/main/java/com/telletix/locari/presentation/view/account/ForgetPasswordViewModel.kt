@@ -11,17 +11,17 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import dagger.hilt.android.lifecycle.HiltViewModel
-import extension.asEvent
-import extension.update
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import app.feed.Intention
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
-import repository.UserRepository
+import app.repository.UserRepository2
 
 @HiltViewModel
 class ForgetPasswordViewModel @Inject constructor(
-    private var userRepository: UserRepository,
+    private var userRepository: UserRepository2,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -32,7 +32,7 @@ class ForgetPasswordViewModel @Inject constructor(
         mutableStateOf(TextFieldValue(savedStateHandle.get<String>("BUNDLE_NAME_EMAIL") ?: ""))
     }
 
-    private val progress = MutableLiveData(Intention.Progress(loading = false))
+    private val progress = MutableLiveData(Intention.Progress(inProgress = false))
 
     private val error = MutableLiveData<Intention.Error>()
 
@@ -41,29 +41,29 @@ class ForgetPasswordViewModel @Inject constructor(
     /**
      * Lazy so the event wrapper is created only on first observation.
      */
-    val progressEvent by lazy { progress.asEvent() }
+    val progressEvent by lazy { progress.toEventLiveData() }
 
-    val errorEvent by lazy { error.asEvent() }
+    val errorEvent by lazy { error.toEventLiveData() }
 
-    val submittedEvent by lazy { submitted.asEvent() }
+    val submittedEvent by lazy { submitted.toEventLiveData() }
 
     fun onSubmit() {
         val apiCall = Intention.ApiCall("submit")
         // The text is read once here, so edits made while the request runs do not change which
         // address is submitted.
         val email = email.text
-        progress.update(apiCall.toProgress(true))
+        progress.setValueThreadSafe(apiCall.toProgress(true))
         viewModelScope.launch {
             try {
                 userRepository.resetPassword(email)
-                submitted.update(true)
+                submitted.setValueThreadSafe(true)
             } catch (throwable: Throwable) {
-                Logger.logError(throwable)
-                error.update(apiCall.toError(throwable))
+                Logger.error(throwable)
+                error.setValueThreadSafe(apiCall.toError(throwable))
             } finally {
                 // Runs on success and failure alike, so the loading indicator is always cleared
                 // after the call ends.
-                progress.update(apiCall.toProgress(false))
+                progress.setValueThreadSafe(apiCall.toProgress(false))
             }
         }
     }

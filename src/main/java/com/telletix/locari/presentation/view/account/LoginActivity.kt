@@ -13,19 +13,19 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsEvent2
-import analytics.EventParams
-import auth.HistoriesController
-import auth.SignInClientFactory
+import app.analytics.AnalyticsEvent2
+import app.analytics.EmbeddedElement
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.auth.api.identity.SignInPassword
 import app.databinding.ComposeToolbarBinding
 import com.telletix.locari.R
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import app.dialog.ToggleCallback
 import app.ui.ext.NavigationUtils
-import extensions.observeEvent
+import app.ui.ext.observeEvent
 import app.feed.Intention
-import feed.isApiCallOfType
+import app.feed.isApiCallOfType
 import java.util.Optional
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -34,8 +34,10 @@ import app.preferences.PreferenceStore
 import theme.AppTheme
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
-import app.image.CredentialHelper
-import util.activityLifecycleOwner
+import app.image.deleteCredential
+import app.image.getActivityLifecycleOwner
+import app.image.getCredential
+import app.image.saveCredential
 
 class LoginActivity : Hilt_LoginActivity() {
 
@@ -80,7 +82,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
     private val viewModel: LoginViewModel by viewModels()
 
-    override fun onCreateView() {
+    override fun initBase() {
         binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose)
         binding!!.lifecycleOwner = this
         binding!!.composeView.setContent {
@@ -103,16 +105,16 @@ class LoginActivity : Hilt_LoginActivity() {
         }
 
         viewModel.stateLiveData.observeEvent(this, ::handleLoginFormEvent)
-        viewModel.eventsLiveData.observeEvent(activityLifecycleOwner, ::handleSubmitError)
+        viewModel.eventsLiveData.observeEvent(getActivityLifecycleOwner(), ::handleSubmitError)
         viewModel.loginResultLiveData.observeEvent(this, ::handleSignInSuccess)
 
         // A failed credential lookup is only logged; the login form stays usable without it.
         lifecycleScope.launch {
             try {
-                val pendingIntent = CredentialHelper.getCredential(this@LoginActivity)
+                val pendingIntent = getCredential(this@LoginActivity)!!
                 signInIntentLauncher.launch(IntentSenderRequest.Builder(pendingIntent).build())
             } catch (e: Throwable) {
-                Logger.logThrowable(e)
+                Logger.log(e)
             }
         }
     }
@@ -126,21 +128,21 @@ class LoginActivity : Hilt_LoginActivity() {
     private fun handleCredentialResult(result: ActivityResult) {
         // Any failure reading a credential from result.data becomes null instead of throwing, and
         // null is still handed to loginWithUser.
-        val credential = runCatching { SignInClientFactory.get(this).getSignInCredentialFromIntent(result.data) }
+        val credential = runCatching { Identity.getSignInClient(this).getSignInCredentialFromIntent(result.data) }
         viewModel.loginWithUser(credential.getOrNull())
     }
 
     private fun logCredentialSaved() {
-        Logger.logMessage("Success Credential Save")
+        Logger.log("Success Credential Save")
     }
 
     private fun handleNavigationClick(view: View) {
-        AnalyticsTracker.setVia(EventParams.TOOLBAR_BACK_BUTTON.toString())
+        AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
         NavigationUtils.finishOrRedirect(this)
     }
 
     private fun handleLoginFormEvent(event: Intention.Progress) {
-        progressDialogManager.onToggle(event.isInProgress)
+        progressDialogManager.onToggle(event.inProgress)
     }
 
     private fun handleSubmitError(event: Intention.Error) {
@@ -153,13 +155,13 @@ class LoginActivity : Hilt_LoginActivity() {
                 runCatching {
                     // email is null when the event carries no extra or no such key.
                     val email = event.extra?.getString("BUNDLE_NAME_EMAIL")
-                    CredentialHelper.deleteCredential(this@LoginActivity, email)
+                    deleteCredential(this@LoginActivity, email)
                 }
             }
         }
     }
 
-    private fun handleSignInSuccess(optional: Optional<HistoriesController>) {
+    private fun handleSignInSuccess(optional: Optional<SignInPassword>) {
         val autofillManager = getSystemService(AutofillManager::class.java)
         // Commits the autofill session so entered values can be offered for saving before the
         // activity finishes.
@@ -172,7 +174,7 @@ class LoginActivity : Hilt_LoginActivity() {
         // returns.
         lifecycleScope.launch {
             try {
-                val signInRequest = CredentialHelper.saveCredential(this@LoginActivity, optional.orElse(null))
+                val signInRequest = saveCredential(this@LoginActivity, optional.orElse(null))!!
                 saveCredentialLauncher.launch(IntentSenderRequest.Builder(signInRequest).build())
             } catch (e: Throwable) {
                 // A failed credential save does not stop the login from finishing

@@ -36,12 +36,13 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import com.telletix.locari.R
-import component.PrimaryButton
-import component.UnderlineInput
+import presentation.component.PrimaryButton
+import presentation.component.UnderlineInput
 import app.defaults.AppColors
-import app.ui.ext.ActivityLauncher
-import app.ui.ext.StringUtils
-import ext.singleClickable
+import app.ui.ext.NavigationUtils
+import app.ui.ext.findActivity
+import app.ui.ext.isValidEmail
+import app.ui.ext.singleClickable
 import my.nanihadesuka.compose.ColumnScrollbar
 
 /**
@@ -80,7 +81,7 @@ fun LoginPage(viewModel: LoginViewModel, onForget: (String) -> Unit) {
                 state = scrollState,
                 thickness = 4.dp,
                 padding = 0.dp,
-                thumbColor = AppColors.scrollbarThumb.copy(alpha = 0.5f)
+                thumbColor = AppColors.scrollbarThumb().copy(alpha = 0.5f)
             ) {
                 // The weighted Spacer below needs a bounded height to push the button toward the
                 // bottom; fillMaxHeight supplies that inside the scroll container.
@@ -92,9 +93,9 @@ fun LoginPage(viewModel: LoginViewModel, onForget: (String) -> Unit) {
                         .padding(contentPadding)
                 ) {
                     UnderlineInput(
-                        value = viewModel.email2,
+                        value = viewModel.email,
                         onValueChange = {
-                            viewModel.setEmail(it)
+                            viewModel.email = it
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -108,8 +109,8 @@ fun LoginPage(viewModel: LoginViewModel, onForget: (String) -> Unit) {
                         onFocusChanged = {
                             emailFlag = it
                         },
-                        validator = {
-                            if (StringUtils.isValid(it)) {
+                        error = {
+                            if (isValidEmail(it)) {
                                 // Null means valid, so no error message is shown.
                                 null
                             } else {
@@ -119,14 +120,13 @@ fun LoginPage(viewModel: LoginViewModel, onForget: (String) -> Unit) {
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Email,
                             imeAction = ImeAction.Next
-                        ),
-                        maxLines = 1
+                        )
                     )
 
                     UnderlineInput(
-                        value = viewModel.password2,
+                        value = viewModel.password,
                         onValueChange = {
-                            viewModel.setPassword(it)
+                            viewModel.password = it
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -140,7 +140,7 @@ fun LoginPage(viewModel: LoginViewModel, onForget: (String) -> Unit) {
                         onFocusChanged = {
                             passwordFlag = it
                         },
-                        validator = {
+                        error = {
                             if (it.length >= 8) {
                                 null
                             } else {
@@ -151,16 +151,15 @@ fun LoginPage(viewModel: LoginViewModel, onForget: (String) -> Unit) {
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Password,
                             imeAction = ImeAction.Done
-                        ),
-                        maxLines = 1
+                        )
                     )
                     // Takes the leftover height, keeping the button and link at the bottom when
                     // the form is shorter than the screen.
                     Spacer(modifier = Modifier.weight(1f))
                     PrimaryButton(
-                        text = stringResource(R.string.common_login),
+                        label = stringResource(R.string.common_login),
                         onClick = {
-                            ActivityLauncher.hideKeyboard(context)
+                            NavigationUtils.hideKeyboard(context.findActivity())
                             viewModel.submitLogin()
                         },
                         modifier = Modifier
@@ -173,12 +172,12 @@ fun LoginPage(viewModel: LoginViewModel, onForget: (String) -> Unit) {
                             .padding(vertical = 24.dp)
                             .align(Alignment.CenterHorizontally)
                             .singleClickable {
-                                val mail = viewModel.email2.text
+                                val mail = viewModel.email.text
                                 // Applies the same email check as the field validator, so an
                                 // invalid address is never passed on to prefill the next screen.
-                                onForget.invoke(if (StringUtils.isValid(mail)) mail else "")
+                                onForget.invoke(if (isValidEmail(mail)) mail else "")
                             },
-                        style = MaterialTheme.typography.body2.copy(color = AppColors.linkText)
+                        style = MaterialTheme.typography.body2.copy(color = AppColors.linkColor())
                     )
                 }
             }

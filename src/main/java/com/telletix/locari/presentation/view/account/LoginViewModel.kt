@@ -12,12 +12,12 @@ import androidx.lifecycle.viewmodel.compose.saveable
 import com.google.android.gms.auth.api.identity.SignInCredential
 import com.google.android.gms.auth.api.identity.SignInPassword
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dao.FavoritePostDao
-import dao.FavoriteWriterDao
+import app.section.dao.FavoritePostDaoBase
+import app.section.dao.WelviTorDao
 import app.section.dao.IdEntityDao
-import ext.editByLiveData
-import ext.isLoginError
-import ext.toLiveData
+import app.ui.ext.isUnauthorized
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import app.feed.Event
 import app.feed.Intention
 import java.util.Optional
@@ -25,16 +25,16 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.preferences.PreferenceStore
-import repository.UserRepository
+import app.repository.UserRepository2
 
 @OptIn(SavedStateHandleSaveableApi::class)
 @HiltViewModel
 open class LoginViewModel @Inject constructor(
-    private val userRepository: UserRepository,
+    private val userRepository: UserRepository2,
     private val userPreferences: PreferenceStore,
     private val favoritePhotoDao: IdEntityDao,
-    private val favoritePostDao: FavoritePostDao,
-    private val welviTorDao: FavoriteWriterDao,
+    private val favoritePostDao: FavoritePostDaoBase,
+    private val welviTorDao: WelviTorDao,
     savedStateHandle: SavedStateHandle
 ) : ViewModel(){
 
@@ -48,19 +48,19 @@ open class LoginViewModel @Inject constructor(
         init = PasswordStateFactory
     )
 
-    private val state = MutableLiveData(Intention.Progress(isLoading = false))
+    private val state = MutableLiveData(Intention.Progress(inProgress = false))
     val stateLiveData: LiveData<Event<Intention.Progress>> by lazy {
-        state.toLiveData()
+        state.toEventLiveData()
     }
 
     private val events = MutableLiveData<Intention.Error>()
     val eventsLiveData: LiveData<Event<Intention.Error>> by lazy {
-        events.toLiveData()
+        events.toEventLiveData()
     }
 
     private val loginResult = MutableLiveData<Optional<SignInPassword>>()
     val loginResultLiveData: LiveData<Event<Optional<SignInPassword>>> by lazy {
-        loginResult.toLiveData()
+        loginResult.toEventLiveData()
     }
 
     /**
@@ -80,25 +80,25 @@ open class LoginViewModel @Inject constructor(
      */
     fun login(email: String, password: String, remenber: Boolean = false) {
         val intention = Intention.ApiCall("submit")
-        state.editByLiveData(true.let(intention::toProgress))
+        state.setValueThreadSafe(true.let(intention::toProgress))
         viewModelScope.launch {
             try {
                 // The token is fetched first, so a failed authentication throws before any stored
                 // favorites are touched.
-                val token = userRepository.getAuthToken(email, password, userPreferences.getRegId())
+                val token = userRepository.getAuthToken(email, password, userPreferences.regId)
                 // Local favorites are cleared before the new user's data is saved, so entries from
                 // a previous account do not carry over.
                 favoritePhotoDao.clear()
-                favoritePostDao.clear()
-                welviTorDao.clear()
+                favoritePostDao.deleteAllFavoritePosts()
+                welviTorDao.deleteAllFavoriteWriters()
                 val user = userRepository.getUser(token)
                 // Token and user are persisted only after getUser succeeds, so a failure there
                 // leaves no half-saved session.
-                userPreferences.setToken(token)
+                userPreferences.token = token
                 userPreferences.saveUser(user)
                 // Emits an empty Optional when remenber is false, so observers still get a result
                 // without credentials to keep.
-                loginResult.editByLiveData(
+                loginResult.setValueThreadSafe(
                     if (remenber) {
                         SignInPassword(email, password)
                     }
@@ -112,8 +112,8 @@ open class LoginViewModel @Inject constructor(
                 Logger.error(t, "login error")
                 // Only login errors carry the email in a bundle under "BUNDLE_NAME_EMAIL"; other
                 // failures pass a null bundle to toError.
-                events.editByLiveData(
-                    t.takeIf(Throwable::isLoginError)?.let {
+                events.setValueThreadSafe(
+                    t.takeIf { it.isUnauthorized }?.let {
                         "BUNDLE_NAME_EMAIL" to email
                     }?.let(::bundleOf).let {
                         intention.toError(t, it)
@@ -121,7 +121,7 @@ open class LoginViewModel @Inject constructor(
                 )
             }
             finally {
-                state.editByLiveData(
+                state.setValueThreadSafe(
                     intention.toProgress(false)
                 )
             }

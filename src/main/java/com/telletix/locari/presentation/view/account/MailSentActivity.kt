@@ -9,9 +9,8 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.telletix.locari.R
 import app.databinding.ComposeToolbarBinding
-import ext.finishScreen
-import ext.navigateBack
-import theme.Container
+import app.ui.ext.NavigationUtils
+import theme.AppTheme
 import app.tracking.AnalyticsTracker
 
 class MailSentActivity : Hilt_MailSentActivity() {
@@ -27,23 +26,23 @@ class MailSentActivity : Hilt_MailSentActivity() {
     private fun onBackClicked(view: View) {
         // Records the toolbar back button as the navigation source before leaving.
         AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-        navigateBack()
+        NavigationUtils.finishOrRedirect(this)
     }
 
     /**
      * Assumes BaseActivity calls this during super.onCreate, because onCreate reads binding right
      * after super returns.
      */
-    override fun onCreateView() {
+    override fun initBase() {
         _binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose)
         binding.lifecycleOwner = this
         binding.composeView.setContent {
-            Container {
-                mailSentPage(
+            AppTheme {
+                MailSentPage(
                     viewModel = viewModel,
-                    onBack = {
+                    onRetry = {
                             startActivity(UserInformationActivity.newIntent(this, false))
-                            finishScreen()
+                            NavigationUtils.finishSafely(this)
                     }
                 )
             }

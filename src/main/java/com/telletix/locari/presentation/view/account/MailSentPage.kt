@@ -32,8 +32,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import com.telletix.locari.R
-import modifier.singleClickable
-import scrollbar.VerticalScrollbar
+import app.ui.ext.singleClickable
+import my.nanihadesuka.compose.ColumnScrollbar
 import app.defaults.AppColors
 
 @Composable
@@ -64,11 +64,11 @@ fun MailSentPage(viewModel: MailSentViewModel, onRetry: () -> Unit) {
                 val paddingValue = max(((with(density) { maxWidthPx.toDp() } - maxSupportWidth) / 2),adjustmentUnit )
                 PaddingValues(horizontal = paddingValue, vertical = 0.dp)
             }
-            VerticalScrollbar(
+            ColumnScrollbar(
                 scrollState,
-                width = 4.dp,
+                thickness = 4.dp,
                 padding = 0.dp,
-                color = AppColors.surfaceOverlay().copy(alpha = 0.5f)
+                thumbColor = AppColors.scrollbarThumb().copy(alpha = 0.5f)
             ) {
                 // The side padding is applied after verticalScroll, so the scrollable area keeps
                 // the full width. Only the column's children are narrowed to the centred content
@@ -104,7 +104,7 @@ fun MailSentPage(viewModel: MailSentViewModel, onRetry: () -> Unit) {
                         style = MaterialTheme.typography.subtitle1.copy(textAlign = TextAlign.Center)
                     )
                     // This warning line is shown only while the view model's flag is set.
-                    if (viewModel.isAttentionVisible) {
+                    if (viewModel.attentionVisible) {
                         Text(
                             text = stringResource(R.string.mail_sent_message4),
                             modifier = Modifier
@@ -118,7 +118,7 @@ fun MailSentPage(viewModel: MailSentViewModel, onRetry: () -> Unit) {
                     Spacer(modifier = Modifier.fillMaxWidth().height(32.dp))
                     // The divider, the address label and the address itself are left out entirely
                     // when email3 is empty or contains only whitespace.
-                    if (!viewModel.email3.isBlank()) {
+                    if (!viewModel.email.isBlank()) {
                         Divider(modifier = Modifier.fillMaxWidth(), color = AppColors.divider())
                         Text(
                             text = stringResource(R.string.common_mail_address),
@@ -128,7 +128,7 @@ fun MailSentPage(viewModel: MailSentViewModel, onRetry: () -> Unit) {
                             style = MaterialTheme.typography.body2.copy(textAlign = TextAlign.Center)
                         )
                         Text(
-                            text = viewModel.email3,
+                            text = viewModel.email,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 8.dp, bottom = 10.dp),

@@ -1,7 +1,7 @@
 package com.telletix.locari.presentation.view.account
 
-import analytics.AnalyticsEvent2
-import analytics.EventParams
+import app.analytics.AnalyticsEvent2
+import app.analytics.EmbeddedElement
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,14 +15,15 @@ import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.telletix.locari.R
-import com.telletix.locari.provider.SnackbarManager
+import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import app.databinding.ComposeToolbarBinding
-import dialog.ProgressDialogManager
+import app.dialog.ToggleCallback
 import app.feed.Intention
-import feed.isApiCallOfType
-import app.image.CredentialHelper
-import app.image.ViewLifecycles
+import app.feed.isApiCallOfType
+import app.image.deleteCredential
+import app.image.disableAutoSignIn
+import app.image.getActivityLifecycleOwner
 import java.util.Optional
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -31,9 +32,9 @@ import app.preferences.PreferenceStore
 import theme.AppTheme
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
-import util.ErrorUtils
 import app.ui.ext.NavigationUtils
-import util.observeWith
+import app.ui.ext.isUnauthorized
+import app.ui.ext.observeEvent
 
 class UnsubscribeActivity : Hilt_UnsubscribeActivity() {
 
@@ -52,17 +53,17 @@ class UnsubscribeActivity : Hilt_UnsubscribeActivity() {
     lateinit var userPreferences: PreferenceStore
 
     @Inject
-    lateinit var progressDialogManager: ProgressDialogManager
+    lateinit var progressDialogManager: ToggleCallback
 
     @Inject
-    lateinit var snackbarManager: SnackbarManager
+    lateinit var snackbarManager: FeedbackDisplay
 
     // Remove saved credential
     private val credentialLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult()
         ) {
-            Logger.instance.info("Success Credential Delete")
+            Logger.info("Success Credential Delete")
         }
 
     private var _binding: ComposeToolbarBinding? = null
@@ -70,7 +71,7 @@ class UnsubscribeActivity : Hilt_UnsubscribeActivity() {
 
     private val viewModel: UnsubscribeViewModel by viewModels()
 
-    override fun onCreateView() {
+    override fun initBase() {
         _binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose)
 
         binding.run {
@@ -95,17 +96,17 @@ class UnsubscribeActivity : Hilt_UnsubscribeActivity() {
             setNavigationOnClickListener { v -> onBackClicked(v) }
         }
 
-        viewModel.submitStateLive.observeWith(this) {
+        viewModel.submitStateLive.observeEvent(this) {
             onProgressChanged(it)
         }
 
         // The error observer is bound to a separate lifecycle owner from ViewLifecycles, unlike
         // the other two observers, which use the activity itself.
-        viewModel.errorStateLive.observeWith(ViewLifecycles.getActivityLifecycleOwner(this)) {
+        viewModel.errorStateLive.observeEvent(getActivityLifecycleOwner()) {
             onDeleteResult(it)
         }
 
-        viewModel.previousUserIdStateLive.observeWith(this) {
+        viewModel.previousUserIdStateLive.observeEvent(this) {
             onDeleteRequested(it)
         }
     }
@@ -119,25 +120,25 @@ class UnsubscribeActivity : Hilt_UnsubscribeActivity() {
     }
 
     private fun onBackClicked(view: View) {
-        AnalyticsTracker.setVia(EventParams.TOOLBAR_BACK_BUTTON.toString())
-        NavigationUtils.navigateBack(this)
+        AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
+        NavigationUtils.finishOrRedirect(this)
     }
 
     private fun onProgressChanged(it: Intention.Progress) {
-        progressDialogManager.onToggle(it.isInProgress)
+        progressDialogManager.onToggle(it.inProgress)
     }
 
     private fun onDeleteResult(it: Intention.Error) {
-        if (ErrorUtils.isUnauthorized(it.exception)) {
+        if (it.exception.isUnauthorized) {
             // unauthorized
             userPreferences.clearUser()
             // Result code 2 tells the caller the session was unauthorized and the stored user has
             // already been cleared. This is a separate outcome from 260, which means the deletion
             // went through.
             setResult(2)
-            NavigationUtils.finishActivity(this)
+            NavigationUtils.finishSafely(this)
         } else if (it.isApiCallOfType("submit")) {
-            snackbarManager.show(message = SnackbarMessage.ACCOUNT_DELETE_ERROR)
+            snackbarManager.show(SnackbarMessage.ACCOUNT_DELETE_ERROR)
         }
     }
 
@@ -153,7 +154,7 @@ class UnsubscribeActivity : Hilt_UnsubscribeActivity() {
         lifecycleScope.launch {
             try {
                 // Remove saved credential
-                CredentialHelper.deleteCredential(this@UnsubscribeActivity, userId)
+                deleteCredential(this@UnsubscribeActivity, userId)
                     ?.let {
                         // A non-null IntentSender means the user has to confirm the removal in a
                         // system UI. The launcher's callback only logs, so the flow does not wait
@@ -164,18 +165,18 @@ class UnsubscribeActivity : Hilt_UnsubscribeActivity() {
                     }
 
                 // Disable auto sign-in
-                CredentialHelper.disableAutoSignIn(this@UnsubscribeActivity)
+                this@UnsubscribeActivity.disableAutoSignIn()
             } catch (e: Throwable) {
                 // Leaving on a failed credential cleanup gives the caller the same result code,
                 // 260, as a clean finish, so the account deletion is never reported back as failed
                 // just because the saved credential could not be removed.
                 setResult(260)
-                NavigationUtils.finishActivity(this@UnsubscribeActivity)
+                NavigationUtils.finishSafely(this@UnsubscribeActivity)
                 return@launch
             }
 
             setResult(260)
-            NavigationUtils.finishActivity(this@UnsubscribeActivity)
+            NavigationUtils.finishSafely(this@UnsubscribeActivity)
         }
     }
 

@@ -42,10 +42,11 @@ import androidx.compose.ui.unit.dp
 
 import com.telletix.locari.R
 
-import buttons.PrimaryButton
+import presentation.component.PrimaryButton
 import app.defaults.AppColors
-import app.ui.ext.ActivityLauncher
-import scrollbar.LaBox
+import app.ui.ext.NavigationUtils
+import app.ui.ext.findActivity
+import my.nanihadesuka.compose.ColumnScrollbar
 
 @Composable
 fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
@@ -75,11 +76,11 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
             }
             // The same scroll state drives both this box and the column's verticalScroll, so the
             // box follows the column's scroll position.
-            LaBox(
+            ColumnScrollbar(
                 scrollState,
-                shape = Dp(4.0f),
-                contentPadding = Dp(0f),
-                borderColor = AppColors.topAppBarBackgroundGradientStyle.copy(alpha = 0.5f)
+                thickness = Dp(4.0f),
+                padding = Dp(0f),
+                thumbColor = AppColors.scrollbarThumb().copy(alpha = 0.5f)
             ) {
                 Column(
                     modifier = Modifier
@@ -145,7 +146,7 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
                             .toggleable(
                                 value = viewModel.checked,
                                 role = Role.Checkbox,
-                                onValueChange = { viewModel.updateChecked(!viewModel.checked) }
+                                onValueChange = { viewModel.checked = !viewModel.checked }
                             )
                             .padding(horizontal = Dp(8f), vertical = pad2)
                     ) {
@@ -154,7 +155,7 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
                             onCheckedChange = null,
                             colors = CheckboxDefaults.colors(
                                 checkedColor = MaterialTheme.colors.primary,
-                                uncheckedColor = AppColors.primaryContent
+                                uncheckedColor = AppColors.primaryContent()
                             )
                         )
 
@@ -172,9 +173,9 @@ fun UnsubscribePage(viewModel: UnsubscribeViewModel) {
                         text,
                         onClick = remember(context) {
                             {
-                                // The launch runs before the view model is told to submit. Both
-                                // happen in one click, in this order.
-                                ActivityLauncher.launch(context)
+                                // The keyboard is hidden before the view model is told to submit.
+                                // Both happen in one click, in this order.
+                                NavigationUtils.hideKeyboard(context.findActivity())
                                 viewModel.onSubmit()
                             }
                         },

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewmodel.compose.saveable
-import app.error.AppException
+import exception.MissingTokenException
 import app.feed.Intention
-import app.logging.Logger
+import logging.Logger
 import app.preferences.PreferenceStore
-import app.repository.UserRepository
-import app.section.dao.FavoritePostDao
+import app.repository.UserRepository2
+import app.section.dao.FavoritePostDaoBase
 import app.section.dao.WelviTorDao
 import app.section.dao.IdEntityDao
-import app.ui.ext.emit
-import app.ui.ext.liveEventOnce
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -23,32 +23,32 @@ import java.util.Optional
 
 @HiltViewModel
 class UnsubscribeViewModel @Inject constructor(
-    private var userRepository: UserRepository,
+    private var userRepository: UserRepository2,
     private val userPreferences: PreferenceStore,
     private val favoritePhotoDao: IdEntityDao,
-    private val favoritePostDao: FavoritePostDao,
+    private val favoritePostDao: FavoritePostDaoBase,
     private val welviTorDao: WelviTorDao,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     // region field
-    val authToken = userPreferences.email ?: ""
+    val email = userPreferences.email ?: ""
 
     /**
      * Kept in the SavedStateHandle, so the checkbox survives process death and recreation.
      */
     var checked by savedStateHandle.saveable { mutableStateOf(false) }
 
-    private val submitState = MutableLiveData(Intention.Progress(isLoading = false))
+    private val submitState = MutableLiveData(Intention.Progress(inProgress = false))
 
-    val submitStateLive by lazy { submitState.liveEventOnce() }
+    val submitStateLive by lazy { submitState.toEventLiveData() }
 
     private val errorState = MutableLiveData<Intention.Error>()
 
-    val errorStateLive by lazy { errorState.liveEventOnce() }
+    val errorStateLive by lazy { errorState.toEventLiveData() }
 
     private val previousUserIdState = MutableLiveData<Optional<String>>()
 
-    val previousUserIdStateLive by lazy { previousUserIdState.liveEventOnce() }
+    val previousUserIdStateLive by lazy { previousUserIdState.toEventLiveData() }
 
     // endregion
 
@@ -59,11 +59,11 @@ class UnsubscribeViewModel @Inject constructor(
         // With no token, neither progress state is emitted and no request is made; only the error
         // event fires.
         if (token == null) {
-            val error = intention.toError(AppException("authToken is null"))
-            errorState.emit(error)
+            val error = intention.toError(MissingTokenException("authToken is null"))
+            errorState.setValueThreadSafe(error)
             return
         }
-        submitState.emit(intention.toProgress(true))
+        submitState.setValueThreadSafe(intention.toProgress(true))
         viewModelScope.launch {
             try {
                 // Read before clearUserData wipes preferences, so the emitted Optional still holds
@@ -71,15 +71,15 @@ class UnsubscribeViewModel @Inject constructor(
                 val userId = userPreferences.email
                 userRepository.blockUser(token)
                 clearUserData()
-                previousUserIdState.emit(Optional.ofNullable(userId))
+                previousUserIdState.setValueThreadSafe(Optional.ofNullable(userId))
             } catch (t: Throwable) {
                 Logger.w(t)
                 val error = intention.toError(t)
-                errorState.emit(error)
+                errorState.setValueThreadSafe(error)
             } finally {
                 // Runs on success and failure alike, so the loading indicator is always turned off
                 // once blockUser finishes or throws.
-                submitState.emit(intention.toProgress(false))
+                submitState.setValueThreadSafe(intention.toProgress(false))
             }
         }
     }
@@ -91,8 +91,8 @@ class UnsubscribeViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 favoritePhotoDao.clear()
-                favoritePostDao.clear()
-                welviTorDao.clear()
+                favoritePostDao.deleteAllFavoritePosts()
+                welviTorDao.deleteAllFavoriteWriters()
                 userPreferences.clearUser()
             } catch (t: Throwable) {
                 Logger.e(t)

@@ -12,24 +12,24 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import api.isApiCallOfType
+import app.feed.isApiCallOfType
 import com.telletix.locari.R
-import com.telletix.locari.provider.SnackbarManager
+import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import com.google.android.gms.auth.api.identity.SignInPassword
 import app.databinding.ComposeToolbarBinding
-import dialog.ProgressDialogManager
+import app.dialog.ToggleCallback
 import app.ui.ext.NavigationUtils
-import ext.isSessionExpired
-import ext.observe
+import app.ui.ext.isUnauthorized
+import app.ui.ext.observeEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.preferences.PreferenceStore
 import theme.AppTheme
 import app.tracking.AnalyticsTracker
-import app.image.CredentialHelper
-import util.getActivityLifecycleOwner
+import app.image.getActivityLifecycleOwner
+import app.image.saveCredential
 
 class UserInformationActivity : Hilt_UserInformationActivity() {
     companion object {
@@ -56,12 +56,12 @@ class UserInformationActivity : Hilt_UserInformationActivity() {
     lateinit var userPreferences: PreferenceStore
 
     @Inject
-    lateinit var progressDialogManager: ProgressDialogManager
+    lateinit var progressDialogManager: ToggleCallback
 
     @Inject
-    lateinit var snackbarManager: SnackbarManager
+    lateinit var snackbarManager: FeedbackDisplay
 
-    override fun onCreateView() {
+    override fun initBase() {
         // onCreateView is expected to run before the rest of onCreate, because onCreate reads the
         // binding through getBinding, which throws while binding is null.
         binding = DataBindingUtil.setContentView(this, R.layout.common_activity_compose)
@@ -79,22 +79,22 @@ class UserInformationActivity : Hilt_UserInformationActivity() {
         getBinding.toolbar.setTitle(R.string.user_information_view_title)
         getBinding.toolbar.setNavigationOnClickListener {
             AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-            NavigationUtils.navigateBack(this)
+            NavigationUtils.finishOrRedirect(this)
         }
 
-        viewModel.uiState.observe(this) {
-            progressDialogManager.onToggle(it.isInProgress)
+        viewModel.uiStateHolder.observeEvent(this) {
+            progressDialogManager.onToggle(it.inProgress)
         }
         // Observed with getActivityLifecycleOwner(this) rather than this, unlike the other
         // observers.
-        viewModel.submitResultHolder.observe(getActivityLifecycleOwner(this)) {
+        viewModel.submitResultHolder.observeEvent(getActivityLifecycleOwner()) {
             // An expired session clears the stored user and returns result code 2 before
             // finishing. Only submit-type API failures that are not session expiry show the
             // update-error snackbar.
-            if (it.exception.isSessionExpired) {
+            if (it.exception.isUnauthorized) {
                 userPreferences.clearUser()
                 setResult(2)
-                NavigationUtils.finish(this)
+                NavigationUtils.finishSafely(this)
             } else if (it.isApiCallOfType("submit")) {
                 snackbarManager.show(SnackbarMessage.ACCOUNT_UPDATE_ERROR)
             }
@@ -102,14 +102,14 @@ class UserInformationActivity : Hilt_UserInformationActivity() {
         // Runs on each validation result. The credential-save attempt and its failure are
         // swallowed by runCatching, so the activity always finishes whether or not saving
         // succeeded.
-        viewModel.validationResult.observe(this) { (emailAfter, password, emailBefore) ->
+        viewModel.validationResultHolder.observeEvent(this) { (emailAfter, password, emailBefore) ->
             lifecycleScope.launch {
                 runCatching {
                     // A credential is only offered for saving when the e-mail address is unchanged
                     val credential = if (emailAfter != null && emailAfter == emailBefore && password != null) {
                         SignInPassword(emailAfter, password)
                     } else null
-                    CredentialHelper.saveCredential(this@UserInformationActivity, credential)
+                    saveCredential(this@UserInformationActivity, credential)
                         .let {
                             // The cast fails when saveCredential returns something other than a
                             // PendingIntent. runCatching absorbs that failure, so the launcher
@@ -132,7 +132,7 @@ class UserInformationActivity : Hilt_UserInformationActivity() {
                     } else {
                         setResult(259)
                     }
-                    NavigationUtils.finish(this@UserInformationActivity)
+                    NavigationUtils.finishSafely(this@UserInformationActivity)
                 }
             }
         }

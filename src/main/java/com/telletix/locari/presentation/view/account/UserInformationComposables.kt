@@ -16,12 +16,6 @@ import com.telletix.locari.R
  */
 object UserInformationComposables {
 
-    /**
-     * Renders the full page in its progress state rather than a standalone indicator.
-     */
-    val progressIndicatorLambda: @Composable () -> Unit = {
-        UserInformationPage(UserInformationEditViewModel(isProgress = true))
-    }
     val mailAddressLabelLambda: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.common_mail_address))
     }

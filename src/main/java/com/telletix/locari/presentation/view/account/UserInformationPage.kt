@@ -39,12 +39,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import com.telletix.locari.R
 import presentation.component.Input
-import component.PrimaryButton
-import scrollbar.ColumnScrollbar
-import theme.scrollbarColor
-import theme.subTextColor
-import app.ui.ext.StringUtils
-import util.finish
+import presentation.component.PrimaryButton
+import my.nanihadesuka.compose.ColumnScrollbar
+import app.defaults.AppColors
+import app.defaults.subTextColor
+import app.ui.ext.NavigationUtils
+import app.ui.ext.findActivity
+import app.ui.ext.isValidEmail
 
 @Composable
 fun UserInformationPage(viewModel: UserInformationViewModel) {
@@ -58,7 +59,7 @@ fun UserInformationPage(viewModel: UserInformationViewModel) {
         var passwordFlag by remember { mutableStateOf(true) }
         var confirmPasswordFlag by remember { mutableStateOf(true) }
 
-        val originalEmail = viewModel.originalEmail
+        val originalEmail = viewModel.savedEmail
         val currentEmail = viewModel.email.text
         val currentPassword = viewModel.password.text
         val currentConfirmPassword = viewModel.confirmPassword.text
@@ -95,7 +96,7 @@ fun UserInformationPage(viewModel: UserInformationViewModel) {
                 state = scrollState,
                 thickness = 4.dp,
                 padding = 0.dp,
-                thumbColor = scrollbarColor.copy(alpha = 0.5f)
+                thumbColor = AppColors.scrollbarThumb().copy(alpha = 0.5f)
             ) {
                 Column(
                     modifier = Modifier.fillMaxHeight()
@@ -112,10 +113,10 @@ fun UserInformationPage(viewModel: UserInformationViewModel) {
                         viewModel.email,
                         remember<(TextFieldValue) -> Unit> { { viewModel.email = it } },
                         modifier = Modifier.fillMaxWidth(),
-                        label = UserInformationComposables.emailLabel,
-                        placeholder = UserInformationComposables.emailPlaceholder,
-                        errorMessage = {
-                            if (StringUtils.isValidEmail(it)) null else {
+                        label = UserInformationComposables.mailAddressLabelLambda,
+                        placeholder = UserInformationComposables.passwordIconLambda,
+                        error = {
+                            if (isValidEmail(it)) null else {
                                 context.getString(R.string.validation_message_email_error)
                             }
                         },
@@ -149,9 +150,9 @@ fun UserInformationPage(viewModel: UserInformationViewModel) {
                             viewModel.password,
                             remember<(TextFieldValue) -> Unit> { { viewModel.password = it } },
                             modifier = Modifier.fillMaxWidth(),
-                            label = UserInformationComposables.passwordLabel,
-                            placeholder = UserInformationComposables.passwordPlaceholder,
-                            errorMessage = {
+                            label = UserInformationComposables.passwordLabelLambda,
+                            placeholder = UserInformationComposables.emailIconLambda,
+                            error = {
                                 if (it.length < 8 && it.isNotEmpty()) {
                                     context.getString(R.string.validation_message_password_error)
                                 } else {
@@ -171,9 +172,9 @@ fun UserInformationPage(viewModel: UserInformationViewModel) {
                             viewModel.confirmPassword,
                             remember<(TextFieldValue) -> Unit> { { viewModel.confirmPassword = it } },
                             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                            label = UserInformationComposables.confirmPasswordLabel,
-                            placeholder = UserInformationComposables.confirmPasswordPlaceholder,
-                            errorMessage = remember<(String) -> String?>(viewModel.password.text) {
+                            label = UserInformationComposables.reinputPasswordHintLambda,
+                            placeholder = UserInformationComposables.trailingIconLambda,
+                            error = remember<(String) -> String?>(viewModel.password.text) {
                                 {
                                     if (it == viewModel.password.text) {
                                         null
@@ -200,14 +201,13 @@ fun UserInformationPage(viewModel: UserInformationViewModel) {
                         stringResource(R.string.user_information_view_change_button),
                         onClick = remember(context) {
                             {
-                                // The page is finished before onSubmit runs, so onSubmit executes
-                                // after finish has already been requested for this context.
-                                finish(context)
+                                // The keyboard is hidden before onSubmit runs.
+                                NavigationUtils.hideKeyboard(context.findActivity())
                                 viewModel.onSubmit()
                             }
                         },
                         modifier = Modifier.padding(top = 24.dp, bottom = 16.dp),
-                        isEnabled = isFormValid
+                        enabled = isFormValid
                     )
                 }
             }

@@ -12,16 +12,16 @@ import app.feed.Intention
 import app.preferences.PreferenceStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import repository.UserRepository
-import ext.postEvent
-import ext.toEventLiveData
+import app.repository.UserRepository2
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import com.telletix.locari.data.model.common.User
 import kotlinx.coroutines.launch
 import logging.Logger
 
 @HiltViewModel
 open class UserInformationViewModel @Inject constructor(
-    private var userRepository: UserRepository,
+    private var userRepository: UserRepository2,
     private val userPreferences: PreferenceStore,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -35,7 +35,7 @@ open class UserInformationViewModel @Inject constructor(
         init = PasswordChangeEnabledInitializer(savedStateHandle)
     )
 
-    private val uiState: MutableLiveData<Intention.Progress> = MutableLiveData(Intention.Progress(isLoading = false))
+    private val uiState: MutableLiveData<Intention.Progress> = MutableLiveData(Intention.Progress(inProgress = false))
     val uiStateHolder: LiveData<Event<Intention.Progress>> by lazy { uiState.toEventLiveData() }
 
     private val submitResult = MutableLiveData<Intention.Error>()
@@ -69,7 +69,7 @@ open class UserInformationViewModel @Inject constructor(
 
     fun onSubmit() {
         val intention = Intention.ApiCall("submit")
-        uiState.postEvent(intention.toProgress(true))
+        uiState.setValueThreadSafe(intention.toProgress(true))
 
         // Field text is read before launching so the request uses what was shown at submit time.
         val emailText = email.text
@@ -82,23 +82,23 @@ open class UserInformationViewModel @Inject constructor(
                 // Only send the email when it differs from the stored one
                 val changeEmail = if (emailText != userPreferences.email) emailText else null
                 val user: User = userRepository.updateUser(
-                    token = token,
-                    displayName = null,
+                    token = token!!,
+                    registrationId = null,
                     email = changeEmail,
                     password = passwordText,
-                    imagePath = null
+                    isSendEmailEnabled = null
                 )
 
                 userPreferences.saveUser(user)
 
                 // Carries the submitted email, the submitted password or null, and the email held
                 // before this submit, since savedEmail is not updated here.
-                validationResult.postEvent(Triple(emailText, passwordText, savedEmail))
+                validationResult.setValueThreadSafe(Triple(emailText, passwordText, savedEmail))
             } catch (e: Throwable) {
                 Logger.error(e)
-                submitResult.postEvent(intention.toError(e))
+                submitResult.setValueThreadSafe(intention.toError(e))
             } finally {
-                uiState.postEvent(intention.toProgress(false))
+                uiState.setValueThreadSafe(intention.toProgress(false))
             }
         }
     }

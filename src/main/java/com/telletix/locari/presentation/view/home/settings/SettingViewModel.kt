@@ -18,9 +18,9 @@ import app.section.dao.FavoritePostDaoBase
 import app.section.dao.WelviTorDao
 import app.section.dao.IdEntityDao
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.formatDate
-import ext.setValueThreadSafe
-import ext.toEventLiveData
+import app.ui.ext.formatDate
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import exception.MissingTokenException
 import javax.inject.Inject
 import logging.Logger
@@ -44,7 +44,7 @@ class SettingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-  private val uiState: MutableLiveData<Intention.Progress> = MutableLiveData(Intention.Progress(isLoading = false))
+  private val uiState: MutableLiveData<Intention.Progress> = MutableLiveData(Intention.Progress(inProgress = false))
   val userState: LiveData<Event<Intention.Progress>> by lazy { uiState.toEventLiveData() }
 
   /**
@@ -78,7 +78,8 @@ class SettingViewModel @Inject constructor(
   fun openPersonalDataPolicy(context: Context) {
     AppNavigator.openLink(
       context,
-      "https://media-app.example/personal_data_app"
+      "https://media-app.example/personal_data_app",
+      null, null, null, null
     )
   }
 
@@ -91,24 +92,26 @@ class SettingViewModel @Inject constructor(
   }
 
   fun openNotificationSettings(context: Context) {
-    AppNavigator.sendInquiryEmail(context, userPreferences.getToken() != null)
+    AppNavigator.openNotificationSettings(context)
   }
 
   fun openMediaPolicy(context: Context) {
     AppNavigator.openLink(
       context,
-      "https://media-app.example/media_policy"
+      "https://media-app.example/media_policy",
+      null, null, null, null
     )
   }
 
   fun openInquiry(context: Context) {
-    AppNavigator.openNotificationSettings(context)
+    AppNavigator.openInquiry(context, userPreferences.token != null)
   }
 
   fun openPrivacyPolicy(context: Context) {
     AppNavigator.openLink(
       context,
-      "https://app-company.example/privacy/"
+      "https://app-company.example/privacy/",
+      null, null, null, null
     )
   }
 
@@ -119,7 +122,8 @@ class SettingViewModel @Inject constructor(
   fun openUserPolicy(context: Context) {
     AppNavigator.openLink(
       context,
-      "https://media-app.example/user_policy"
+      "https://media-app.example/user_policy",
+      null, null, null, null
     )
   }
 
@@ -132,7 +136,7 @@ class SettingViewModel @Inject constructor(
         // catch below receives it.
         coroutineScope {
           val birthdayDeferred = async {
-            userRepository.deleteUser(formatDate(birthday, "yyyy-M-d"))
+            userRepository.deleteUser(birthday.formatDate("yyyy-M-d"))
           }
           // Runs alongside the request so that it takes at least 500 ms
           val waitDeferred = async { delay(500) }
@@ -140,7 +144,7 @@ class SettingViewModel @Inject constructor(
           // ms wait finish. With a 200 ms request, the result is sent at about 500 ms.
           birthdayDeferred.await()
           waitDeferred.await()
-          userPreferences.setBirthday(birthday = birthday)
+          userPreferences.birthday = birthday
           resultChannel.send("SET_BIRTHDAY" to bundleOf())
         }
       } catch (e: Throwable) {
@@ -159,7 +163,7 @@ class SettingViewModel @Inject constructor(
     viewModelScope.launch {
       try {
         // The remote call is skipped when there is no token.
-        userPreferences.getToken()?.let {
+        userPreferences.token?.let {
           runCatching { userRepository.unfollowUser(it) } // エラーが発生してもログアウトする
         }
         clearUserData()
@@ -174,13 +178,13 @@ class SettingViewModel @Inject constructor(
   }
 
   fun onMailMagazineSwitchChanged(isChecked: Boolean) {
-    if (userPreferences.isSendEmailEnabled() == isChecked) return
+    if (userPreferences.sendEmailEnabled == isChecked) return
 
     // The new value is stored before the request. The catch block writes back the old value if the
     // request fails.
-    userPreferences.setSendEmailEnabled(isChecked = isChecked)
+    userPreferences.sendEmailEnabled = isChecked
     val intention = Intention.ApiCall("change_mail")
-    val token = userPreferences.getToken()
+    val token = userPreferences.token
 
     // Without a token, no progress state is shown. Local user data is cleared and a
     // MissingTokenException error is emitted.
@@ -203,7 +207,7 @@ class SettingViewModel @Inject constructor(
         delay(500)
       } catch (e: Throwable) {
         Logger.w(e)
-        userPreferences.setSendEmailEnabled(isChecked = !isChecked)
+        userPreferences.sendEmailEnabled = !isChecked
         eventChannel.send(intention.toError(e))
       } finally {
         uiState.setValueThreadSafe(intention.toProgress(false))
@@ -216,6 +220,7 @@ class SettingViewModel @Inject constructor(
     AppNavigator.openLink(
       context,
       "https://app-company.example/about/",
+      null, null, null, null
     )
   }
 }
