@@ -11,18 +11,10 @@ import com.telletix.locari.presentation.widget.ScriptWidget
 import app.image.AppNavigator
 import app.tracking.AdjustTracker
 import app.tracking.AnalyticsTracker2
-import app.ui.ext.ActivityLauncher
+import app.ui.ext.isAnimationEnabled
 
 interface PostClickHandler {
-    val activity: Activity
-
-    fun openPost(
-        post: Post,
-        pageSection: String?,
-        page: Int?,
-        position: Int?,
-        activityOptions: ActivityOptionsCompat?
-    )
+    val hostActivity: Activity
 
     /**
      * Returns null and opens nothing when the post fails nullSafe().
@@ -32,7 +24,7 @@ interface PostClickHandler {
             openPost(it, postData.pageSection, postData.page, postData.position, activityOptions)
         }
 
-    fun onPostClicked(
+    fun openPost(
         post: Post,
         pageSection: String?,
         page: Int?,
@@ -41,7 +33,7 @@ interface PostClickHandler {
     ) {
         // A blank script is skipped so no empty widget is shown.
         post.script?.takeIf { it.isNotBlank() }?.let { script ->
-            ScriptWidget.show(activity, script, post.original_url)
+            ScriptWidget.show(hostActivity, script, post.original_url)
         }
 
         post.delivery?.revenue_per_click?.let { revenuePerClick ->
@@ -50,14 +42,14 @@ interface PostClickHandler {
 
         // sending view callback
         post.callback_url?.let {
-            LocariApplication.getInstance(activity).sendPostViewCallback(it)
+            LocariApplication.getInstance(hostActivity).sendPostViewCallback(it)
         }
 
         // tracking
         pageSection?.let { pageSection ->
             if (position == null) return@let
-            AnalyticsTracker2.getInstance(activity).trackClickPost(
-                activity,
+            AnalyticsTracker2.getInstance(hostActivity).trackClickPost(
+                hostActivity,
                 post.id,
                 pageSection,
                 page,
@@ -68,7 +60,7 @@ interface PostClickHandler {
 
         // Navigation comes last, after the widget, revenue, view callback and tracking have been
         // handled for this click.
-        AppNavigator.openPost(activity, post, activityOptions)
+        AppNavigator.openPost(hostActivity, post, activityOptions)
     }
 
     fun openPostDetail(
@@ -78,14 +70,14 @@ interface PostClickHandler {
     ) {
         // Nothing is started when the post fails nullSafe().
         val post = postData.post.nullSafe() ?: return
-        activity.startActivity(
-            PostDetailActivity.createIntent(activity, post).apply {
+        hostActivity.startActivity(
+            PostDetailActivity.createIntentWithPost(hostActivity, post).apply {
                 // A null pictureId is still put as an extra under this key.
                 putExtra("BUNDLE_NAME_PICTURE_ID", pictureId)
             },
             // the options bundle is only passed on when the activity allows it
             activityOptions?.toBundle()?.takeIf {
-                ActivityLauncher.canUseActivityOptions(activity)
+                hostActivity.isAnimationEnabled()
             }
         )
     }
