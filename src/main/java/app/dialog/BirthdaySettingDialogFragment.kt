@@ -13,9 +13,9 @@ import app.preferences.PreferenceStore
 import app.repository.UserRepository2
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
-import app.ui.ext.getIntOrNull
+import app.ui.ext.getIntegerOrNull
 import app.ui.ext.sendFragmentResult
-import app.ui.ext.toFormattedString
+import app.ui.ext.formatDate
 import com.telletix.locari.R
 import com.telletix.locari.provider.FeedbackDisplay
 import kotlinx.coroutines.launch
@@ -46,10 +46,10 @@ class BirthdaySettingDialogFragment : BaseDialogFragment() {
             try {
                 // Falls back to 262 when the caller gave no result code, matching the newInstance
                 // default.
-                val resultCode: Int = arguments?.getIntOrNull(BUNDLE_NAME_RESULT_CODE) ?: 262
+                val resultCode: Int = arguments?.getIntegerOrNull(BUNDLE_NAME_RESULT_CODE) ?: 262
                 // The date is passed as "yyyy-M-d" with no zero padding, so March 5 becomes
                 // "2024-3-5".
-                userRepository.deleteUser(date.toFormattedString("yyyy-M-d"))
+                userRepository.deleteUser(date.formatDate("yyyy-M-d"))
 
                 // The result is sent before dismiss so the caller receives it while the fragment
                 // is still attached.
@@ -63,7 +63,7 @@ class BirthdaySettingDialogFragment : BaseDialogFragment() {
             }
 
             // 個人情報を更新
-            userPreferences.setBirthday(date)
+            userPreferences.birthday = date
         }
     }
 
@@ -75,7 +75,7 @@ class BirthdaySettingDialogFragment : BaseDialogFragment() {
         val targetContext: Context = context ?: return
 
         AnalyticsTracker.trackLeave(targetContext, Screen.MODAL_BIRTH)
-        AnalyticsTracker2.getInstance(targetContext).trackScreenOpen(this)
+        AnalyticsTracker2.getInstance(targetContext).trackLeave(this)
         AnalyticsTracker2.getInstance(targetContext).trackViewEnd(this)
     }
 
@@ -94,7 +94,7 @@ class BirthdaySettingDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val bundle = arguments
-        val layoutId = bundle?.getIntOrNull(BUNDLE_NAME_LAYOUT_RESOURCE_ID) ?: R.layout.dialog_birthday_setting
+        val layoutId = bundle?.getIntegerOrNull(BUNDLE_NAME_LAYOUT_RESOURCE_ID) ?: R.layout.dialog_birthday_setting
         // The birthday key may be absent or hold null; both give an empty initial date.
         val defaultBirthday: LocalDate? = if (bundle != null && bundle.containsKey(BUNDLE_NAME_BIRTHDAY)) {
             // From API 33 the typed getSerializable overload is used; older versions use the

@@ -1,7 +1,7 @@
 package app.settings.ui
 
 import android.content.Context
-import app.analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker2
 
 internal class ClearSettingsAction(
   val context: Context,
@@ -10,8 +10,8 @@ internal class ClearSettingsAction(
    * Tracker state is cleared first, then sign-out is recorded, in that order.
    */
   fun clearSettings() {
-    AnalyticsTracker.getInstance(context).clearTrackerFor(context)
-    AnalyticsTracker.getInstance(context).trackSignOut(context)
+    AnalyticsTracker2.getInstance(context).trackViewEnd(context)
+    AnalyticsTracker2.getInstance(context).trackSignOut(context)
   }
 
   override fun invoke() {

@@ -1,18 +1,18 @@
 package app.settings.ui
 
 import android.content.Context
-import app.analytics.AnalyticsTracker
-import app.tracking.ScreenName
+import app.analytics.Screen
+import app.tracking.AnalyticsTracker2
 
 internal class OpenBirthdayModalAction(
   val context: Context,
 ) : () -> Unit {
   /**
-   * Records both a click on the birthday modal screen and an open event before the modal shows.
+   * Records the birthday modal screen and an open event as the modal shows.
    */
   fun openBirthdayModal() {
-    AnalyticsTracker.getInstance(context).trackClick(ScreenName.MODAL_BIRTH, context)
-    AnalyticsTracker.getInstance(context).trackOpen(context, false)
+    AnalyticsTracker2.getInstance(context).trackScreen(Screen.MODAL_BIRTH, context)
+    AnalyticsTracker2.getInstance(context).trackOpen(context, false)
   }
 
   override fun invoke() {

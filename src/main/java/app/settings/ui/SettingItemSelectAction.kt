@@ -3,9 +3,9 @@ package app.settings.ui
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.MutableState
-import app.analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker2
 import app.preferences.PreferenceStore
-import app.util.getDeviceUuid
+import app.ui.ext.isDarkModeEnabled
 
 internal class SettingItemSelectAction(
   val preferences: PreferenceStore,
@@ -18,12 +18,12 @@ internal class SettingItemSelectAction(
    */
   fun onItemSelected(selectedIndex: Int) {
     flag.value = false
-    preferences.setDarkMode(selectedIndex)
+    preferences.darkMode = selectedIndex
     // Reading back means the applied night mode is whatever the store returns for this index, not
     // selectedIndex itself.
-    AppCompatDelegate.setDefaultNightMode(preferences.getDarkMode())
-    // Reports the new appearance mode tagged with this device's identifier.
-    AnalyticsTracker.getInstance(context).setAppearanceMode(getDeviceUuid(context))
+    AppCompatDelegate.setDefaultNightMode(preferences.darkMode)
+    // Reports whether the new appearance is dark.
+    AnalyticsTracker2.getInstance(context).setAppearanceMode(context.isDarkModeEnabled())
   }
 
   override fun invoke(selectedIndex: Int) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import app.image.CredentialHelper
+import app.image.disableAutoSignIn
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import kotlinx.coroutines.flow.FlowCollector
@@ -59,7 +59,7 @@ class SettingResultCollector(
                 // the step is skipped and no error is raised.
                 activity?.let { act ->
 
-                    CredentialHelper.disableAutoSignIn(act)
+                    act.disableAutoSignIn()
                 }
             }
         }

@@ -104,7 +104,7 @@ open class LoginViewModel @Inject constructor(
                     }
                     else {
                         null
-                    }.let(Optional::ofNullable)
+                    }.let { Optional.ofNullable(it) }
                 )
             }
             catch (t: Throwable)
@@ -115,7 +115,7 @@ open class LoginViewModel @Inject constructor(
                 events.setValueThreadSafe(
                     t.takeIf { it.isUnauthorized }?.let {
                         "BUNDLE_NAME_EMAIL" to email
-                    }?.let(::bundleOf).let {
+                    }?.let { bundleOf(it) }.let {
                         intention.toError(t, it)
                     }
                 )
