@@ -145,8 +145,8 @@ public class HistoriesBindingImpl extends HistoriesBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // Gets true only for a non-null empty list. Null and non-empty lists both pass false.
-            app.ui.ext.ViewBindingAdapters.setInvisible(this.emptyView, viewModelPostsGetValueIsEmpty);
+            // The empty message shows only for a non-null empty list; null and non-empty lists hide it.
+            app.ui.ext.ViewBindingAdapters.setInvisible(this.emptyView, !viewModelPostsGetValueIsEmpty);
         }
     }
     /* flag mapping

@@ -2,11 +2,11 @@ package com.telletix.locari.presentation.view.history
 
 import app.feed.Event
 import app.feed.Intention
-import feed.eventOf
+import app.feed.create
 
 /**
  * Wraps each fetch progress value in an Event so it is handled once.
  */
 internal object FetchResultMapper : (Intention.Progress) -> Event<Intention.Progress> {
-    override fun invoke(result: Intention.Progress): Event<Intention.Progress> = eventOf(result)
+    override fun invoke(result: Intention.Progress): Event<Intention.Progress> = create(result)
 }

@@ -10,23 +10,23 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EmbeddedElement
-import databinding.HistoriesActivityBinding
+import app.databinding.HistoriesBinding
 import app.feed.ClickEvent2
 import app.feed.PostClickHandler
 import logging.Logger
 import app.preferences.PreferenceStore
 import app.tracking.AnalyticsTracker
-import transition.SharedElementExitCallback
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.ui.ext.ActivityLauncher
 import app.ui.ext.NavigationUtils
-import ext.observeEvent
-import ext.saveState
-import ext.scrollToTop
-import ext.setupAppBarLayout
-import ext.setupView
+import app.ui.ext.applyToolbarColors
+import app.ui.ext.isAnimationEnabled
+import app.ui.ext.observeEvent
+import app.ui.ext.saveState
+import app.ui.ext.scrollToTop
 import com.telletix.locari.R
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
@@ -43,13 +43,13 @@ class HistoriesActivity : HistoriesActivityBase(),
     @Inject
     lateinit var snackbarManager: FeedbackDisplay
 
-    private var _binding: HistoriesActivityBinding? = null
-    private val binding: HistoriesActivityBinding get() = _binding!!
+    private var _binding: HistoriesBinding? = null
+    private val binding: HistoriesBinding get() = _binding!!
     private val viewModel: HistoriesViewModel by viewModels()
 
-    override val activity: Activity get() = this
+    override val hostActivity: Activity get() = this
 
-    override fun isBackEnabled(): Boolean {
+    fun isBackEnabled(): Boolean {
         return false
     }
 
@@ -62,34 +62,34 @@ class HistoriesActivity : HistoriesActivityBase(),
     override fun initBase() {
         _binding = DataBindingUtil.setContentView(this, R.layout.histories_activity)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Shared element settings are applied before super.onCreate so the window has them before
         // content is set up.
-        if (ActivityLauncher.supportsTransition(this)) {
+        if (isAnimationEnabled()) {
             window.setSharedElementsUseOverlay(false)
-            setExitSharedElementCallback(SharedElementExitCallback())
+            setExitSharedElementCallback(MaterialContainerTransformSharedElementCallback())
         }
 
         super.onCreate(savedInstanceState)
         setupBaseView(binding.recyclerView)
 
-        binding.appbar.setupAppBarLayout()
+        binding.appBar.applyToolbarColors()
         binding.toolbar.setNavigationOnClickListener {
             AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-            NavigationUtils.navigateUp(this)
+            NavigationUtils.finishOrRedirect(this)
         }
         // Tapping the toolbar outside its buttons scrolls the list back to the top.
-        binding.toolbar.setOnClickListener { binding.recyclerView.scrollToTop(smooth = true) }
+        binding.toolbar.setOnClickListener { binding.recyclerView.scrollToTop(true) }
         binding.toolbar.setOnMenuItemClickListener { item: MenuItem ->
             if (item.itemId == R.id.action_history) {
                 MaterialAlertDialogBuilder(this).apply {
                     setMessage("閲覧履歴をクリアしますか？")
                     // The snackbar is shown right after clearHistory is called, without waiting
                     // for any result from it.
-                    setPositiveButton("OK") { _, _ -> viewModel.clearHistory(); snackbarManager.show(
+                    setPositiveButton("OK") { _, _ -> viewModel.clearViewHistories(); snackbarManager.show(
                         SnackbarMessage.VIEW_HISTORY_DELETE_DONE) }
                     setNegativeButton("キャンセル", null)
                     setCancelable(true)
@@ -101,7 +101,7 @@ class HistoriesActivity : HistoriesActivityBase(),
                 false
             }
         }
-        binding.recyclerView.setupView()
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.itemAnimator = object : DefaultItemAnimator() {
             // Resets the elevation raised in animateMove so the item doesn't stay drawn above its
             // neighbours.
@@ -127,17 +127,16 @@ class HistoriesActivity : HistoriesActivityBase(),
                 return isMoveUp
             }
         }
-        binding.emptyText.setupView()
         binding.recyclerView.setAdapter(adapter)
         // Only Open clicks are acted on; other click events are dropped in handleClick.
-        adapter.liveClicks.observeEvent(this) { handleClick(it) }
+        adapter.clickEvents.observeEvent(this) { handleClick(it) }
         viewModel.posts.observe(this) { adapter.setPosts(it) }
-        viewModel.refresh()
+        viewModel.fetch()
     }
 
     private fun handleClick(event: ClickEvent2) {
-        if (event is ClickEvent2.Open) {
-            openPost(event.postData, event.options)
+        if (event is ClickEvent2.ClickPost) {
+            openPostData(event.postData, event.activityOptions)
         }
     }
 
@@ -156,7 +155,7 @@ class HistoriesActivity : HistoriesActivityBase(),
         // entries viewed elsewhere show up on return.
         val handler = Handler(mainLooper ?: Looper.getMainLooper())
         // The posted refresh is never removed, so it may run after the activity has been paused.
-        handler.postDelayed({ viewModel.refresh() }, 200)
+        handler.postDelayed({ viewModel.fetch() }, 200)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.telletix.locari.data.model.Post
 import app.section.dao.ViewHistoryDao
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.setValue
+import app.ui.ext.setValueThreadSafe
 import app.feed.Event
 import app.feed.Intention
 import javax.inject.Inject
@@ -32,22 +32,22 @@ class HistoriesViewModel @Inject constructor(
         clearIntention.map(HistoryResultMapper)
     }
 
-    private val fetchIntention: MutableLiveData<Intention.Progress> = MutableLiveData(Intention.Progress())
+    private val fetchIntention: MutableLiveData<Intention.Progress> = MutableLiveData(Intention.Progress(inProgress = false))
     private val fetchEvents: LiveData<Event<Intention.Progress>> by lazy {
         fetchIntention.map(FetchResultMapper)
     }
 
-    val viewHistories: MutableLiveData<List<Post>> = MutableLiveData()
+    val posts: MutableLiveData<List<Post>> = MutableLiveData()
 
     fun clearViewHistories() {
         viewModelScope.launch {
             try {
-                viewHistoryDao.deleteAll()
+                viewHistoryDao.clearViewHistory()
                 // Only reached after deleteAll returns, so the list empties only once the stored
                 // rows are gone.
-                setValue(viewHistories, emptyList())
+                posts.setValueThreadSafe(emptyList())
             } catch (e: Throwable) {
-                // Any failure is logged and swallowed; viewHistories keeps its previous value.
+                // Any failure is logged and swallowed; posts keeps its previous value.
                 Timber.e(Exception(e))
             }
         }
@@ -57,8 +57,8 @@ class HistoriesViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // Each stored history entry is reduced to its post, in the order findAll returns.
-                val viewHistories = viewHistoryDao.findAll().map { it.post }
-                setValue(this@HistoriesViewModel.viewHistories, viewHistories)
+                val viewHistories = viewHistoryDao.getAllViewHistory().map { it.post }
+                posts.setValueThreadSafe(viewHistories)
             } catch (e: Throwable) {
                 Timber.e(Exception(e))
             }
