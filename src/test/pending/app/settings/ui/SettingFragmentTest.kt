@@ -1,0 +1,158 @@
+package app.settings.ui
+
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
+import app.preferences.AppPreferences
+import app.settings.ui.Screens.settle
+import app.settings.ui.Screens.signIn
+import app.settings.ui.Screens.tap
+import app.settings.ui.Screens.texts
+import app.settings.ui.Screens.typeAll
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.google.android.material.navigation.NavigationBarView
+import com.telletix.locari.R
+import com.telletix.locari.presentation.view.account.CreateActivity
+import com.telletix.locari.presentation.view.account.LoginActivity
+import com.telletix.locari.presentation.view.account.UnsubscribeActivity
+import com.telletix.locari.presentation.view.account.UserInformationActivity
+import com.telletix.locari.presentation.view.history.HistoriesActivity
+import com.telletix.locari.presentation.view.home.HomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ApiServer
+
+/**
+ * The settings tab of the home screen (SettingFragment and its Compose page) against the server
+ * stand-in: its toggles, the birthday, its links, the account rows and logging out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h4000dp")
+class SettingFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("locari.server", ApiServer.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            ApiServer.stop()
+        }
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val preferences = AppPreferences(context)
+
+    private fun string(id: Int) = context.getString(id)
+
+    /** The home screen with its settings tab selected. */
+    private fun openSettings(): Activity {
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        activity.findViewById<NavigationBarView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_setting
+        settle { string(R.string.user_settings_view_oss) in texts(activity) }
+        return activity
+    }
+
+    private fun startedActivity(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun togglesWriteThePreferences() {
+        val activity = openSettings()
+        tap(activity, string(R.string.user_settings_view_video_auto_play))
+        assertFalse(preferences.videoAutoPlayEnabled)
+        tap(activity, string(R.string.user_settings_view_push_notification))
+        assertFalse(preferences.notificationEnabled)
+        tap(activity, string(R.string.user_settings_view_darkmode))
+        tap(activity, string(R.string.common_on))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, preferences.darkMode)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun mailMagazineChangesTheAccount() {
+        val user = signIn(context)
+        val activity = openSettings()
+        tap(activity, string(R.string.user_settings_view_mail_magazine))
+        settle { !user.canSendEmail }
+        assertFalse(user.canSendEmail)
+        assertFalse(preferences.sendEmailEnabled)
+    }
+
+    @Test
+    fun birthdayIsSentAndStored() {
+        val activity = openSettings()
+        tap(activity, string(R.string.user_settings_view_birth_title))
+        typeAll(activity, "1990", "5", "1")
+        tap(activity, string(R.string.birthday_setting_dialog_set))
+        settle { preferences.birthday != null }
+        assertEquals("1990-5-1", ApiServer.data.unregisteredUsers.last().birthday)
+        assertEquals(java.time.LocalDate.of(1990, 5, 1), preferences.birthday)
+        settle { string(R.string.snackbar_birthday_setting_done) in texts(activity) }
+        assertTrue(string(R.string.snackbar_birthday_setting_done) in texts(activity))
+    }
+
+    @Test
+    fun linksOpenTheirPages() {
+        val activity = openSettings()
+        tap(activity, string(R.string.user_settings_view_user_policy))
+        assertEquals("https://media-app.example/user_policy", startedActivity(activity).dataString)
+        tap(activity, string(R.string.user_settings_view_privacy_policy))
+        assertEquals("https://app-company.example/privacy/", startedActivity(activity).dataString)
+        tap(activity, string(R.string.user_settings_view_about_us))
+        assertEquals("https://app-company.example/about/", startedActivity(activity).dataString)
+        tap(activity, string(R.string.user_settings_view_oss))
+        assertEquals(OssLicensesMenuActivity::class.java.name, startedActivity(activity).component!!.className)
+        tap(activity, string(R.string.user_settings_view_review))
+        assertEquals("market", startedActivity(activity).data!!.scheme)
+        tap(activity, string(R.string.user_settings_view_contact_us))
+        tap(activity, string(R.string.dialog_inquiry_yes))
+        assertEquals("mailto", startedActivity(activity).data!!.scheme)
+    }
+
+    @Test
+    fun accountRowsOpenTheAccountScreens() {
+        val guest = openSettings()
+        tap(guest, string(R.string.user_settings_view_login))
+        assertEquals(LoginActivity::class.java.name, startedActivity(guest).component!!.className)
+        tap(guest, string(R.string.user_settings_view_create))
+        assertEquals(CreateActivity::class.java.name, startedActivity(guest).component!!.className)
+        tap(guest, string(R.string.user_settings_view_history))
+        assertEquals(HistoriesActivity::class.java.name, startedActivity(guest).component!!.className)
+
+        signIn(context)
+        val member = openSettings()
+        tap(member, string(R.string.user_settings_view_change_info_title))
+        assertEquals(UserInformationActivity::class.java.name, startedActivity(member).component!!.className)
+        tap(member, string(R.string.user_settings_view_unsubscribe))
+        assertEquals(UnsubscribeActivity::class.java.name, startedActivity(member).component!!.className)
+    }
+
+    @Test
+    fun logoutEndsTheSession() {
+        signIn(context)
+        val activity = openSettings()
+        tap(activity, string(R.string.user_settings_view_logout))
+        tap(activity, string(R.string.common_yes))
+        settle { preferences.token == null }
+        assertNull(preferences.token)
+        assertTrue(ApiServer.data.tokens.isEmpty())
+        settle { string(R.string.snackbar_logout_done) in texts(activity) }
+        assertTrue(string(R.string.user_settings_view_login) in texts(activity))
+    }
+}
