@@ -6,19 +6,19 @@ import android.os.Bundle
 import com.google.android.material.appbar.MaterialToolbar
 import com.telletix.locari.R
 import com.telletix.locari.presentation.widget.NestedScrollWebView
-import j9.finishActivity
-import j9.setupToolbar
-import p8.ViewIds
-import p9.BaseActivity
-import r8.Analytics
-import x8.ClickTarget
+import app.analytics.EmbeddedElement
+import app.base.BaseActivity
+import app.tracking.AnalyticsTracker
+import app.ui.ext.NavigationUtils
 
 /**
  * Shows the bundled license page in a WebView whose pause, resume and destroy follow this
  * activity's lifecycle.
  */
 class AttributionsActivity : BaseActivity() {
-    override val layoutResId = R.layout.license_activity
+    override fun initBase() {
+        setContentView(R.layout.license_activity)
+    }
 
     companion object {
         fun createIntent(context: Context): Intent = Intent(context, AttributionsActivity::class.java)
@@ -27,16 +27,16 @@ class AttributionsActivity : BaseActivity() {
     override fun onCreate(saveInstanceState: Bundle?) {
         super.onCreate(saveInstanceState)
 
-        findViewById<MaterialToolbar>(ViewIds.toolbar).run {
-            setupToolbar(this)
+        findViewById<MaterialToolbar>(R.id.toolbar).run {
+            setSupportActionBar(this)
             setNavigationOnClickListener {
-                Analytics.logClick(ClickTarget.TOOLBAR_BACK_BUTTON.toString())
-                finishActivity(this@AttributionsActivity)
+                AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
+                NavigationUtils.finishSafely(this@AttributionsActivity)
             }
         }
 
         // The page is a bundled asset, so this screen loads nothing from the network.
-        findViewById<NestedScrollWebView>(ViewIds.webView).run {
+        findViewById<NestedScrollWebView>(R.id.webView).run {
             settings.loadWithOverviewMode = true // WebView上にコンテンツを全て表示
             settings.useWideViewPort = true // htmlに記述されているviewportを利用
             loadUrl("file:///android_asset/licenses.html")
@@ -49,7 +49,7 @@ class AttributionsActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<NestedScrollWebView>(ViewIds.webView).destroy()
+        findViewById<NestedScrollWebView>(R.id.webView).destroy()
     }
 
     /**
@@ -58,12 +58,12 @@ class AttributionsActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        findViewById<NestedScrollWebView>(ViewIds.webView).onPause()
+        findViewById<NestedScrollWebView>(R.id.webView).onPause()
     }
 
     override fun onResume() {
         super.onResume()
 
-        findViewById<NestedScrollWebView>(ViewIds.webView).onResume()
+        findViewById<NestedScrollWebView>(R.id.webView).onResume()
     }
 }
