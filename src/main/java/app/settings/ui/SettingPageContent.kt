@@ -90,7 +90,7 @@ internal fun SettingPageContent(
 
     // 一回限りのイベント処理
     val result = viewModel.resultFlow
-    // Keyed on the flow instance; if fragmentResults returns a new flow on recomposition, the
+    // Keyed on the flow instance; if resultFlow were a new flow on recomposition, the
     // collector restarts and the old one is cancelled.
     LaunchedEffect(result) {
         SettingPageEffectCollect(
