@@ -27,7 +27,7 @@ class AttributionsActivity : BaseActivity() {
     override fun onCreate(saveInstanceState: Bundle?) {
         super.onCreate(saveInstanceState)
 
-        findViewById<MaterialToolbar>(R.id.toolbar).run {
+        findViewById<MaterialToolbar>(R.id.toolbar)!!.run {
             setSupportActionBar(this)
             setNavigationOnClickListener {
                 AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
@@ -36,7 +36,7 @@ class AttributionsActivity : BaseActivity() {
         }
 
         // The page is a bundled asset, so this screen loads nothing from the network.
-        findViewById<NestedScrollWebView>(R.id.webView).run {
+        findViewById<NestedScrollWebView>(R.id.webView)!!.run {
             settings.loadWithOverviewMode = true // WebView上にコンテンツを全て表示
             settings.useWideViewPort = true // htmlに記述されているviewportを利用
             loadUrl("file:///android_asset/licenses.html")
@@ -49,7 +49,7 @@ class AttributionsActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<NestedScrollWebView>(R.id.webView).destroy()
+        findViewById<NestedScrollWebView>(R.id.webView)!!.destroy()
     }
 
     /**
@@ -58,12 +58,12 @@ class AttributionsActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        findViewById<NestedScrollWebView>(R.id.webView).onPause()
+        findViewById<NestedScrollWebView>(R.id.webView)!!.onPause()
     }
 
     override fun onResume() {
         super.onResume()
 
-        findViewById<NestedScrollWebView>(R.id.webView).onResume()
+        findViewById<NestedScrollWebView>(R.id.webView)!!.onResume()
     }
 }
