@@ -4,7 +4,7 @@ import android.content.Context
 import adloader.NativeAdLoader
 import ads.data.ListItemState
 import app.adsdk.WebViewPreferences
-import ext.findActivity
+import app.ui.ext.findActivity
 import logging.Logger
 import app.nativeads.RfpNativeAdMapper
 import app.image.SemanticVersion
@@ -72,7 +72,7 @@ class RFPGADCustomEventNativeAd : Adapter() {
 
         // Version of the bundled RFP SDK.
         private val SDK_VERSION_INFO = SemanticVersion("3.9.1").run {
-            VersionInfo(major, minor, patch)
+            VersionInfo(getMajor(), getMinor(), getPatch())
         }
 
         private fun notifyLoadResult(

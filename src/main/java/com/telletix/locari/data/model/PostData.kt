@@ -76,13 +76,13 @@ data class PostData(
      * rather than by the loader instance.
      */
     fun hasSameContentAs(data: PostData?): Boolean =
-        this === data || data != null && post.hasSameContentAs(data.post) && rfpInstreamInfoModel == data.rfpInstreamInfoModel && nativeAdWrapper?.nativeAd == data.nativeAdWrapper?.nativeAd && index == data.index && view == data.view
+        this === data || data != null && post.hasSameContentAs(data.post) && rfpInstreamInfoModel == data.rfpInstreamInfoModel && nativeAdWrapper?.getNativeAd() == data.nativeAdWrapper?.getNativeAd() && index == data.index && view == data.view
 
     /**
      * True only when everything hasSameContentAs checks matches but the read flag differs.
      */
     fun isDifferentAlreadyReadStatusContent(data: PostData?): Boolean =
-        data != null && post.hasSameContentAs(data.post) && !this.isAlreadyRead.equals(data.isAlreadyRead) && rfpInstreamInfoModel == data.rfpInstreamInfoModel && nativeAdWrapper?.nativeAd == data.nativeAdWrapper?.nativeAd && index == data.index && view == data.view
+        data != null && post.hasSameContentAs(data.post) && !this.isAlreadyRead.equals(data.isAlreadyRead) && rfpInstreamInfoModel == data.rfpInstreamInfoModel && nativeAdWrapper?.getNativeAd() == data.nativeAdWrapper?.getNativeAd() && index == data.index && view == data.view
 
     override fun describeContents(): Int {
         return 0
