@@ -14,10 +14,9 @@ import app.analytics.ClickTarget
 import app.analytics.Screen
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
-import app.ui.ext.clearImage
+import app.ui.ext.ImageBindingAdapter
+import app.ui.ext.NavigationUtils
 import app.ui.ext.findActivity
-import app.ui.ext.isActivityValid
-import app.ui.ext.setImage
 import com.telletix.locari.R
 import java.util.concurrent.TimeUnit
 
@@ -33,10 +32,10 @@ class InterstitialAdDialog(context: Context,
                            onFinished: (() -> Unit)?,
                            listener: View.OnClickListener?) : ContainerDialog(context) {
 
-    private val mainImage: ImageView by lazy { findViewById(R.id.mainImage) }
-    private val progressBar: ProgressBar by lazy { findViewById(R.id.progress) }
-    private val progressButton: Button by lazy { findViewById(R.id.progressButton) }
-    private val advertiserName: TextView by lazy { findViewById(R.id.advertiserName) }
+    private val mainImage: ImageView by lazy { findViewById(R.id.mainImage)!! }
+    private val progressBar: ProgressBar by lazy { findViewById(R.id.progress)!! }
+    private val progressButton: Button by lazy { findViewById(R.id.progressButton)!! }
+    private val advertiserName: TextView by lazy { findViewById(R.id.advertiserName)!! }
 
     private var progressAnimation: ProgressBarAnimation
 
@@ -55,11 +54,11 @@ class InterstitialAdDialog(context: Context,
                 override fun onAnimationFinished() {
                     // Dismissing while the activity is finishing or destroyed is avoided; in that
                     // case onFinished is not called either.
-                    if (this@InterstitialAdDialog.context.findActivity().isActivityValid()) {
+                    if (NavigationUtils.isActivityAlive(this@InterstitialAdDialog.context.findActivity())) {
                         // Divides by the current progress, so the value depends on the bar's
                         // maximum in the layout.
                         val viewTime: Int = 500 / progressBar.progress
-                        AnalyticsTracker.trackInterstitialClose(context, adId, viewTime)
+                        AnalyticsTracker.trackInterstitialClose(context, adId, viewTime.toDouble())
                         AnalyticsTracker2.getInstance(this@InterstitialAdDialog.context).trackClose(this, adId)
                         onFinished?.invoke()
                         dismiss()
@@ -74,7 +73,7 @@ class InterstitialAdDialog(context: Context,
             AnalyticsTracker.trackInterstitialClick(context, adId, ClickTarget.INTERSTITIAL_SKIP.toString())
             AnalyticsTracker2.getInstance(this.context).trackClick(this, adId, ClickTarget.INTERSTITIAL_SKIP)
             progressAnimation.cancel()
-            if (this.context.findActivity().isActivityValid()) {
+            if (NavigationUtils.isActivityAlive(this.context.findActivity())) {
                 dismiss()
             }
         }
@@ -87,7 +86,7 @@ class InterstitialAdDialog(context: Context,
                 AnalyticsTracker2.getInstance(this.context).trackClickLink(this.context, adId, url)
             }
             progressAnimation.cancel()
-            if (this.context.findActivity().isActivityValid()) {
+            if (NavigationUtils.isActivityAlive(this.context.findActivity())) {
                 listener?.onClick(it)
                 dismiss()
             }
@@ -110,7 +109,7 @@ class InterstitialAdDialog(context: Context,
         progressAnimation.animateToMax()
 
         // 画像のセット
-        mainImage.setImage(mResource)
+        with(ImageBindingAdapter) { mainImage.setDrawable(mResource) }
 
         // トラッキング
         AnalyticsTracker.trackSeeInterstitial(context, adId)
@@ -126,7 +125,7 @@ class InterstitialAdDialog(context: Context,
         super.onStop()
 
         // Viewvをnullに
-        mainImage.clearImage()
+        ImageBindingAdapter.disposeRequest(mainImage)
 
         // トラッキング
         AnalyticsTracker2.getInstance(context).trackViewEnd(this)

@@ -7,12 +7,12 @@ interface UserRepository {
      * Sends the edited profile for this device and returns the user from the response.
      */
     suspend fun updateDeviceUser(
-        udid: String,
-        nickname: String,
-        bio: String,
-        username: String,
-        notification: Boolean?
+        token: String?,
+        regId: String?,
+        imageId: String?,
+        displayName: String?,
+        publicEmail: Boolean?
     ): User
 
-    suspend fun postUnregisteredUsers(nickname: String, email: String, bio: String)
+    suspend fun postUnregisteredUsers(uuid: String, regId: String?, adId: String?)
 }

@@ -9,22 +9,22 @@ import javax.inject.Inject
 class UserRepositoryImpl @Inject constructor(private val usersService: UsersService) : UserRepository {
 
     override suspend fun updateDeviceUser(
-        udid: String,
-        nickname: String,
-        bio: String,
-        username: String,
-        notification: Boolean?
+        token: String?,
+        regId: String?,
+        imageId: String?,
+        displayName: String?,
+        publicEmail: Boolean?
     ): User {
         // One request carries every field. Passing null for notification leaves that value out of
         // the request.
         val response = usersService.updateUser(
-            UpdateUserRequest(udid, nickname, bio, username, notification)
+            UpdateUserRequest(token, regId, imageId, displayName, publicEmail)
         )
         // Only the user part of the response is returned; the rest is dropped.
         return response.user
     }
 
-    override suspend fun postUnregisteredUsers(nickname: String, bio: String, email: String) {
-        usersService.createUnregisteredUsers(UnregisteredUsersRequest(nickname, bio, email))
+    override suspend fun postUnregisteredUsers(uuid: String, regId: String?, adId: String?) {
+        usersService.createUnregisteredUsers(UnregisteredUsersRequest(uuid, regId, adId))
     }
 }

@@ -9,7 +9,7 @@ class CrashlyticsTree : Timber.Tree() {
         // ERROR ログのみ Crashlytics に送る
         if (priority != Log.ERROR) return
 
-        val crashlytics = FirebaseCrashlytics.getInstance()
+        val crashlytics = runCatching { FirebaseCrashlytics.getInstance() }.getOrNull() ?: return
 
         // レポート時に参照できる様にカスタムキーを追加
         crashlytics.setCustomKey("priority", priority)

@@ -202,7 +202,7 @@ androidx.work.Configuration.Provider {
                 val logMessage = buildString {
                     append("ActiveImps:")
                     imps.forEach {
-                        append("\n\t[post_id:${it.post_id},ad_id:${it.ad_id},campaign_id:${it.campaign_id},${
+                        append("\n\t[post_id:${it.post_id},ad_id:${it.ad_id},campaign_id:${it.post_campaign_id},${
                             "frame:${it.frame},pos:${it.position}"
                         }]")
                     }

@@ -3,7 +3,7 @@ package com.telletix.locari.push
 import androidx.work.workDataOf
 import app.image.CrashGuard
 import app.preferences.AppPreferences
-import app.ui.ext.toData
+import app.ui.ext.toWorkData
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.telletix.locari.R
@@ -28,7 +28,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
         }
 
         // Messages are dropped without any notification while the user setting is off.
-        val isNotificationEnabled = AppPreferences(baseContext).isNotificationEnabled()
+        val isNotificationEnabled = AppPreferences(baseContext).notificationEnabled
         if (!isNotificationEnabled) {
             Timber.d("Does not process: notification setting disabled")
             return
@@ -45,7 +45,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
         val shouldDelay = diffOm < 5
         NotificationJobWorker.enqueueJobSchedule(
             context = this,
-            data = remoteMessage.data.toData(),
+            data = remoteMessage.data.toWorkData(),
             shouldDelay = shouldDelay
         )
     }

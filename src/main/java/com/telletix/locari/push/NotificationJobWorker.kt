@@ -18,7 +18,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.image.AppNavigator
 import app.tracking.CrashlyticsReportHelper
-import app.ui.ext.HistoriesController
+import app.ui.ext.toBundle
 import com.bumptech.glide.Glide
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.HomeActivity
@@ -51,7 +51,7 @@ class NotificationJobWorker(
         // The fourth attempt (count 3) and later are final: failures are then reported and the
         // work ends instead of retrying.
         val isFinal = runAttemptCount >= 3
-        val notification = buildNotification(applicationContext, HistoriesController.toBundle(inputData), isFinal)
+        val notification = buildNotification(applicationContext, inputData.toBundle(), isFinal)
         if (notification == null) {
             return if (isFinal) {
                 Timber.e("Send Notification Error!!: notification is null")
@@ -63,7 +63,7 @@ class NotificationJobWorker(
         }
 
         try {
-            CrashlyticsReportHelper.log(notification.toString())
+            CrashlyticsReportHelper.logMessage(notification.toString())
             // The fixed id 1 makes each new notification replace the previous one.
             notificationManager.notify(1, notification)
             Timber.d("Send Notification Complete!!: $notification")
@@ -119,7 +119,7 @@ class NotificationJobWorker(
             // try.
             val pushId = bundle.getString("notification_id") ?: "0"
 
-            CrashlyticsReportHelper.log("type: $type, title: $title, message: $message, img: $img, url: $url, postId: $postId, pushId: $pushId")
+            CrashlyticsReportHelper.logMessage("type: $type, title: $title, message: $message, img: $img, url: $url, postId: $postId, pushId: $pushId")
 
             val intent: Intent
             val requestCode: Int
@@ -140,7 +140,7 @@ class NotificationJobWorker(
                 "p9" -> {
                     // A post push needs a numeric post id; otherwise no notification is built.
                     val postIdLong = postId?.toLongOrNull() ?: return null
-                    intent = PostDetailActivity.newIntent(context, postIdLong)
+                    intent = PostDetailActivity.createIntent(context, postIdLong)
                     requestCode = 9
                 }
                 else -> {

@@ -82,16 +82,16 @@ class PushRegistrationJobWorker @AssistedInject constructor(
     }
 
     private suspend fun sendRegistrationToServer(fetchToken: String) {
-        if (fetchToken == userPreferences.getRegId()) return
+        if (fetchToken == userPreferences.regId) return
         try {
             backgroundRepository.postUnregisteredUsers(
                 uuid = userPreferences.deviceUuid,
                 regId = fetchToken,
-                adId = userPreferences.getAdId()
+                adId = userPreferences.adId
             )
             Logger.instance.info("Send Registration ID Complete.")
         } catch (ce: CancellationException) {
-            Logger.instance.warning(Exception("Send Registration ID Failed.", ce))
+            Logger.instance.warn(Exception("Send Registration ID Failed.", ce))
         } catch (ce: Throwable) {
             Logger.instance.error(Exception("Send Registration ID Failed.", ce))
         }
@@ -99,10 +99,10 @@ class PushRegistrationJobWorker @AssistedInject constructor(
 
     private suspend fun updateUserInformation(fetchToken: String) {
         // Skipped when no stored token exists, since the update request is sent with it.
-        if (fetchToken == userPreferences.getRegId() || userPreferences.getToken() == null) return
+        if (fetchToken == userPreferences.regId || userPreferences.token == null) return
         try {
             val user = backgroundRepository.updateDeviceUser(
-                token = userPreferences.getToken(),
+                token = userPreferences.token,
                 regId = fetchToken,
                 imageId = null,
                 displayName = null,
@@ -111,7 +111,7 @@ class PushRegistrationJobWorker @AssistedInject constructor(
             userPreferences.saveUser(user)
             Logger.instance.info("Update UserInformation Complete.")
         } catch (ce: CancellationException) {
-            Logger.instance.warning(Exception("Update UserInformation Failed", ce))
+            Logger.instance.warn(Exception("Update UserInformation Failed", ce))
         } catch (ce: Throwable) {
             Logger.instance.error(Exception("Update UserInformation Failed", ce))
         }
@@ -133,7 +133,7 @@ class PushRegistrationJobWorker @AssistedInject constructor(
             Logger.instance.info("Send Registration ID Complete.")
             Result.success()
         } catch (ce: Throwable) {
-            Logger.instance.warning(Exception("Send Registration ID Failed.", ce))
+            Logger.instance.warn(Exception("Send Registration ID Failed.", ce))
             Result.failure()
         }
     }
