@@ -1,11 +1,11 @@
 package app.repository
 
+import adloader.NativeAdLoader as RfpAdLoader
 import android.content.Context
 import ads.data.ListItemState
 import javax.inject.Inject
 import logging.Logger
 import app.nativeads.NativeAdLoader
-import app.rfp.RfpAdLoader
 import app.ui.ext.filterNonNullValues
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -38,10 +38,10 @@ class InfeedAdsDataRepository @Inject constructor() : InfeedAdsRepository {
     ): Pair<Int, NativeAdLoader?> = suspendCancellableCoroutine { continuation ->
         try {
             NativeAdLoader(
-                adUnitId = adUnitId,
-                adScript = adScript,
-                index = index,
-                onAdLoaded = { nativeAd ->
+                unitId = adUnitId,
+                label = adScript,
+                position = index,
+                onLoaded = { nativeAd ->
                     if (continuation.isActive) {
                         continuation.resume(index to nativeAd)
                     } else {
@@ -111,16 +111,16 @@ class InfeedAdsDataRepository @Inject constructor() : InfeedAdsRepository {
     ): Map<Int, ListItemState?> = suspendCoroutine { continuation ->
         RfpAdLoader
             .Builder(scriptId)
-            .setSize(positions.size)
-            .setIds(positions)
-            .onSuccess { items ->
+            .setAdCount(positions.size)
+            .setPositions(positions)
+            .setOnLoaded { items ->
                 val ads = positions.associateWith { position ->
                     items.firstOrNull { it.position == position }
                 }
                 // Positions the loader did not return stay in the map with a null value.
                 continuation.resume(ads)
             }
-            .onFailure { reason ->
+            .setOnFailed { reason ->
                 Logger.e(Throwable(reason))
                 // A failed chunk marks all its positions null, so the other chunks still add their
                 // results.
@@ -128,6 +128,6 @@ class InfeedAdsDataRepository @Inject constructor() : InfeedAdsRepository {
                 continuation.resume(ads)
             }
             .build()
-            .load(context = context)
+            .load(context)
     }
 }
