@@ -5,12 +5,12 @@ import androidx.viewbinding.ViewBinding;
 import com.xwray.groupie.GroupieViewHolder;
 
 /**
- * The holder passes the binding's root view, from x.getRoot(), to the base class.
+ * The holder passes the binding's root view, from binding.getRoot(), to the base class.
  */
 public class BindingViewHolder<T extends ViewBinding> extends GroupieViewHolder {
-    public final T x;
-    public BindingViewHolder(T x) {
-        super(x.getRoot());
-        this.x = x;
+    public final T binding;
+    public BindingViewHolder(T binding) {
+        super(binding.getRoot());
+        this.binding = binding;
     }
 }

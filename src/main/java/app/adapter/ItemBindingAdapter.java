@@ -20,7 +20,7 @@ public abstract class ItemBindingAdapter<T extends ViewBinding> extends Item<Bin
     /**
      * Payloads are ignored by default; override this for partial rebinds.
      */
-    public void bindWithPayloads(T x, int position, List<Object> payloads) {
+    public void bind(T x, int position, List<Object> payloads) {
         bind(x, position);
     }
 
@@ -38,7 +38,7 @@ public abstract class ItemBindingAdapter<T extends ViewBinding> extends Item<Bin
             int position,
             List<Object> payloads
     ) {
-        bindWithPayloads(viewHolder.x, position, payloads);
+        bind(viewHolder.binding, position, payloads);
     }
 
     @Override

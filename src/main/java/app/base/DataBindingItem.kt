@@ -1,8 +1,8 @@
 package app.base
 
 import androidx.databinding.ViewDataBinding
-import com.xwray.groupie.databinding.BindableItem
-import com.xwray.groupie.databinding.GroupieViewHolder
+import app.adapter.ItemBindingAdapter as BindableItem
+import app.adapter.BindingViewHolder as GroupieViewHolder
 
 /**
  * data binding を利用する際のアイテムクラスで利用できるベースクラス。

@@ -5,11 +5,11 @@ import android.util.SparseArray
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
-import app.ui.ext.GroupieUtils
+import app.ui.ext.toItemList
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.GroupieViewHolder as BindingViewHolder
+import app.adapter.BindingViewHolder
 
 open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
 
@@ -44,24 +44,24 @@ open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
     }
 
     override fun resume() {
-        notifyInScreen()
+        tracker?.start()
     }
 
     override fun pause() {
-        notifyOutOfScreen()
+        tracker?.stop()
     }
 
     override fun onInScreen(viewHolder: GroupieViewHolder) {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("GroupieAdapter\tonInScreen: pos=${viewHolder.adapterPosition}, item=${viewHolder.item.javaClass.simpleName}")
         (viewHolder as? BindingViewHolder<ViewDataBinding>)?.let {
-            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onInScreen(it)
+            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onStopTracking(it)
         }
     }
 
     override fun onOutOfScreen(viewHolder: GroupieViewHolder) {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("GroupieAdapter\tonOutOfScreen: pos=${viewHolder.adapterPosition}, item=${viewHolder.item.javaClass.simpleName}")
         (viewHolder as? BindingViewHolder<ViewDataBinding>)?.let {
-            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onOutOfScreen(it)
+            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onDetachedFromRecyclerView(it)
         }
     }
 
@@ -114,14 +114,14 @@ open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
     open fun activateItem(item: Item<*>, position: Int) {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("GroupieAdapter\tonActivate: pos=$position, item=${item.javaClass.simpleName}")
         (recyclerView?.findViewHolderForAdapterPosition(position) as? BindingViewHolder<ViewDataBinding>)?.let {
-            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onActivate(it)
+            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onAttachedToRecyclerView(it)
         }
     }
 
     open fun deactivateItem(item: Item<*>, position: Int) {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("GroupieAdapter\tonDeactivate: pos=$position, item=${item.javaClass.simpleName}")
         (recyclerView?.findViewHolderForAdapterPosition(position) as? BindingViewHolder<ViewDataBinding>)?.let {
-            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onDeactivate(it)
+            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onDetachedFromRecyclerView(it)
         }
     }
 
@@ -130,8 +130,8 @@ open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
      * the callbacks.
      */
     fun dispatchDestroy() {
-        GroupieUtils.getItems(this).filterIsInstance<RecyclerItemLifecycleCallbacks<*>>().forEach {
-            it.onDestroy()
+        toItemList().filterIsInstance<RecyclerItemLifecycleCallbacks<*>>().forEach {
+            it.onRecycled()
         }
     }
 }

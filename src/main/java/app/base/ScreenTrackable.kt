@@ -7,11 +7,11 @@ interface ScreenTrackable {
     var tracker: CallbackRegistryHolder?
 
     fun resume() {
-        tracker?.notifyInScreen()
+        tracker?.start()
     }
 
     fun pause() {
-        tracker?.notifyOutOfScreen()
+        tracker?.stop()
     }
 
     fun onInScreen(holder: GroupieViewHolder)
@@ -35,7 +35,7 @@ interface ScreenTrackable {
      */
     fun detachTracker(recyclerView: RecyclerView) {
         tracker?.let { recyclerView.removeOnScrollListener(it) }
-        tracker?.release()
+        tracker?.reset()
         tracker = null
     }
 }

@@ -108,14 +108,14 @@ public abstract class NativeAdItemBinding extends ViewDataBinding {
      */
     @NonNull
     public static NativeAdItemBinding inflate(@NonNull final LayoutInflater inflater,
-            @NonNull final ViewGroup root, final boolean attachToRoot) {
+            @Nullable final ViewGroup root, final boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static NativeAdItemBinding inflate(@NonNull final LayoutInflater inflater,
-            @NonNull final ViewGroup root, final boolean attachToRoot,
+            @Nullable final ViewGroup root, final boolean attachToRoot,
             @Nullable final Object bindingComponent) {
         // Not a bind call: the layout is inflated here, and attachToRoot decides whether it is
         // added to root.

@@ -21,7 +21,7 @@ class WriterItem(val writer: Writer, private val onClickListener: (ClickAction) 
      */
     val mediaVersion = getProfilePictureMediaInfo(writer.profile_picture?.media)
 
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return R.layout.favorite_view_writer_item
     }
 
@@ -29,7 +29,7 @@ class WriterItem(val writer: Writer, private val onClickListener: (ClickAction) 
         return WelviTorItemBinding.bind(view)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         // A writer with no id falls back to its hash code, so two equal writers without ids get
         // the same item id.
         return writer.id?.toLong() ?: writer.hashCode().toLong()
@@ -39,7 +39,7 @@ class WriterItem(val writer: Writer, private val onClickListener: (ClickAction) 
         viewBinding.writer = this
     }
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         // Two items count as the same when their writers are equal, whatever listeners they hold.
         return (other is WriterItem) && (writer == other.writer)
     }

@@ -57,4 +57,13 @@ sealed class ClickEvent : Serializable {
     object ClickRetry : ClickEvent()
 
     object ClickClose : ClickEvent()
+
+    /**
+     * The writer footer's profile, follow and unfollow taps.
+     */
+    object ClickWriterProfile : ClickEvent()
+
+    object ClickWriterFavorite : ClickEvent()
+
+    object ClickWriterUnfavorite : ClickEvent()
 }

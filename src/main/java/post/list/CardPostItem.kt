@@ -27,7 +27,7 @@ class CardPostItem(
         itemView.setItemClipping(true)
         return super.createViewHolder(itemView)
     }
-    override fun bindWithPayloads(
+    override fun bind(
         viewHolder: BindingViewHolder<CommonViewPostListCardsBinding>,
         position: Int,
         payloads: MutableList<Any>
@@ -62,7 +62,7 @@ class CardPostItem(
             }
         }
             //payloadsがnullの場合、bind再呼び出し
-            ?: super.bindWithPayloads(viewHolder, position, payloads)
+            ?: super.bind(viewHolder, position, payloads)
     }
 
     override fun getChangePayload(newItem: Item<*>): Any? {
@@ -92,7 +92,7 @@ class CardPostItem(
         }
     }
 
-    override fun getPostList() = listOfNotNull(leftPost, rightPost)
+    override val postList get() = listOfNotNull(leftPost, rightPost)
 
     override fun bind(viewBinding: CommonViewPostListCardsBinding, position: Int) {
         // A normal post binds post and its read state. Anything else binds rfpInstreamInfoModel
@@ -137,24 +137,23 @@ class CardPostItem(
     override fun createBinding(view: View): CommonViewPostListCardsBinding =
         CommonViewPostListCardsBinding.bind(view)
 
-    override fun onViewRecycled(viewHolder: BindingViewHolder<CommonViewPostListCardsBinding>) {
+    override fun unbind(viewHolder: BindingViewHolder<CommonViewPostListCardsBinding>) {
         // Both image views are cleared before the base recycle runs.
         clearImage(viewHolder.binding.subTitleView.imageView)
         clearImage(viewHolder.binding.titleView.imageView)
-        super.onViewRecycled(viewHolder)
+        super.unbind(viewHolder)
     }
 
-    override fun getLayoutId(): Int = R.layout.common_view_post_list_cards
-    override val itemId: Long
-        get() {
-            // 広告かつ、ポストIDがnullの場合は、転具RFP広告の内容からHashを生じる
-            return (leftPost.post.id
-                ?: (leftPost.rfpInstreamInfoModel?.id ?: leftPost).hashCode()
-                    .toLong()) + (rightPost?.post?.id ?: (((rightPost?.rfpInstreamInfoModel?.id
-                ?: rightPost)?.hashCode())?.toLong() ?: 0))
-        }
+    override fun getLayout(): Int = R.layout.common_view_post_list_cards
+    override fun getId(): Long {
+        // 広告かつ、ポストIDがnullの場合は、転具RFP広告の内容からHashを生じる
+        return (leftPost.post.id
+            ?: (leftPost.rfpInstreamInfoModel?.id ?: leftPost).hashCode()
+                .toLong()) + (rightPost?.post?.id ?: (((rightPost?.rfpInstreamInfoModel?.id
+            ?: rightPost)?.hashCode())?.toLong() ?: 0))
+    }
 
-    override fun isSameItem(other: Item<*>): Boolean =
+    override fun hasSameContentAs(other: Item<*>): Boolean =
         other is CardPostItem
                 && this.leftPost == other.leftPost
                 && this.rightPost == other.rightPost

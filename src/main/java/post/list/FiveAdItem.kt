@@ -5,14 +5,14 @@ import app.base.DataBindingItem
 import app.databinding.AdsVideoBinding
 import app.preferences.PreferenceStore
 import app.ui.ext.removeFromParent
-import app.ui.ext.screenWidth
+import app.ui.ext.getScreenWidth
 import app.ui.ext.isFullSpan
 import com.elvovia.ad.FiveAdCustomLayout
 import com.elvovia.ad.FiveAdErrorCode
 import com.elvovia.ad.FiveAdInterface
 import com.telletix.locari.R
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.GroupieViewHolder
+import app.adapter.BindingViewHolder as GroupieViewHolder
 
 /**
  * Five の広告を全幅で表示するリストアイテム。
@@ -53,21 +53,21 @@ class FiveAdItem(
         // With no slot, the item clears the loaded flag and detaches any layout left from an
         // earlier bind.
         if (slotId == null) {
-            viewBinding.adLoaded = false
+            viewBinding.setShowStart(false)
             existing?.removeFromParent()
             return
         }
 
         // Before day 7, this returns without creating a layout or setting the show flags, so the
         // binding keeps whatever state it already had.
-        if (userPreferences.daysSinceFirstAccess < 7)
+        if (userPreferences.getDaysSinceFirstAccess() < 7)
             return
 
         // 既に同じスロットの広告が装着済みなら何もしない
         if (existing?.getTag(R.id.key_view_tag) == slotId)
             return
 
-        val width = screenWidth(context)
+        val width = context.getScreenWidth()
 
         // The layout joins leftContainer only in onFiveAdLoad, so the lookup above cannot find it
         // until the ad has loaded.
@@ -85,13 +85,13 @@ class FiveAdItem(
         }
 
         viewBinding.apply {
-            showTop = showTitle
-            showBottom = showBackground
-            showGap = showDivider
+            setShowTop(showTitle)
+            setShowBottom(showBackground)
+            setShowEnd(showDivider)
         }
     }
 
-    override fun initializeViewBinding(view: View): AdsVideoBinding = AdsVideoBinding.bind(view)
+    override fun createBinding(view: View): AdsVideoBinding = AdsVideoBinding.bind(view)
 
     class FiveAdViewEventCallback(private val binding: AdsVideoBinding, private val layout: FiveAdCustomLayout) :
         LoggingViewEventListener {
@@ -107,7 +107,7 @@ class FiveAdItem(
         }
 
         fun showFallback() {
-            binding.adLoaded = false
+            binding.setShowStart(false)
             layout.removeFromParent()
         }
     }
@@ -116,7 +116,7 @@ class FiveAdItem(
         LoggingFiveAdLoadListener {
         override fun onFiveAdLoad(f: FiveAdInterface) {
             super.onFiveAdLoad(f)
-            binding.adLoaded = true
+            binding.setShowStart(true)
             // The container is emptied first so it holds only this ad's layout.
             binding.leftContainer.removeAllViews()
             binding.leftContainer.addView(layout)
@@ -128,7 +128,7 @@ class FiveAdItem(
         ) = showFallback()
 
         fun showFallback() {
-            binding.adLoaded = false
+            binding.setShowStart(false)
             layout.removeFromParent()
         }
     }

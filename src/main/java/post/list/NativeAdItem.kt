@@ -4,13 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.BindingViewHolder
-import app.ads.getHeadline
 import app.base.PostItem
 import app.databinding.CommonPostListAdmobBinding
 import app.databinding.NativeAdItemBinding
 import app.image.RemoteConfigHelper
 import com.xwray.groupie.Item
-import app.ui.ext.clearNativeAdView
+import app.ui.ext.bindNativeAdViews
 import app.ui.ext.setItemClipping
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.telletix.locari.R
@@ -43,17 +42,17 @@ class NativeAdItem(
         // rather than a stale one.
         viewBinding.adFrame.removeAllViews()
         val nativeAdWrapper = post.nativeAdWrapper
-        val nativeAd = nativeAdWrapper?.nativeAd ?: return
+        val nativeAd = nativeAdWrapper?.getNativeAd() ?: return
         // Any ad view still left in the frame is cleared and destroyed before a new one is
         // inflated.
         viewBinding.adFrame.findViewById<NativeAdView>(R.id.admob_native_ads)?.apply {
-            clearNativeAdView()
+            bindNativeAdViews(null, null, null, null)
             removeAllViews()
             destroy()
         }
 
         // Each click on the ad is reported through clickListener with this item.
-        post.nativeAdWrapper?.setOnAdClickListener {
+        post.nativeAdWrapper?.setClickListener {
             clickListener(this)
         }
         val context = viewBinding.root.context
@@ -62,28 +61,28 @@ class NativeAdItem(
         // directions.
         val bind = NativeAdItemBinding.inflate(layoutInflater, null, false)
         with(bind) {
-            this.nativeAd = nativeAd
-            this.mediaContent = nativeAd.mediaContent
+            setNativeAd(nativeAd)
+            setMediaContent(nativeAd.mediaContent)
             // An empty headline falls back to the body text. A null headline falls back too.
-            this.callToAction = nativeAd.headline?.takeIf { it.isNotEmpty() }
-                ?: nativeAd.body
-            this.advertiser = nativeAd.advertiser
-            this.body = RemoteConfigHelper.getDefaultBody()
-            this.showMedia = nativeAd.adChoicesInfo!=null
-            this.headline = post.nativeAdWrapper.getHeadline()
+            setCallToAction(nativeAd.headline?.takeIf { it.isNotEmpty() }
+                ?: nativeAd.body)
+            setAdvertiser(nativeAd.advertiser)
+            setBody(RemoteConfigHelper.getAdText())
+            setShowMedia(nativeAd.adChoicesInfo!=null)
+            setHeadline(nativeAd.headline)
 
             viewBinding.adFrame.addView(this.root, layoutParams)
             this.invalidateAll()
         }
     }
 
-    override fun onViewRecycled(viewHolder: BindingViewHolder<CommonPostListAdmobBinding>) {
-        super.onViewRecycled(viewHolder)
+    override fun unbind(viewHolder: BindingViewHolder<CommonPostListAdmobBinding>) {
+        super.unbind(viewHolder)
         // The ad view is looked up before the frame is emptied, so it can still be cleared and
         // destroyed after it is detached.
         viewHolder.binding.root.findViewById<NativeAdView>(R.id.admob_native_ads).also { nativeAdView ->
             viewHolder.binding.adFrame.removeAllViews()
-            nativeAdView?.clearNativeAdView()
+            nativeAdView?.bindNativeAdViews(null, null, null, null)
             nativeAdView?.removeAllViews()
             nativeAdView?.destroy()
         }
@@ -92,11 +91,11 @@ class NativeAdItem(
     override fun createBinding(view: View): CommonPostListAdmobBinding =
         CommonPostListAdmobBinding.bind(view)
 
-    override fun getLayoutId(): Int = R.layout.common_view_post_list_admob
-    override val itemId: Long
-        get() = post.post.id ?: post.hashCode().toLong()
+    override fun getLayout(): Int = R.layout.common_view_post_list_admob
+    override fun getId(): Long =
+        post.post.id ?: post.hashCode().toLong()
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is NativeAdItem && post == other.post
     }
 }

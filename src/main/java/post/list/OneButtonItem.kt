@@ -5,8 +5,8 @@ import app.databinding.CommonOneButtonBinding
 import app.ui.ext.isFullSpan
 import com.telletix.locari.R
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.BindableItem
-import com.xwray.groupie.viewbinding.GroupieViewHolder
+import app.adapter.ItemBindingAdapter as BindableItem
+import app.adapter.BindingViewHolder as GroupieViewHolder
 
 class OneButtonItem(private val messageRes: Int = R.string.common_nodata) :
     BindableItem<CommonOneButtonBinding>() {
@@ -28,7 +28,7 @@ class OneButtonItem(private val messageRes: Int = R.string.common_nodata) :
         return super.createViewHolder(itemView)
     }
 
-    override fun initializeViewBinding(view: View): CommonOneButtonBinding =
+    override fun createBinding(view: View): CommonOneButtonBinding =
         CommonOneButtonBinding.bind(view)
 
     override fun bind(viewBinding: CommonOneButtonBinding, position: Int) {
@@ -36,9 +36,9 @@ class OneButtonItem(private val messageRes: Int = R.string.common_nodata) :
         viewBinding.apply {
             // Every bind re-enables the button and clears the title, so only the subtitle shows
             // the message.
-            enabled = true
-            subtitle = context.resources.getString(messageRes)
-            title = null
+            setEnabled(true)
+            setSubtitle(context.resources.getString(messageRes))
+            setTitle(null)
         }
     }
 }

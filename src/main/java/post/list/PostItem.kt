@@ -3,7 +3,7 @@ package post.list
 import app.ui.ext.isFullSpan
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
-import app.base.BasePostItem
+import app.base.PostItem as BasePostItem
 import app.databinding.CommonViewPostListBinding
 import app.post.model.ArticleViewType
 import app.ui.ext.ImageBindingAdapter
@@ -14,7 +14,7 @@ import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.nullSafe
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.GroupieViewHolder
+import app.adapter.BindingViewHolder as GroupieViewHolder
 
 class PostItem(
     private val postData: PostData,
@@ -33,7 +33,7 @@ class PostItem(
         return super.createViewHolder(itemView)
     }
 
-    override fun initializeViewBinding(view: View) =
+    override fun createBinding(view: View) =
         CommonViewPostListBinding.bind(view)
 
     override fun bind(viewBinding: CommonViewPostListBinding, position: Int) {

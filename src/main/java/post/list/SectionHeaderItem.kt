@@ -7,7 +7,7 @@ import app.base.DataBindingItem
 import app.databinding.SectionHeaderBinding
 import com.telletix.locari.R
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.GroupieViewHolder
+import app.adapter.BindingViewHolder as GroupieViewHolder
 
 /**
  * Shows a title and optional subtitle, given either as strings or as string resources.
@@ -54,7 +54,7 @@ class SectionHeaderItem : DataBindingItem<SectionHeaderBinding> {
         return super.createViewHolder(itemView)
     }
 
-    override fun initializeViewBinding(view: View): SectionHeaderBinding =
+    override fun createBinding(view: View): SectionHeaderBinding =
         SectionHeaderBinding.bind(view)
 
     override fun bind(viewBinding: SectionHeaderBinding, position: Int) {
@@ -62,8 +62,8 @@ class SectionHeaderItem : DataBindingItem<SectionHeaderBinding> {
 
         // A literal string takes precedence over a resource id; with neither set, the field binds
         // to null.
-        viewBinding.title = title ?: titleResId?.let { context.getString(it) }
-        viewBinding.subtitle = subtitle ?: subtitleResId?.let { context.getString(it) }
+        viewBinding.setTitle(title ?: titleResId?.let { context.getString(it) })
+        viewBinding.setSubtitle(subtitle ?: subtitleResId?.let { context.getString(it) })
         viewBinding.setClickListener { v -> handleClick(this, v) }
     }
 

@@ -6,8 +6,8 @@ import androidx.annotation.DimenRes
 import app.databinding.CommonViewSeparatorBinding
 import com.telletix.locari.R
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.BindableItem
-import com.xwray.groupie.viewbinding.GroupieViewHolder
+import app.adapter.ItemBindingAdapter as BindableItem
+import app.adapter.BindingViewHolder as GroupieViewHolder
 
 /**
  * Margins default to 16dp top and bottom with no side margins; a null resource leaves that margin
@@ -28,17 +28,17 @@ class SeparatorItem(
         return super.createViewHolder(itemView)
     }
 
-    override fun initializeViewBinding(view: View) =
+    override fun createBinding(view: View) =
         CommonViewSeparatorBinding.bind(view)
 
     override fun bind(viewBinding: CommonViewSeparatorBinding, position: Int) {
         val resources = viewBinding.root.resources
         // Resource ids are resolved to whole pixels at bind time so they follow the current
         // display density.
-        viewBinding.topMargin = topMarginResId?.let { resources.getDimensionPixelSize(it) }
-        viewBinding.endMargin = endMarginResId?.let { resources.getDimensionPixelSize(it) }
-        viewBinding.bottomMargin = bottomMarginResId?.let { resources.getDimensionPixelSize(it) }
-        viewBinding.startMargin = startMarginResId?.let { resources.getDimensionPixelSize(it) }
+        viewBinding.setMarginTop(topMarginResId?.let { resources.getDimensionPixelSize(it) })
+        viewBinding.setMarginEnd(endMarginResId?.let { resources.getDimensionPixelSize(it) })
+        viewBinding.setMarginBottom(bottomMarginResId?.let { resources.getDimensionPixelSize(it) })
+        viewBinding.setMarginStart(startMarginResId?.let { resources.getDimensionPixelSize(it) })
     }
 
     override fun hasSameContentAs(other: Item<*>) =

@@ -3,7 +3,7 @@ package post.list
 import app.ui.ext.isFullSpan
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
-import app.base.BasePostItem
+import app.base.PostItem as BasePostItem
 import app.databinding.PostListWideBinding
 import app.tracking.AnalyticsTracker2
 import app.ui.ext.ImageBindingAdapter
@@ -15,7 +15,7 @@ import com.telletix.locari.data.model.getVideoMediaInfo
 import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.presentation.widget.VideoPlayerView
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.GroupieViewHolder
+import app.adapter.BindingViewHolder as GroupieViewHolder
 import jp.wasabeef.glide.transformations.BlurTransformation
 
 class WidePostItem(
@@ -54,7 +54,7 @@ class WidePostItem(
         return super.createViewHolder(itemView)
     }
 
-    override fun initializeViewBinding(view: View) =
+    override fun createBinding(view: View) =
         PostListWideBinding.bind(view)
 
     override fun bind(viewBinding: PostListWideBinding, position: Int) {

@@ -47,8 +47,8 @@ class WideVideoAdItem(private val spotId: String) :
 
     override fun createBinding(view: View): PostWideAdsVideoBinding = PostWideAdsVideoBinding.bind(view)
 
-    override fun onViewRecycled(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
-        super.onViewRecycled(viewHolder)
+    override fun unbind(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
+        super.unbind(viewHolder)
         // The error listener is removed so a recycled view no longer calls back into this item.
         viewHolder.binding.creative.setOnErrorListener(null)
         viewHolder.binding.creative.pauseAd()
@@ -91,10 +91,10 @@ class WideVideoAdItem(private val spotId: String) :
     }
 
 
-    override fun getLayoutId(): Int = R.layout.common_view_post_wide_ads_video
+    override fun getLayout(): Int = R.layout.common_view_post_wide_ads_video
 
-    override val itemId: Long
-        get() = WideVideoAdItem::class.hashCode().toLong()
+    override fun getId(): Long =
+        WideVideoAdItem::class.hashCode().toLong()
 
-    override fun isSameItem(other: Item<*>): Boolean = other is WideVideoAdItem
+    override fun hasSameContentAs(other: Item<*>): Boolean = other is WideVideoAdItem
 }

@@ -14,7 +14,7 @@ import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.getPostThumbnailMediaInfo
 import com.telletix.locari.data.model.nullSafe
-import com.telletix.locari.item.Item
+import com.xwray.groupie.Item
 
 /**
  * List item for a favourited video; clicks hand this item and transition options built from the
@@ -43,7 +43,7 @@ class FavoriteVideoItem(
      */
     val thumbnailVersion = postData.post.media.getPostThumbnailMediaInfo()
 
-    override fun getLayoutId() = R.layout.favorite_view_video_item
+    override fun getLayout(): Int = R.layout.favorite_view_video_item
 
     override fun createBinding(view: View): FavoriteVideoItemBinding =
         FavoriteVideoItemBinding.bind(view)
@@ -56,7 +56,7 @@ class FavoriteVideoItem(
      * Items match when their PostData is equal, so a changed field makes the list treat it as a
      * different item.
      */
-    override fun isSameItem(other: Item<*>): Boolean =
+    override fun hasSameContentAs(other: Item<*>): Boolean =
         other is FavoriteVideoItem && post2 == other.post2
 
     /**

@@ -116,13 +116,13 @@ class AdPostItem(
         viewBinding.container.visibility = View.GONE
     }
 
-    override val layoutRes: Int = R.layout.post_element_ads
+    override fun getLayout(): Int = R.layout.post_element_ads
 
     /**
      * Equal PostElements give the same id.
      */
-    override val itemId: Long
-        get() = postElement.hashCode().toLong()
+    override fun getId(): Long =
+        postElement.hashCode().toLong()
 
     override fun createBinding(view: View): AdsItemBinding {
         return AdsItemBinding.bind(view)
@@ -133,7 +133,7 @@ class AdPostItem(
         destroyAd(viewHolder.binding)
     }
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is AdPostItem && postElement == other.postElement
     }
 }

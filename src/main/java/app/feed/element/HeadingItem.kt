@@ -23,7 +23,7 @@ class HeadingItem(
         viewBinding.heading = this
     }
 
-    override val layoutRes: Int = R.layout.post_element_heading
+    override fun getLayout(): Int = R.layout.post_element_heading
 
     override fun createBinding(view: View): PostHeadingBinding {
         return PostHeadingBinding.bind(view)
@@ -33,9 +33,9 @@ class HeadingItem(
      * Uses the element id when there is one. Otherwise the PostElement hash is used, so equal
      * elements share an id.
      */
-    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = postElement.element?.id ?: postElement.hashCode().toLong()
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is HeadingItem && postElement == other.postElement
     }
 }

@@ -74,15 +74,15 @@ class InstagramItem(
         viewHolder.binding.webView.stop()
     }
 
-    override val layoutRes: Int = R.layout.post_element_instagram
+    override fun getLayout(): Int = R.layout.post_element_instagram
 
     override fun createBinding(view: View): PostInstagramBinding {
         return PostInstagramBinding.bind(view)
     }
 
-    override val itemId: Long = element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = element?.id ?: postElement.hashCode().toLong()
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is InstagramItem && postElement == other.postElement
     }
 }

@@ -1,7 +1,7 @@
 package app.feed.element
 
 import android.view.View
-import app.adapter.Item
+import com.xwray.groupie.Item
 import app.base.DataBindingItem
 import app.databinding.PostLinkButtonBinding
 import app.feed.ClickEvent
@@ -22,9 +22,9 @@ class PostElementLinkButtonItem(
      * Elements without an id fall back to the PostElement hash, so two equal elements with no id
      * get the same itemId.
      */
-    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = postElement.element?.id ?: postElement.hashCode().toLong()
 
-    override val layoutId: Int = R.layout.post_element_link_button
+    override fun getLayout(): Int = R.layout.post_element_link_button
 
     val body = postElement.element?.body
 
@@ -42,7 +42,7 @@ class PostElementLinkButtonItem(
         }
     }
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is PostElementLinkButtonItem &&
             postElement == other.postElement &&
             isSelected == other.isSelected

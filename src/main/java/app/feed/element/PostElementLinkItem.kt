@@ -1,7 +1,7 @@
 package app.feed.element
 
 import android.view.View
-import app.adapter.Item
+import com.xwray.groupie.Item
 import app.base.DataBindingItem
 import app.databinding.PostLinkBinding
 import app.feed.ClickEvent
@@ -20,9 +20,9 @@ class PostElementLinkItem(
      * Without an element id, the hash of the whole PostElement is used, so equal id-less elements
      * share an itemId.
      */
-    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = postElement.element?.id ?: postElement.hashCode().toLong()
 
-    override val layoutId: Int = R.layout.post_element_link
+    override fun getLayout(): Int = R.layout.post_element_link
 
     val body = postElement.element?.body
 
@@ -41,7 +41,7 @@ class PostElementLinkItem(
         }
     }
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is PostElementLinkItem && postElement == other.postElement
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.view.View
 import app.adapter.BindingViewHolder
-import app.adapter.Item
+import com.xwray.groupie.Item
 import app.base.DataBindingItem
 import app.databinding.PictureElementBinding
 import app.feed.ClickEvent
@@ -37,9 +37,9 @@ class PostElementPictureItem(
 
     private val element = postElement.element
 
-    override val itemId: Long = element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = element?.id ?: postElement.hashCode().toLong()
 
-    override val layoutId: Int = R.layout.post_element_picture
+    override fun getLayout(): Int = R.layout.post_element_picture
 
     val source = postElement.sources?.firstOrNull()
 
@@ -75,7 +75,7 @@ class PostElementPictureItem(
 
     override fun createBinding(view: View) = PictureElementBinding.bind(view)
 
-    override fun bindWithPayloads(
+    override fun bind(
         viewHolder: BindingViewHolder<PictureElementBinding>,
         position: Int,
         payloads: MutableList<Any>
@@ -98,13 +98,13 @@ class PostElementPictureItem(
             }
         }
         // No recognised payload means a full rebind through the base class.
-        if (unit == null) super.bindWithPayloads(viewHolder, position, payloads)
+        if (unit == null) super.bind(viewHolder, position, payloads)
     }
 
-    override fun onViewRecycled(viewHolder: BindingViewHolder<PictureElementBinding>) {
+    override fun unbind(viewHolder: BindingViewHolder<PictureElementBinding>) {
         // Clears the image on recycle so a reused view does not briefly show the previous picture.
         clearImage(viewHolder.binding.image)
-        super.onViewRecycled(viewHolder)
+        super.unbind(viewHolder)
     }
 
     override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<PictureElementBinding>) {
@@ -187,7 +187,7 @@ class PostElementPictureItem(
         AnalyticsTracker2.getInstance(view.context).trackStopVideo(view.context, volume)
     }
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is PostElementPictureItem && postElement == other.postElement
     }
 

@@ -1,7 +1,7 @@
 package app.feed.element
 
 import android.view.View
-import app.adapter.Item
+import com.xwray.groupie.Item
 import app.base.DataBindingItem
 import app.feed.ClickEvent
 import com.telletix.locari.R
@@ -18,9 +18,9 @@ class PostElementPostItem(
     private val onClickListener: (ClickEvent) -> Unit,
 ) : DataBindingItem<PostElementBinding2>() {
 
-    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = postElement.element?.id ?: postElement.hashCode().toLong()
 
-    override val layoutId: Int = R.layout.post_element_post
+    override fun getLayout(): Int = R.layout.post_element_post
 
     /**
      * The linked post is normalised with nullSafe before use; it stays null when the element has
@@ -41,7 +41,7 @@ class PostElementPostItem(
         }
     }
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is PostElementPostItem && postElement == other.postElement
     }
 }

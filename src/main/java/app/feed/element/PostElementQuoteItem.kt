@@ -2,7 +2,7 @@ package app.feed.element
 
 import android.net.Uri
 import android.view.View
-import app.adapter.Item
+import com.xwray.groupie.Item
 import app.base.DataBindingItem
 import app.databinding.PostQuoteBinding
 import app.feed.ClickEvent
@@ -18,9 +18,9 @@ class PostElementQuoteItem(
     private val onClickListener: (ClickEvent) -> Unit,
 ) : DataBindingItem<PostQuoteBinding>() {
 
-    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = postElement.element?.id ?: postElement.hashCode().toLong()
 
-    override val layoutId: Int = R.layout.post_element_quote
+    override fun getLayout(): Int = R.layout.post_element_quote
 
     /**
      * Only the first source is shown; any others are ignored.
@@ -48,7 +48,7 @@ class PostElementQuoteItem(
         }
     }
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is PostElementQuoteItem && postElement == other.postElement
     }
 }

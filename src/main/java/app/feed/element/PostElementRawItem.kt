@@ -2,7 +2,7 @@ package app.feed.element
 
 import android.view.View
 import app.adapter.BindingViewHolder
-import app.adapter.Item
+import com.xwray.groupie.Item
 import app.base.DataBindingItem
 import app.databinding.PostElementRawBinding
 import app.ui.ext.asHtml
@@ -16,9 +16,9 @@ class PostElementRawItem(
     private val postElement: PostElement,
 ) : DataBindingItem<PostElementRawBinding>() {
 
-    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = postElement.element?.id ?: postElement.hashCode().toLong()
 
-    override val layoutId: Int = R.layout.post_element_raw
+    override fun getLayout(): Int = R.layout.post_element_raw
 
     /**
      * The raw code is wrapped by asHtml before display; null when the element has no code.
@@ -31,10 +31,10 @@ class PostElementRawItem(
 
     override fun createBinding(view: View) = PostElementRawBinding.bind(view)
 
-    override fun onViewRecycled(viewHolder: BindingViewHolder<PostElementRawBinding>) {
+    override fun unbind(viewHolder: BindingViewHolder<PostElementRawBinding>) {
         // Clears the WebView on recycle so a reused row does not show the old content.
         viewHolder.binding.webView.clearContent()
-        super.onViewRecycled(viewHolder)
+        super.unbind(viewHolder)
     }
 
     override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<PostElementRawBinding>) {
@@ -52,7 +52,7 @@ class PostElementRawItem(
         viewHolder.binding.webView.pause()
     }
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is PostElementRawItem && postElement == other.postElement
     }
 }

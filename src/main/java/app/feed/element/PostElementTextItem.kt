@@ -1,7 +1,7 @@
 package app.feed.element
 
 import android.view.View
-import app.adapter.Item
+import com.xwray.groupie.Item
 import app.base.DataBindingItem
 import app.databinding.PostElementTextBinding
 import com.telletix.locari.R
@@ -17,9 +17,9 @@ class PostElementTextItem(
     /**
      * Elements without an id use the PostElement hash as their itemId.
      */
-    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = postElement.element?.id ?: postElement.hashCode().toLong()
 
-    override val layoutId: Int = R.layout.post_element_text
+    override fun getLayout(): Int = R.layout.post_element_text
 
     /**
      * Null when the element itself is missing.
@@ -35,7 +35,7 @@ class PostElementTextItem(
     /**
      * Sameness is equality of the whole PostElement, so any field change counts as a new item.
      */
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is PostElementTextItem && postElement == other.postElement
     }
 }

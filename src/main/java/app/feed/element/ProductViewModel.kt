@@ -113,13 +113,13 @@ class ProductViewModel(
         viewHolder.binding.videoPlayer.autoPlayIfNeeded()
     }
 
-    override val layoutRes: Int
-        get() = R.layout.post_element_external_product
+    override fun getLayout(): Int =
+        R.layout.post_element_external_product
 
     /**
      * Uses the element id when there is one. Otherwise it falls back to the PostElement hash.
      */
-    override val itemId: Long = element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = element?.id ?: postElement.hashCode().toLong()
 
     override fun createBinding(view: View): ExternalProductBinding {
         return ExternalProductBinding.bind(view)
@@ -128,6 +128,6 @@ class ProductViewModel(
     /**
      * Items count as the same when their PostElements are equal.
      */
-    override fun isSameItem(other: Item<*>): Boolean =
+    override fun hasSameContentAs(other: Item<*>): Boolean =
         other is ProductViewModel && postElement == other.postElement
 }

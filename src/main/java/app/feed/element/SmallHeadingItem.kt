@@ -23,7 +23,7 @@ class SmallHeadingItem(
         viewBinding.heading = this
     }
 
-    override val layoutRes: Int = R.layout.post_element_heading_small
+    override fun getLayout(): Int = R.layout.post_element_heading_small
 
     override fun createBinding(view: View): PostHeadingSmallBinding {
         return PostHeadingSmallBinding.bind(view)
@@ -33,9 +33,9 @@ class SmallHeadingItem(
      * Uses the element id when there is one. Otherwise the PostElement hash is used, so equal
      * elements share an id.
      */
-    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = postElement.element?.id ?: postElement.hashCode().toLong()
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         // Matched by PostElement equality, not by itemId.
         return other is SmallHeadingItem && postElement == other.postElement
     }

@@ -28,7 +28,7 @@ class ContactAboutFooter(
     /**
      * Id comes from the class, so every instance shares one id and the list can hold one such row.
      */
-    override fun getItemId(): Long = ContactAboutFooter::class.hashCode().toLong()
+    override fun getId(): Long = ContactAboutFooter::class.hashCode().toLong()
 
-    override fun getLayoutId(): Int = R.layout.post_footer_contact_about
+    override fun getLayout(): Int = R.layout.post_footer_contact_about
 }

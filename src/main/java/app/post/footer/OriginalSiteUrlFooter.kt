@@ -30,14 +30,14 @@ class OriginalSiteUrlFooter(
     /**
      * Every instance shares one class-based id, so the list treats any two as the same row.
      */
-    override fun getItemId(): Long = OriginalSiteUrlFooter::class.hashCode().toLong()
+    override fun getId(): Long = OriginalSiteUrlFooter::class.hashCode().toLong()
 
-    override fun getLayoutId(): Int = R.layout.post_footer_originalsiteurl
+    override fun getLayout(): Int = R.layout.post_footer_originalsiteurl
 
     /**
      * Because ids always match, only the url decides whether the row is redrawn.
      */
-    override fun isContentSame(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is OriginalSiteUrlFooter && url == other.url
     }
 }

@@ -27,7 +27,7 @@ class ShareButtonFooter(
     /**
      * Id comes from the class, so all instances count as the same row in the list.
      */
-    override fun getItemId(): Long = ShareButtonFooter::class.hashCode().toLong()
+    override fun getId(): Long = ShareButtonFooter::class.hashCode().toLong()
 
-    override fun getLayoutId(): Int = R.layout.post_footer_share_button
+    override fun getLayout(): Int = R.layout.post_footer_share_button
 }

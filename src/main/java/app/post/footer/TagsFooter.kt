@@ -53,14 +53,14 @@ class TagsFooter(
         super.unbind(viewHolder)
     }
 
-    override fun getItemId(): Long = TagsFooter::class.hashCode().toLong()
+    override fun getId(): Long = TagsFooter::class.hashCode().toLong()
 
-    override fun getLayoutId(): Int = R.layout.post_footer_tags
+    override fun getLayout(): Int = R.layout.post_footer_tags
 
     /**
      * Tags are compared by list equality, so a change of order counts as new content.
      */
-    override fun isContentSame(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is TagsFooter && tags == other.tags
     }
 }

@@ -35,7 +35,7 @@ class WriterFooter(
      * A favorite-state payload updates only the follow button; any other payload falls back to a
      * full bind.
      */
-    override fun bindWithPayloads(
+    override fun bind(
         viewHolder: BindingViewHolder<PostFooterWriterBinding>,
         position: Int,
         payloads: List<@JvmSuppressWildcards Any>
@@ -61,7 +61,7 @@ class WriterFooter(
                 }
             } == null
         ) {
-            super.bindWithPayloads(viewHolder, position, payloads)
+            super.bind(viewHolder, position, payloads)
         }
     }
 
@@ -134,14 +134,14 @@ class WriterFooter(
      * Uses writer.id when present, otherwise the slug's hash; with no writer this is the hash of
      * null, which is 0.
      */
-    override fun getItemId(): Long = writer?.id ?: (writer?.slug?.hashCode() ?: writer.hashCode()).toLong()
+    override fun getId(): Long = writer?.id ?: (writer?.slug?.hashCode() ?: writer.hashCode()).toLong()
 
-    override fun getLayoutId(): Int = R.layout.post_footer_writer
+    override fun getLayout(): Int = R.layout.post_footer_writer
 
     /**
      * isFavorite is left out here; getChangePayload carries that change instead.
      */
-    override fun isContentSame(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is WriterFooter && writer == other.writer
     }
 }

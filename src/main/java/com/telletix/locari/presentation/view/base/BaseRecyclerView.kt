@@ -8,11 +8,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindingViewHolder
-import ext.getAttachCountForClearing
-import ext.getChildViewHolders
-import ext.getFirstVisiblePosition
-import ext.getLastVisiblePosition
-import ext.toEventLiveData
+import app.base.RecyclerItemLifecycleCallbacks
+import app.base.ScreenTrackable
+import app.ui.ext.getAttachCountForClearing
+import app.ui.ext.getChildViewHolders
+import app.ui.ext.firstVisiblePosition
+import app.ui.ext.lastVisiblePosition
+import app.ui.ext.toEventLiveData
 import app.feed.Event
 import app.tracking.AnalyticsTracker
 import timber.log.Timber
@@ -76,19 +78,19 @@ class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
                 val item = viewHolder.item
                 if (item is RecyclerItemLifecycleCallbacks<*>) {
                     @Suppress("UNCHECKED_CAST")
-                    (item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onAttached(viewHolder)
+                    (item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onViewAttachedToWindow(viewHolder)
                 }
             }
     }
 
     fun pauseView() {
         Timber.tag("lifecycle(" + BaseRecyclerView::class.java.simpleName + ")").i("RecyclerView\tonPauseView")
-        (adapter as? InScreenHandingAdapterMixin)?.pause()
+        (adapter as? ScreenTrackable)?.pause()
     }
 
     fun resumeView() {
         Timber.tag("lifecycle(" + BaseRecyclerView::class.java.simpleName + ")").i("RecyclerView\tonResumeView")
-        (adapter as? InScreenHandingAdapterMixin)?.resume()
+        (adapter as? ScreenTrackable)?.resume()
     }
 
     override fun onScrollStateChanged(state: Int) {
@@ -96,8 +98,8 @@ class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
 
         when (state) {
             RecyclerView.SCROLL_STATE_IDLE -> {
-                val firstVisiblePosition = getFirstVisiblePosition()
-                val lastVisiblePosition = getLastVisiblePosition()
+                val firstVisiblePosition = this.firstVisiblePosition
+                val lastVisiblePosition = this.lastVisiblePosition
                 // Depth only grows and is taken when scrolling stops. For example, stopping at
                 // 3..12 sets 12, and a later stop at 0..9 keeps 12.
                 if (firstVisiblePosition != RecyclerView.NO_POSITION && lastVisiblePosition > maxVerticalDepth) {
@@ -119,10 +121,10 @@ class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
             verticalScrollOffset = 0
         }
 
-        AnalyticsTracker.setDepth(verticalScrollOffset)
+        AnalyticsTracker.setDepth(verticalScrollOffset.toDouble())
 
-        val firstVisiblePosition = getFirstVisiblePosition()
-        val lastVisiblePosition = getLastVisiblePosition()
+        val firstVisiblePosition = this.firstVisiblePosition
+        val lastVisiblePosition = this.lastVisiblePosition
         // For example, itemCount = 50 with the default offset 10 gives 40, so the event fires once
         // position 40 or later is visible. A result of 0 or less never fires.
         val callbackPosition = (layoutManager.itemCount - scrolledBottomCallbackOffset)
