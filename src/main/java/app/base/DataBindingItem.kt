@@ -19,30 +19,30 @@ abstract class DataBindingItem<T : ViewDataBinding> : BindableItem<T>(), Recycle
     }
 
     /**
-     * Each override names RecyclerItemLifecycleCallbacks explicitly because BindableItem also
-     * declares these callbacks, and Kotlin requires a qualified super.
+     * Each override names RecyclerItemLifecycleCallbacks explicitly: the adapter's lifecycle calls
+     * these hooks, not BindableItem's own window callbacks.
      */
-    override fun onRecycled() {
-        super<RecyclerItemLifecycleCallbacks>.onRecycled()
+    override fun onDestroy() {
+        super<RecyclerItemLifecycleCallbacks>.onDestroy()
     }
 
-    override fun onViewAttachedToWindow(viewHolder: GroupieViewHolder<T>) {
-        super<RecyclerItemLifecycleCallbacks>.onViewAttachedToWindow(viewHolder)
+    override fun onAttached(viewHolder: GroupieViewHolder<T>) {
+        super<RecyclerItemLifecycleCallbacks>.onAttached(viewHolder)
     }
 
-    override fun onViewDetachedFromWindow(viewHolder: GroupieViewHolder<T>) {
-        super<RecyclerItemLifecycleCallbacks>.onViewDetachedFromWindow(viewHolder)
+    override fun onDeactivate(viewHolder: GroupieViewHolder<T>) {
+        super<RecyclerItemLifecycleCallbacks>.onDeactivate(viewHolder)
     }
 
-    override fun onAttachedToRecyclerView(viewHolder: GroupieViewHolder<T>) {
-        super<RecyclerItemLifecycleCallbacks>.onAttachedToRecyclerView(viewHolder)
+    override fun onActivate(viewHolder: GroupieViewHolder<T>) {
+        super<RecyclerItemLifecycleCallbacks>.onActivate(viewHolder)
     }
 
-    override fun onDetachedFromRecyclerView(viewHolder: GroupieViewHolder<T>) {
-        super<RecyclerItemLifecycleCallbacks>.onDetachedFromRecyclerView(viewHolder)
+    override fun onOutOfScreen(viewHolder: GroupieViewHolder<T>) {
+        super<RecyclerItemLifecycleCallbacks>.onOutOfScreen(viewHolder)
     }
 
-    override fun onStopTracking(viewHolder: GroupieViewHolder<T>) {
-        super<RecyclerItemLifecycleCallbacks>.onStopTracking(viewHolder)
+    override fun onInScreen(viewHolder: GroupieViewHolder<T>) {
+        super<RecyclerItemLifecycleCallbacks>.onInScreen(viewHolder)
     }
 }

@@ -54,14 +54,14 @@ open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
     override fun onInScreen(viewHolder: GroupieViewHolder) {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("GroupieAdapter\tonInScreen: pos=${viewHolder.adapterPosition}, item=${viewHolder.item.javaClass.simpleName}")
         (viewHolder as? BindingViewHolder<ViewDataBinding>)?.let {
-            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onStopTracking(it)
+            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onInScreen(it)
         }
     }
 
     override fun onOutOfScreen(viewHolder: GroupieViewHolder) {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("GroupieAdapter\tonOutOfScreen: pos=${viewHolder.adapterPosition}, item=${viewHolder.item.javaClass.simpleName}")
         (viewHolder as? BindingViewHolder<ViewDataBinding>)?.let {
-            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onDetachedFromRecyclerView(it)
+            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onOutOfScreen(it)
         }
     }
 
@@ -114,14 +114,14 @@ open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
     open fun activateItem(item: Item<*>, position: Int) {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("GroupieAdapter\tonActivate: pos=$position, item=${item.javaClass.simpleName}")
         (recyclerView?.findViewHolderForAdapterPosition(position) as? BindingViewHolder<ViewDataBinding>)?.let {
-            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onAttachedToRecyclerView(it)
+            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onActivate(it)
         }
     }
 
     open fun deactivateItem(item: Item<*>, position: Int) {
         Logger.tag("lifecycle(${javaClass.simpleName})").debug("GroupieAdapter\tonDeactivate: pos=$position, item=${item.javaClass.simpleName}")
         (recyclerView?.findViewHolderForAdapterPosition(position) as? BindingViewHolder<ViewDataBinding>)?.let {
-            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onDetachedFromRecyclerView(it)
+            (it.item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onDeactivate(it)
         }
     }
 
@@ -131,7 +131,7 @@ open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
      */
     fun dispatchDestroy() {
         toItemList().filterIsInstance<RecyclerItemLifecycleCallbacks<*>>().forEach {
-            it.onRecycled()
+            it.onDestroy()
         }
     }
 }

@@ -12,10 +12,10 @@ abstract class PostCollectionItem<T : ViewDataBinding> : PostItem<T>() {
 
     override val posts: List<PostData> get() = postList
 
-    override fun onRecycled() {
+    override fun onDestroy() {
         // Destroys post first, then each entry of postList; a post also present in postList is
         // destroyed twice.
-        super.onRecycled()
+        super.onDestroy()
         postList.forEach {
             it.destroy()
         }

@@ -16,7 +16,7 @@ abstract class PostItem<T : ViewDataBinding> : DataBindingItem<T>() {
     /**
      * Only the single post is destroyed here; subclasses that own more must extend this.
      */
-    override fun onRecycled() {
+    override fun onDestroy() {
         post?.destroy()
     }
 }

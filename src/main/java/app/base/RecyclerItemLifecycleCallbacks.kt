@@ -7,12 +7,12 @@ import app.adapter.BindingViewHolder as GroupieViewHolder
 // すべてデフォルトでは何もしない
 interface RecyclerItemLifecycleCallbacks<T: ViewDataBinding> {
     /**
-     * Only onRecycled() takes no view holder; every other hook receives the holder bound to T.
+     * Only onDestroy() takes no view holder; every other hook receives the holder bound to T.
      */
-    fun onRecycled() {}
-    fun onViewAttachedToWindow(viewHolder: GroupieViewHolder<T>) {}
-    fun onViewDetachedFromWindow(viewHolder: GroupieViewHolder<T>) {}
-    fun onAttachedToRecyclerView(viewHolder: GroupieViewHolder<T>) {}
-    fun onDetachedFromRecyclerView(viewHolder: GroupieViewHolder<T>) {}
-    fun onStopTracking(viewHolder: GroupieViewHolder<T>) {}
+    fun onDestroy() {}
+    fun onAttached(viewHolder: GroupieViewHolder<T>) {}
+    fun onDeactivate(viewHolder: GroupieViewHolder<T>) {}
+    fun onActivate(viewHolder: GroupieViewHolder<T>) {}
+    fun onOutOfScreen(viewHolder: GroupieViewHolder<T>) {}
+    fun onInScreen(viewHolder: GroupieViewHolder<T>) {}
 }

@@ -54,7 +54,7 @@ public final android.widget.TextView categoryText;
     @androidx.annotation.Nullable
     protected java.lang.Integer position;
     @androidx.annotation.Nullable
-    protected app.ui.list.ListItemState listItemState;
+    protected ads.data.ListItemState listItemState;
     @androidx.annotation.Nullable
     protected java.lang.Integer viewType;
     @androidx.annotation.Nullable
@@ -126,7 +126,7 @@ public final android.widget.TextView categoryText;
     public abstract void setPost(@androidx.annotation.Nullable com.telletix.locari.data.model.Post Post);
     public abstract void setCommentCount(@Nullable java.lang.Integer commentCount);
     public abstract void setPosition(@Nullable java.lang.Integer position);
-    public abstract void setListItemState(@Nullable app.ui.list.ListItemState listItemState);
+    public abstract void setListItemState(@Nullable ads.data.ListItemState listItemState);
     public abstract void setViewType(@Nullable java.lang.Integer viewType);
     public abstract void setLabel(@Nullable java.lang.String label);
     public abstract void setOnClickListener(@Nullable android.view.View.OnClickListener onClickListener);

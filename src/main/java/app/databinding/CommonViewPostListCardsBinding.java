@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.list.ListItemState;
+import ads.data.ListItemState;
 
 import com.telletix.locari.R;
 import com.telletix.locari.data.model.Post;

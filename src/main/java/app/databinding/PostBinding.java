@@ -26,7 +26,7 @@ import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ImageUrlFormatterKt;
 import app.ui.ext.LayoutBindingAdapters;
 import app.ui.ext.ViewBindingAdapters;
-import state.ListItemState;
+import ads.data.ListItemState;
 
 /**
  * Binds a post row; bits 0x1 summary, 0x2 read state, 0x4 click listener, 0x8 post, 0x10 full

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.feed.element.Heading;
+import app.feed.element.SmallHeadingItem;
 
 import com.telletix.locari.R;
 
@@ -16,7 +16,7 @@ import com.telletix.locari.R;
 public abstract class PostHeadingSmallBinding extends ViewDataBinding {
   public final TextView headingText;
 
-  protected Heading mHeading;
+  protected SmallHeadingItem mHeading;
 
   protected PostHeadingSmallBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView headingText) {
@@ -27,7 +27,7 @@ public abstract class PostHeadingSmallBinding extends ViewDataBinding {
   /**
    * Setting a heading schedules a rebind that shows its text.
    */
-  public abstract void setHeading(Heading heading);
+  public abstract void setHeading(SmallHeadingItem heading);
 
   public static PostHeadingSmallBinding bind(View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());

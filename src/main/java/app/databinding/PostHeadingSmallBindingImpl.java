@@ -56,7 +56,7 @@ public class PostHeadingSmallBindingImpl extends PostHeadingSmallBinding  {
     }
 
     @Override
-    public void setHeading(app.feed.element.Heading Heading) {
+    public void setHeading(app.feed.element.SmallHeadingItem Heading) {
         this.mHeading = Heading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -70,7 +70,7 @@ public class PostHeadingSmallBindingImpl extends PostHeadingSmallBinding  {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (17 == variableId) {
-            setHeading((app.feed.element.Heading) variable);
+            setHeading((app.feed.element.SmallHeadingItem) variable);
         }
         else {
             variableSet = false;
@@ -92,7 +92,7 @@ public class PostHeadingSmallBindingImpl extends PostHeadingSmallBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        app.feed.element.Heading heading = mHeading;
+        app.feed.element.SmallHeadingItem heading = mHeading;
         if ((dirtyFlags & 0x3L) != 0) {
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.feed.element.Embed;
+import app.feed.element.InstagramItem;
 
 import com.telletix.locari.R;
 import com.telletix.locari.presentation.widget.WrapContentWebView;
@@ -16,7 +16,7 @@ import com.telletix.locari.presentation.widget.WrapContentWebView;
 public abstract class PostInstagramBinding extends ViewDataBinding {
   public final WrapContentWebView webView;
 
-  protected Embed mEmbed;
+  protected InstagramItem mEmbed;
 
   protected PostInstagramBinding(Object _bindingComponent, View _root, int _localFieldCount,
       WrapContentWebView webView) {
@@ -27,7 +27,7 @@ public abstract class PostInstagramBinding extends ViewDataBinding {
   /**
    * The embed is held in mEmbed for the implementation to bind into the web view.
    */
-  public abstract void setEmbed(Embed embed);
+  public abstract void setEmbed(InstagramItem embed);
 
   public static PostInstagramBinding bind(View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.telletix.locari.data.model.Post;
 
-import state.ListItemState;
+import ads.data.ListItemState;
 
 /**
  * Base binding for a post list row; the view fields are fixed at construction and the variables

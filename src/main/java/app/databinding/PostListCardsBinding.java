@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.telletix.locari.R;
 import com.telletix.locari.data.model.Post;
 
-import app.list.ListItemState;
+import ads.data.ListItemState;
 import app.ui.ext.ViewBindingAdapters;
 
 public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
@@ -271,12 +271,12 @@ public class PostListCardsBinding extends CommonViewPostListCardsBinding  {
         }
         com.telletix.locari.data.model.Post postDetail = mPostDetail;
         com.telletix.locari.data.model.Post post = mPost;
-        app.list.ListItemState thumbnail = mThumbnail;
+        ads.data.ListItemState thumbnail = mThumbnail;
         boolean isFavorited = mIsFavorited;
         boolean isFavoritedBoolean = false;
         boolean isSelected = mIsSelected;
         boolean isLoading = mIsOfficial;
-        app.list.ListItemState postPublisher = mPostPublisher;
+        ads.data.ListItemState postPublisher = mPostPublisher;
         android.view.View.OnClickListener itemClickListener = mItemClickListener;
         android.view.View.OnClickListener onClickListener = mOnClickListener;
 

@@ -26,7 +26,7 @@ import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ImageUrlFormatterKt;
 import app.ui.ext.LayoutBindingAdapters;
 import app.ui.ext.ViewBindingAdapters;
-import state.ListItemState;
+import ads.data.ListItemState;
 
 import java.util.List;
 

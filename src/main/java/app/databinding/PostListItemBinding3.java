@@ -143,7 +143,7 @@ public class PostListItemBinding3 extends FavoriteVideoItemBinding {
                 // read videoItem.getThumbnailVersion()
                 videoItemGetThumbnailVersion = videoItem.getThumbnailVersion();
                 // read videoItem.getPost()
-                videoItemGetPost = videoItem.getPost();
+                videoItemGetPost = videoItem.getVideo();
                 // read videoItem.getPostIdLabel()
                 videoItemGetPostIdLabel = videoItem.getPostIdLabel();
             }

@@ -6,11 +6,11 @@ import app.base.DataBindingItem
 import app.databinding.WelviTorItemBinding
 import app.feed.ClickAction
 import com.xwray.groupie.Item
-import app.ui.ext.activityOptions
-import app.ui.ext.bindClear
+import app.ui.ext.sharedElementOptions
+import app.ui.ext.ImageBindingAdapter
 import com.telletix.locari.R
 import com.telletix.locari.data.model.common.Writer
-import com.telletix.locari.data.model.getProfilePictureMediaInfo
+import com.telletix.locari.data.model.profilePictureMediaInfo
 
 class WriterItem(val writer: Writer, private val onClickListener: (ClickAction) -> Unit) :
     DataBindingItem<WelviTorItemBinding>() {
@@ -19,7 +19,7 @@ class WriterItem(val writer: Writer, private val onClickListener: (ClickAction) 
      * Computed once when the item is built, so a later change to the profile picture is not
      * reflected.
      */
-    val mediaVersion = getProfilePictureMediaInfo(writer.profile_picture?.media)
+    val mediaVersion = writer.profile_picture?.media.profilePictureMediaInfo
 
     override fun getLayout(): Int {
         return R.layout.favorite_view_writer_item
@@ -36,7 +36,7 @@ class WriterItem(val writer: Writer, private val onClickListener: (ClickAction) 
     }
 
     override fun bind(viewBinding: WelviTorItemBinding, position: Int) {
-        viewBinding.writer = this
+        viewBinding.setWriter(this)
     }
 
     override fun hasSameContentAs(other: Item<*>): Boolean {
@@ -44,14 +44,14 @@ class WriterItem(val writer: Writer, private val onClickListener: (ClickAction) 
         return (other is WriterItem) && (writer == other.writer)
     }
 
-    override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<WelviTorItemBinding>) {
+    override fun onAttached(viewHolder: BindingViewHolder<WelviTorItemBinding>) {
         // The avatar is cleared before the base attach runs, so a recycled view does not show the
         // previous writer's image.
-        viewHolder.binding.avatarImage.bindClear()
-        super.onViewAttachedToWindow(viewHolder)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.avatarImage)
+        super.onAttached(viewHolder)
     }
 
     fun onItemClick(view: View) {
-        onClickListener(ClickAction.ClickWriter(writer, view.activityOptions()))
+        onClickListener(ClickAction.ClickWriter(writer, view.sharedElementOptions))
     }
 }

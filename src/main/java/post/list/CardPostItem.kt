@@ -6,10 +6,9 @@ import app.base.PostCollectionItem
 import app.databinding.CommonViewPostListCardsBinding
 import app.adapter.BindingViewHolder
 import com.xwray.groupie.Item
-import app.ui.ext.clearImage
-import app.ui.ext.getTransitionOptions
+import app.ui.ext.ImageBindingAdapter
+import app.ui.ext.sharedElementOptions
 import app.ui.ext.nullIfEmpty
-import app.ui.ext.setItemClipping
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.nullSafe
@@ -24,7 +23,7 @@ class CardPostItem(
     private val clickListener: (CardPostItem, PostData, ActivityOptionsCompat) -> Unit
 ) : PostCollectionItem<CommonViewPostListCardsBinding>() {
     override fun createViewHolder(itemView: View): BindingViewHolder<CommonViewPostListCardsBinding> {
-        itemView.setItemClipping(true)
+        itemView.clipToOutline = true
         return super.createViewHolder(itemView)
     }
     override fun bind(
@@ -51,11 +50,11 @@ class CardPostItem(
                     // only if the list holds null, and getChangePayload never adds null.
                     if (list.contains(leftPost.post.id)) {
                         leftPost.isAlreadyRead = true
-                        viewHolder.binding.isLoading = true
+                        viewHolder.binding.setIsOfficial(true)
                     }
                     if (list.contains(rightPost?.post?.id)) {
                         rightPost?.isAlreadyRead = true
-                        viewHolder.binding.isFavorited = true
+                        viewHolder.binding.setIsFavorited(true)
                     }
                     viewHolder.binding.executePendingBindings()
                 }
@@ -98,39 +97,39 @@ class CardPostItem(
         // A normal post binds post and its read state. Anything else binds rfpInstreamInfoModel
         // and never shows as read.
         if (leftPost.post.isNormalPost) {
-            viewBinding.post = leftPost.post.nullSafe()
-            viewBinding.thumbnail = null
-            viewBinding.isLoading = leftPost.isAlreadyRead
+            viewBinding.setPost(leftPost.post.nullSafe())
+            viewBinding.setThumbnail(null)
+            viewBinding.setIsOfficial(leftPost.isAlreadyRead)
         } else {
-            viewBinding.post = null
-            viewBinding.thumbnail = leftPost.rfpInstreamInfoModel
-            viewBinding.isLoading = false
+            viewBinding.setPost(null)
+            viewBinding.setThumbnail(leftPost.rfpInstreamInfoModel)
+            viewBinding.setIsOfficial(false)
         }
         viewBinding.setItemClickListener {
-            clickListener(this, leftPost, it.getTransitionOptions())
+            clickListener(this, leftPost, (it.sharedElementOptions ?: ActivityOptionsCompat.makeBasic()))
         }
         if (rightPost != null) {
-            viewBinding.isSelected = true
+            viewBinding.setIsSelected(true)
             if (rightPost?.post?.isNormalPost == true) {
-                viewBinding.postDetail = rightPost?.post?.nullSafe()
-                viewBinding.postPublisher = null
-                viewBinding.isFavorited = rightPost?.isAlreadyRead == true
+                viewBinding.setPostDetail(rightPost?.post?.nullSafe())
+                viewBinding.setPostPublisher(null)
+                viewBinding.setIsFavorited(rightPost?.isAlreadyRead == true)
             } else {
-                viewBinding.postDetail = null
-                viewBinding.postPublisher = rightPost?.rfpInstreamInfoModel
-                viewBinding.isFavorited = false
+                viewBinding.setPostDetail(null)
+                viewBinding.setPostPublisher(rightPost?.rfpInstreamInfoModel)
+                viewBinding.setIsFavorited(false)
             }
             viewBinding.setOnClickListener {
                 // A click on the right side does nothing unless the right post and its inner post
                 // are both present at click time.
-                rightPost.let { post ->
+                rightPost?.let { post ->
                     if (post != null && post.post != null) {
-                        clickListener(this, post, it.getTransitionOptions())
+                        clickListener(this, post, (it.sharedElementOptions ?: ActivityOptionsCompat.makeBasic()))
                     }
                 }
             }
         } else {
-            viewBinding.isSelected = false
+            viewBinding.setIsSelected(false)
         }
     }
 
@@ -139,8 +138,8 @@ class CardPostItem(
 
     override fun unbind(viewHolder: BindingViewHolder<CommonViewPostListCardsBinding>) {
         // Both image views are cleared before the base recycle runs.
-        clearImage(viewHolder.binding.subTitleView.imageView)
-        clearImage(viewHolder.binding.titleView.imageView)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.mSubtitleView.image)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.mTitleView.image)
         super.unbind(viewHolder)
     }
 
@@ -148,8 +147,8 @@ class CardPostItem(
     override fun getId(): Long {
         // 広告かつ、ポストIDがnullの場合は、転具RFP広告の内容からHashを生じる
         return (leftPost.post.id
-            ?: (leftPost.rfpInstreamInfoModel?.id ?: leftPost).hashCode()
-                .toLong()) + (rightPost?.post?.id ?: (((rightPost?.rfpInstreamInfoModel?.id
+            ?: (leftPost.rfpInstreamInfoModel?.adId ?: leftPost).hashCode()
+                .toLong()) + (rightPost?.post?.id ?: (((rightPost?.rfpInstreamInfoModel?.adId
             ?: rightPost)?.hashCode())?.toLong() ?: 0))
     }
 

@@ -10,7 +10,6 @@ import app.databinding.NativeAdItemBinding
 import app.image.RemoteConfigHelper
 import com.xwray.groupie.Item
 import app.ui.ext.bindNativeAdViews
-import app.ui.ext.setItemClipping
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
@@ -32,7 +31,7 @@ class NativeAdItem(
     override fun createViewHolder(itemView: View): BindingViewHolder<CommonPostListAdmobBinding> {
         // Clipping is turned on before the base holder is built, so every holder of this item gets
         // it.
-        itemView.setItemClipping(true)
+        itemView.clipToOutline = true
         return super.createViewHolder(itemView)
     }
 

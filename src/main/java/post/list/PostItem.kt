@@ -7,9 +7,9 @@ import app.base.PostItem as BasePostItem
 import app.databinding.CommonViewPostListBinding
 import app.post.model.ArticleViewType
 import app.ui.ext.ImageBindingAdapter
-import app.ui.ext.ImageUrlFormatter
-import app.ui.ext.PayloadUtils
-import app.ui.ext.ViewBindingAdapters
+import app.ui.ext.formatAdDebugInfo
+import app.ui.ext.nullIfEmpty
+import app.ui.ext.sharedElementOptions
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.nullSafe
@@ -41,30 +41,30 @@ class PostItem(
         // otherwise an empty placeholder whose viewType depends on whether ads failed.
         if (post.post.isNormalPost) {
             viewBinding.post = post.post.nullSafe()
-            viewBinding.listItemState = null
-            viewBinding.selected = post.isAlreadyRead
+            viewBinding.setListItemState(null)
+            viewBinding.setSelected(post.isAlreadyRead)
             // The null-safe call yields "null" in the text when the post is absent, since string
             // concatenation on a null receiver still succeeds.
-            viewBinding.label = post.post.nullSafe()?.debugText + "pos: $position"
-            viewBinding.viewType = 0
+            viewBinding.setLabel(post.post.nullSafe()?.debugText + "pos: $position")
+            viewBinding.setViewType(0)
         } else {
             if (post.rfpInstreamInfoModel != null) {
                 viewBinding.post = null
-                viewBinding.listItemState = post.rfpInstreamInfoModel
-                viewBinding.selected = false
-                viewBinding.label =
-                    ImageUrlFormatter.format(post.rfpInstreamInfoModel) + "pos: $position"
-                viewBinding.viewType = 0
+                viewBinding.setListItemState(post.rfpInstreamInfoModel)
+                viewBinding.setSelected(false)
+                viewBinding.setLabel(
+                    formatAdDebugInfo(post.rfpInstreamInfoModel) + "pos: $position")
+                viewBinding.setViewType(0)
             } else {
-                viewBinding.listItemState = null
+                viewBinding.setListItemState(null)
                 viewBinding.post = null
-                viewBinding.selected = false
-                viewBinding.label = null
-                viewBinding.viewType = if (post.isAdsFailed) {
+                viewBinding.setSelected(false)
+                viewBinding.setLabel(null)
+                viewBinding.setViewType(if (post.isAdsFailed) {
                     8
                 } else {
                     4
-                }
+                })
             }
         }
 
@@ -76,17 +76,17 @@ class PostItem(
             ArticleViewType.LIST_WITH_NUMBER_SIGN -> null to post.index
             else -> null to null
         }
-        viewBinding.position = position
-        viewBinding.commentCount = commentCount
-        viewBinding.enabled = selected
-        viewBinding.isFavorite = true
+        viewBinding.setPosition(position)
+        viewBinding.setCommentCount(commentCount)
+        viewBinding.setEnabled(selected)
+        viewBinding.setFavorite(true)
         viewBinding.setOnClickListener { v -> handleClick(this, v) }
     }
 
     override fun bind(
         viewHolder: GroupieViewHolder<CommonViewPostListBinding>,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         // Only pairs with a String key and non-null value count as payloads; if nothing survives,
         // the merge result is null and the full bind runs instead.
@@ -96,14 +96,14 @@ class PostItem(
                 val payloadType = item.first as? String ?: return@mapNotNull null
                 val payloadVal = item.second ?: return@mapNotNull null
                 payloadType to payloadVal
-            }.let { PayloadUtils.merge(it) }
+            }.nullIfEmpty()
             ?.forEach { (payloadType, _) ->
                 when (payloadType) {
                     "PAYLOAD_ALREADY_READ_STATE" -> {
                         // The item's data is updated too, so a later full bind shows the read
                         // state without needing another payload.
                         post.isAlreadyRead = true
-                        viewHolder.binding.selected = true
+                        viewHolder.binding.setSelected(true)
                         // Rebinding immediately avoids a frame showing the old state before data
                         // binding catches up.
                         viewHolder.binding.executePendingBindings()
@@ -111,11 +111,11 @@ class PostItem(
 
                     "PAYLOAD_UPDATE_ADS_STATE" -> {
                         viewHolder.binding.post = null
-                        viewHolder.binding.listItemState = post.rfpInstreamInfoModel
-                        viewHolder.binding.selected = false
-                        viewHolder.binding.label =
-                            ImageUrlFormatter.format(post.rfpInstreamInfoModel) + "pos: $position"
-                        viewHolder.binding.viewType = if (post.isAdsFailed) 8 else 0
+                        viewHolder.binding.setListItemState(post.rfpInstreamInfoModel)
+                        viewHolder.binding.setSelected(false)
+                        viewHolder.binding.setLabel(
+                            formatAdDebugInfo(post.rfpInstreamInfoModel) + "pos: $position")
+                        viewHolder.binding.setViewType(if (post.isAdsFailed) 8 else 0)
                         viewHolder.binding.executePendingBindings()
                     }
                 }
@@ -153,11 +153,11 @@ class PostItem(
      * without an id still get an ID, though it can collide.
      */
     override fun getId(): Long =
-        post.post.id ?: post.rfpInstreamInfoModel?.c()?.toLong()
+        post.post.id ?: post.rfpInstreamInfoModel?.position?.toLong()
         ?: post.hashCode().toLong()
 
     private fun handleClick(item: PostItem, view: View) {
-        val clickDetails = ViewBindingAdapters.clickDetails(view)
+        val clickDetails = view.sharedElementOptions ?: ActivityOptionsCompat.makeBasic()
         onClickListener(item, clickDetails)
     }
 }

@@ -7,11 +7,11 @@ import app.base.PostItem as BasePostItem
 import app.databinding.PostListWideBinding
 import app.tracking.AnalyticsTracker2
 import app.ui.ext.ImageBindingAdapter
-import app.ui.ext.ViewBindingAdapters
+import app.ui.ext.sharedElementOptions
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
-import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
-import com.telletix.locari.data.model.getVideoMediaInfo
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
+import com.telletix.locari.data.model.videoMediaInfo
 import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.presentation.widget.VideoPlayerView
 import com.xwray.groupie.Item
@@ -37,9 +37,9 @@ class WidePostItem(
      */
     val provisionalPost = post.post
 
-    val videoUrl = provisionalPost.media.getVideoMediaInfo().getUrl()
+    val videoUrl = provisionalPost.media.videoMediaInfo.getUrl()
 
-    val wideImageUrl = provisionalPost.media.getPostElementWideImageMediaInfo().getUrl()
+    val wideImageUrl = provisionalPost.media.postElementWideImageMediaInfo.getUrl()
 
     /**
      * Video is shown only when a URL exists and ads are enabled; either missing disables it.
@@ -58,7 +58,7 @@ class WidePostItem(
         PostListWideBinding.bind(view)
 
     override fun bind(viewBinding: PostListWideBinding, position: Int) {
-        viewBinding.item = this
+        viewBinding.setItem(this)
     }
 
     /**
@@ -67,7 +67,7 @@ class WidePostItem(
      */
     override fun getId(): Long =
         post.post.id
-            ?: (post.rfpInstreamInfoModel?.a()?.hashCode()?.toLong() ?: post.hashCode().toLong())
+            ?: (post.rfpInstreamInfoModel?.adId?.hashCode()?.toLong() ?: post.hashCode().toLong())
 
     /**
      * Display flags are compared as well so a change in autoplay, ads or ratio rebinds the row
@@ -81,7 +81,7 @@ class WidePostItem(
             aspectRatio == other.aspectRatio
 
     fun onItemClick(v: View) {
-        val clickDetails = ViewBindingAdapters.clickDetails(v)
+        val clickDetails = v.sharedElementOptions ?: ActivityOptionsCompat.makeBasic()
         onClickListener(this@WidePostItem, clickDetails)
     }
 
@@ -98,22 +98,22 @@ class WidePostItem(
         super.unbind(viewHolder)
     }
 
-    override fun onViewAttachedToWindow(viewHolder: GroupieViewHolder<PostListWideBinding>) {
+    override fun onAttached(viewHolder: GroupieViewHolder<PostListWideBinding>) {
         viewHolder.binding.videoPlayer.release()
     }
 
     /**
      * Playback stops when the row scrolls off screen and when the adapter detaches.
      */
-    override fun onViewDetachedFromWindow(viewHolder: GroupieViewHolder<PostListWideBinding>) {
+    override fun onDeactivate(viewHolder: GroupieViewHolder<PostListWideBinding>) {
         viewHolder.binding.videoPlayer.stopPlayback()
     }
 
-    override fun onDetachedFromRecyclerView(viewHolder: GroupieViewHolder<PostListWideBinding>) {
+    override fun onOutOfScreen(viewHolder: GroupieViewHolder<PostListWideBinding>) {
         viewHolder.binding.videoPlayer.stopPlayback()
     }
 
-    override fun onStopTracking(viewHolder: GroupieViewHolder<PostListWideBinding>) {
+    override fun onInScreen(viewHolder: GroupieViewHolder<PostListWideBinding>) {
         viewHolder.binding.videoPlayer.autoPlayIfNeeded()
     }
 

@@ -18,7 +18,7 @@ class WideVideoAdItem(private val spotId: String) :
     VideoAdView.AdErrorListener {
 
     /**
-     * Starts false, is set to true only by onStopTracking, and is set back to false when the row
+     * Starts false, is set to true only by onInScreen, and is set back to false when the row
      * is recycled, detached or fails. A load that finishes later reads the value at that moment.
      */
     private var autoStart = false
@@ -33,7 +33,7 @@ class WideVideoAdItem(private val spotId: String) :
             .onSuccess { spot ->
                 Logger.info("PostAdsWideVideoItem onSuccess $autoStart")
                 viewBinding.creative.visibility = View.VISIBLE
-                viewBinding.creative.V(spot)
+                viewBinding.creative.loadVast(spot)
                 viewBinding.creative.setAutoStart(autoStart)
             }
             .onError {
@@ -56,7 +56,7 @@ class WideVideoAdItem(private val spotId: String) :
         autoStart = false
     }
 
-    override fun onViewDetachedFromWindow(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
+    override fun onDeactivate(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
         viewHolder.binding.creative.pauseAd()
         viewHolder.binding.creative.setAutoStart(false)
         autoStart = false
@@ -70,20 +70,20 @@ class WideVideoAdItem(private val spotId: String) :
         message: String?,
         throwable: Throwable?
     ) {
-        Logger.error(throwable, message)
+        Logger.error(throwable ?: Throwable(message), message)
         view?.visibility = View.GONE
         view?.setAutoStart(false)
         autoStart = false
     }
 
 
-    override fun onDetachedFromRecyclerView(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
+    override fun onOutOfScreen(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
         viewHolder.binding.creative.pauseAd()
         viewHolder.binding.creative.setAutoStart(false)
         autoStart = false
     }
 
-    override fun onStopTracking(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
+    override fun onInScreen(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
         // This is the only place that turns autostart on.
         viewHolder.binding.creative.resumeAd()
         viewHolder.binding.creative.setAutoStart(true)

@@ -41,7 +41,7 @@ class CategoryItem(
     }
 
     override fun createBinding(view: View): SearchCategoryBinding =
-            SearchCategoryBinding.bind(view)
+            SearchCategoryBinding.inflate(view)
 
     override fun unbind(viewHolder: BindingViewHolder<SearchCategoryBinding>) {
         // The icon load is cancelled before recycling, so a stale image cannot appear on a reused

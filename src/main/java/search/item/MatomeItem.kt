@@ -6,10 +6,10 @@ import app.base.DataBindingItem
 import app.databinding.SearchMatomeItemBinding
 import app.post.model.ReadingStatus
 import app.ui.ext.ImageBindingAdapter
-import app.ui.ext.PayloadUtils
+import app.ui.ext.nullIfEmpty
 import com.telletix.locari.R
 import com.telletix.locari.data.model.common.MediaVersion
-import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
 import com.telletix.locari.data.model.response.PostCollection
 import com.xwray.groupie.Item
 
@@ -22,7 +22,7 @@ class MatomeItem(
         private const val PAYLOAD_ALREADY_READ_STATE = "PAYLOAD_ALREADY_READ_STATE"
     }
 
-    val mediaVersion: MediaVersion = postCollection.media.getPostElementWideImageMediaInfo()
+    val mediaVersion: MediaVersion = postCollection.media.postElementWideImageMediaInfo
     var readingStatus: ReadingStatus = readingStatus
         private set
 
@@ -44,7 +44,7 @@ class MatomeItem(
     }
 
     override fun bind(viewBinding: SearchMatomeItemBinding, position: Int) {
-        viewBinding.item = this
+        viewBinding.setItem(this)
     }
 
     override fun bind(viewBinding: SearchMatomeItemBinding, position: Int, payloads: MutableList<Any>) {
@@ -60,7 +60,7 @@ class MatomeItem(
             }
         }
         var success = false
-        PayloadUtils.combine(items)?.also { payloadPairs ->
+        items.nullIfEmpty()?.also { payloadPairs ->
             success = true
             for ((key, value) in payloadPairs) {
                 when (key) {
@@ -68,9 +68,9 @@ class MatomeItem(
                         // The stored status is updated too, so the next diff compares against what
                         // is now shown.
                         readingStatus = value
-                        viewBinding.newIcon.visibility =
+                        viewBinding.mDividerTop.visibility =
                             if (value == ReadingStatus.NEW) View.VISIBLE else View.GONE
-                        viewBinding.unreadIcon.visibility =
+                        viewBinding.mDividerBottom.visibility =
                             if (value == ReadingStatus.UNREAD) View.VISIBLE else View.GONE
                         // Flushes the pending binding changes right away, so the icons do not wait
                         // for the next frame.

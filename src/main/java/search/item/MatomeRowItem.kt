@@ -6,14 +6,14 @@ import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
 import app.databinding.SearchMatomeBinding
 import app.post.model.ReadingStatus
-import app.ui.ext.GroupieAdapterUtils
-import app.ui.ext.PayloadUtils
+import app.ui.ext.haveSameElements
+import app.ui.ext.nullIfEmpty
+import app.ui.ext.toItemList
 import app.ui.ext.restoreState
 import app.ui.ext.saveState
-import app.ui.ext.setNestedScrolling
 import com.telletix.locari.R
 import com.telletix.locari.data.model.response.PostCollection
-import com.telletix.locari.presentation.widget.SpaceItemDecoration
+import com.telletix.locari.presentation.widget.SpacingItemDecoration as SpaceItemDecoration
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Item
 import androidx.collection.SparseArrayCompat
@@ -40,7 +40,7 @@ class MatomeRowItem(
     override fun getLayout(): Int = R.layout.search_view_matome
 
     override fun isSameAs(other: Item<*>): Boolean =
-        other is MatomeRowItem && PayloadUtils.sameElements(postCollection, other.postCollection)
+        other is MatomeRowItem && postCollection haveSameElements other.postCollection
 
     override fun getChangePayload(newItem: Item<*>): Any? {
         (newItem as? MatomeRowItem)?.postCollection.orEmpty().also { result ->
@@ -66,7 +66,7 @@ class MatomeRowItem(
 
     override fun createViewHolder(itemView: View): BindingViewHolder<SearchMatomeBinding> {
         // Lets the inner horizontal list scroll inside the outer vertical list.
-        itemView.setNestedScrolling(true)
+        itemView.isNestedScrollingEnabled = true
         return super.createViewHolder(itemView).also {
             // The decoration is added once, when the holder is created, so that rebinds do not
             // stack spacing.
@@ -105,13 +105,13 @@ class MatomeRowItem(
             }
         }
         var success = false
-        PayloadUtils.combine(items)?.also { payloadPairs ->
+        items.nullIfEmpty()?.also { payloadPairs ->
             success = true
             for ((key, value) in payloadPairs) {
                 when (key) {
                     PAYLOAD_ALREADY_READ_STATE -> {
                         (viewBinding.recyclerView.adapter as? GroupieAdapter)?.also { adapter ->
-                            val items1 = GroupieAdapterUtils.getGroups(adapter)?.filterIsInstance<MatomeItem>() ?: return@also
+                            val items1 = adapter.toItemList().filterIsInstance<MatomeItem>()
                             // The list elements are not checked at runtime; the value comes from
                             // this class's own getChangePayload.
                             val readingStatuses = value as? List<Pair<Long, ReadingStatus>> ?: return@also

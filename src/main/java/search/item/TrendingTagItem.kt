@@ -37,7 +37,7 @@ class TrendingTagItem(
     override fun bind(viewBinding: SearchKeywordBinding, position: Int) {
         // The property is copied to a local so the click lambda captures this value.
         val trendingTag = trendingTag
-        viewBinding.trendingTag = trendingTag
+        viewBinding.setTrendingTag(trendingTag)
         viewBinding.setClickListener { onTagClicked(trendingTag) }
     }
 

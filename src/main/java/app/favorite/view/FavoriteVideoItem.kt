@@ -9,7 +9,7 @@ import app.adapter.BindingViewHolder
 import app.base.PostItem
 import app.databinding.FavoriteVideoItemBinding
 import app.ui.ext.ImageBindingAdapter
-import app.ui.ext.ViewBindingAdapters
+import app.ui.ext.sharedElementOptions
 import com.telletix.locari.data.model.Post
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.getPostThumbnailMediaInfo
@@ -27,11 +27,11 @@ class FavoriteVideoItem(
     PostItem<FavoriteVideoItemBinding>() {
 
     /**
-     * Keeps a non-null Post for binding even when the data holds none.
+     * The post as the binding shows it; null when the data holds none.
      */
-    val post: Post = postData.post.nullSafe()
+    val video: Post? = postData.post.nullSafe()
 
-    override val post2 = postData
+    override val post = postData
 
     /**
      * Built once at construction, so it shows -1 when the post has no id.
@@ -49,7 +49,7 @@ class FavoriteVideoItem(
         FavoriteVideoItemBinding.bind(view)
 
     override fun bind(viewBinding: FavoriteVideoItemBinding, position: Int) {
-        viewBinding.videoItem = this
+        viewBinding.setVideoItem(this)
     }
 
     /**
@@ -57,29 +57,29 @@ class FavoriteVideoItem(
      * different item.
      */
     override fun hasSameContentAs(other: Item<*>): Boolean =
-        other is FavoriteVideoItem && post2 == other.post2
+        other is FavoriteVideoItem && post == other.post
 
     /**
      * Always takes one column whatever the grid span count.
      */
-    override fun spanSize(position: Int, spanCount: Int): Int = 1
+    override fun getSpanSize(spanCount: Int, position: Int): Int = 1
 
     /**
      * A missing id becomes -1, so all items without an id report the same id.
      */
-    override fun postId(): Long = post2.post.id ?: -1L
+    fun postId(): Long = post.post.id ?: -1L
 
     fun onClick(target: View) {
-        onClickListener(this, ViewBindingAdapters.createActivityOptions(target))
+        onClickListener(this, target.sharedElementOptions ?: ActivityOptionsCompat.makeBasic())
     }
 
     /**
      * The image is cleared before the base unbind so a recycled holder does not show the previous
      * thumbnail.
      */
-    override fun unbindView(viewHolder: BindingViewHolder<FavoriteVideoItemBinding>) {
+    override fun unbind(viewHolder: BindingViewHolder<FavoriteVideoItemBinding>) {
         ImageBindingAdapter.disposeRequest(viewHolder.binding.image)
-        super.unbindView(viewHolder)
+        super.unbind(viewHolder)
     }
 
 }

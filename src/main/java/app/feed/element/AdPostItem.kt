@@ -128,7 +128,7 @@ class AdPostItem(
         return AdsItemBinding.bind(view)
     }
 
-    override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<AdsItemBinding>) {
+    override fun onAttached(viewHolder: BindingViewHolder<AdsItemBinding>) {
         // Any ad still in the container is destroyed when the view attaches again.
         destroyAd(viewHolder.binding)
     }

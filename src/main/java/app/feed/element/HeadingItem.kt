@@ -20,13 +20,13 @@ class HeadingItem(
     val body: String? = postElement.element?.body
 
     override fun bind(viewBinding: PostHeadingBinding, position: Int) {
-        viewBinding.heading = this
+        viewBinding.setHeading(this)
     }
 
     override fun getLayout(): Int = R.layout.post_element_heading
 
     override fun createBinding(view: View): PostHeadingBinding {
-        return PostHeadingBinding.bind(view)
+        return PostHeadingBinding.inflate(view)
     }
 
     /**

@@ -24,7 +24,7 @@ class InstagramItem(
     /**
      * Read once when the item is built. A missing value becomes an empty string.
      */
-    private val userName = RemoteConfigHelper.getUserName().orEmpty()
+    private val userName = RemoteConfigHelper.getAdditionalInstagramEmbedData().orEmpty()
 
     private val element = postElement.element
     private val source = postElement.sources?.firstOrNull()
@@ -38,7 +38,7 @@ class InstagramItem(
     }
 
     override fun bind(viewBinding: PostInstagramBinding, position: Int) {
-        viewBinding.embed = this
+        viewBinding.setEmbed(this)
     }
 
     /**
@@ -60,18 +60,18 @@ class InstagramItem(
         super.unbind(viewHolder)
     }
 
-    override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<PostInstagramBinding>) {
+    override fun onAttached(viewHolder: BindingViewHolder<PostInstagramBinding>) {
         // The WebView resumes on every attach to the window. It starts and stops with the
         // RecyclerView attachment.
         viewHolder.binding.webView.resume()
     }
 
-    override fun onAttachedToRecyclerView(viewHolder: BindingViewHolder<PostInstagramBinding>) {
-        viewHolder.binding.webView.start()
+    override fun onActivate(viewHolder: BindingViewHolder<PostInstagramBinding>) {
+        viewHolder.binding.webView.resume()
     }
 
-    override fun onDetachedFromRecyclerView(viewHolder: BindingViewHolder<PostInstagramBinding>) {
-        viewHolder.binding.webView.stop()
+    override fun onOutOfScreen(viewHolder: BindingViewHolder<PostInstagramBinding>) {
+        viewHolder.binding.webView.pause()
     }
 
     override fun getLayout(): Int = R.layout.post_element_instagram

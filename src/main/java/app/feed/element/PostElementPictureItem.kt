@@ -9,16 +9,16 @@ import app.base.DataBindingItem
 import app.databinding.PictureElementBinding
 import app.feed.ClickEvent
 import app.tracking.AnalyticsTracker2
-import app.ui.ext.clearImage
-import app.ui.ext.parentViewGroup
-import app.ui.ext.screenWidth
-import app.ui.ext.takeIfNotEmpty
-import app.ui.ext.toSharedElement
+import app.ui.ext.ImageBindingAdapter
+import app.ui.ext.getParentViewGroup
+import app.ui.ext.getScreenWidth
+import app.ui.ext.nullIfEmpty
+import app.ui.ext.sharedElementOptions
 import com.telletix.locari.R
 import com.telletix.locari.data.model.common.getRedirectUrl
 import com.telletix.locari.data.model.common.getUrl
-import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
-import com.telletix.locari.data.model.getVideoMediaInfo
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
+import com.telletix.locari.data.model.videoMediaInfo
 import com.telletix.locari.data.model.response.Photo
 import com.telletix.locari.data.model.response.PhotoWithPost
 import com.telletix.locari.data.model.response.PostElement
@@ -52,14 +52,14 @@ class PostElementPictureItem(
 
     private val media = postElement.media
 
-    val videoUrl = media.getVideoMediaInfo().getUrl()
+    val videoUrl = media.videoMediaInfo.getUrl()
 
-    val wideImage = media.getPostElementWideImageMediaInfo()
+    val wideImage = media.postElementWideImageMediaInfo
 
     /**
      * Image width is 70% of the screen width, truncated; on a 1080px screen that is 756.
      */
-    val imageWidth = (application.screenWidth() * 0.7).toInt()
+    val imageWidth = (application.getScreenWidth() * 0.7).toInt()
 
     /** お気に入り状態 */
     var isFavorite: Boolean = false
@@ -88,7 +88,7 @@ class PostElementPictureItem(
             if (key is String && value is Boolean) key to value else null
         }
         // forEach returns Unit, so unit is null only when there were no usable pairs.
-        val unit = newPayloads.takeIfNotEmpty()?.forEach { (propertyName, value) ->
+        val unit = newPayloads.nullIfEmpty()?.forEach { (propertyName, value) ->
             when (propertyName) {
                 PAYLOAD_PHOTO_FAVORITE_STATE -> {
                     isFavorite = value
@@ -103,26 +103,26 @@ class PostElementPictureItem(
 
     override fun unbind(viewHolder: BindingViewHolder<PictureElementBinding>) {
         // Clears the image on recycle so a reused view does not briefly show the previous picture.
-        clearImage(viewHolder.binding.image)
+        ImageBindingAdapter.disposeRequest(viewHolder.binding.image)
         super.unbind(viewHolder)
     }
 
-    override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<PictureElementBinding>) {
+    override fun onAttached(viewHolder: BindingViewHolder<PictureElementBinding>) {
         val videoView = viewHolder.binding.videoView
         videoView.release()
     }
 
-    override fun onViewDetachedFromWindow(viewHolder: BindingViewHolder<PictureElementBinding>) {
+    override fun onDeactivate(viewHolder: BindingViewHolder<PictureElementBinding>) {
         val videoView = viewHolder.binding.videoView
         videoView.stopPlayback()
     }
 
-    override fun onDetachedFromRecyclerView(viewHolder: BindingViewHolder<PictureElementBinding>) {
+    override fun onOutOfScreen(viewHolder: BindingViewHolder<PictureElementBinding>) {
         val videoView = viewHolder.binding.videoView
         videoView.stopPlayback()
     }
 
-    override fun onStopTracking(viewHolder: BindingViewHolder<PictureElementBinding>) {
+    override fun onInScreen(viewHolder: BindingViewHolder<PictureElementBinding>) {
         viewHolder.binding.videoView.autoPlayIfNeeded()
     }
 
@@ -142,18 +142,19 @@ class PostElementPictureItem(
 
     fun onPhotoClick(v: View) {
         // The parent of the clicked view is used as the shared element for the detail transition.
-        val imageView = v.parentViewGroup() as? View
+        val imageView = v.getParentViewGroup() as? View
         val photoId = photoId
         // Without a photo id or parent view, no detail event is sent.
         if (photoId != null && imageView != null) {
             onClickListener(ClickEvent.ClickPictureDetail(
-                PhotoWithPost.EMPTY.copy(
-                    Photo.EMPTY.copy(
-                        photoId = photoId,
+                PhotoWithPost(
+                    Photo(
+                        id = photoId,
+                        favorited_count = 0,
                         media = this@PostElementPictureItem.media ?: emptyList()
-                    )
+                    ), emptyList(), emptyList()
                 ),
-                imageView.toSharedElement()
+                imageView.sharedElementOptions
             ))
         }
     }
@@ -196,7 +197,7 @@ class PostElementPictureItem(
      */
     fun setFavorite(favorite: Boolean) {
         isFavorite = favorite
-        notifyItemChanged(PAYLOAD_PHOTO_FAVORITE_STATE to favorite)
+        notifyChanged(PAYLOAD_PHOTO_FAVORITE_STATE to favorite)
     }
 
     fun setExpanded(expanded: Boolean) {

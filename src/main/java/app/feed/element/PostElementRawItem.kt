@@ -29,26 +29,26 @@ class PostElementRawItem(
         viewBinding.setViewModel(this)
     }
 
-    override fun createBinding(view: View) = PostElementRawBinding.bind(view)
+    override fun createBinding(view: View) = PostElementRawBinding.inflate(view)
 
     override fun unbind(viewHolder: BindingViewHolder<PostElementRawBinding>) {
         // Clears the WebView on recycle so a reused row does not show the old content.
-        viewHolder.binding.webView.clearContent()
+        viewHolder.binding.webView.clear()
         super.unbind(viewHolder)
     }
 
-    override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<PostElementRawBinding>) {
-        viewHolder.binding.webView.release()
+    override fun onAttached(viewHolder: BindingViewHolder<PostElementRawBinding>) {
+        viewHolder.binding.webView.destroy()
     }
 
     /**
      * The WebView is resumed when the item joins the RecyclerView and paused when it leaves.
      */
-    override fun onAttachedToRecyclerView(viewHolder: BindingViewHolder<PostElementRawBinding>) {
+    override fun onActivate(viewHolder: BindingViewHolder<PostElementRawBinding>) {
         viewHolder.binding.webView.resume()
     }
 
-    override fun onDetachedFromRecyclerView(viewHolder: BindingViewHolder<PostElementRawBinding>) {
+    override fun onOutOfScreen(viewHolder: BindingViewHolder<PostElementRawBinding>) {
         viewHolder.binding.webView.pause()
     }
 

@@ -10,18 +10,18 @@ import app.databinding.ExternalProductBinding
 import app.feed.ClickEvent
 import app.image.MaxHeightTransformation
 import app.tracking.AnalyticsTracker2
-import app.ui.ext.EdgeToEdgeUtils
+import app.ui.ext.getScreenHeight
 import app.ui.ext.ImageBindingAdapter
 import com.telletix.locari.R
 import com.telletix.locari.data.model.common.getRedirectUrl
 import com.telletix.locari.data.model.common.getUrl
-import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
-import com.telletix.locari.data.model.getVideoMediaInfo
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
+import com.telletix.locari.data.model.videoMediaInfo
 import com.telletix.locari.data.model.response.PostElement
 import com.telletix.locari.presentation.widget.VideoPlayerView
 import com.xwray.groupie.Item
-import loader.BitmapLoader
-import transformation.CornerTransformation
+import com.bumptech.glide.load.MultiTransformation as BitmapLoader
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as CornerTransformation
 
 /**
  * 外部商品要素を表す
@@ -41,20 +41,20 @@ class ProductViewModel(
     val sourceName: String? =
         source?.name ?: runCatching { source?.url?.let { Uri.parse(it) }?.host }.getOrNull()
     private val media = postElement.media
-    val videoUrl: String? = getVideoMediaInfo(media).getUrl()
-    val wideImageMedia = getPostElementWideImageMediaInfo(media)
+    val videoUrl: String? = media.videoMediaInfo.getUrl()
+    val wideImageMedia = media.postElementWideImageMediaInfo
     /**
      * Based on screen height, not width: 2400 px × 0.7 = 1680. The value is the limit passed to
      * MaxHeightTransformation.
      */
-    val imageWidth = (EdgeToEdgeUtils.getScreenHeight(application) * 0.7).toInt()
+    val imageWidth = (application.getScreenHeight() * 0.7).toInt()
     val bitmapLoader =
         BitmapLoader<Bitmap>(
             MaxHeightTransformation(imageWidth),
             CornerTransformation(
                 application.resources.getDimensionPixelSize(R.dimen.radius_medium),
                 0,
-                CornerTransformation.Corner.TOP
+                CornerTransformation.CornerType.TOP
             )
         )
 
@@ -62,7 +62,7 @@ class ProductViewModel(
         get() = playable
 
     override fun bind(viewBinding: ExternalProductBinding, position: Int) {
-        viewBinding.product = this
+        viewBinding.setProduct(this)
     }
 
     fun onElementClick(view: View) {
@@ -94,21 +94,21 @@ class ProductViewModel(
         super.unbind(viewHolder)
     }
 
-    override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<ExternalProductBinding>) {
+    override fun onAttached(viewHolder: BindingViewHolder<ExternalProductBinding>) {
         // The player is released each time the view attaches.
         viewHolder.binding.videoPlayer.release()
     }
 
-    override fun onViewDetachedFromWindow(viewHolder: BindingViewHolder<ExternalProductBinding>) {
+    override fun onDeactivate(viewHolder: BindingViewHolder<ExternalProductBinding>) {
         // Playback stops whenever the view leaves the window or the RecyclerView.
         viewHolder.binding.videoPlayer.stopPlayback()
     }
 
-    override fun onDetachedFromRecyclerView(viewHolder: BindingViewHolder<ExternalProductBinding>) {
+    override fun onOutOfScreen(viewHolder: BindingViewHolder<ExternalProductBinding>) {
         viewHolder.binding.videoPlayer.stopPlayback()
     }
 
-    override fun onStopTracking(viewHolder: BindingViewHolder<ExternalProductBinding>) {
+    override fun onInScreen(viewHolder: BindingViewHolder<ExternalProductBinding>) {
         // Auto-play is checked when tracking stops.
         viewHolder.binding.videoPlayer.autoPlayIfNeeded()
     }

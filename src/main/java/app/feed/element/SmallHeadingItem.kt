@@ -20,7 +20,7 @@ class SmallHeadingItem(
     val body: String? = postElement.element?.body
 
     override fun bind(viewBinding: PostHeadingSmallBinding, position: Int) {
-        viewBinding.heading = this
+        viewBinding.setHeading(this)
     }
 
     override fun getLayout(): Int = R.layout.post_element_heading_small

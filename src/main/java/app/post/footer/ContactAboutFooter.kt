@@ -14,7 +14,7 @@ class ContactAboutFooter(
     private val clickListener: (ClickEvent) -> Unit
 ) : DataBindingItem<PostFooterContactAboutBinding>() {
     override fun bind(viewBinding: PostFooterContactAboutBinding, position: Int) {
-        viewBinding.contact = this
+        viewBinding.setContact(this)
     }
 
     override fun createBinding(view: View): PostFooterContactAboutBinding {

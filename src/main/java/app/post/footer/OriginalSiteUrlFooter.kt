@@ -3,7 +3,7 @@ package app.post.footer
 import android.view.View
 import app.base.DataBindingItem
 import com.xwray.groupie.Item
-import databinding.PostFooterOriginalsiteurlBinding
+import app.databinding.OriginalSiteUrlFooterBinding as PostFooterOriginalsiteurlBinding
 import app.feed.ClickEvent
 import com.telletix.locari.R
 
@@ -16,7 +16,7 @@ class OriginalSiteUrlFooter(
     private val clickListener: (ClickEvent) -> Unit
 ) : DataBindingItem<PostFooterOriginalsiteurlBinding>() {
     override fun bind(viewBinding: PostFooterOriginalsiteurlBinding, position: Int) {
-        viewBinding.link = this
+        viewBinding.setLink(this)
     }
 
     override fun createBinding(view: View): PostFooterOriginalsiteurlBinding {

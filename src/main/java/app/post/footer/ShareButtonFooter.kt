@@ -2,7 +2,7 @@ package app.post.footer
 
 import android.view.View
 import app.base.DataBindingItem
-import databinding.PostFooterShareButtonBinding
+import app.databinding.PostShareButtonBinding as PostFooterShareButtonBinding
 import app.feed.ClickEvent
 import com.telletix.locari.R
 
@@ -13,11 +13,11 @@ class ShareButtonFooter(
     private val clickListener: (ClickEvent) -> Unit
 ) : DataBindingItem<PostFooterShareButtonBinding>() {
     override fun bind(viewBinding: PostFooterShareButtonBinding, position: Int) {
-        viewBinding.shareItem = this
+        viewBinding.setShareItem(this)
     }
 
     override fun createBinding(view: View): PostFooterShareButtonBinding {
-        return PostFooterShareButtonBinding.bind(view)
+        return PostFooterShareButtonBinding.inflate(view)
     }
 
     fun onClick(v: View) {

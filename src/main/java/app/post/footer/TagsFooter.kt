@@ -7,7 +7,7 @@ import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
 import com.xwray.groupie.Item
 import app.databinding.PostFooterTagBinding
-import databinding.PostFooterTagsBinding
+import app.databinding.PostFooterTagsBinding2 as PostFooterTagsBinding
 import app.feed.ClickEvent
 import com.telletix.locari.R
 import com.telletix.locari.data.model.common.PostTag
@@ -21,15 +21,15 @@ class TagsFooter(
     private val clickListener: (ClickEvent) -> Unit
 ) : DataBindingItem<PostFooterTagsBinding>() {
     override fun bind(viewBinding: PostFooterTagsBinding, position: Int) {
-        viewBinding.tagList = this
+        viewBinding.setTagList(this)
         val inflater = LayoutInflater.from(viewBinding.root.context)
         viewBinding.root.visibility = View.VISIBLE
         // Chips are appended to whatever flowLayout already holds, so unbind must empty it or a
         // rebind shows each tag twice.
         tags.forEach { tag ->
-            val chip = PostFooterTagBinding.inflate(inflater, viewBinding.flowLayout, true)
-            chip.tagText = tag.name
-            chip.clickListener = View.OnClickListener { v -> onTagClick(tag, v) }
+            val chip = PostFooterTagBinding.inflate(inflater, viewBinding.chipGroup, true)
+            chip.setTagText(tag.name)
+            chip.setClickListener(View.OnClickListener { v -> onTagClick(tag, v) })
         }
     }
 
@@ -46,10 +46,10 @@ class TagsFooter(
      */
     override fun unbind(viewHolder: BindingViewHolder<PostFooterTagsBinding>) {
         // Clear click listeners
-        viewHolder.binding.flowLayout.children.forEach { view ->
+        viewHolder.binding.chipGroup.children.forEach { view ->
             view.setOnClickListener(null)
         }
-        viewHolder.binding.flowLayout.removeAllViews()
+        viewHolder.binding.chipGroup.removeAllViews()
         super.unbind(viewHolder)
     }
 

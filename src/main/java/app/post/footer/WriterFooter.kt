@@ -7,10 +7,10 @@ import com.xwray.groupie.Item
 import app.databinding.PostFooterWriterBinding
 import app.feed.ClickEvent
 import app.ui.ext.ImageBindingAdapter
-import ext.activityOptions
-import ext.takeIfNotEmpty
+import app.ui.ext.nullIfEmpty
+import app.ui.ext.sharedElementOptions
 import com.telletix.locari.R
-import com.telletix.locari.data.model.getProfilePictureMediaInfo
+import com.telletix.locari.data.model.profilePictureMediaInfo
 import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.Writer
 
@@ -26,7 +26,7 @@ class WriterFooter(
         private const val PAYLOAD_WRITER_FAVORITE_STATE = "PAYLOAD_WRITER_FAVORITE_STATE"
     }
 
-    private val profilePictureInfo = writer?.profile_picture?.media.getProfilePictureMediaInfo()
+    private val profilePictureInfo = writer?.profile_picture?.media.profilePictureMediaInfo
 
     var isFavorite = false
         private set
@@ -38,7 +38,7 @@ class WriterFooter(
     override fun bind(
         viewHolder: BindingViewHolder<PostFooterWriterBinding>,
         position: Int,
-        payloads: List<@JvmSuppressWildcards Any>
+        payloads: MutableList<Any>
     ) {
         val typePayload = payloads.filterIsInstance<Pair<*, *>>().mapNotNull {
             val key = it.first
@@ -48,7 +48,7 @@ class WriterFooter(
             } else {
                 null
             }
-        }.takeIfNotEmpty()
+        }.nullIfEmpty()
 
         // The forEach returns null only when typePayload is null, meaning no String-to-Boolean
         // pairs were found, so super handles those payloads.
@@ -56,7 +56,7 @@ class WriterFooter(
                 when (key) {
                     PAYLOAD_WRITER_FAVORITE_STATE -> {
                         isFavorite = value
-                        viewHolder.binding.updateFavoriteState()
+                        viewHolder.binding.invalidateAll()
                     }
                 }
             } == null
@@ -66,7 +66,7 @@ class WriterFooter(
     }
 
     override fun bind(viewBinding: PostFooterWriterBinding, position: Int) {
-        viewBinding.writer = this
+        viewBinding.setWriter(this)
     }
 
     /**
@@ -127,7 +127,7 @@ class WriterFooter(
     fun onWriterClick(target: View) {
         val writer = writer ?: return
         if (writer.slug.isNullOrBlank()) return
-        clickListener(ClickEvent.ClickWriter(writer, options = target.activityOptions()))
+        clickListener(ClickEvent.ClickWriter(writer, activityOptions = target.sharedElementOptions))
     }
 
     /**

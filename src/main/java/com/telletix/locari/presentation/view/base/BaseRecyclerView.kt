@@ -78,7 +78,7 @@ class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
                 val item = viewHolder.item
                 if (item is RecyclerItemLifecycleCallbacks<*>) {
                     @Suppress("UNCHECKED_CAST")
-                    (item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onViewAttachedToWindow(viewHolder)
+                    (item as? RecyclerItemLifecycleCallbacks<ViewDataBinding>)?.onAttached(viewHolder as BindingViewHolder<ViewDataBinding>)
                 }
             }
     }
