@@ -5,11 +5,11 @@ import android.util.SparseArray
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
-import app.ui.ext.GroupieUtils
+import app.ui.ext.toItemList
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.GroupieViewHolder as BindingViewHolder
+import app.adapter.BindingViewHolder
 
 open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
 
@@ -44,11 +44,11 @@ open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
     }
 
     override fun resume() {
-        notifyInScreen()
+        tracker?.start()
     }
 
     override fun pause() {
-        notifyOutOfScreen()
+        tracker?.stop()
     }
 
     override fun onInScreen(viewHolder: GroupieViewHolder) {
@@ -130,7 +130,7 @@ open class LifecycleRecyclerAdapter : GroupieAdapter(), ScreenTrackable {
      * the callbacks.
      */
     fun dispatchDestroy() {
-        GroupieUtils.getItems(this).filterIsInstance<RecyclerItemLifecycleCallbacks<*>>().forEach {
+        toItemList().filterIsInstance<RecyclerItemLifecycleCallbacks<*>>().forEach {
             it.onDestroy()
         }
     }

@@ -20,22 +20,22 @@ class HeadingItem(
     val body: String? = postElement.element?.body
 
     override fun bind(viewBinding: PostHeadingBinding, position: Int) {
-        viewBinding.heading = this
+        viewBinding.setHeading(this)
     }
 
-    override val layoutRes: Int = R.layout.post_element_heading
+    override fun getLayout(): Int = R.layout.post_element_heading
 
     override fun createBinding(view: View): PostHeadingBinding {
-        return PostHeadingBinding.bind(view)
+        return PostHeadingBinding.inflate(view)
     }
 
     /**
      * Uses the element id when there is one. Otherwise the PostElement hash is used, so equal
      * elements share an id.
      */
-    override val itemId: Long = postElement.element?.id ?: postElement.hashCode().toLong()
+    override fun getId(): Long = postElement.element?.id ?: postElement.hashCode().toLong()
 
-    override fun isSameItem(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is HeadingItem && postElement == other.postElement
     }
 }

@@ -14,7 +14,7 @@ class ContactAboutFooter(
     private val clickListener: (ClickEvent) -> Unit
 ) : DataBindingItem<PostFooterContactAboutBinding>() {
     override fun bind(viewBinding: PostFooterContactAboutBinding, position: Int) {
-        viewBinding.contact = this
+        viewBinding.setContact(this)
     }
 
     override fun createBinding(view: View): PostFooterContactAboutBinding {
@@ -28,7 +28,7 @@ class ContactAboutFooter(
     /**
      * Id comes from the class, so every instance shares one id and the list can hold one such row.
      */
-    override fun getItemId(): Long = ContactAboutFooter::class.hashCode().toLong()
+    override fun getId(): Long = ContactAboutFooter::class.hashCode().toLong()
 
-    override fun getLayoutId(): Int = R.layout.post_footer_contact_about
+    override fun getLayout(): Int = R.layout.post_footer_contact_about
 }

@@ -3,7 +3,7 @@ package app.post.footer
 import android.view.View
 import app.base.DataBindingItem
 import com.xwray.groupie.Item
-import databinding.PostFooterOriginalsiteurlBinding
+import app.databinding.OriginalSiteUrlFooterBinding as PostFooterOriginalsiteurlBinding
 import app.feed.ClickEvent
 import com.telletix.locari.R
 
@@ -16,7 +16,7 @@ class OriginalSiteUrlFooter(
     private val clickListener: (ClickEvent) -> Unit
 ) : DataBindingItem<PostFooterOriginalsiteurlBinding>() {
     override fun bind(viewBinding: PostFooterOriginalsiteurlBinding, position: Int) {
-        viewBinding.link = this
+        viewBinding.setLink(this)
     }
 
     override fun createBinding(view: View): PostFooterOriginalsiteurlBinding {
@@ -30,14 +30,14 @@ class OriginalSiteUrlFooter(
     /**
      * Every instance shares one class-based id, so the list treats any two as the same row.
      */
-    override fun getItemId(): Long = OriginalSiteUrlFooter::class.hashCode().toLong()
+    override fun getId(): Long = OriginalSiteUrlFooter::class.hashCode().toLong()
 
-    override fun getLayoutId(): Int = R.layout.post_footer_originalsiteurl
+    override fun getLayout(): Int = R.layout.post_footer_originalsiteurl
 
     /**
      * Because ids always match, only the url decides whether the row is redrawn.
      */
-    override fun isContentSame(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is OriginalSiteUrlFooter && url == other.url
     }
 }

@@ -7,10 +7,10 @@ import com.xwray.groupie.Item
 import app.databinding.PostFooterWriterBinding
 import app.feed.ClickEvent
 import app.ui.ext.ImageBindingAdapter
-import ext.activityOptions
-import ext.takeIfNotEmpty
+import app.ui.ext.nullIfEmpty
+import app.ui.ext.sharedElementOptions
 import com.telletix.locari.R
-import com.telletix.locari.data.model.getProfilePictureMediaInfo
+import com.telletix.locari.data.model.profilePictureMediaInfo
 import com.telletix.locari.data.model.common.MediaVersion
 import com.telletix.locari.data.model.common.Writer
 
@@ -26,7 +26,7 @@ class WriterFooter(
         private const val PAYLOAD_WRITER_FAVORITE_STATE = "PAYLOAD_WRITER_FAVORITE_STATE"
     }
 
-    private val profilePictureInfo = writer?.profile_picture?.media.getProfilePictureMediaInfo()
+    private val profilePictureInfo = writer?.profile_picture?.media.profilePictureMediaInfo
 
     var isFavorite = false
         private set
@@ -35,10 +35,10 @@ class WriterFooter(
      * A favorite-state payload updates only the follow button; any other payload falls back to a
      * full bind.
      */
-    override fun bindWithPayloads(
+    override fun bind(
         viewHolder: BindingViewHolder<PostFooterWriterBinding>,
         position: Int,
-        payloads: List<@JvmSuppressWildcards Any>
+        payloads: MutableList<Any>
     ) {
         val typePayload = payloads.filterIsInstance<Pair<*, *>>().mapNotNull {
             val key = it.first
@@ -48,7 +48,7 @@ class WriterFooter(
             } else {
                 null
             }
-        }.takeIfNotEmpty()
+        }.nullIfEmpty()
 
         // The forEach returns null only when typePayload is null, meaning no String-to-Boolean
         // pairs were found, so super handles those payloads.
@@ -56,17 +56,17 @@ class WriterFooter(
                 when (key) {
                     PAYLOAD_WRITER_FAVORITE_STATE -> {
                         isFavorite = value
-                        viewHolder.binding.updateFavoriteState()
+                        viewHolder.binding.invalidateAll()
                     }
                 }
             } == null
         ) {
-            super.bindWithPayloads(viewHolder, position, payloads)
+            super.bind(viewHolder, position, payloads)
         }
     }
 
     override fun bind(viewBinding: PostFooterWriterBinding, position: Int) {
-        viewBinding.writer = this
+        viewBinding.setWriter(this)
     }
 
     /**
@@ -127,21 +127,21 @@ class WriterFooter(
     fun onWriterClick(target: View) {
         val writer = writer ?: return
         if (writer.slug.isNullOrBlank()) return
-        clickListener(ClickEvent.ClickWriter(writer, options = target.activityOptions()))
+        clickListener(ClickEvent.ClickWriter(writer, activityOptions = target.sharedElementOptions))
     }
 
     /**
      * Uses writer.id when present, otherwise the slug's hash; with no writer this is the hash of
      * null, which is 0.
      */
-    override fun getItemId(): Long = writer?.id ?: (writer?.slug?.hashCode() ?: writer.hashCode()).toLong()
+    override fun getId(): Long = writer?.id ?: (writer?.slug?.hashCode() ?: writer.hashCode()).toLong()
 
-    override fun getLayoutId(): Int = R.layout.post_footer_writer
+    override fun getLayout(): Int = R.layout.post_footer_writer
 
     /**
      * isFavorite is left out here; getChangePayload carries that change instead.
      */
-    override fun isContentSame(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is WriterFooter && writer == other.writer
     }
 }
