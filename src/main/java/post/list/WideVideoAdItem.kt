@@ -18,7 +18,7 @@ class WideVideoAdItem(private val spotId: String) :
     VideoAdView.AdErrorListener {
 
     /**
-     * Starts false, is set to true only by onStopTracking, and is set back to false when the row
+     * Starts false, is set to true only by onInScreen, and is set back to false when the row
      * is recycled, detached or fails. A load that finishes later reads the value at that moment.
      */
     private var autoStart = false
@@ -33,7 +33,7 @@ class WideVideoAdItem(private val spotId: String) :
             .onSuccess { spot ->
                 Logger.info("PostAdsWideVideoItem onSuccess $autoStart")
                 viewBinding.creative.visibility = View.VISIBLE
-                viewBinding.creative.V(spot)
+                viewBinding.creative.loadVast(spot)
                 viewBinding.creative.setAutoStart(autoStart)
             }
             .onError {
@@ -47,8 +47,8 @@ class WideVideoAdItem(private val spotId: String) :
 
     override fun createBinding(view: View): PostWideAdsVideoBinding = PostWideAdsVideoBinding.bind(view)
 
-    override fun onViewRecycled(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
-        super.onViewRecycled(viewHolder)
+    override fun unbind(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
+        super.unbind(viewHolder)
         // The error listener is removed so a recycled view no longer calls back into this item.
         viewHolder.binding.creative.setOnErrorListener(null)
         viewHolder.binding.creative.pauseAd()
@@ -56,7 +56,7 @@ class WideVideoAdItem(private val spotId: String) :
         autoStart = false
     }
 
-    override fun onViewDetachedFromWindow(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
+    override fun onDeactivate(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
         viewHolder.binding.creative.pauseAd()
         viewHolder.binding.creative.setAutoStart(false)
         autoStart = false
@@ -70,20 +70,20 @@ class WideVideoAdItem(private val spotId: String) :
         message: String?,
         throwable: Throwable?
     ) {
-        Logger.error(throwable, message)
+        Logger.error(throwable ?: Throwable(message), message)
         view?.visibility = View.GONE
         view?.setAutoStart(false)
         autoStart = false
     }
 
 
-    override fun onDetachedFromRecyclerView(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
+    override fun onOutOfScreen(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
         viewHolder.binding.creative.pauseAd()
         viewHolder.binding.creative.setAutoStart(false)
         autoStart = false
     }
 
-    override fun onStopTracking(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
+    override fun onInScreen(viewHolder: BindingViewHolder<PostWideAdsVideoBinding>) {
         // This is the only place that turns autostart on.
         viewHolder.binding.creative.resumeAd()
         viewHolder.binding.creative.setAutoStart(true)
@@ -91,10 +91,10 @@ class WideVideoAdItem(private val spotId: String) :
     }
 
 
-    override fun getLayoutId(): Int = R.layout.common_view_post_wide_ads_video
+    override fun getLayout(): Int = R.layout.common_view_post_wide_ads_video
 
-    override val itemId: Long
-        get() = WideVideoAdItem::class.hashCode().toLong()
+    override fun getId(): Long =
+        WideVideoAdItem::class.hashCode().toLong()
 
-    override fun isSameItem(other: Item<*>): Boolean = other is WideVideoAdItem
+    override fun hasSameContentAs(other: Item<*>): Boolean = other is WideVideoAdItem
 }
