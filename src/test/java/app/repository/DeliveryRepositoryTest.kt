@@ -1,24 +1,20 @@
 package app.repository
 
-import api.ActiveImpApi
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import app.di.provider.AppModule
+import app.di.provider.ClientBuilderModule
 import com.telletix.locari.data.model.request.ActiveImp
 import com.telletix.locari.data.model.request.ActiveImpSendRequest
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import retrofit2.Retrofit
 import server.ApiServer
 
 /**
  * Active impressions, clicks and callbacks reach the delivery server (the stand-in) through
- * DeliveryRepositoryImpl and ActiveImpApi, built like AppModule's delivery Retrofit.
+ * DeliveryRepositoryImpl and ActiveImpApi, as AppModule builds them.
  */
 class DeliveryRepositoryTest {
     private lateinit var origin: String
@@ -27,16 +23,17 @@ class DeliveryRepositoryTest {
     @Before
     fun start() {
         origin = ApiServer.start()
-        val retrofit = Retrofit.Builder()
-            .client(OkHttpClient())
-            .baseUrl("$origin/v2/")
-            .addConverterFactory(Json { ignoreUnknownKeys = true; isLenient = true }.asConverterFactory("application/json".toMediaType()))
-            .build()
-        repository = DeliveryRepositoryImpl(retrofit.create(ActiveImpApi::class.java))
+        System.setProperty(AppModule.SERVER_PROPERTY, origin)
+        val module = AppModule()
+        val retrofit = module.provideDeliveryRetrofit(module.provideDefaultClient(ClientBuilderModule().provideClientBuilder()))
+        repository = module.bindDeliveryRepository(DeliveryRepositoryImpl(module.provideActiveImpApi(retrofit)))
     }
 
     @After
-    fun stop() = ApiServer.stop()
+    fun stop() {
+        ApiServer.stop()
+        System.clearProperty(AppModule.SERVER_PROPERTY)
+    }
 
     @Test
     fun impressionsClicksAndCallbacksArrive() = runBlocking {
