@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.ext.ViewBindingAdapters;
 import com.telletix.locari.R;
-import suggest.HeaderViewModel;
+import app.header.HeaderViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**

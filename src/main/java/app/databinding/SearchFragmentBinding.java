@@ -40,9 +40,9 @@ public class SearchFragmentBinding extends  SearchBinding{
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelQuery = null;
 
             if (viewModel != null) {
-                viewModelQuery = viewModel.getQuery();
+                viewModelQuery = viewModel.getInputText();
                 if (viewModelQuery != null) {
-                    viewModelQuery.p(((java.lang.String) (query)));
+                    viewModelQuery.setValue(((java.lang.String) (query)));
                 }
             }
         }
@@ -184,7 +184,7 @@ public class SearchFragmentBinding extends  SearchBinding{
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 // read viewModel.query
-                viewModelQuery = viewModel != null ? viewModel.getQuery() : null;
+                viewModelQuery = viewModel != null ? viewModel.getInputText() : null;
                 updateLiveDataRegistration(1, viewModelQuery);
 
                 // read viewModel.query.getValue()
@@ -257,7 +257,7 @@ public class SearchFragmentBinding extends  SearchBinding{
         }
         @Override
         public void onClick(android.view.View view) {
-            this.viewModel.onSearchClick(view);
+            this.viewModel.dismissLoading(view);
         }
     }
 }

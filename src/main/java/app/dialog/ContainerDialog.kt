@@ -62,7 +62,7 @@ open class ContainerDialog(context: Context) : Dialog(context, R.style.Theme_Loc
 
         val container =
             LayoutInflater.from(context).inflate(R.layout.dialog_base_container, null)
-        container.findViewById<ViewGroup>(R.id.container).addView(view)
+        container.findViewById<ViewGroup>(R.id.container)!!.addView(view)
 
         super.setContentView(container)
     }

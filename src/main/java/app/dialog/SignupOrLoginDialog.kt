@@ -15,9 +15,9 @@ class SignupOrLoginDialog(context: Context) : ContainerDialog(context) {
         SIGNUP, LOGIN, CANCEL
     }
 
-    private val signupButton: Button by lazy { findViewById(R.id.signupButton) }
-    private val loginButton: Button by lazy { findViewById(R.id.loginButton) }
-    private val cancelButton: Button by lazy { findViewById(R.id.cancelButton) }
+    private val signupButton: Button by lazy { findViewById<Button>(R.id.signupButton)!! }
+    private val loginButton: Button by lazy { findViewById<Button>(R.id.loginButton)!! }
+    private val cancelButton: Button by lazy { findViewById<Button>(R.id.cancelButton)!! }
 
     /**
      * The listener returns true to keep the dialog open; false, or no listener, dismisses it.

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LifecycleRecyclerAdapter
 import app.feed.Event
-import app.feed.FeedAction
+import app.feed.SearchNavigation
 import app.post.model.ReadingStatus
-import app.ui.ext.asEventLiveData
-import app.ui.ext.postEvent
+import app.ui.ext.setValueThreadSafe as postEvent
+import app.ui.ext.toEventLiveData
 import com.telletix.locari.R
 import com.telletix.locari.data.model.common.PostCategory
 import com.telletix.locari.data.model.common.PostTag
@@ -24,12 +24,12 @@ import search.item.MatomeRowItem
 import search.item.TrendingTagItem
 
 class HomeFeedBuilder(private val resources: Resources) : LifecycleRecyclerAdapter() {
-    private val events = MutableLiveData<FeedAction>()
+    private val events = MutableLiveData<SearchNavigation>()
     /**
      * Each click is wrapped in an Event so an observer consumes it once. A late or re-attached
      * observer does not replay an old click.
      */
-    val states: LiveData<Event<FeedAction>> by lazy { asEventLiveData(events) }
+    val states: LiveData<Event<SearchNavigation>> by lazy { events.toEventLiveData() }
 
     init {
         // Defer scroll-state restoration until the adapter has content.
@@ -54,7 +54,7 @@ class HomeFeedBuilder(private val resources: Resources) : LifecycleRecyclerAdapt
     private val matomeSection = Section().apply {
         hideWhenEmpty = true
         header = SectionHeaderItem(R.string.list_item_matome_header, R.string.common_view_all) {
-            events.postEvent(FeedAction.ViewAllMatome)
+            events.postEvent(SearchNavigation.CollectionList)
         }
     }.also(rootSection::add)
 
@@ -69,7 +69,7 @@ class HomeFeedBuilder(private val resources: Resources) : LifecycleRecyclerAdapt
     fun setCategories(list: List<PostCategory>) {
         categorySection.update(list.map { item ->
             CategoryItem(resources, item) { it: PostCategory ->
-                events.postEvent(FeedAction.CategoryClicked(it))
+                events.postEvent(SearchNavigation.Category(it))
             }
         })
     }
@@ -82,7 +82,7 @@ class HomeFeedBuilder(private val resources: Resources) : LifecycleRecyclerAdapt
         matomeSection.update(mutableListOf<Item<*>>().apply {
             if (list.isNotEmpty()) {
                 add(MatomeRowItem(list) { it: PostCollection ->
-                    events.postEvent(FeedAction.CollectionClicked(it))
+                    events.postEvent(SearchNavigation.CollectionDetail(it))
                 })
             }
         })
@@ -93,7 +93,7 @@ class HomeFeedBuilder(private val resources: Resources) : LifecycleRecyclerAdapt
         // whole section.
         suggestSection.update(list.map { tag ->
             TrendingTagItem(resources, tag) { it: PostTag ->
-                events.postEvent(FeedAction.TagClicked(it))
+                events.postEvent(SearchNavigation.Tag(it))
             }
         })
     }

@@ -13,7 +13,7 @@ import com.telletix.locari.presentation.view.account.CreateActivity
 import com.telletix.locari.presentation.view.account.LoginActivity
 import app.dialog.SignupOrLoginDialog
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.setEvent
+import app.ui.ext.setEventValue
 import app.feed.Event
 import app.preferences.PreferenceStore
 import javax.inject.Inject
@@ -52,15 +52,15 @@ class FavoriteViewModel @Inject constructor(
 
     fun showSignupOrLogin(view: View) {
         SignupOrLoginDialog(view.context)
-            .setOnSelected { action ->
+            .setClickListener { action ->
                 when (action) {
                     SignupOrLoginDialog.SignupAction.SIGNUP -> {
                         val extras = bundleOf()
-                        setEvent(navigationSource, CreateActivity::class.java.simpleName to extras)
+                        navigationSource.setEventValue(CreateActivity::class.java.simpleName to extras)
                     }
                     SignupOrLoginDialog.SignupAction.LOGIN -> {
                         val extras = bundleOf()
-                        setEvent(navigationSource, LoginActivity::class.java.simpleName to extras)
+                        navigationSource.setEventValue(LoginActivity::class.java.simpleName to extras)
                     }
                     else -> {
                     }

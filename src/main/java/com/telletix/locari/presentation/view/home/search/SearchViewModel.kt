@@ -18,8 +18,8 @@ import app.repository.PostRepository
 import app.section.dao.FinishReadingCollectionDao
 import app.section.dao.SearchHistoryDao
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.setValueThreadSafe
-import ext.toEventLiveData
+import app.ui.ext.setValueThreadSafe
+import app.ui.ext.toEventLiveData
 import com.telletix.locari.LocariApplication
 import com.telletix.locari.data.model.common.PostCategory
 import com.telletix.locari.data.model.response.PostCollection
@@ -52,7 +52,7 @@ class SearchViewModel @Inject constructor(
         }
 
     private val stateLiveData = MutableLiveData<Intention.Progress>(
-        Intention.Progress(isInProgress = false)
+        Intention.Progress(inProgress = false)
     )
 
     val stateSource by lazy { stateLiveData.toEventLiveData() }
@@ -166,7 +166,7 @@ class SearchViewModel @Inject constructor(
 
     fun handleIntention(intention: Intention) {
         // 処理中はドロップする
-        if (stateLiveData.value?.isInProgress == true) {
+        if (stateLiveData.value?.inProgress == true) {
             return
         }
 
@@ -267,7 +267,7 @@ class SearchViewModel @Inject constructor(
             collection to finishReadingCollection.dateTime
         }
 
-        val lastStartTime = LocariApplication.from(application).lastStartTime
+        val lastStartTime = LocariApplication.getInstance(application).lastStartTime
 
         return pair.mapNotNull { (collection, readTime) ->
             val readingStatus = when {
@@ -290,7 +290,7 @@ class SearchViewModel @Inject constructor(
             }
             collection to readingStatus
         }.sortedByDescending {
-            it.first.status
+            it.second.getStatus()
         }
     }
 }

@@ -11,9 +11,9 @@ import androidx.lifecycle.viewModelScope
 import com.telletix.locari.data.model.response.PhotoWithPost
 import app.section.dao.IdEntityDao
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.asEventLiveData
-import ext.isUnauthorized
-import ext.setLiveValue
+import app.ui.ext.toEventLiveData as asEventLiveData
+import app.ui.ext.isUnauthorized
+import app.ui.ext.setValueThreadSafe as setLiveValue
 import app.feed.Intention
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class FavoritePhotoViewModel @Inject constructor(
 
     val favoritePhotoStateLive by lazy { favoritePhotoState.asEventLiveData() }
 
-    private val refreshState = MutableLiveData<Intention.Progress>(Intention.Progress(isInProgress = false))
+    private val refreshState = MutableLiveData<Intention.Progress>(Intention.Progress(inProgress = false))
 
     val refreshStateLive by lazy { refreshState.asEventLiveData() }
 
@@ -85,7 +85,7 @@ class FavoritePhotoViewModel @Inject constructor(
     }
 
     fun refetchIfNeeded(favoritedAt: LocalDateTime) {
-        if (refreshState.value?.isInProgress == true) return
+        if (refreshState.value?.inProgress == true) return
         // Skips when nothing has been fetched yet, or when the last fetch is not earlier than the
         // favorite time, since that list already covers it.
         if (lastFetchedAt == null || lastFetchedAt!!.isBefore(favoritedAt).not()) return
@@ -95,12 +95,12 @@ class FavoritePhotoViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val result = userRepository.getUserPhotos(
-                    token = userPreferences.getToken(),
+                    token = userPreferences.token!!,
                     lastId = null,
                     intention = intention
                 )
 
-                favoritePhotoDao.insertIds(*result.map { it.picture.id }.toLongArray())
+                favoritePhotoDao.insertIds(result.map { it.picture.id }.toLongArray())
 
                 val currentPhotos = photos.value ?: emptyList()
                 // New results go first; distinctBy keeps the first copy of each picture id, so a
@@ -120,7 +120,7 @@ class FavoritePhotoViewModel @Inject constructor(
     fun fetch(intention: Intention) {
         // Only one fetch runs at a time; calls made while one is in progress are dropped, not
         // queued.
-        if (refreshState.value?.isInProgress == true) return
+        if (refreshState.value?.inProgress == true) return
         if (intention == Intention.Reload) {
             // Reload keeps a non-empty list already in memory and only fetches when there is
             // nothing to show.
@@ -134,7 +134,7 @@ class FavoritePhotoViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val posts = userRepository.getUserPhotos(
-                    token = userPreferences.getToken(),
+                    token = userPreferences.token!!,
                     lastId = targetId,
                     intention = intention
                 )
@@ -148,7 +148,7 @@ class FavoritePhotoViewModel @Inject constructor(
                 AnalyticsTracker.setPage(page)
                 setPage(page + 1)
 
-                favoritePhotoDao.insertIds(*posts.map { it.picture.id }.toLongArray())
+                favoritePhotoDao.insertIds(posts.map { it.picture.id }.toLongArray())
                 // Load-more stays on only while a full batch of at least 30 arrives; a shorter
                 // batch means the end was reached.
                 isEnableLoadMore.setLiveValue(posts.size >= 30)
@@ -184,7 +184,7 @@ class FavoritePhotoViewModel @Inject constructor(
                     if (it != photos.value) photos.setLiveValue(it)
                 }
             } catch (throwable: Throwable) {
-                Logger.warning(Exception(throwable))
+                Logger.warn(Exception(throwable))
             }
         }
     }
@@ -194,7 +194,7 @@ class FavoritePhotoViewModel @Inject constructor(
         // For example, 200 ids become lookups of 90, 90 and 20, merged into one map.
         val targetIds = ids.take(90)
         val remainingIds = ids.drop(90)
-        val inDatabase = favoritePhotoDao.getByIds(*targetIds.toLongArray())
+        val inDatabase = favoritePhotoDao.getByIds(targetIds.toLongArray())
         // Ids missing from the database map to false, so every requested id gets an entry.
         val completedIds = targetIds.associateWith { inDatabase.map { it.id }.contains(it) }
         return when {

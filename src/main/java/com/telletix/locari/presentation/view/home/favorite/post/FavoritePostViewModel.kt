@@ -14,12 +14,12 @@ import app.feed.Intention
 import app.preferences.PreferenceStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import repository.UserRepository
-import dao.FavoritePostDao
+import app.repository.UserRepository2 as UserRepository
+import app.section.dao.FavoritePostDaoBase as FavoritePostDao
 import app.tracking.AnalyticsTracker
-import extensions.isNetworkError
-import extensions.setLiveValue
-import extensions.toEventLiveData
+import app.ui.ext.isUnauthorized
+import app.ui.ext.setValueThreadSafe as setLiveValue
+import app.ui.ext.toEventLiveData
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.toPostData
@@ -66,7 +66,7 @@ public class FavoritePostViewModel @Inject constructor(
         listState.toEventLiveData()
     }
 
-    private val refreshState = MutableLiveData<Intention.Progress>(Intention.Progress(isInProgress = false))
+    private val refreshState = MutableLiveData<Intention.Progress>(Intention.Progress(inProgress = false))
     public val refreshStateLiveData: LiveData<Event<Intention.Progress>> by lazy {
         refreshState.toEventLiveData()
     }
@@ -90,7 +90,7 @@ public class FavoritePostViewModel @Inject constructor(
         val requestIds = ids.take(MAX_IN_CLAUSE_ROWS)
         val remaining = ids.drop(MAX_IN_CLAUSE_ROWS)
 
-        val favorited = favoritePostDao.findFlagged(requestIds.toLongArray()).map { it.id }
+        val favorited = favoritePostDao.getFavoritePosts(requestIds.toLongArray()).map { it.id }
         // Every requested id gets an entry. An id that findFlagged did not return maps to false,
         // so the caller can tell "not favorited" apart from "not queried".
         val current = requestIds.associateWith { favorited.contains(it) }
@@ -110,7 +110,7 @@ public class FavoritePostViewModel @Inject constructor(
 
     public fun refetchIfNeeded(favoritedAt: LocalDateTime) {
         // Both fetch paths share refreshState, so only one request is in flight at a time.
-        if (refreshState.value?.isInProgress == true) return
+        if (refreshState.value?.inProgress == true) return
         val fetchedAt = lastFetchedAt
         // A refetch runs only after an earlier fetch, and only when that fetch happened before
         // favoritedAt. If nothing was ever fetched, it does nothing.
@@ -121,12 +121,12 @@ public class FavoritePostViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val result = userRepository.getUserPosts(
-                    token = userPreferences.token,
+                    token = userPreferences.token!!,
                     id = null,
                     intention = intention
                 )
 
-                favoritePostDao.upsertPosts(*result.mapNotNull { it.post.nullSafe() }.toTypedArray())
+                favoritePostDao.saveFavoritePosts(result.mapNotNull { it.post.nullSafe() }.toTypedArray())
 
                 val current = result.toPostData()
                 // New results go before the current list. distinctBy keeps the first occurrence,
@@ -135,7 +135,7 @@ public class FavoritePostViewModel @Inject constructor(
                 newValue.distinctBy {
                     it.post.id
                 }.let {
-                    val logedData = it.withLogInfo(prevCount = 0)
+                    val logedData = it.withLogInfo(positionOffset = 0)
                     posts.setLiveValue(logedData)
                 }
 
@@ -144,7 +144,7 @@ public class FavoritePostViewModel @Inject constructor(
                 Logger.error(Exception(e))
                 // A network error also clears the stored user. Clearing it can make isLoggedIn
                 // false, and the init observer then empties posts.
-                if (e.isNetworkError()) userPreferences.clearUser()
+                if (e.isUnauthorized) userPreferences.clearUser()
                 listState.setLiveValue(intention.toError(e))
             } finally {
                 refreshState.setLiveValue(intention.toProgress(false))
@@ -169,13 +169,13 @@ public class FavoritePostViewModel @Inject constructor(
                     updatedPosts
                 )
             } catch (e: Throwable) {
-                Logger.warning(Exception(e))
+                Logger.warn(Exception(e))
             }
         }
     }
 
     public fun fetch(intention: Intention) {
-        if (refreshState.value?.isInProgress == true) return
+        if (refreshState.value?.inProgress == true) return
         // A Reload does not refetch when posts are already held. This keeps restored content in
         // place after a state restore.
         if (intention == Intention.Reload && posts.value.orEmpty().isNotEmpty()) return
@@ -189,7 +189,7 @@ public class FavoritePostViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val posts = userRepository.getUserPosts(
-                    token = userPreferences.token,
+                    token = userPreferences.token!!,
                     id = id,
                     intention = intention
                 )
@@ -202,13 +202,13 @@ public class FavoritePostViewModel @Inject constructor(
                 if (!isRefreshing) page = 0
                 val currentPage = page
                 page = currentPage + 1
-                AnalyticsTracker.page = currentPage
+                AnalyticsTracker.setPage(currentPage)
 
                 // prevCount is the number of posts already shown before appending. For example,
                 // with 30 existing posts, the new log info continues from 30.
                 val prevCount = if (isRefreshing) this@FavoritePostViewModel.posts.value.orEmpty().size else 0
-                val postsWithLog = posts.toPostData().withLogInfo(prevCount = prevCount)
-                favoritePostDao.upsertPosts(*postsWithLog.mapNotNull { it.post.nullSafe() }.toTypedArray())
+                val postsWithLog = posts.toPostData().withLogInfo(positionOffset = prevCount)
+                favoritePostDao.saveFavoritePosts(postsWithLog.mapNotNull { it.post.nullSafe() }.toTypedArray())
 
                 // A response with 30 or more posts is taken to mean more pages may exist. A
                 // shorter response turns load-more off.
@@ -221,7 +221,7 @@ public class FavoritePostViewModel @Inject constructor(
                 lastFetchedAt = LocalDateTime.now()
             } catch (e: Throwable) {
                 Logger.error(Exception(e))
-                if (e.isNetworkError()) userPreferences.clearUser()
+                if (e.isUnauthorized) userPreferences.clearUser()
                 listState.setLiveValue(intention.toError(e))
             } finally {
                 refreshState.setLiveValue(intention.toProgress(false))

@@ -14,11 +14,11 @@ import app.feed.Intention
 import app.preferences.PreferenceStore
 import app.repository.UserRepository2
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dao.FavoritePostDao
+import app.section.dao.FavoritePostDaoBase as FavoritePostDao
 import app.tracking.AnalyticsTracker
-import ext.isUnauthorized
-import ext.setValueSafely
-import ext.toEventLiveData
+import app.ui.ext.isUnauthorized
+import app.ui.ext.setValueThreadSafe as setValueSafely
+import app.ui.ext.toEventLiveData
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.toPostData
@@ -57,7 +57,7 @@ class FavoriteVideoViewModel @Inject constructor(
     listState.toEventLiveData()
   }
 
-  private val footerState = MutableLiveData(Intention.Progress(isInProgress = false))
+  private val footerState = MutableLiveData(Intention.Progress(inProgress = false))
   val footerFlow: LiveData<Event<Intention.Progress>> by lazy {
     footerState.toEventLiveData()
   }
@@ -106,7 +106,7 @@ class FavoriteVideoViewModel @Inject constructor(
   fun refetchIfNeeded(favoritedAt: LocalDateTime) {
     // Skips while any load is running so two requests never write the list, cursor or page at
     // once.
-    if (footerState.value?.isInProgress == true) return
+    if (footerState.value?.inProgress == true) return
     val lastFetchedAt = this.lastFetchedAt
     // Refetches only when the last successful fetch is strictly before the favorite time; nothing
     // has been fetched yet, or the fetch came at or after it, means no request.
@@ -118,26 +118,26 @@ class FavoriteVideoViewModel @Inject constructor(
       try {
         runCatching {
           val posts = userRepository.getUserFavoritePosts(
-            token = userPreferences.getToken(),
+            token = userPreferences.token!!,
             lastId = null,
             intention = intention,
           )
 
           val postEntities = posts.mapNotNull { it.post.nullSafe() }
           // favoritePostsテーブルに保存
-          favoritePostDao.insertAll(*(postEntities.toTypedArray()))
+          favoritePostDao.saveFavoritePosts(postEntities.toTypedArray())
 
           // New posts go first, so on duplicate ids distinctBy keeps the freshly fetched copy and
           // drops the older one already in the list.
           val postData = posts.toPostData().plus(favoritePosts.value.orEmpty())
             .distinctBy { it.post.id }
-            .withLogInfo(position = 0)
+            .withLogInfo(positionOffset = 0)
 
           favoritePosts.setValueSafely(postData)
           setLastFetchedAt(LocalDateTime.now())
         }.onFailure {
           Logger.error(Exception(it))
-          if (it.isUnauthorized()) {
+          if (it.isUnauthorized) {
             userPreferences.clearUser()
           }
           listState.setValueSafely(intention.toError(it))
@@ -178,7 +178,7 @@ class FavoriteVideoViewModel @Inject constructor(
   }
 
   fun dispatch(intention: Intention) {
-    if (footerState.value?.isInProgress == true) return
+    if (footerState.value?.inProgress == true) return
     // Reload keeps a list that already has items, so restoring state does not refetch data that is
     // already held.
     if (intention == Intention.Reload && !favoritePosts.value.isNullOrEmpty()) return
@@ -199,7 +199,7 @@ class FavoriteVideoViewModel @Inject constructor(
       try {
         runCatching {
           val posts = userRepository.getUserFavoritePosts(
-            token = userPreferences.getToken(),
+            token = userPreferences.token!!,
             lastId = lastId,
             intention = intention,
           )
@@ -225,10 +225,10 @@ class FavoriteVideoViewModel @Inject constructor(
             0
           }
 
-          val favoritePostData = posts.toPostData().withLogInfo(position = offset)
+          val favoritePostData = posts.toPostData().withLogInfo(positionOffset = offset)
           val postEntities = favoritePostData.mapNotNull { it.post.nullSafe() }
           // favoritePostsテーブルに保存
-          favoritePostDao.insertAll(*(postEntities.toTypedArray()))
+          favoritePostDao.saveFavoritePosts(postEntities.toTypedArray())
           // A full page of 30 or more suggests further pages exist; a shorter page turns load-more
           // off.
           enableLoadMore.setValueSafely(favoritePostData.size >= PAGE_SIZE)
@@ -242,7 +242,7 @@ class FavoriteVideoViewModel @Inject constructor(
           setLastFetchedAt(LocalDateTime.now())
         }.onFailure {
           Logger.error(Exception(it))
-          if (it.isUnauthorized()) {
+          if (it.isUnauthorized) {
             userPreferences.clearUser()
           }
           listState.setValueSafely(intention.toError(it))
@@ -259,7 +259,7 @@ class FavoriteVideoViewModel @Inject constructor(
     // 90 and 20.
     val head = ids.take(90)
     val tail = ids.drop(90)
-    val headResult = favoritePostDao.getFavoritedIds(*head.toLongArray())
+    val headResult = favoritePostDao.getFavoritePosts(head.toLongArray())
       .map { it.id }
       .let { favoritedIds ->
         head.associateWith { favoritedIds.contains(it) }

@@ -15,13 +15,13 @@ import app.feed.Intention
 import app.preferences.PreferenceStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import repository.UserRepository
-import dao.FavoriteWriterDao
+import app.repository.UserRepository2 as UserRepository
+import app.section.dao.WelviTorDao as FavoriteWriterDao
 import app.tracking.AnalyticsTracker
-import util.emit
-import util.toEvent
+import app.ui.ext.setValueThreadSafe as emit
+import app.ui.ext.toEventLiveData as toEvent
 import logging.Logger
-import util.isAuthError
+import app.ui.ext.isUnauthorized
 import com.telletix.locari.data.model.common.Writer
 import java.time.LocalDateTime
 import kotlinx.coroutines.launch
@@ -68,7 +68,7 @@ class WelviTorViewModel @Inject constructor(
         listState.toEvent()
     }
     
-    private val loadingState = MutableLiveData(Intention.Progress(isInProgress = false))
+    private val loadingState = MutableLiveData(Intention.Progress(inProgress = false))
     private val loadingStateLiveData: LiveData<Event<Intention.Progress>> by lazy {
         loadingState.toEvent()
     }
@@ -103,7 +103,7 @@ class WelviTorViewModel @Inject constructor(
     }
     
     fun refetchIfNeeded(favoritedAt: LocalDateTime) {
-        if (loadingState.value?.isInProgress == true) return
+        if (loadingState.value?.inProgress == true) return
         // Without a successful fetch yet there is nothing to compare against, so no refetch
         // happens.
         val lastApi = lastFetchedAt ?: return
@@ -115,13 +115,13 @@ class WelviTorViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val response = userRepository.getUserWriters(
-                    authToken = userPreferences.getToken(),
+                    authToken = userPreferences.token!!,
                     lastId = null,
                     intention = intention,
                 )
                 val newWriters = response.first
-                welviTorDao.insertSlugs(
-                    *newWriters.mapNotNull {
+                welviTorDao.saveFavoriteWriters(
+                    newWriters.mapNotNull {
                         it.slug
                     }.toTypedArray()
                 )
@@ -133,7 +133,7 @@ class WelviTorViewModel @Inject constructor(
                 Logger.error(Exception(e))
                 // An auth failure clears the stored user, which turns loggedIn false and empties
                 // the list through the init observer.
-                if (e.isAuthError()) {
+                if (e.isUnauthorized) {
                     userPreferences.clearUser()
                 }
                 listState.emit(intention.toError(e))
@@ -150,7 +150,7 @@ class WelviTorViewModel @Inject constructor(
     
     fun fetch(intention: Intention) {
         // Fetches are not queued: a call made while one is in progress is dropped.
-        if (loadingState.value?.isInProgress == true) return
+        if (loadingState.value?.inProgress == true) return
         // Reload is skipped when writers are already shown, so a restored screen keeps its list
         // instead of refetching.
         if (intention == Intention.Reload && _writers.value?.isNotEmpty() == true) return
@@ -162,7 +162,7 @@ class WelviTorViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val response = userRepository.getUserWriters(
-                    authToken = userPreferences.getToken(),
+                    authToken = userPreferences.token!!,
                     lastId = lastId,
                     intention = intention,
                 )
@@ -177,8 +177,8 @@ class WelviTorViewModel @Inject constructor(
                 val currentPage = page
                 setPage(currentPage + 1)
                 AnalyticsTracker.setPage(currentPage)
-                welviTorDao.insertSlugs(
-                    *newWriters.mapNotNull {
+                welviTorDao.saveFavoriteWriters(
+                    newWriters.mapNotNull {
                         it.slug
                     }.toTypedArray()
                 )
@@ -191,7 +191,7 @@ class WelviTorViewModel @Inject constructor(
                 setLastFetchedAt(LocalDateTime.now())
             } catch (e: Throwable) {
                 Logger.error(Exception(e))
-                if (e.isAuthError()) {
+                if (e.isUnauthorized) {
                     userPreferences.clearUser()
                 }
                 listState.emit(intention.toError(e))
@@ -223,7 +223,7 @@ class WelviTorViewModel @Inject constructor(
         val perRequestLimit = 90
         val current = slugs.take(perRequestLimit)
         val next = slugs.drop(perRequestLimit)
-        val fetched = welviTorDao.getFavoritedSlugs(*current.toTypedArray()).map { it.slug }
+        val fetched = welviTorDao.findFavoriteWritersBySlugs(current.toTypedArray()).map { it.slug }
         val results = mutableMapOf<String, Boolean>()
         current.forEach {
             results[it] = fetched.contains(it)
