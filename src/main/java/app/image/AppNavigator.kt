@@ -80,7 +80,7 @@ object AppNavigator {
         // Browser links skip analytics-related extras: referer, notification id and via are not
         // forwarded.
         if (encodedUrlOnly.isBrowserLink()) {
-            context.startActivity(InAppBrowserActivity.newIntent(context, encodedUrlOnly, null, -1L, null))
+            context.startActivity(InAppBrowserActivity.createIntent(context, encodedUrlOnly, null, -1L, null))
             return
         }
 
@@ -91,9 +91,9 @@ object AppNavigator {
             if (post != null && postId == post.id) {
                 // Transition options are dropped when animations are off, so the default start is
                 // used.
-                context.startActivity(PostDetailActivity.newIntent(context, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+                context.startActivity(PostDetailActivity.createIntentWithPost(context, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             } else {
-                context.startActivity(PostDetailActivity.newIntent(context, postId, via), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+                context.startActivity(PostDetailActivity.createIntent(context, postId, via), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             }
             return
         }
@@ -101,7 +101,7 @@ object AppNavigator {
         val tagId = encodedUrlOnly.parsePostTagId()?.toLong()
         if (tagId != null) {
             // Only the id is known from the URL, so the other tag fields come from PostTag.EMPTY.
-            context.startActivity(SearchResultActivity.newIntent(context, PostTag.EMPTY.copy(id = tagId)), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+            context.startActivity(SearchResultActivity.createTagIntent(context, PostTag.EMPTY.copy(id = tagId)), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             return
         }
 
@@ -124,9 +124,9 @@ object AppNavigator {
 
         if (encodedUrlOnly.toUri().host?.contains("static.content.example") ?: false) {
             if (post != null) {
-                context.startActivity(PostDetailWebActivity.newIntent(context, encodedUrlOnly, normalizedReferer, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+                context.startActivity(PostDetailWebActivity.createIntent(context, encodedUrlOnly, normalizedReferer, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             } else {
-                context.startActivity(PostDetailWebActivity.newIntent(context, encodedUrlOnly, normalizedReferer, notificationId, via), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+                context.startActivity(PostDetailWebActivity.createIntentWithId(context, encodedUrlOnly, normalizedReferer, notificationId, via), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
             }
             return
         }
@@ -184,11 +184,11 @@ object AppNavigator {
         // otherwise the in-app browser is the last resort and has no catch.
         if (isCustomTabsAvailable(context)) {
             runCatching {
-                context.startActivity(ChromeCustomTabLauncherActivity.newIntent(context, normalizedUrl, normalizedReferer, notificationId, via))
+                context.startActivity(ChromeCustomTabLauncherActivity.createIntent(context, normalizedUrl, normalizedReferer, notificationId, via))
                 return
             }
         }
-        context.startActivity(InAppBrowserActivity.newIntent(context, normalizedUrl, normalizedReferer, notificationId, via))
+        context.startActivity(InAppBrowserActivity.createIntent(context, normalizedUrl, normalizedReferer, notificationId, via))
     }
 
     /**
@@ -315,7 +315,7 @@ object AppNavigator {
                 if (!application.isActivityTracked(MaintenanceActivity::class.java)) {
                     // Other screens are told to exit before the maintenance screen is opened.
                     sendExitIntent(application)
-                    context.startActivity(MaintenanceActivity.newIntent(context))
+                    context.startActivity(MaintenanceActivity.createIntent(context))
                 }
             }
         }
@@ -339,9 +339,9 @@ object AppNavigator {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
         } else if (encodedUrl.toUri().host?.contains("static.content.example") ?: false) {
-            PostDetailWebActivity.newIntent(context, encodedUrl)
+            PostDetailWebActivity.createIntent(context, encodedUrl)
         } else {
-            InAppBrowserActivity.newIntent(context, encodedUrl, null, -1L, null)
+            InAppBrowserActivity.createIntent(context, encodedUrl, null, -1L, null)
         }
     }
 
@@ -419,7 +419,7 @@ object AppNavigator {
         if (post.redirect_url != null) {
             routeUrl(context, post.redirect_url!!, null, post.id,  post.campaignId, post, options)
         } else {
-            context.startActivity(PostDetailActivity.newIntent(context, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
+            context.startActivity(PostDetailActivity.createIntentWithPost(context, post), options?.toBundle()?.takeIf { context.isAnimationEnabled() })
         }
     }
 }
