@@ -51,8 +51,8 @@ interface PostInfeedAdsMixin {
         try {
             coroutineScope {
                 // RFP and AdMob requests run at the same time, and coroutineScope waits for both.
-                val rfpDeferred = async { getAdLoader().loadRfpAds(context, rfpIds) }
-                val admobDeferred = async { getAdLoader().loadAdmobAds(context, admobIds) }
+                val rfpDeferred = async { getAdLoader().fetchRFPAds(context, rfpIds) }
+                val admobDeferred = async { getAdLoader().fetchNativeAds(context, admobIds) }
 
                 val (postCollections, admobCollections) = rfpDeferred.await() to admobDeferred.await()
 
@@ -62,7 +62,7 @@ interface PostInfeedAdsMixin {
                     // Keep an already loaded ad when the reload returned nothing
                     if (newData != null || post.rfpInstreamInfoModel == null) {
                         post.rfpInstreamInfoModel = newData
-                        post.adsFailed = newData == null
+                        post.isAdsFailed = newData == null
                     }
                 }
 
@@ -75,7 +75,7 @@ interface PostInfeedAdsMixin {
                     // and a returned ad that reports failure still counts as failed.
                     if (newAd != null || post.nativeAdWrapper == null) {
                         post.nativeAdWrapper = newAd
-                        post.adsFailed = newAd == null || newAd.hasFailed()
+                        post.isAdsFailed = newAd == null || newAd.isFailed()
                     }
                 }
             }

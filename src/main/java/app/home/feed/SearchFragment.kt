@@ -22,12 +22,13 @@ import app.feed.SearchNavigation.CollectionDetail
 import app.feed.SearchNavigation.CollectionList
 import app.feed.SearchNavigation.Keyword
 import app.feed.SearchNavigation.Tag
-import app.image.ViewLifecycles
+import app.image.getFragmentLifecycleOwner
+import app.injection.BaseHiltFragment
 import app.suggest.SuggestAdapter
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker2
 import app.ui.ext.NavigationUtils
-import app.ui.ext.configureAppBar
+import app.ui.ext.applyAdjustTopMargin
 import app.ui.ext.configureList
 import app.ui.ext.observeEvent
 import app.ui.ext.restoreState
@@ -43,7 +44,7 @@ import com.telletix.locari.provider.SnackbarMessage
 import javax.inject.Inject
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class SearchFragment : BaseFragment() {
+class SearchFragment : BaseHiltFragment() {
     @Inject lateinit var adapter: HomeFeedBuilder
     @Inject lateinit var suggestAdapter: SuggestAdapter
     @Inject lateinit var loadingManager: LoadingVisibility
@@ -61,10 +62,10 @@ class SearchFragment : BaseFragment() {
 
     private var backPressedCallback: OnBackPressedCallback? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createBaseView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate<SearchBinding>(inflater, R.layout.search_fragment, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@SearchFragment.viewModel
+            setViewModel(this@SearchFragment.viewModel)
         }
         return internalBinding.root
     }
@@ -75,10 +76,10 @@ class SearchFragment : BaseFragment() {
         view.isFocusableInTouchMode = true
 
         val recyclerView = internalBinding.recyclerView
-        attachRecyclerView(recyclerView)
-        internalBinding.appBarLayout.configureAppBar()
+        setupBaseView(recyclerView)
+        internalBinding.appBar.applyAdjustTopMargin()
         internalBinding.toolbar.setOnClickListener {
-            scrollToTop(smooth = true)
+            setExpanded(true)
         }
 
         internalBinding.toolbar.setOnMenuItemClickListener {
@@ -103,7 +104,7 @@ class SearchFragment : BaseFragment() {
         layoutManager.spanSizeLookup = adapter.getSpanSizeLookup()
         recyclerView.layoutManager = layoutManager
         recyclerView.addOnScrollListener(RecyclerScrollListener())
-        observeEvent(adapter.navigationEvents(), viewLifecycleOwner) { intention ->
+        adapter.states.observeEvent(viewLifecycleOwner) { intention ->
             navigate(intention)
         }
         internalBinding.recyclerView.configureList()
@@ -111,11 +112,11 @@ class SearchFragment : BaseFragment() {
         internalBinding.swipeRefresh.setOnRefreshListener { viewModel.onRefresh() }
         internalBinding.swipeRefresh.isEnabled = true
         // No item animator, so suggestion updates appear without change animations.
-        internalBinding.suggestRecyclerView.itemAnimator = null
-        internalBinding.suggestRecyclerView.configureList()
-        internalBinding.suggestRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-        internalBinding.suggestRecyclerView.adapter = suggestAdapter
-        observeEvent(suggestAdapter.selectionEvents(), viewLifecycleOwner) { intention ->
+        internalBinding.suggestionList.itemAnimator = null
+        internalBinding.suggestionList.configureList()
+        internalBinding.suggestionList.layoutManager = LinearLayoutManager(requireContext())
+        internalBinding.suggestionList.adapter = suggestAdapter
+        suggestAdapter.selectionEvents().observeEvent(viewLifecycleOwner) { intention ->
             navigate(intention)
         }
         // Focus on the search input drives the view model's loading flag, the keyboard and whether
@@ -138,16 +139,16 @@ class SearchFragment : BaseFragment() {
             false
         }
 
-        observeEvent(viewModel.messageEventsSource, viewLifecycleOwner) { message ->
+        viewModel.messageEventsSource.observeEvent(viewLifecycleOwner) { message ->
             when (message) {
                 "delete_history" -> snackbarManager.show(SnackbarMessage.SEARCH_HISTORY_DELETE_DONE)
             }
         }
-        observeEvent(viewModel.eventsSource, ViewLifecycles.getFragmentLifecycleOwner(this)) { event ->
+        viewModel.eventsSource.observeEvent(getFragmentLifecycleOwner()) { event ->
             when(event.intention) {
                 // Cancel and Done events both show a retry snackbar. Its action re-issues Cancel,
                 // which shows the loading overlay through the state observer.
-                Intention.Cancel, Intention.Done -> snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, action = {
+                Intention.Cancel, Intention.Done -> snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onAction = {
                     viewModel.handleIntention(Intention.Cancel)
                 })
             }
@@ -155,8 +156,8 @@ class SearchFragment : BaseFragment() {
         // Each state updates both indicators. When the state is not in progress, both are turned
         // off. When it is in progress, the retry snackbar is dismissed first, then Reload and
         // Cancel show the loading overlay and Done shows the pull-to-refresh spinner.
-        observeEvent(viewModel.statesource, viewLifecycleOwner) {state ->
-            if (state.isInProgress.not()) {
+        viewModel.stateSource.observeEvent(viewLifecycleOwner) {state ->
+            if (state.inProgress.not()) {
                 internalBinding.swipeRefresh.isRefreshing = false
                 loadingManager.setLoading(false)
             } else {
@@ -169,7 +170,7 @@ class SearchFragment : BaseFragment() {
                 }
             }
         }
-        observeEvent(viewModel.completionSource, this) {
+        viewModel.completionSource.observeEvent(this) {
             activity?.let { NavigationUtils.hideKeyboard(it) }
         }
 
@@ -177,7 +178,7 @@ class SearchFragment : BaseFragment() {
             suggestAdapter.setKeywords(keywords)
         }
         viewModel.tags.observe(viewLifecycleOwner) { tags ->
-            adapter.setTags(tags)
+            adapter.setTrendingTags(tags)
         }
         viewModel.collections.observe(viewLifecycleOwner) { collections ->
            adapter.setCollections(collections)
@@ -189,18 +190,18 @@ class SearchFragment : BaseFragment() {
         internalBinding.recyclerView.restoreState(savedInstanceState)
 
         // Enabled only while the search input has focus; a back press then just resets that state
-        backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(ViewLifecycles.getFragmentLifecycleOwner(this), enabled = false) {
+        backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(getFragmentLifecycleOwner(), enabled = false) {
             viewModel.loading.setValueThreadSafe(false)
         }
 }
 
-    override fun onRestoreState(bundle: Bundle?) {
+    override fun onBaseViewReady(bundle: Bundle?) {
         // Fetches right away only when a saved bundle exists and no fetch is pending. Otherwise it
         // sets delayFetch so that onResume does the first fetch.
-        if (bundle != null && viewModel.delayFetch.not()) {
+        if (bundle != null && viewModel.isDelayFetch.not()) {
             viewModel.onScreenEntered(bundle)
         } else {
-            viewModel.delayFetch = true
+            viewModel.isDelayFetch = true
         }
     }
 
@@ -214,16 +215,16 @@ class SearchFragment : BaseFragment() {
             swipeRefresh.setOnRefreshListener(null)
             recyclerView.adapter = null
         }
-        adapter.release()
+        adapter.dispatchDestroy()
         binding = null
     }
 
     override fun onResume() {
         super.onResume()
         // Runs the deferred fetch once. Clearing the flag stops later resumes from fetching again.
-        if (viewModel.delayFetch) {
+        if (viewModel.isDelayFetch) {
             viewModel.onScreenEntered()
-            viewModel.delayFetch = false
+            viewModel.isDelayFetch = false
         }
         activity?.window?.statusBarColor = ResourcesCompat.getColor(resources, R.color.status_bar_dark_no_opa, null)
         // If the search input has focus, clearing it fires the focus listener with hasFocus false.

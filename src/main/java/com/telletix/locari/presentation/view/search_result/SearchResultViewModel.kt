@@ -19,8 +19,8 @@ import app.repository.PostRepository
 import app.section.dao.ViewHistoryDao
 import app.tracking.AnalyticsTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ext.asEvent
-import ext.setValueIfChanged
+import app.ui.ext.toEventLiveData as asEvent
+import app.ui.ext.setValueIfChanged
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.common.PostCategory
@@ -94,7 +94,7 @@ class SearchResultViewModel @Inject constructor(
     private val errorState = MutableLiveData<Intention.Error>()
     val errorStateEvent by lazy { errorState.asEvent() }
 
-    private val fetchState = MutableLiveData(Intention.Progress(isInProgress = false))
+    private val fetchState = MutableLiveData(Intention.Progress(inProgress = false))
     val fetchStateEvent by lazy { fetchState.asEvent() }
 
     val posts = MutableLiveData<List<PostData>>()
@@ -102,15 +102,14 @@ class SearchResultViewModel @Inject constructor(
     val isTagOrCategorySearch
         get() = _searchType == SearchType.CATEGORY || _searchType == SearchType.TAG
 
-    override fun getRepository(): ViewHistoryDao {
-        return viewHistoryDao
-    }
+    override val repository: ViewHistoryDao
+        get() = viewHistoryDao
 
     override fun getAdLoader(): InfeedAdsRepository {
         return infeedAdsRepository
     }
 
-    override fun defaultUnitId(): String {
+    override fun getDefaultUnitId(): String {
         return screenId
     }
 
@@ -185,7 +184,7 @@ class SearchResultViewModel @Inject constructor(
     fun fetch(context: Context, intention: Intention) {
         // A second fetch while one is running is dropped rather than queued, so a pending Refresh
         // will not run afterwards.
-        if (fetchState.value?.isInProgress == true) return
+        if (fetchState.value?.inProgress == true) return
         // A reload is skipped when posts are already held, so a restored screen keeps its list
         // instead of refetching.
         if (intention == Intention.Reload && posts.value?.isNotEmpty() == true) return
@@ -233,7 +232,7 @@ class SearchResultViewModel @Inject constructor(
                     }
                     SearchType.KEYWORD -> {
                         postRepository.searchPostSummaries(
-                            keyword,
+                            keyword.orEmpty(),
                             null,
                             sortKey,
                             intention
@@ -260,14 +259,14 @@ class SearchResultViewModel @Inject constructor(
                 // pages; a fresh load starts at 0.
                 val postsPresent = if (preserve) posts.value.orEmpty().size else 0
                 val loadedPosts = postResults.toPostData().withLogInfo(
-                    page = page, index = postsPresent
+                    page = page, positionOffset = postsPresent
                 ).let {
                     when (intention) {
                         // Reload results get no in-feed ads inserted.
                         Intention.Reload -> it
                         else -> insertInfeedAds(context, it, postsPresent)
                     }
-                }.let { filterPosts(it) }
+                }.let { getPostDataAlreadyReadStatus(it) }
 
                 // Thirty or more posts after ads and filtering is taken as a sign that another
                 // page exists.
