@@ -132,7 +132,7 @@ public class ActionButtonBinding extends PostLinkButtonBinding {
                 }
 
                 // selected links get the hint color, others the secondary text color
-                strokeColorColor = AppUtils.resolveColorAttr(getRoot().getContext(), linkIsSelected ? android.R.attr.textColorHint : android.R.attr.textColorSecondary);
+                strokeColorColor = com.google.android.material.color.MaterialColors.getColor(getRoot(), linkIsSelected ? android.R.attr.textColorHint : android.R.attr.textColorSecondary);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setOnSingleClickListener(this.linkButton, linkOnLinkClickAndroidViewViewOnClickListener);

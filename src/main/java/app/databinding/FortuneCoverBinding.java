@@ -15,7 +15,7 @@ import com.telletix.locari.data.model.Cover;
 import com.telletix.locari.data.model.CoverPosition;
 import com.telletix.locari.data.model.PostProvisionally;
 import com.telletix.locari.presentation.widget.VideoBindingAdapter;
-import imageload.ImageLoadOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import post.list.WidePostItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -141,7 +141,7 @@ public class FortuneCoverBinding extends PostListWideBinding  {
         boolean imageVisible;
         android.widget.TextView seriesAnchorView;
         VideoTapListener itemVideoTapListener;
-        ImageLoadOptions itemImageOptions;
+        BlurTransformation itemImageOptions;
         CoverPosition itemProvisionalPostListCoverCoverPosition;
         String itemProvisionalPostAdText;
         VideoProgressListener itemVideoProgressListener;
@@ -155,12 +155,12 @@ public class FortuneCoverBinding extends PostListWideBinding  {
                 // The branch bits set here and below (0x4 to 0x800) only record which side of each
                 // condition was taken during this pass; of them only 0x20 is read back, for the ad
                 // text.
-                dirtyFlags |= AppUtils.isImageLoadEnabled(getRoot().getContext()) ? 0x800L : 0x400L;
+                dirtyFlags |= true ? 0x800L : 0x400L;
             }
             PostProvisionally itemProvisionalPost;
             if (item != null) {
                 // read item.imageUrl
-                itemImageUrl = item.getImageUrl();
+                itemImageUrl = item.getWideImageUrl();
                 // read item.aspectRatio
                 itemAspectRatio = item.getAspectRatio();
                 // Each listener object is created once and reused across rebinds; setValue points
@@ -169,12 +169,12 @@ public class FortuneCoverBinding extends PostListWideBinding  {
                 itemOnClickListener = ((mItemOnClickListener == null) ? (mItemOnClickListener = new ClickListener()) : mItemOnClickListener).setValue(item);
                 // read item.videoUrl
                 itemVideoUrl = item.getVideoUrl();
-                itemIsProvisional = item.isProvisional();
+                itemIsProvisional = item.getProvisionalPost().isNormalPost();
                 // read item.aspectLabel
                 itemAspectLabel = item.getAspectLabel();
                 itemVideoTapListener = ((mVideoTapListener == null) ? (mVideoTapListener = new VideoTapListener()) : mVideoTapListener).setValue(item);
-                itemHasVideo = item.hasVideo();
-                itemImageOptions = item.getImageOptions();
+                itemHasVideo = item.getHasVideo();
+                itemImageOptions = item.getSizing();
                 // read item.showAds
                 itemShowAds = item.getShowAds();
                 itemProvisionalPost = item.getProvisionalPost();
@@ -230,7 +230,7 @@ public class FortuneCoverBinding extends PostListWideBinding  {
             }
             // The thumbnail needs both a non-null url and image loading enabled; for example a url
             // with loading disabled yields a gone thumbnail.
-            thumbnailVisible = itemImageUrlNotNull ? AppUtils.isImageLoadEnabled(getRoot().getContext()) : false;
+            thumbnailVisible = itemImageUrlNotNull ? true : false;
             // safeUnbox turns a null is_series into false, so a missing provisional post never
             // counts as a series.
             isSeries = ViewDataBinding.safeUnbox(itemProvisionalPostIs_series);
@@ -269,7 +269,7 @@ public class FortuneCoverBinding extends PostListWideBinding  {
             // non-provisional series stays hidden.
             seriesVisible = !itemIsProvisional ? false : isSeries;
             // the thumbnail only receives the url when image loading is enabled
-            thumbnailImageUrl = AppUtils.isImageLoadEnabled(getRoot().getContext()) ? itemImageUrl : null;
+            thumbnailImageUrl = true ? itemImageUrl : null;
         }
         else {
             seriesVisible = false;
@@ -303,7 +303,7 @@ public class FortuneCoverBinding extends PostListWideBinding  {
     public static class VideoProgressListener implements com.telletix.locari.presentation.widget.VideoProgressListener{
         private WidePostItem value;
         @Override
-        public void onProgressChanged(com.telletix.locari.presentation.widget.VideoPlayerView player, double progress) {
+        public void onVideoProgress(com.telletix.locari.presentation.widget.VideoPlayerView player, double progress) {
             this.value.initPlayerWithRatio(player, progress);
         }
         public VideoProgressListener setValue(WidePostItem value) {
@@ -325,7 +325,7 @@ public class FortuneCoverBinding extends PostListWideBinding  {
     public static class VideoTapListener implements com.telletix.locari.presentation.widget.VideoEndListener{
         private WidePostItem value;
         @Override
-        public void onVideoTap(com.telletix.locari.presentation.widget.VideoPlayerView player) {
+        public void onVideoStart(com.telletix.locari.presentation.widget.VideoPlayerView player) {
             this.value.initPlayer(player);
         }
         public VideoTapListener setValue(WidePostItem value) {

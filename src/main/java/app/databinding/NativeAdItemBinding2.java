@@ -219,7 +219,7 @@ public class NativeAdItemBinding2 extends NativeAdItemBinding {
         }
         if ((dirtyFlags & 0xa0) != 0) {
             // Runs when the ad changes or on full invalidation (0xa0 = 0x20 | 0x80).
-            NativeAdBindingAdapter.bindNativeAd(this.nativeAdView, NativeAd, this.advertiserText, this.callToActionText, this.mediaView);
+            NativeAdBindingAdapter.bindNativeAdViews(this.nativeAdView, NativeAd, this.advertiserText, this.callToActionText, this.mediaView);
         }
         if ((dirtyFlags & 0x80) != 0) {
             // Only on full invalidation, so labelText is set invisible by each invalidateAll and
@@ -234,13 +234,13 @@ public class NativeAdItemBinding2 extends NativeAdItemBinding {
             // A null media content hides the media view, and the content is still passed on so the
             // view is cleared.
             ViewBindingAdapters.setVisibleOrGone(this.mediaView, !mediaContentIsNull);
-            MediaBindingAdapter.setMediaContent(this.mediaView, mediaContent, null);
+            MediaBindingAdapter.setMediaViewContent(this.mediaView, mediaContent, null);
         }
         if ((dirtyFlags & 0x81) != 0) {
             TextViewBindingAdapter.setText(this.advertiserText, headline);
         }
         if ((dirtyFlags & 0x88) != 0) {
-            ViewBindingAdapters.setMargins(this.advertiserText, null, null, advertiserTextMarginStart, null);
+            ViewBindingAdapters.setMarginsFloat(this.advertiserText, null, null, advertiserTextMarginStart, null);
         }
         if ((dirtyFlags & 0x84) != 0) {
             TextViewBindingAdapter.setText(this.callToActionText, body);

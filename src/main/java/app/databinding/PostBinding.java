@@ -205,7 +205,7 @@ public class PostBinding extends PostItemBinding2  {
         if ((dirtyFlags & 0x19L) != 0) {
 
                 if (postSummary != null) {
-                    postSummaryImageUrl = postSummary.getImageUrl();
+                    postSummaryImageUrl = postSummary.getCreativeUrl();
                 }
 
                 Writer postWriter = null;
@@ -346,11 +346,11 @@ public class PostBinding extends PostItemBinding2  {
         java.lang.String postAdTextFallback = (dirtyFlags & 0x10000L) != 0 ? ImageUrlFormatterKt.getLogTag(postSummary) : null;
         java.lang.String postWriterNameOrFallback = null;
         if ((dirtyFlags & 0x400000L) != 0 && postSummary != null) {
-            postWriterNameOrFallback = postSummary.getWriterFallback();
+            postWriterNameOrFallback = postSummary.getDisplayedAdvertiser();
         }
         // When the ad text is null the subtitle is still shown if a summary exists.
         boolean postSummaryIsNotNull = (dirtyFlags & 0x2000000L) != 0 && postSummary != null;
-        java.lang.String postListTitleFallback = (dirtyFlags & 0x100L) != 0 && postSummary != null ? postSummary.getTitleFallback() : null;
+        java.lang.String postListTitleFallback = (dirtyFlags & 0x100L) != 0 && postSummary != null ? postSummary.getTitle() : null;
         boolean subtitleVisible = false;
         boolean commentsVisible = false;
         if ((dirtyFlags & 0x19L) != 0) {
@@ -369,7 +369,7 @@ public class PostBinding extends PostItemBinding2  {
             subtitleVisible = postAdTextIsNotNull ? true : postSummaryIsNotNull;
             // The writer row is hidden when both the writer name and its fallback are null or
             // empty.
-            commentsVisible = !AppUtils.isNullOrEmpty(postWriterNameOrFallback);
+            commentsVisible = !AppUtils.isNullOrBlank(postWriterNameOrFallback);
         } else {
             postDebugTextFallback = null;
             postAdText = null;

@@ -148,7 +148,7 @@ public class PostCollectionItemBinding extends SearchMatomeItemBinding {
             itemPostCollectionIsNotSeries = !itemPostCollectionIs_series;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.ui.ext.ImageBindingAdapter.loadImage(this.mThumbnail, itemMediaVersion, null, null, null, null);
+            app.ui.ext.ImageBindingAdapter.loadMediaVersion(this.mThumbnail, itemMediaVersion, null, null, null, null);
             ViewBindingAdapters.setVisibleOrGone(this.mTitleView, itemPostCollectionIsNotSeries);
             ViewBindingAdapters.setOnSingleClickListener(this.cardView, itemClickAndroidViewViewOnClickListener);
             ViewBindingAdapters.setVisibleOrGone(this.mSubtitleView, itemIsNewFeed);
@@ -169,7 +169,7 @@ public class PostCollectionItemBinding extends SearchMatomeItemBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onItemClick(arg0);
+            this.value.onClick(arg0);
         }
     }
 }

@@ -131,7 +131,7 @@ public class PostContactBinding extends PostFooterContactAboutBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onContactClick(arg0);
+            this.value.onClick(arg0);
         }
     }
 }

@@ -108,7 +108,7 @@ public class PostHeadingBorderBinding extends PostHeadingBinding {
                 // A null heading leaves the text null, clearing the view.
                 if (heading != null) {
                     // read heading.getText()
-                    headingString = heading.getText();
+                    headingString = heading.getBody();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -100,7 +100,7 @@ public class PostHeadingSmallBindingImpl extends PostHeadingSmallBinding  {
                 // A null heading sends null text to the adapter.
                 if (heading != null) {
                     // read heading.text
-                    headingGet = heading.getText();
+                    headingGet = heading.getBody();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -374,7 +374,7 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         long postItemFlag = dirtyFlags & 0xa20L;
         String imageUrl;
         if (postItemFlag != 0L && listItemState != null) {
-            imageUrl = listItemState.getImageUrl();
+            imageUrl = listItemState.getCreativeUrl();
         } else {
             imageUrl = null;
         }
@@ -556,7 +556,7 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
         // The official icon shows only when the writer is official and enabled is false. A null
         // enabled unboxes to false, which shows the icon.
         boolean showOfficialIcon = (dirtyFlags & 0x8000L) != 0L ? !safeUnbox(enabled) : false;
-        String defaultWriterName = (dirtyFlags & 0x8000000L) != 0L && listItemState != null ? listItemState.getWriterName() : null;
+        String defaultWriterName = (dirtyFlags & 0x8000000L) != 0L && listItemState != null ? listItemState.getDisplayedAdvertiser() : null;
         boolean hasListItemState = (dirtyFlags & 0x4000000000L) != 0L && listItemState != null;
         boolean validPosition;
         if ((dirtyFlags & 0x200000000L) != 0L && safeUnbox(position) >= 0) {
@@ -588,7 +588,7 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
             // The PR text shows when the post has ad text, or otherwise when there is a list item
             // state to fall back on.
             prVisible = adTextNotNull ? true : hasListItemState;
-            writerNameVisible = !AppUtils.isNullOrEmpty(writerName);
+            writerNameVisible = !AppUtils.isNullOrBlank(writerName);
         } else {
             listTitle = null;
             prVisible = false;
@@ -640,7 +640,7 @@ public class PostListItemBinding2 extends CommonViewPostListBinding {
             ViewBindingAdapters.setVisibleOrGone(this.avatarImage, showOfficialIcon);
         }
         if (postFlag != 0L) {
-            ImageBindingAdapter.loadImage(this.userImage, imageUrl, media, coverPosition, null);
+            ImageBindingAdapter.loadPostMedia(this.userImage, imageUrl, media, coverPosition, null);
             ViewBindingAdapters.setVisibleOrGone(this.categoryText, prVisible);
             TextViewBindingAdapter.setText(this.categoryText, adText);
             // When the post is a series, seriesLabel is passed as the leading view, spaced 8dp

@@ -14,7 +14,7 @@ import com.telletix.locari.data.model.common.MediaVersion;
 import com.telletix.locari.data.model.common.Source;
 import com.telletix.locari.data.model.response.Element;
 import com.telletix.locari.presentation.widget.VideoBindingAdapter;
-import request.ImageRequest;
+import com.bumptech.glide.load.Transformation;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -145,7 +145,7 @@ public class ProductBinding extends ExternalProductBinding  {
         boolean productElementTitleViewVisible;
         boolean productElementDescViewVisible;
         MediaVersion productVersion;
-        ImageRequest<Bitmap> productImageRequest;
+        Transformation<Bitmap> productImageRequest;
         VideoTapListener productVideoTapListener;
         String productVideoUrl;
         boolean productShowAds;
@@ -168,19 +168,19 @@ public class ProductBinding extends ExternalProductBinding  {
                 productVideoUrl = product.getVideoUrl();
                 productVideoTapListener = ((mVideoTapListener == null) ? (mVideoTapListener = new VideoTapListener()) : mVideoTapListener).setValue(product);
                 // read product.maxHeight
-                productMaxHeight = product.getMaxHeight();
+                productMaxHeight = product.getImageWidth();
                 // read product.version
-                productVersion = product.getVersion();
+                productVersion = product.getWideImageMedia();
                 // read product.source
                 productSource = product.getSource();
                 // read product.image
-                productImageRequest = product.getImage();
+                productImageRequest = product.getBitmapLoader();
                 // read product.showAds
-                productShowAds = product.getShowAds();
+                productShowAds = product.isPlayable();
                 // read product.element
                 productElement = product.getElement();
                 // read product.detailText
-                productDetailText = product.getDetailText();
+                productDetailText = product.getSourceName();
             }
             else {
                 productDetailText = null;
@@ -201,7 +201,7 @@ public class ProductBinding extends ExternalProductBinding  {
             // read product.videoUrl == null
             productImageViewVisible = productVideoUrl == null;
             // An empty detail string counts like null, hiding the content layout.
-            boolean productDetailTextEmpty = AppUtils.isNullOrEmpty(productDetailText);
+            boolean productDetailTextEmpty = AppUtils.isNullOrBlank(productDetailText);
             String productSourceUrl = productSource != null ? productSource.getUrl() : null;
             if (productElement != null) {
                 // read product.element.brand
@@ -222,11 +222,11 @@ public class ProductBinding extends ExternalProductBinding  {
             productDetailTextViewVisible = !productDetailTextEmpty;
             // The detail text is clickable only when the source url is non-empty, although the
             // link listener is always set for a non-null product.
-            boolean productSourceUrlEmpty = AppUtils.isNullOrEmpty(productSourceUrl);
-            boolean productElementBrandEmpty = AppUtils.isNullOrEmpty(productElementBrand);
+            boolean productSourceUrlEmpty = AppUtils.isNullOrBlank(productSourceUrl);
+            boolean productElementBrandEmpty = AppUtils.isNullOrBlank(productElementBrand);
             productElementPriceNotNull = productElementPrice != null;
-            boolean productElementTitleEmpty = AppUtils.isNullOrEmpty(productElementTitle);
-            boolean productElementDescEmpty = AppUtils.isNullOrEmpty(productElementDesc);
+            boolean productElementTitleEmpty = AppUtils.isNullOrBlank(productElementTitle);
+            boolean productElementDescEmpty = AppUtils.isNullOrBlank(productElementDesc);
             // Bit 0x8 records that a price exists; the visibility test below reads it back
             // together with productElementPriceNotNull.
             if (productDirty != 0) {
@@ -302,14 +302,14 @@ public class ProductBinding extends ExternalProductBinding  {
         public void onClick(View arg0) {
             // Only reachable with a non-null value, because setValue(null) returns null and no
             // listener is attached then.
-            this.value.onButtonClick(arg0);
+            this.value.onElementClick(arg0);
         }
     }
     public static class VideoProgressListener implements com.telletix.locari.presentation.widget.VideoProgressListener{
         private ProductViewModel value;
         @Override
-        public void onProgressChanged(com.telletix.locari.presentation.widget.VideoPlayerView player, double value) {
-            this.value.onVideoProgress(player, value);
+        public void onVideoProgress(com.telletix.locari.presentation.widget.VideoPlayerView player, double value) {
+            this.value.playVideoAt(player, value);
         }
         public VideoProgressListener setValue(ProductViewModel value) {
             this.value = value;
@@ -324,14 +324,14 @@ public class ProductBinding extends ExternalProductBinding  {
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onLinkClick(arg0);
+            this.value.onSourceClick(arg0);
         }
     }
     public static class VideoTapListener implements com.telletix.locari.presentation.widget.VideoEndListener{
         private ProductViewModel value;
         @Override
-        public void onVideoTap(com.telletix.locari.presentation.widget.VideoPlayerView player) {
-            this.value.onVideoTap(player);
+        public void onVideoStart(com.telletix.locari.presentation.widget.VideoPlayerView player) {
+            this.value.playVideo(player);
         }
         public VideoTapListener setValue(ProductViewModel value) {
             this.value = value;

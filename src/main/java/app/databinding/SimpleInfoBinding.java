@@ -131,7 +131,7 @@ public class SimpleInfoBinding extends CardBaseBinding {
             // loadImage as the thumbnail source.
             ViewBindingAdapters.setVisibleOrGone(this.rootLayout, titleTextNotNull);
             // 0.5233333333333333 is the aspect value passed to the image loader.
-            ImageBindingAdapter.loadImage(this.thumbnailView, titleText, null, 0.5233333333333333, null);
+            ImageBindingAdapter.loadCoverImage(this.thumbnailView, titleText, null, 0.5233333333333333, null);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
             TextViewBindingAdapter.setText(this.titleText2, captionText);

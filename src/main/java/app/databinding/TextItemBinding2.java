@@ -97,7 +97,7 @@ public class TextItemBinding2 extends PostElementTextBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String postElementBody = null;
-        PostElementTextItem postElement = postElement;
+        PostElementTextItem postElement = this.postElement;
 
         // With a null post element the body stays null and the text view is given null.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -114,11 +114,11 @@ public class TrendingTagItemBinding extends SearchKeywordBinding  {
             // Clearing inside the lock keeps a concurrent setter's bit for the next pass.
             mDirtyFlags = 0;
         }
-        TrendingTag trendingTag = trendingTag;
+        TrendingTag trendingTag = this.trendingTag;
         java.lang.String swipeModelThumbnailThumb = null;
         java.lang.String swipeModelShowTitle = null;
         java.lang.String swipeModelShowTitleJavaLangStringRStringPostElementTagFormat = null;
-        View.OnClickListener clickListener = clickListener;
+        View.OnClickListener clickListener = this.clickListener;
         PictureVersions swipeModelThumbnail = null;
         PictureVersions.PictureVersion trendingTagPicturesR160 = null;
         PostTag swipeModelShow = null;

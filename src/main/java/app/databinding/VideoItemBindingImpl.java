@@ -161,7 +161,7 @@ public class VideoItemBindingImpl extends PictureElementBinding {
         // hidden, handlers null.
         if ((dirty & 3L) != 0L) {
             if (item != null) {
-                maxHeight = item.getImageMaxHeight();
+                maxHeight = item.getImageWidth();
                 favorite = item.isFavorite();
                 ViewClickHandler viewHandler;
                 // Each handler is created once and reused, only its model is swapped on each pass.
@@ -260,7 +260,7 @@ public class VideoItemBindingImpl extends PictureElementBinding {
             ViewBindingAdapters.setOnSingleClickListener(this.text, sourceClickHandler);
             TextViewBindingAdapter.setText(this.text, sourceName);
             ViewBindingAdapters.setVisibleOrGone(this.videoView, videoVisible);
-            VideoBindingAdapter.setVideo(this.videoView, videoUrl, selected, videoEndHandler, videoProgressHandler, null, null);
+            VideoBindingAdapter.bindVideo(this.videoView, videoUrl, selected, videoEndHandler, videoProgressHandler, null, null);
 
             // setActivated exists from API 11, which every supported build meets.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
@@ -329,7 +329,7 @@ public class VideoItemBindingImpl extends PictureElementBinding {
         }
 
         @Override
-        public void onEnded(@NonNull VideoPlayerView view) {
+        public void onVideoStart(@NonNull VideoPlayerView view) {
             this.model.stopVideo(view);
         }
     }
@@ -347,7 +347,7 @@ public class VideoItemBindingImpl extends PictureElementBinding {
         }
 
         @Override
-        public void onProgressChanged(@NonNull VideoPlayerView view, double value) {
+        public void onVideoProgress(@NonNull VideoPlayerView view, double value) {
             this.model.setVideoVolume(view, value);
         }
     }

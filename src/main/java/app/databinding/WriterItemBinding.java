@@ -115,11 +115,11 @@ public class WriterItemBinding extends WelviTorItemBinding  {
                     // read writer::MediaVersion
                     writerMediaVersion = writer.getMediaVersion();
                     // read writer::WriterData
-                    writerWriterData = writer.getWriterData();
+                    writerWriterData = writer.getWriter();
                     writerWriterClickAndroidViewViewOnClickListener = (((mWriterClickAndroidViewViewOnClickListener == null) ? (mWriterClickAndroidViewViewOnClickListener = new WriterItemBindingWriterClickListener()) : mWriterClickAndroidViewViewOnClickListener).setWriter(writer));
                 }
             // read AppUtils.getRankColor(writer::MediaVersion)
-            writerRankColor = app.image.AppUtils.getRankColor(writerMediaVersion);
+            writerRankColor = app.image.AppUtils.pickWriterDrawable(writerMediaVersion);
             // read writer::WriterData.Is_official
             writerWriterDataIs_official = writerWriterData != null ? writerWriterData.is_official() : false;
             // read writer::WriterData.Name
@@ -128,7 +128,7 @@ public class WriterItemBinding extends WelviTorItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setOnSingleClickListener(this.rootLayout, writerWriterClickAndroidViewViewOnClickListener);
             ViewBindingAdapters.setVisibleOrGone(this.imageView, writerWriterDataIs_official);
-            app.ui.ext.ImageBindingAdapter.loadImage(this.avatarImage, writerMediaVersion, null, writerRankColor, null, null);
+            app.ui.ext.ImageBindingAdapter.loadMediaVersion(this.avatarImage, writerMediaVersion, null, writerRankColor, null, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, writerWriterDataName);
         }
     }
@@ -144,7 +144,7 @@ public class WriterItemBinding extends WelviTorItemBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onWriterClick(arg0);
+            this.value.onItemClick(arg0);
         }
     }
 }

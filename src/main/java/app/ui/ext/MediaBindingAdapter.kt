@@ -1,3 +1,5 @@
+@file:JvmName("MediaBindingAdapter")
+
 package app.ui.ext
 
 import android.widget.ImageView

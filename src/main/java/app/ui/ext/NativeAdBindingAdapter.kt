@@ -1,3 +1,5 @@
+@file:JvmName("NativeAdBindingAdapter")
+
 package app.ui.ext
 
 import android.view.View

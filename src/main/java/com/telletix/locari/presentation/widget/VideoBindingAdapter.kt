@@ -1,3 +1,5 @@
+@file:JvmName("VideoBindingAdapter")
+
 package com.telletix.locari.presentation.widget
 
 import com.google.android.exoplayer2.PlaybackException
