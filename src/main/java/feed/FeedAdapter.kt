@@ -113,6 +113,13 @@ open class FeedAdapter(
     }
 
     /**
+     * Shows exactly the given posts (the search results' whole list), diffed against what is shown.
+     */
+    fun submitList(posts: List<PostData>) {
+        itemAdapter.update(addSpacers(toFeedItems(posts)))
+    }
+
+    /**
      * Enabled swaps in a BottomSpaceItem footer; disabled restores the plain SpaceItem used at
      * startup.
      */

@@ -17,6 +17,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
         super.onAttach(context)
         val injector = EntryPointAccessors.fromActivity(requireActivity(), DialogFragmentInjector::class.java)
         (this as? BirthdaySettingDialogFragment)?.let(injector::inject)
+        (this as? ReviewAlertDialogFragment)?.let(injector::inject)
     }
 
     /** Implemented by the activity component. */
@@ -24,5 +25,6 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
     @InstallIn(ActivityComponent::class)
     interface DialogFragmentInjector {
         fun inject(fragment: BirthdaySettingDialogFragment)
+        fun inject(fragment: ReviewAlertDialogFragment)
     }
 }

@@ -10,9 +10,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import app.ui.ext.DateUtils
-import app.ui.ext.FocusUtils
-import app.ui.ext.KeyboardUtils
+import app.ui.ext.focusAndSelectEnd
+import app.ui.ext.hideKeyboard
+import app.ui.ext.isValidDate
+import app.ui.ext.showKeyboard
 import com.google.android.material.textfield.TextInputEditText
 import com.telletix.locari.R
 import java.time.LocalDate
@@ -28,23 +29,23 @@ class DateInputDialog constructor(
 ) : ContainerDialog(context), DialogInterface.OnShowListener {
 
     private val yearText: TextInputEditText by lazy {
-        findViewById<TextInputEditText>(R.id.year)
+        findViewById<TextInputEditText>(R.id.year)!!
     }
 
     private val monthText: TextInputEditText by lazy {
-        findViewById<TextInputEditText>(R.id.month)
+        findViewById<TextInputEditText>(R.id.month)!!
     }
 
     private val dayText: TextInputEditText by lazy {
-        findViewById<TextInputEditText>(R.id.day)
+        findViewById<TextInputEditText>(R.id.day)!!
     }
 
     private val submitButton: Button by lazy {
-        findViewById<Button>(R.id.submit)
+        findViewById<Button>(R.id.submit)!!
     }
 
     private val cancelButton: TextView by lazy {
-        findViewById<TextView>(R.id.cancel)
+        findViewById<TextView>(R.id.cancel)!!
     }
 
     /**
@@ -55,7 +56,7 @@ class DateInputDialog constructor(
             val year = rawYear.toInt(10)
             val month = rawMonth.toInt(10)
             val day = rawDay.toInt(10)
-            DateUtils.isValid(year, month, day)
+            isValidDate(year, month, day)
         } catch (e: NumberFormatException) {
             false
         }
@@ -65,7 +66,7 @@ class DateInputDialog constructor(
         // Auto-advance fires once the year reaches four characters. It also fires from the delete
         // key handler when the length is still 4.
         if (s?.length == 4) {
-            FocusUtils.requestFocus(monthText)
+            monthText.focusAndSelectEnd()
         }
         updateSubmitState()
     }
@@ -76,9 +77,9 @@ class DateInputDialog constructor(
      */
     private fun onMonthBackspace(s: Editable?) {
         if (s == null || s.isEmpty()) {
-            FocusUtils.requestFocus(yearText)
+            yearText.focusAndSelectEnd()
         } else if (s.length == 2) {
-            FocusUtils.requestFocus(dayText)
+            dayText.focusAndSelectEnd()
         }
         updateSubmitState()
     }
@@ -97,7 +98,7 @@ class DateInputDialog constructor(
      */
     private fun onDayBackspace(s: Editable?) {
         if (s == null || s.isEmpty()) {
-            FocusUtils.requestFocus(monthText)
+            monthText.focusAndSelectEnd()
         }
         updateSubmitState()
     }
@@ -117,7 +118,7 @@ class DateInputDialog constructor(
     }
 
     private fun onSubmitClick(view: View) {
-        KeyboardUtils.hideKeyboard(this)
+        hideKeyboard(this)
         val date = selectedDate
         if (date == null) {
             dismiss()
@@ -129,7 +130,7 @@ class DateInputDialog constructor(
     }
 
     private fun onCancelClick(view: View) {
-        KeyboardUtils.hideKeyboard(this)
+        hideKeyboard(this)
         dismiss()
     }
 
@@ -145,7 +146,7 @@ class DateInputDialog constructor(
                 val year = yearText.text.toString().toInt(10)
                 val month = monthText.text.toString().toInt(10)
                 val day = dayText.text.toString().toInt(10)
-                if (DateUtils.isValid(year, month, day)) LocalDate.of(year, month, day) else null
+                if (isValidDate(year, month, day)) LocalDate.of(year, month, day) else null
             } catch (e: Throwable) {
                 null
             }
@@ -153,7 +154,7 @@ class DateInputDialog constructor(
 
     override fun onShow(dialog: DialogInterface) {
         // The keyboard is shown on show, not in init, because the window has to be visible first.
-        KeyboardUtils.showKeyboard(this, yearText)
+        showKeyboard(this, yearText)
         updateSubmitState()
     }
 

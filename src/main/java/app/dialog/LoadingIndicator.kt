@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.ui.ext.getRootView
-import app.ui.ext.getViewGroup
-import app.ui.ext.hide
+import app.ui.ext.NavigationUtils
+import app.ui.ext.removeFromParent
+import app.ui.ext.viewGroup
 import com.telletix.locari.R
 
 /**
@@ -18,12 +18,12 @@ class LoadingIndicator: LoadingVisibility {
     constructor(activity: Activity) {
         this.activity = activity
         // Hides any loading view already in the layout so the counter starts from a hidden state.
-        activity.getRootView()?.findViewById<View>(R.id.loading)?.hide()
+        NavigationUtils.getContentView(activity)?.findViewById<View>(R.id.loading)?.removeFromParent()
     }
 
     constructor(fragment: Fragment) {
         this.fragment = fragment
-        fragment.view?.findViewById<View>(R.id.loading)?.hide()
+        fragment.view?.findViewById<View>(R.id.loading)?.removeFromParent()
     }
 
     private var loadingCount = 0
@@ -44,7 +44,7 @@ class LoadingIndicator: LoadingVisibility {
         }
 
         // rootViewの取得
-        val rootView: ViewGroup? = activity?.getRootView() ?: fragment?.getViewGroup()
+        val rootView: ViewGroup? = NavigationUtils.getContentView(activity) ?: fragment?.viewGroup
         // Without a root view the counter is not incremented, so an unmatched hide cannot push it
         // below zero.
         if (rootView == null) {
@@ -75,7 +75,7 @@ class LoadingIndicator: LoadingVisibility {
             return
         }
 
-        val rootView: View? = activity?.getRootView() ?: fragment?.getViewGroup()
-        rootView?.findViewById<View>(R.id.loading)?.hide()
+        val rootView: View? = NavigationUtils.getContentView(activity) ?: fragment?.viewGroup
+        rootView?.findViewById<View>(R.id.loading)?.removeFromParent()
     }
 }

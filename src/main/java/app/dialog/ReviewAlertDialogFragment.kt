@@ -22,7 +22,7 @@ import javax.inject.Inject
  * - [ReviewAlertDialogFragment]의 'I don't want to show again.'를 체크하지 않았을 때
  *
  */
-class ReviewAlertDialogFragment constructor() : BaseDialogFragment2() {
+class ReviewAlertDialogFragment constructor() : BaseDialogFragment() {
 
     /**
      * The leave and view-end events mirror the screen and open events sent in onResume. The dialog
@@ -53,7 +53,7 @@ class ReviewAlertDialogFragment constructor() : BaseDialogFragment2() {
 
         private fun shouldShowReview(context: Context, userPreferences: PreferenceStore): Boolean {
             // Once closed, the dialog is never shown again.
-            if (userPreferences.isReviewDialogClosed) return false
+            if (userPreferences.reviewDialogClosed) return false
 
             val reviewDateMilliseconds = userPreferences.reviewDialogTime
             // If no time was ever recorded, the interval is Long.MAX_VALUE, so the 14-day rule
@@ -69,7 +69,7 @@ class ReviewAlertDialogFragment constructor() : BaseDialogFragment2() {
                 }
                 ?: Long.MAX_VALUE
 
-            val startCount = LocariApplication.from(context).startCount
+            val startCount = LocariApplication.getInstance(context).startCount
 
             return startCount >= 1
                     && reviewIntervalDays >= 14

@@ -16,7 +16,7 @@ import app.analytics.ClickTarget
 import app.image.AppNavigator
 import app.preferences.PreferenceStore
 import app.tracking.AnalyticsTracker2
-import app.ui.ext.launch
+import app.ui.ext.startActivitySafely
 import com.telletix.locari.R
 
 /**
@@ -41,7 +41,7 @@ class ReviewDialog constructor(
                 )
             } catch (e: ActivityNotFoundException) {
                 // if google play is not installed, open the google play website to review.
-                context.launch(
+                context.startActivitySafely(
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=com.telletix.locari")
@@ -52,19 +52,19 @@ class ReviewDialog constructor(
     }
 
     private val positiveButton: Button by lazy {
-        findViewById<Button>(R.id.positiveButton)
+        findViewById<Button>(R.id.positiveButton)!!
     }
 
     private val negativeButton: Button by lazy {
-        findViewById<Button>(R.id.negativeButton)
+        findViewById<Button>(R.id.negativeButton)!!
     }
 
     private val inquiryText: TextView by lazy {
-        findViewById<TextView>(R.id.inquiry)
+        findViewById<TextView>(R.id.inquiry)!!
     }
 
     private val checkbox: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.checkbox)
+        findViewById<CheckBox>(R.id.checkbox)!!
     }
 
     init {
@@ -92,7 +92,7 @@ class ReviewDialog constructor(
             setMessage(R.string.dialog_inquiry_text)
             setPositiveButton(R.string.dialog_inquiry_yes) { dialog, _ ->
                 val context = this.context
-                AppNavigator.sendInquiryEmail(context, userPreferences.token != null)
+                AppNavigator.openInquiry(context, userPreferences.token != null)
                 dialog.dismiss()
             }
             setNegativeButton(R.string.common_cancel) { dialog, _ ->
@@ -126,7 +126,7 @@ class ReviewDialog constructor(
         // If a time was already recorded, this is a repeat showing. It is marked as the last one
         // and the checkbox is hidden.
         if (!userPreferences.markReviewDialogTimeIfAbsent()) {
-            userPreferences.isReviewDialogClosed = true
+            userPreferences.reviewDialogClosed = true
             checkbox.visibility = View.GONE
         }
     }
@@ -135,7 +135,7 @@ class ReviewDialog constructor(
         super.onStop()
         // if users who do not want to show again dialog, do not show review dialog after next review dialog.
         if (checkbox.isChecked) {
-            userPreferences.isReviewDialogClosed = true
+            userPreferences.reviewDialogClosed = true
         }
     }
 }

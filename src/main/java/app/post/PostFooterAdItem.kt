@@ -1,7 +1,7 @@
 package app.post
 
 import android.view.View
-import com.xwray.groupie.databinding.GroupieViewHolder as BindingViewHolder
+import app.adapter.BindingViewHolder
 import app.base.PostItem
 import app.feed.ClickEvent
 import app.image.RemoteConfigHelper
@@ -42,7 +42,7 @@ class PostFooterAdItem(
         })
     }
 
-    fun createBinding(view: View): PostFooterAdsBinding {
+    override fun createBinding(view: View): PostFooterAdsBinding {
         return PostFooterAdsBinding.bind(view)
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.image.CrashGuard
 import com.telletix.locari.data.model.common.CustomColors
 import com.telletix.locari.provider.DeviceVibrator
-import com.telletix.locari.provider.EventParams
+import com.telletix.locari.provider.VibratorManager
 
 class AppStateProviders {
     init {
@@ -22,6 +22,6 @@ class AppStateProviders {
      * returned instance.
      */
     fun createCustomColorsLiveData() = MutableLiveData<CustomColors>()
-    fun createDataProvider(context: Context): EventParams =
+    fun createDataProvider(context: Context): VibratorManager =
         DeviceVibrator(context)
 }

@@ -9,9 +9,16 @@ import app.dialog.ProgressDialogController
 import app.dialog.ToggleCallback
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarFeedbackDisplay
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.qualifiers.ActivityContext
 
 // Provider utilities
 //-- Provider の生成
+@Module
+@InstallIn(ActivityComponent::class)
 abstract class ProviderFactories {
     /**
      * Each factory builds a new instance bound to the given activity on every call; nothing is
@@ -19,18 +26,22 @@ abstract class ProviderFactories {
      */
     companion object {
         //-- Context から Activity を取得
-        fun findActivity(context: Context): AppCompatActivity =
+        @Provides
+        fun findActivity(@ActivityContext context: Context): AppCompatActivity =
             context.findAppCompatActivity()!!
 
         //-- Indicator の生成
+        @Provides
         fun createNavigator(activity: AppCompatActivity): LoadingVisibility =
             LoadingIndicator(activity)
 
         //-- ToggleCallback の生成
+        @Provides
         fun createTabNavigator(activity: AppCompatActivity): ToggleCallback =
             ProgressDialogController(activity)
 
         //-- FeedbackDisplay の生成
+        @Provides
         fun createProvider(activity: AppCompatActivity): FeedbackDisplay =
             SnackbarFeedbackDisplay(activity)
     }

@@ -1,5 +1,6 @@
 package app.feed.element
 
+import android.view.View
 import app.base.DataBindingItem
 import app.databinding.TweetBinding
 import app.feed.ClickEvent
@@ -18,6 +19,8 @@ class TweetModel(
     val url: String? = postElement.sources?.firstOrNull()?.url
 
     override fun getLayout(): Int = R.layout.post_element_tweet
+
+    override fun createBinding(view: View): TweetBinding = TweetBinding.bind(view)
 
     override fun bind(viewBinding: TweetBinding, position: Int) {
         viewBinding.setTweetModel(this)

@@ -103,7 +103,6 @@ class SearchFragment : BaseHiltFragment() {
         val layoutManager = GridLayoutManager(requireContext(), totalNumColumn)
         layoutManager.spanSizeLookup = adapter.getSpanSizeLookup()
         recyclerView.layoutManager = layoutManager
-        recyclerView.addOnScrollListener(RecyclerScrollListener())
         adapter.states.observeEvent(viewLifecycleOwner) { intention ->
             navigate(intention)
         }
@@ -151,6 +150,7 @@ class SearchFragment : BaseHiltFragment() {
                 Intention.Cancel, Intention.Done -> snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onAction = {
                     viewModel.handleIntention(Intention.Cancel)
                 })
+                else -> {}
             }
         }
         // Each state updates both indicators. When the state is not in progress, both are turned

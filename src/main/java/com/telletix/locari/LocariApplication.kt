@@ -414,7 +414,7 @@ androidx.work.Configuration.Provider {
         userPreferences.token?.let { token ->
             scope.launch(Dispatchers.IO) {
                 runCatching {
-                    val user = userRepository.getUser2(token)
+                    val user = userRepository.getUser(token)
                     userPreferences.saveUser(user)
                 }.fold(onSuccess = {
                 }, onFailure = {

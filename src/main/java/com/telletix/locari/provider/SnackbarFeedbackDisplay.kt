@@ -135,7 +135,7 @@ class SnackbarFeedbackDisplay private constructor(
             }
 
         snackbar.setAnchorView(resolvedView)
-        snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).setMaxLines(10)
+        snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.setMaxLines(10)
         snackbar.show()
         // Stored only after showing, so dismiss() acts on the most recent snackbar.
         this.snackbar = snackbar

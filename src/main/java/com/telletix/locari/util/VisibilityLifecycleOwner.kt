@@ -39,5 +39,6 @@ class VisibilityLifecycleOwner(owner: LifecycleOwner) : LifecycleOwner {
         })
     }
 
-    override fun getLifecycle() = registry
+    override val lifecycle: Lifecycle
+        get() = registry
 }

@@ -186,6 +186,7 @@ class FortuneDetailActivity : FortuneDetailActivityComponentBase() {
                 Intention.Reload,
                 Intention.Cancel -> loadingManager.setLoading(true)
                 Intention.Done -> binding.refreshLayout.isRefreshing = true
+                else -> {}
             }
         }
 

@@ -15,28 +15,30 @@ import com.telletix.locari.R
 import com.telletix.locari.data.model.common.PostCategory
 import com.telletix.locari.data.model.common.PostTag
 import com.telletix.locari.presentation.widget.PreCacheLayoutManager
-import com.telletix.locari.provider.SnackbarManager
+import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
+import com.telletix.locari.data.model.PostData
 import app.databinding.SearchResultBinding
-import ext.finishOrRedirect
-import ext.isAnimationDisabled
-import ext.observeEvent
-import ext.restoreState
-import ext.saveState
-import ext.setAppBarScrollable
-import ext.setEdgeEffectEnabled
-import app.feed.ClickEvent2
+import app.ui.ext.NavigationUtils
+import app.ui.ext.applyToolbarColors
+import app.ui.ext.configureList
+import app.ui.ext.isAnimationEnabled
+import app.ui.ext.observeEvent
+import app.ui.ext.restoreState
+import app.ui.ext.saveState
+import app.feed.ClickEvent
 import app.feed.Intention
 import app.feed.PostAdHandler
-import feed.isApiCallOfType
+import app.feed.isApiCallOfType
 import app.base.PostItem
+import app.dialog.LoadingVisibility
+import app.image.getActivityLifecycleOwner
+import app.preferences.PreferenceStore
+import feed.FeedAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.getActivityLifecycleOwner
-import loading.LoadingManager
 import app.post.model.SortOrder
-import tracker.TrackingHelper
 import app.tracking.AnalyticsTracker
 import app.tracking.Profile
 
@@ -80,16 +82,16 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
     }
 
     @Inject
-    lateinit var adapter: PostsAdapter
+    lateinit var adapter: FeedAdapter
 
     @Inject
-    lateinit var snackbarManager: SnackbarManager
+    lateinit var snackbarManager: FeedbackDisplay
 
     @Inject
-    lateinit var loadingManager: LoadingManager
+    lateinit var loadingManager: LoadingVisibility
 
     @Inject
-    lateinit var trackingHelper: TrackingHelper
+    lateinit var trackingHelper: PreferenceStore
 
     private val viewModel: SearchResultViewModel by viewModels<SearchResultViewModel>()
 
@@ -101,13 +103,13 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
 
     private var binding: SearchResultBinding? = null
 
-    override val activity: Activity
+    override val hostActivity: Activity
         get() = this
 
     private fun applySort(sortOrder: SortOrder) {
         // The sort key is set before the reload so the reload uses the new order.
-        viewModel.setSortKey(sortOrder)
-        viewModel.reload(this)
+        viewModel.sortKey = sortOrder
+        viewModel.load(this)
     }
 
     private fun updatePostItems(posts: List<PostItem<*>>, animate: Boolean, shouldUpdatePayload: Boolean = true) {
@@ -115,20 +117,20 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
             val firstPostItem = posts.firstOrNull() ?: return@launch
             // Ads are inserted only when the first item is already in the adapter. An empty list
             // or an item that is not present does nothing.
-            val position = adapter.indexOf(firstPostItem).takeIf { it != -1 } ?: return@launch
-            val data = mutableListOf<PostItem<*>>().apply {
+            val position = adapter.getAdapterPosition(firstPostItem).takeIf { it != -1 } ?: return@launch
+            val data = mutableListOf<PostData>().apply {
                 posts.forEach {
                     this.addAll(it.posts)
                 }
             }
-            viewModel.insertInfeedAds(activity, data, position, animate)
+            viewModel.insertInfeedAds(hostActivity, data, position, animate)
 
             // The ads-state payload is applied to the source items off the main thread, after the
             // ads were inserted.
             if (shouldUpdatePayload) {
                 lifecycleScope.launch(Dispatchers.Default) {
                     posts.forEach {
-                        it.applyPayload("PAYLOAD_UPDATE_ADS_STATE" to true)
+                        it.notifyChanged("PAYLOAD_UPDATE_ADS_STATE" to true)
                     }
                 }
             }
@@ -158,26 +160,26 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
             null
         }
 
-        AnalyticsTracker.setTitle(viewModel.title.value)
+        AnalyticsTracker.setText(viewModel.title.value)
         // The analytics tracker gets -1 when there is no tag or category extra, while trackingData
         // below gets null.
         AnalyticsTracker.setPostTagId(tagId ?: -1L)
         AnalyticsTracker.setPostCategoryId(categoryId ?: -1L)
         trackingData.endpoint = viewModel.title.value
-        trackingData.setPostTagId(tagId)
-        trackingData.setPostCategoryId(categoryId)
+        trackingData.totalCount = tagId
+        trackingData.minValue = categoryId
     }
 
     override fun initBase() {
         this.binding = DataBindingUtil.setContentView(this, R.layout.searchresult_activity)
         this.activityBinding.lifecycleOwner = this
-        this.activityBinding.viewModel = this.viewModel
+        this.activityBinding.setViewModel(this.viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window and the exit transition callback are set before super.onCreate, so they are
         // in place before the base class builds the content.
-        if (isAnimationDisabled(this)) {
+        if (isAnimationEnabled()) {
             window.setSharedElementsUseOverlay(false)
             setExitSharedElementCallback(MaterialContainerTransformSharedElementCallback())
         }
@@ -214,7 +216,7 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
         activityBinding.toolbar.setOnMenuItemClickListener {
             when(it.itemId) {
                 R.id.menu_latest, R.id.menu_related -> {
-                    applySort(SortOrder.fromId(it.itemId))
+                    applySort(SortOrder.fromMenuId(it.itemId))
                     it.isChecked = true
                 }
             }
@@ -223,21 +225,21 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
             false
         }
 
-        setAppBarScrollable(activityBinding.appbar)
+        activityBinding.appBar.applyToolbarColors()
 
         activityBinding.toolbar.setNavigationOnClickListener {
             AnalyticsTracker.setVia(EmbeddedElement.TOOLBAR_BACK_BUTTON.toString())
-            finishOrRedirect(this)
+            NavigationUtils.finishOrRedirect(this)
         }
 
         activityBinding.recyclerView.layoutManager = PreCacheLayoutManager(this@SearchResultActivity)
         activityBinding.recyclerView.adapter = adapter
 
-        adapter.getClickEvents().observeEvent(this, this::handleItemAction)
+        adapter.adRequestSource().observeEvent(this, this::handleItemAction)
 
         // Change animations are turned off on the next line, so payload updates such as read or
         // ads state rebind in place without a crossfade.
-        setEdgeEffectEnabled(activityBinding.recyclerView)
+        activityBinding.recyclerView.configureList()
         (activityBinding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
         activityBinding.refreshLayout.setOnRefreshListener {
@@ -263,12 +265,12 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
                 // Failures of Cancel or Done fetches offer a retry, which refetches with Cancel
                 // and so shows the full-screen loader. A failed page fetch (Refresh) only shows a
                 // message. Other intentions surface only favorite failures.
-                Intention.Cancel, Intention.Done -> snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, action = {
+                Intention.Cancel, Intention.Done -> snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onAction = {
                     viewModel.fetch(this, Intention.Cancel)
                 })
                 Intention.Refresh -> snackbarManager.show(SnackbarMessage.ERROR_ACCESS)
                 else -> {
-                    if (isApiCallOfType(errorState, "favorite")) {
+                    if (errorState.isApiCallOfType("favorite")) {
                         snackbarManager.show(SnackbarMessage.FAVORITE_ERROR)
                     }
                 }
@@ -276,13 +278,13 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
         }
 
         viewModel.fetchStateEvent.observeEvent(this@SearchResultActivity) { fetchState ->
-            if (fetchState.isInProgress) {
+            if (fetchState.inProgress) {
                 // Any snackbar still showing, such as a retry prompt, is dismissed when a new
                 // fetch starts.
                 snackbarManager.dismiss()
                 when (fetchState.intention) {
-                    Intention.Cancel, Intention.Reload -> loadingManager.setVisible(true)
-                    Intention.Refresh -> adapter.isLoadingVisible = true
+                    Intention.Cancel, Intention.Reload -> loadingManager.setLoading(true)
+                    Intention.Refresh -> adapter.setBottomMarginEnabled(true)
                     Intention.Done -> activityBinding.refreshLayout.isRefreshing = true
                     else -> {
                         // 未対応処理
@@ -291,16 +293,16 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
             } else {
                 // Every indicator is cleared, whichever one the start of the fetch turned on.
                 activityBinding.refreshLayout.isRefreshing = false
-                adapter.isLoadingVisible = false
-                loadingManager.setVisible(false)
+                adapter.setBottomMarginEnabled(false)
+                loadingManager.setLoading(false)
             }
         }
 
         viewModel.hasNextPageLiveData.observe(this) {
-            activityBinding.recyclerView.setScrolledCallbackEnabled(it)
+            activityBinding.recyclerView.scrolledCallbackEnabled = it
         }
 
-        adapter.itemLoadedEvents.observeEvent(this) {
+        adapter.filteredFeed().observeEvent(this) {
             updatePostItems(posts = listOf(it), animate = false)
         }
 
@@ -310,13 +312,14 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
         viewModel.load(this, savedInstanceState)
     }
 
-    private fun handleItemAction(item: ClickEvent2) {
+    private fun handleItemAction(item: ClickEvent) {
         when (item) {
-            is ClickEvent2.PostClick -> {
+            is ClickEvent.ClickPost -> {
                 // The post is marked as read in the list before it is opened.
-                item.item?.applyPayload("PAYLOAD_ALREADY_READ_STATE" to listOf(item.postData.post.id))
-                showPost(this, item.postData, item.activityOptions)
+                item.item?.notifyChanged("PAYLOAD_ALREADY_READ_STATE" to listOf(item.postData.post.id))
+                openPostData(item.postData, item.activityOptions)
             }
+            else -> {}
         }
     }
 
@@ -326,7 +329,7 @@ class SearchResultActivity : SearchResultActivityBase(), PostAdHandler {
         // is cleared last. Any later use of activityBinding then fails fast.
         activityBinding.refreshLayout.setOnRefreshListener(null)
         activityBinding.recyclerView.adapter = null
-        adapter.release()
+        adapter.dispatchDestroy()
         binding = null
     }
 
