@@ -144,7 +144,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        com.telletix.locari.presentation.view.search_result.SearchResultViewModel viewModel = viewModel;
+        com.telletix.locari.presentation.view.search_result.SearchResultViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0xfL) != 0) {
 
 
