@@ -43,6 +43,9 @@ import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import javax.inject.Inject
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
 class SearchFragment : BaseHiltFragment() {
     @Inject lateinit var adapter: HomeFeedBuilder
@@ -61,6 +64,18 @@ class SearchFragment : BaseHiltFragment() {
     private val internalBinding get() = checkNotNull(binding)
 
     private var backPressedCallback: OnBackPressedCallback? = null
+
+    /** Implemented by the fragment component: fills this tab's injected fields. */
+    @EntryPoint
+    @InstallIn(FragmentComponent::class)
+    interface Injector {
+        fun inject(fragment: SearchFragment)
+    }
+
+    /** Both attach callbacks call this; the fields are filled once. */
+    override fun inject() {
+        if (!::adapter.isInitialized) (generatedComponent() as Injector).inject(this)
+    }
 
     override fun createBaseView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate<SearchBinding>(inflater, R.layout.search_fragment, container, false).apply {
