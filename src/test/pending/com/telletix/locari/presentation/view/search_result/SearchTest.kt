@@ -1,5 +1,6 @@
 package com.telletix.locari.presentation.view.search_result
 
+import android.content.DialogInterface
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.ApiServer
 
 /**
@@ -109,5 +111,24 @@ class SearchTest {
         val started = shadowOf(home).nextStartedActivity
         assertEquals(SearchResultActivity::class.java.name, started.component!!.className)
         assertEquals("cafe", started.getStringExtra("BUNDLE_NAME_SEARCH_KEYWORD"))
+    }
+
+    @Test
+    fun searchHistoryShowsKeywordsAndClears() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_search
+        settle()
+        val input = home.window.decorView.findChildByClass(EditText::class.java)!!
+        input.setText("cafe")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val history = home.findViewById<RecyclerView>(R.id.suggestRecyclerView)
+        settle { history.adapter!!.itemCount == 1 }
+        assertEquals(1, history.adapter!!.itemCount)
+
+        // The toolbar's action asks first, then clears
+        home.window.decorView.findChildByClass(Toolbar::class.java)!!.menu.performIdentifierAction(R.id.action_search_history, 0)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { history.adapter!!.itemCount == 0 }
+        assertEquals(0, history.adapter!!.itemCount)
     }
 }
