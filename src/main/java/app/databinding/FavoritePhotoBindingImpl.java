@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.ext.SwipeRefreshBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
-import app.image.AppUtils;
+import app.ui.ext.ActivityLauncher;
 
 import com.telletix.locari.R;
 import com.telletix.locari.data.model.response.PhotoWithPost;
@@ -165,7 +165,7 @@ public class FavoritePhotoBindingImpl extends FavoritePhotoBinding {
 
         // Bit 4 is only set by invalidateAll, so the refresh colors are applied once.
         if ((dirty & 4L) != 0L) {
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(refreshLayout, AppUtils.getColorFromAttr(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(refreshLayout, ActivityLauncher.resolveThemeAttribute(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             SwipeRefreshLayout layout = this.refreshLayout;
             SwipeRefreshBindingAdapter.setColorSchemeColor(layout, ViewDataBinding.getColorFromResource(layout, R.color.OrangeDefault));
         }

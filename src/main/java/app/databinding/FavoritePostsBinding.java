@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.image.AppUtils;
+import app.ui.ext.ActivityLauncher;
 import app.ui.ext.SwipeRefreshBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
 
@@ -177,7 +177,7 @@ public class FavoritePostsBinding extends FavoritePostsBaseBinding {
 		
 		// Refresh colours are set only on a full rebind, since they do not depend on data.
 		if((dirtyFlags & 0x4L) != 0) {
-			SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, AppUtils.getThemeColor(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+			SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, ActivityLauncher.resolveThemeAttribute(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
 			final SwipeRefreshLayout view2 = this.swipeRefresh;
 			SwipeRefreshBindingAdapter.setColorSchemeColor(view2, ViewDataBinding.getColorFromResource(view2, R.color.OrangeDefault));
 		}

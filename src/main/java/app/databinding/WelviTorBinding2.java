@@ -43,7 +43,7 @@ public class WelviTorBinding2 extends WelviTorBinding {
         this.rootLayout.setTag(null);
         this.refreshLayout.setTag(null);
         this.emptyView.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
