@@ -170,7 +170,7 @@ public class FavoriteBinding extends FavoriteFragmentBinding {
                 }
                 if (viewModel != null) {
                     // read viewModel.scroll
-                    viewModelScroll = viewModel.getScroll();
+                    viewModelScroll = viewModel.isLoggedIn();
                 }
 
             // Re-registering with a null value drops the old observer, so switching or clearing
@@ -200,7 +200,7 @@ public class FavoriteBinding extends FavoriteFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.showLoader
-                    viewModelShowLoader = viewModel.getShowLoader();
+                    viewModelShowLoader = viewModel.getFavoriteNotificationRead();
                 }
 
             // Runs only while not scrolled. Once scrolled, showLoader stays registered to its last
@@ -243,7 +243,7 @@ public class FavoriteBinding extends FavoriteFragmentBinding {
         @Override
         public void onClick(android.view.View arg0) {
             // The class name does not match the action: this calls setNextFavorite.
-            this.value.setNextFavorite(arg0); 
+            this.value.markFavoriteNotificationRead(arg0); 
         }
         }
     public static class TabClickListener implements android.view.View.OnClickListener{
@@ -254,7 +254,7 @@ public class FavoriteBinding extends FavoriteFragmentBinding {
         private FavoriteViewModel value;
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.setPrevFavorite(arg0); 
+            this.value.showSignupOrLogin(arg0); 
         }
         }
 }

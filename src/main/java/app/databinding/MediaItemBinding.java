@@ -12,7 +12,7 @@ import com.telletix.locari.data.model.common.MediaVersion;
 
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
-import gallery.FavoriteItem;
+import favorite.FavoriteItem;
 
 /**
  * Binds a favourite photo row: bit 0x1 is the item, 0x2 a full rebind.

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.annotation.DimenRes
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ext.isFullSpanViewHolderItemView
+import app.ui.ext.isFullSpan
 import com.telletix.locari.R
 
 class SpacingItemDecoration(
@@ -38,7 +38,7 @@ class SpacingItemDecoration(
         state: RecyclerView.State
     ) {
         // フルスパンの項目はRecyclerViewの左右パディングを打ち消す
-        if (view.isFullSpanViewHolderItemView) {
+        if (view.isFullSpan) {
             outRect.right = negativeHalfSpacing
             outRect.left = negativeHalfSpacing
         } else {

@@ -7,16 +7,16 @@ import app.di.provider.FavoritePhotoTime
 import app.di.provider.FavoritePostTime
 import app.di.provider.FavoriteVideoTime
 import app.di.provider.WelviTorTime
-import app.ui.ext.LiveDataExt
-import app.welvitor.WelviTorModel
+import app.favorite.video.FavoriteVideoAdapter
+import app.ui.ext.toEventLiveData
+import app.welvitor.WelviTorAdapter
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.scopes.FragmentScoped
-import favorite.photo.ui.FavoritePhotoModel
-import presentation.favorite.post.FavoritePostModel
-import favoritevideo.FavoriteVideoModel
+import favorite.photo.ui.FavoritePhotoAdapter
+import presentation.favorite.post.PostListController
 import java.time.LocalDateTime
 
 /**
@@ -36,8 +36,8 @@ abstract class FavoriteFactories {
 
         @FragmentScoped
         @Provides
-        fun createPhotoModel(): FavoritePhotoModel {
-            return FavoritePhotoModel()
+        fun createPhotoModel(): FavoritePhotoAdapter {
+            return FavoritePhotoAdapter()
         }
 
         /**
@@ -48,46 +48,46 @@ abstract class FavoriteFactories {
         @Provides
         @FavoritePhotoTime
         fun createFavoritePhotoFlow(@FavoritePhotoTime favoritePhoto: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
-            return LiveDataExt.toEventLiveData(favoritePhoto)
+            return favoritePhoto.toEventLiveData()
         }
 
         @FragmentScoped
         @Provides
-        fun createPostModel(): FavoritePostModel {
-            return FavoritePostModel()
+        fun createPostModel(): PostListController {
+            return PostListController()
         }
 
         @FragmentScoped
         @Provides
         @FavoritePostTime
         fun createFavoritePostFlow(@FavoritePostTime favoritePost: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
-            return LiveDataExt.toEventLiveData(favoritePost)
+            return favoritePost.toEventLiveData()
         }
 
         @FragmentScoped
         @Provides
-        fun createVideoModel(): FavoriteVideoModel {
-            return FavoriteVideoModel()
+        fun createVideoModel(): FavoriteVideoAdapter {
+            return FavoriteVideoAdapter()
         }
 
         @FragmentScoped
         @Provides
         @FavoriteVideoTime
         fun createFavoriteVideoFlow(@FavoriteVideoTime favoriteVideo: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
-            return LiveDataExt.toEventLiveData(favoriteVideo)
+            return favoriteVideo.toEventLiveData()
         }
 
         @FragmentScoped
         @Provides
-        fun createWriterModel(): WelviTorModel {
-            return WelviTorModel()
+        fun createWriterModel(): WelviTorAdapter {
+            return WelviTorAdapter()
         }
 
         @FragmentScoped
         @Provides
         @WelviTorTime
         fun createWelviTorFlow(@WelviTorTime welviTor: MutableLiveData<LocalDateTime>): LiveData<app.feed.Event<LocalDateTime>> {
-            return LiveDataExt.toEventLiveData(welviTor)
+            return welviTor.toEventLiveData()
         }
     }
 }

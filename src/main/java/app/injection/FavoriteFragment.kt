@@ -10,9 +10,9 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding.FavoriteFragmentBinding
 import app.preferences.PreferenceStore
-import app.ui.ext.LiveDataExt
-import app.ui.ext.OnTabReselectedListener
-import app.ui.ext.ViewBindingAdapters
+import app.ui.ext.TabSelectedAdapter
+import app.ui.ext.applyAdjustTopMargin
+import app.ui.ext.observeEvent
 import com.google.android.material.tabs.TabLayout
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.account.CreateActivity
@@ -45,11 +45,11 @@ class FavoriteFragment : BaseHiltFragment() {
         get() = _binding!!
 
     private fun setupPager(savedInstanceState: Bundle? = null) {
-        binding.pagerView.adapter = adapter
-        (binding.pagerView.adapter as? FavoritePagerAdapter)?.restoreState(savedInstanceState)
+        binding.viewPager.adapter = adapter
+        (binding.viewPager.adapter as? FavoritePagerAdapter)?.restoreState(savedInstanceState)
 
         // Positions past the enum's range leave the tab without a title rather than failing.
-        binding.tabLayout.attach(binding.pagerView) { tab, position ->
+        binding.tabLayout.attachViewPager(binding.viewPager) { tab, position ->
 
             FavoritePagerAdapter.FavoriteTab.values().getOrNull(position)?.also {
                 tab.setText(it.title)
@@ -61,10 +61,10 @@ class FavoriteFragment : BaseHiltFragment() {
         super.onDestroyView()
         // Uses binding before _binding is cleared below; reordering these lines would throw on the
         // !! in binding.
-        pageChangeCallback?.also { binding.pagerView.unregisterOnPageChangeCallback(it) }
-        binding.tabLayout.detach(binding.pagerView)
+        pageChangeCallback?.also { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        binding.tabLayout.detachViewPager(binding.viewPager)
         // Dropping the adapter releases the page fragments it holds once the view is gone.
-        binding.pagerView.adapter = null
+        binding.viewPager.adapter = null
         _binding = null
     }
 
@@ -72,9 +72,9 @@ class FavoriteFragment : BaseHiltFragment() {
         super.onResume()
         // The pending flag lives in the view model, so it outlives this view; clearing it after
         // setup stops later resumes from attaching a second adapter.
-        if (viewModel.isPagerSetupPending()) {
+        if (viewModel.isDelayFetch) {
             setupPager()
-            viewModel.setPagerSetupPending(false)
+            viewModel.isDelayFetch = false
         }
         activity?.window?.apply {
             statusBarColor = ResourcesCompat.getColor(resources, R.color.status_bar_dark_no_opa, null)
@@ -85,7 +85,7 @@ class FavoriteFragment : BaseHiltFragment() {
         super.onSaveInstanceState(outState)
         // The view may already be destroyed when state is saved, so _binding is read without the
         // !! getter.
-        _binding?.pagerView?.apply {
+        _binding?.viewPager?.apply {
             (adapter as? FavoritePagerAdapter)?.saveState(outState)
         }
     }
@@ -104,8 +104,8 @@ class FavoriteFragment : BaseHiltFragment() {
         // A fresh start, or a setup still pending from an earlier instance, defers the pager to
         // onResume; only a restore with setup already done builds it here with the saved adapter
         // state.
-        if (savedInstanceState == null || viewModel.isPagerSetupPending()) {
-            viewModel.setPagerSetupPending(true)
+        if (savedInstanceState == null || viewModel.isDelayFetch) {
+            viewModel.isDelayFetch = true
         } else {
             setupPager(savedInstanceState)
         }
@@ -115,13 +115,13 @@ class FavoriteFragment : BaseHiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            attachViewPager(pagerView)
-            ViewBindingAdapters.applyTopInset(appBarLayout)
+            setupBaseView(viewPager)
+            appBarLayout.applyAdjustTopMargin()
             toolbar.setOnClickListener {
-                scrollToTop(true)
+                setExpanded(true)
             }
 
-            pagerView.let {
+            viewPager.let {
                 // View-level saving is off; adapter state is carried through onSaveInstanceState
                 // under its own key instead.
                 it.isSaveEnabled = false
@@ -130,25 +130,25 @@ class FavoriteFragment : BaseHiltFragment() {
 
                 // Restores the last selected tab without animation; the callback below is
                 // registered afterwards.
-                it.setCurrentItem(this@FavoriteFragment.viewModel.selectedPosition(), false)
+                it.setCurrentItem(this@FavoriteFragment.viewModel.position, false)
 
                 pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
-                        this@FavoriteFragment.viewModel.saveSelectedPosition(position)
+                        this@FavoriteFragment.viewModel.position = position
                     }
                 }
                 it.registerOnPageChangeCallback(pageChangeCallback!!)
             }
 
-            tabLayout.addOnTabSelectedListener(object : OnTabReselectedListener {
+            tabLayout.addOnTabSelectedListener(object : TabSelectedAdapter() {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
-                    scrollToTop(true)
+                    setExpanded(true)
                 }
+
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
             })
 
-            ViewBindingAdapters.applyBottomInset(bottomBanner)
-
-            LiveDataExt.observe(this@FavoriteFragment.viewModel.launchEvent(), viewLifecycleOwner) { (_, screen) ->
+            this@FavoriteFragment.viewModel.navigationEvents.observeEvent(viewLifecycleOwner) { (screen, _) ->
                 when (screen) {
                     // Screens are matched by Activity simple name; an unknown name does nothing.
                     CreateActivity::class.java.simpleName -> {
@@ -163,7 +163,7 @@ class FavoriteFragment : BaseHiltFragment() {
     }
 
     // Result codes: 258 = account created, 257 = logged in
-    private val accountLauncher = registerForActivityResult(CreateActivity.Contract()) { resultCode ->
+    private val accountLauncher = registerForActivityResult(CreateActivity.CreateContract()) { resultCode ->
         when (resultCode) {
             // 258 means account created and 257 means logged in, as the comment above says.
             258 -> {
@@ -178,7 +178,7 @@ class FavoriteFragment : BaseHiltFragment() {
     /**
      * This contract only reports 257 for logged in; any other code shows nothing.
      */
-    private val loginLauncher = registerForActivityResult(LoginActivity.Contract()) { resultCode ->
+    private val loginLauncher = registerForActivityResult(LoginActivity.LoginContract()) { resultCode ->
         when (resultCode) {
             257 -> {
                 snackbarManager.show(SnackbarMessage.LOGIN_DONE)

@@ -8,7 +8,7 @@ import app.base.BaseFragment
 import app.welvitor.WelviTorFragment
 import favorite.photo.ui.FavoritePhotoFragment
 import presentation.favorite.post.FavoritePostFragment
-import favoritevideo.FavoriteVideoFragment
+import app.favorite.video.FavoriteVideoFragment
 
 /**
  * One page per FavoriteTab, in enum order; reordering the enum changes both tab titles and page

@@ -11,4 +11,12 @@ import dagger.hilt.android.components.FragmentComponent;
 @InstallIn(FragmentComponent.class)
 public interface FragmentInjector {
     void inject(FavoriteFragment fragment);
+
+    void inject(presentation.favorite.post.FavoritePostFragment fragment);
+
+    void inject(app.favorite.video.FavoriteVideoFragment fragment);
+
+    void inject(favorite.photo.ui.FavoritePhotoFragment fragment);
+
+    void inject(app.welvitor.WelviTorFragment fragment);
 }

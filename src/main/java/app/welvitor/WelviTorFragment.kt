@@ -16,19 +16,20 @@ import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import app.databinding.WelviTorBinding
 import app.dialog.LoadingVisibility
-import ext.canLaunch
-import ext.enableScrolledBottom
-import ext.observeEvent
-import ext.restoreState
-import ext.saveState
+import app.injection.FragmentInjector
+import app.ui.ext.configureList
+import app.ui.ext.isAnimationEnabled
+import app.ui.ext.observeEvent
+import app.ui.ext.restoreState
+import app.ui.ext.saveState
 import app.feed.ClickAction
 import app.feed.Event
 import app.feed.Intention
 import java.time.LocalDateTime
+import favorite.photo.ui.BaseFavoriteFragment
 import javax.inject.Inject
-import ui.fragmentLifecycleOwner
 
-class WelviTorFragment : BaseFragment() {
+class WelviTorFragment : BaseFavoriteFragment() {
 
     private var binding: WelviTorBinding? = null
     /**
@@ -57,7 +58,7 @@ class WelviTorFragment : BaseFragment() {
 
     private fun onScrolledBottom(enabled: Boolean) {
         // The enabled flag is not used; every bottom-reached event requests a Refresh.
-        viewModel.dispatch(Intention.Refresh)
+        viewModel.fetch(Intention.Refresh)
     }
 
     private fun handleError(error: Intention.Error) {
@@ -67,8 +68,8 @@ class WelviTorFragment : BaseFragment() {
             Intention.Cancel, Intention.Done -> {
                 snackbarManager.show(
                     SnackbarMessage.ERROR_ACCESS_RETRY,
-                    onTouchEnd = {
-                        viewModel.dispatch(Intention.Cancel)
+                    onAction = {
+                        viewModel.fetch(Intention.Cancel)
                     }
                 )
             }
@@ -84,17 +85,17 @@ class WelviTorFragment : BaseFragment() {
     private fun handleLoadState(loadState: Intention.Progress) {
         // When loading ends, every indicator is reset whichever intention started it, so a
         // finished load never leaves a spinner showing.
-        if (!loadState.isInProgress) {
+        if (!loadState.inProgress) {
             requireBinding.refreshLayout.isRefreshing = false
             adapter.loadingMore = false
-            loadingManager.loading = false
+            loadingManager.setLoading(false)
         } else {
             // Any new load clears a previous error snackbar before its own indicator appears.
             snackbarManager.dismiss()
 
             when (loadState.intention) {
                 Intention.Cancel, Intention.Reload -> {
-                    loadingManager.loading = true
+                    loadingManager.setLoading(true)
                 }
                 Intention.Refresh -> {
                     adapter.loadingMore = true
@@ -125,7 +126,7 @@ class WelviTorFragment : BaseFragment() {
                 requireContext(),
                 writerClickAction.writer
             ),
-            writerClickAction.activityOptions?.toBundle()?.takeIf { activity.canLaunch }
+            writerClickAction.activityOptions?.toBundle()?.takeIf { activity.isAnimationEnabled() }
         )
     }
 
@@ -136,7 +137,7 @@ class WelviTorFragment : BaseFragment() {
         // this fragment or the adapter.
         requireBinding.refreshLayout.setOnRefreshListener(null)
         requireBinding.recyclerView.adapter = null
-        adapter.release()
+        adapter.dispatchDestroy()
         binding = null
     }
 
@@ -154,7 +155,9 @@ class WelviTorFragment : BaseFragment() {
         binding?.recyclerView?.saveState(outState)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun injectMembers(injector: FragmentInjector) = injector.inject(this)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.favorite_fragment_writer,
@@ -162,36 +165,35 @@ class WelviTorFragment : BaseFragment() {
             false
         )
         requireBinding.lifecycleOwner = viewLifecycleOwner
-        requireBinding.viewModel = viewModel
+        requireBinding.setViewModel(viewModel)
         return requireBinding.root
     }
 
-    override fun onCreateViewModel(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
         viewModel.initialize(savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireBinding.recyclerView.apply { setupBaseRecyclerView(this) }
+        requireBinding.recyclerView.apply { setupRecyclerView(this) }
         requireBinding.refreshLayout.setOnRefreshListener { onRefresh() }
         requireBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         requireBinding.recyclerView.adapter = adapter
-        adapter.clickActions.observeEvent(viewLifecycleOwner, { handleEvent(it) })
-        requireBinding.recyclerView.enableScrolledBottom()
+        adapter.clickActions.observeEvent(viewLifecycleOwner) { handleEvent(it) }
+        requireBinding.recyclerView.configureList()
         // The scroll, list-state and favorite-change observers use fragmentLifecycleOwner, while
         // the others are scoped to viewLifecycleOwner and end with the view.
-        requireBinding.recyclerView.scrolledBottom.observeEvent(fragmentLifecycleOwner, ::onScrolledBottom)
-        viewModel.listState.observeEvent(fragmentLifecycleOwner, ::handleError)
-        viewModel.writers.observe(viewLifecycleOwner, { adapter.submitWriters(it) })
-        viewModel.loadingState.observeEvent(viewLifecycleOwner, ::handleLoadState)
+        requireBinding.recyclerView.scrolledBottom.observeEvent(this, ::onScrolledBottom)
+        viewModel.getListState().observeEvent(this, ::handleError)
+        viewModel.writers.observe(viewLifecycleOwner) { adapter.submitWriters(it) }
+        viewModel.getLoadingState().observeEvent(viewLifecycleOwner, ::handleLoadState)
         // Load-more scrolling follows the view model's flag, so bottom events stop once it reports
         // nothing more to load.
-        viewModel.enableLoadMore.observe(
-            viewLifecycleOwner,
-            { requireBinding.recyclerView.isScrolledCallbackEnabled = it }
-        )
-        favoriteChanged.observeEvent(fragmentLifecycleOwner, ::onFavoriteChanged)
+        viewModel.getEnableLoadMore().observe(
+            viewLifecycleOwner
+        ) { requireBinding.recyclerView.scrolledCallbackEnabled = it }
+        favoriteChanged.observeEvent(this, ::onFavoriteChanged)
 
         // Restore runs last so the adapter and layout manager are attached before the saved scroll
         // position is applied.

@@ -7,11 +7,11 @@ import app.base.LifecycleRecyclerAdapter
 import app.favorite.view.FavoriteVideoItem
 import app.feed.ClickAction
 import app.feed.Event
-import app.list.ItemListAdapter
 import app.ui.ext.setValueThreadSafe
 import app.ui.ext.toEventLiveData
 import com.telletix.locari.R
 import com.telletix.locari.data.model.PostData
+import com.xwray.groupie.Section
 import post.list.ProgressBarItem
 import post.list.SpaceItem
 
@@ -26,20 +26,20 @@ class FavoriteVideoAdapter : LifecycleRecyclerAdapter() {
         stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
-    private val groupAdapter = ItemListAdapter()
+    private val groupAdapter = Section()
 
     init {
         // Stable ids must be set before adding, while no observers are registered; RecyclerView
         // rejects the change afterwards.
-        groupAdapter.setHasStableIds(true)
-        addAdapter(groupAdapter)
+        setHasStableIds(true)
+        add(groupAdapter)
     }
 
     fun submitPosts(data: List<PostData>) {
         // Every call rebuilds the whole list; each item's click publishes a ClickPost on events.
         val items = data.map { postData ->
             FavoriteVideoItem(postData) { item, options ->
-                events.setValueThreadSafe(ClickAction.ClickPost(item.postData, options))
+                events.setValueThreadSafe(ClickAction.ClickPost(item.post, options))
             }
         }
         groupAdapter.update(items)

@@ -17,19 +17,20 @@ import app.feed.Event
 import app.feed.Intention
 import app.feed.PostClickHandler
 import app.feed.SpacingItemDecoration
-import app.image.ViewLifecycles
-import app.ui.ext.ViewBindingAdapters
+import app.injection.FragmentInjector
+import app.ui.ext.configureList
 import app.ui.ext.observeEvent
 import app.ui.ext.restoreState
 import app.ui.ext.saveState
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.favorite.video.FavoriteVideoViewModel
 import com.telletix.locari.provider.SnackbarMessage
-import com.telletix.locari.provider.SnackbarMessageDisplay
+import com.telletix.locari.provider.FeedbackDisplay
+import favorite.photo.ui.BaseFavoriteFragment
 import java.time.LocalDateTime
 import javax.inject.Inject
 
-class FavoriteVideoFragment : BaseVideoFragment(), PostClickHandler {
+class FavoriteVideoFragment : BaseFavoriteFragment(), PostClickHandler {
     @Inject
     lateinit var adapter: FavoriteVideoAdapter
 
@@ -37,7 +38,7 @@ class FavoriteVideoFragment : BaseVideoFragment(), PostClickHandler {
     lateinit var loadingManager: LoadingVisibility
 
     @Inject
-    lateinit var snackbarManager: SnackbarMessageDisplay
+    lateinit var snackbarManager: FeedbackDisplay
 
     @Inject
     @field:FavoriteVideoTime
@@ -53,18 +54,20 @@ class FavoriteVideoFragment : BaseVideoFragment(), PostClickHandler {
     private val requireBinding: FavoriteVideoBinding
         get() = binding!!
 
-    override val activity: Activity
+    override val hostActivity: Activity
         get() = requireActivity()
+
+    override fun injectMembers(injector: FragmentInjector) = injector.inject(this)
 
     private fun dispatchEvent(action: ClickAction) {
         when (action) {
-            is ClickAction.ClickPost -> onFavoriteClicked(action.postData, action.activityOptions)
+            is ClickAction.ClickPost -> openPostData(action.postData, action.activityOptions)
             else -> Unit
         }
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
-        viewModel.restoreSavedState(savedInstanceState)
+        viewModel.restoreState(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -77,7 +80,7 @@ class FavoriteVideoFragment : BaseVideoFragment(), PostClickHandler {
         val binding = requireBinding
         // Ties bound LiveData to the view lifecycle, so updates stop once the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -104,20 +107,20 @@ class FavoriteVideoFragment : BaseVideoFragment(), PostClickHandler {
             dispatchEvent(action)
         }
 
-        ViewBindingAdapters.enableScrollCallbacks(recyclerView)
-        recyclerView.scrolledBottom.observeEvent(ViewLifecycles.getFragmentLifecycleOwner(this)) {
+        recyclerView.configureList()
+        recyclerView.scrolledBottom.observeEvent(this) {
             // Reaching the bottom dispatches Refresh, which footerFlow shows as the bottom
             // progress item.
             viewModel.dispatch(Intention.Refresh)
         }
-        viewModel.listFlow.observeEvent(ViewLifecycles.getFragmentLifecycleOwner(this)) {
+        viewModel.listFlow.observeEvent(this) {
             when (it.intention) {
                 // Cancel and Done failures offer a retry; dismissing the snackbar dispatches
                 // Cancel.
                 Intention.Cancel,
                 Intention.Done -> snackbarManager.show(
                     SnackbarMessage.ERROR_ACCESS_RETRY,
-                    onDismissed = { viewModel.dispatch(Intention.Cancel) }
+                    onDismiss = { viewModel.dispatch(Intention.Cancel) }
                 )
                 // A failed bottom load shows the plain error without a retry action.
                 Intention.Refresh -> snackbarManager.show(SnackbarMessage.ERROR_ACCESS)
@@ -129,14 +132,15 @@ class FavoriteVideoFragment : BaseVideoFragment(), PostClickHandler {
         }
         viewModel.footerFlow.observeEvent(viewLifecycleOwner) {
             when {
-                it.isInProgress -> {
+                it.inProgress -> {
                     // A new load hides any earlier error snackbar.
                     snackbarManager.dismiss()
                     when (it.intention) {
                         Intention.Cancel,
-                        Intention.Reload -> loadingManager.isLoading = true
+                        Intention.Reload -> loadingManager.setLoading(true)
                         Intention.Refresh -> adapter.setBottomLoading(true)
                         Intention.Done -> requireBinding.swipeRefreshLayout.isRefreshing = true
+                        else -> Unit
                     }
                 }
                 else -> {
@@ -144,15 +148,15 @@ class FavoriteVideoFragment : BaseVideoFragment(), PostClickHandler {
                     // left running.
                     requireBinding.swipeRefreshLayout.isRefreshing = false
                     adapter.setBottomLoading(false)
-                    loadingManager.isLoading = false
+                    loadingManager.setLoading(false)
                 }
             }
         }
         viewModel.enableLoadMoreFlow.observe(viewLifecycleOwner) {
             // Turns bottom-of-list callbacks off when the view model allows no further pages.
-            requireBinding.recyclerView.setScrolledCallbackEnabled(it)
+            requireBinding.recyclerView.scrolledCallbackEnabled = it
         }
-        favoriteChanged.observeEvent(ViewLifecycles.getFragmentLifecycleOwner(this)) {
+        favoriteChanged.observeEvent(this) {
             viewModel.refetchIfNeeded(it)
         }
         // Runs after the adapter is attached, so the saved position can apply once posts arrive.

@@ -14,23 +14,21 @@ import com.telletix.locari.presentation.view.home.favorite.photo.FavoritePhotoVi
 import com.telletix.locari.presentation.view.photo.PhotoActivity
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
-import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.FavoritePhotoBinding
 import app.dialog.LoadingVisibility
-import app.ui.ext.ActivityLauncher
-import ext.applyDefaultSettings
-import ext.observe
-import ext.restoreState
-import ext.saveState
+import app.injection.FragmentInjector
+import app.ui.ext.configureList
+import app.ui.ext.isAnimationEnabled
+import app.ui.ext.observeEvent
+import app.ui.ext.restoreState
+import app.ui.ext.saveState
 import app.feed.ClickAction
 import app.feed.Event
 import app.feed.Intention
 import app.feed.SpacingItemDecoration
-import app.image.ViewLifecycles
 import java.time.LocalDateTime
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class FavoritePhotoFragment : BaseFavoriteFragment() {
 
     @Inject
@@ -60,6 +58,8 @@ class FavoritePhotoFragment : BaseFavoriteFragment() {
      * Runs before the view exists, so the view model's state comes back before any observer below
      * reads it.
      */
+    override fun injectMembers(injector: FragmentInjector) = injector.inject(this)
+
     override fun onRestoreState(savedInstanceState: Bundle?) {
         viewModel.restore(savedInstanceState)
     }
@@ -77,7 +77,7 @@ class FavoritePhotoFragment : BaseFavoriteFragment() {
         // Binding expressions follow the view lifecycle, not the fragment's, so they stop updating
         // once the view is torn down while the fragment lives on.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -94,30 +94,30 @@ class FavoritePhotoFragment : BaseFavoriteFragment() {
             SpacingItemDecoration(binding.recyclerView, R.dimen.space_4dp)
         )
 
-        observe(adapter.clickActions, viewLifecycleOwner) { action ->
+        adapter.clickActions.observeEvent(viewLifecycleOwner) { action ->
             openPhotoActivity(action)
         }
-        binding.recyclerView.applyDefaultSettings()
-        observe(binding.recyclerView.scrolledBottom, ViewLifecycles.ownerOf(this)) {
-            viewModel.dispatch(Intention.Refresh)
+        binding.recyclerView.configureList()
+        binding.recyclerView.scrolledBottom.observeEvent(this) {
+            viewModel.fetch(Intention.Refresh)
         }
 
-        observe(
-            viewModel.favoritePhotoState,
-            ViewLifecycles.ownerOf(this)
+        viewModel.favoritePhotoStateLive.observeEvent(
+            this
         ) { state ->
             when (state.intention) {
                 Intention.Cancel,
                 Intention.Done -> {
                     // This snackbar offers a retry action, which dispatches Cancel; the Refresh
                     // case below shows a plain message.
-                    snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, actionClicked = {
-                        viewModel.dispatch(Intention.Cancel)
+                    snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onAction = {
+                        viewModel.fetch(Intention.Cancel)
                     })
                 }
                 Intention.Refresh -> {
                     snackbarManager.show(SnackbarMessage.ERROR_ACCESS)
                 }
+                else -> {}
             }
         }
 
@@ -126,8 +126,8 @@ class FavoritePhotoFragment : BaseFavoriteFragment() {
         })
         // While a load is running, each intention shows its own indicator; once it stops, all
         // three indicators are cleared together.
-        observe(viewModel.refreshStateLive, viewLifecycleOwner) { loadStatus ->
-            if (!loadStatus.isInProgress) {
+        viewModel.refreshStateLive.observeEvent(viewLifecycleOwner) { loadStatus ->
+            if (!loadStatus.inProgress) {
                 binding.refreshLayout.isRefreshing = false
                 adapter.setLoadingIndicatorVisible(false)
                 loadingManager.setLoading(false)
@@ -145,16 +145,17 @@ class FavoritePhotoFragment : BaseFavoriteFragment() {
                     Intention.Done -> {
                         binding.refreshLayout.isRefreshing = true
                     }
+                    else -> {}
                 }
             }
         }
         // Turns the bottom-scroll callback off when the view model reports nothing more to load,
         // so scrolledBottom stops dispatching Refresh.
-        viewModel.loadMoreEnabled.observe(viewLifecycleOwner) { enabled ->
-            binding.recyclerView.setScrolledCallbackEnabled(enabled)
+        viewModel.loadMoreEnabledLive.observe(viewLifecycleOwner) { enabled ->
+            binding.recyclerView.scrolledCallbackEnabled = enabled
         }
 
-        observe(favoriteChanged, ViewLifecycles.ownerOf(this)) { event ->
+        favoriteChanged.observeEvent(this) { event ->
             viewModel.refetchIfNeeded(event)
         }
 
@@ -184,7 +185,7 @@ class FavoritePhotoFragment : BaseFavoriteFragment() {
         // reference to the destroyed views.
         binding.refreshLayout.setOnRefreshListener(null)
         binding.recyclerView.adapter = null
-        adapter.release()
+        adapter.dispatchDestroy()
         _binding = null
     }
 
@@ -193,7 +194,7 @@ class FavoritePhotoFragment : BaseFavoriteFragment() {
             requireContext().startActivity(
                 PhotoActivity.createIntentWithPost(requireContext(), clickAction.photoWithPost),
                 clickAction.activityOptions?.toBundle()
-                    ?.takeIf { ActivityLauncher.isAvailable(activity) }
+                    ?.takeIf { activity.isAnimationEnabled() }
             )
         }
     }

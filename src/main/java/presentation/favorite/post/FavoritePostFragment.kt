@@ -16,20 +16,19 @@ import app.feed.ClickEvent2
 import app.feed.Event
 import app.feed.Intention
 import app.feed.PostClickHandler
-import com.telletix.locari.app.image.viewLifecycles
-import com.telletix.locari.app.ui.ext.observe
-import com.telletix.locari.app.ui.ext.restoreState
-import com.telletix.locari.app.ui.ext.saveState
-import com.telletix.locari.app.ui.ext.setupDefaults
+import app.injection.FragmentInjector
+import app.ui.ext.configureList
+import app.ui.ext.observeEvent
+import app.ui.ext.restoreState
+import app.ui.ext.saveState
 import com.telletix.locari.presentation.view.home.favorite.post.FavoritePostViewModel
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
-import dagger.hilt.android.AndroidEntryPoint
+import favorite.photo.ui.BaseFavoriteFragment
 import java.time.LocalDateTime
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
+class FavoritePostFragment : BaseFavoriteFragment(), PostClickHandler {
 
     override val hostActivity: Activity get() = requireActivity()
 
@@ -50,12 +49,14 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
     private val requireBinding: FavoritePostsBaseBinding get() = binding!!
 
     @Inject
-    lateinit var adapter: FavoritePostAdapter
+    lateinit var adapter: PostListController
 
     @Inject
     lateinit var loadingManager: LoadingVisibility
 
-    override fun onCreateContentView(
+    override fun injectMembers(injector: FragmentInjector) = injector.inject(this)
+
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): View {
@@ -63,7 +64,7 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
         // Ties binding expressions to the view lifecycle, so LiveData updates stop when the view
         // is destroyed.
         requireBinding.lifecycleOwner = viewLifecycleOwner
-        requireBinding.viewModel = viewModel
+        requireBinding.setViewModel(viewModel)
         return requireBinding.root
     }
 
@@ -72,16 +73,16 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
         setupRecyclerView(requireBinding.recyclerView)
         requireBinding.swipeRefresh.setOnRefreshListener(::onRefresh)
         requireBinding.recyclerView.adapter = adapter
-        observe(adapter.postClicks, viewLifecycleOwner, ::onPostEvent)
-        requireBinding.recyclerView.setupDefaults()
-        observe(requireBinding.recyclerView.scrolledBottom, viewLifecycles(), ::onScrolledBottom)
-        observe(viewModel.listStateLiveData, viewLifecycles(), ::onPostError)
-        viewModel.posts.observe(viewLifecycleOwner, adapter::submitList)
-        observe(viewModel.refreshStateLiveData, viewLifecycleOwner, ::onLoadingStateChanged)
+        adapter.postsState.observeEvent(viewLifecycleOwner, ::onPostEvent)
+        requireBinding.recyclerView.configureList()
+        requireBinding.recyclerView.scrolledBottom.observeEvent(this, ::onScrolledBottom)
+        viewModel.listStateLiveData.observeEvent(this, ::onPostError)
+        viewModel.posts.observe(viewLifecycleOwner, adapter::setPosts)
+        viewModel.refreshStateLiveData.observeEvent(viewLifecycleOwner, ::onLoadingStateChanged)
         viewModel.loadMoreEnabledLiveData.observe(viewLifecycleOwner) { isEnabled ->
-            requireBinding.recyclerView.setScrolledCallbackEnabled(isEnabled)
+            requireBinding.recyclerView.scrolledCallbackEnabled = isEnabled
         }
-        observe(favoriteChanged, viewLifecycles(), ::onFavoriteTimeChanged)
+        favoriteChanged.observeEvent(this, ::onFavoriteTimeChanged)
         // Scroll state is restored last, after the adapter and list observers are attached.
         requireBinding.recyclerView.restoreState(savedInstanceState)
     }
@@ -95,7 +96,7 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
         }
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
         viewModel.restoreState(savedInstanceState)
     }
 
@@ -107,7 +108,7 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
         // Detaching the adapter lets the RecyclerView drop its reference, so the injected adapter
         // does not hold the destroyed view.
         requireBinding.recyclerView.adapter = null
-        adapter.release()
+        adapter.dispatchDestroy()
         binding = null
     }
 
@@ -129,7 +130,7 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
     private fun onScrolledBottom(event: Boolean) {
         // The Boolean is ignored; every bottom-reached signal requests the Refresh intention while
         // the scroll callback is enabled.
-        viewModel.processIntention(Intention.Refresh)
+        viewModel.fetch(Intention.Refresh)
     }
 
     private fun onPostError(error: Intention.Error) {
@@ -138,8 +139,8 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
             Intention.Done -> {
                 // These failures offer a retry, which re-issues Intention.Cancel through the view
                 // model.
-                snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, retry = {
-                    viewModel.processIntention(Intention.Cancel)
+                snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onAction = {
+                    viewModel.fetch(Intention.Cancel)
                 })
             }
 
@@ -157,7 +158,7 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
         // finished.
         if (progress.inProgress.not()) {
             requireBinding.swipeRefresh.isRefreshing = false
-            adapter.setLoadMoreEnabled(false)
+            adapter.setBottomMarginEnabled(false)
             loadingManager.setLoading(false)
         } else {
             // Any visible error snackbar is dismissed as soon as a new load starts, including one
@@ -174,7 +175,7 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
                 }
 
                 Intention.Refresh -> {
-                    adapter.setLoadMoreEnabled(true)
+                    adapter.setBottomMarginEnabled(true)
                 }
 
                 else -> return
@@ -184,7 +185,7 @@ class FavoritePostFragment : FavoritePostBaseFragment(), PostClickHandler {
 
     private fun ClickEvent2.dispatchPostEvent() {
         // Only item clicks open a post; other click events are ignored.
-        if (this is ClickEvent2.Item) {
+        if (this is ClickEvent2.ClickPost) {
             openPostData(postData, activityOptions)
         }
     }

@@ -3,13 +3,13 @@ package presentation.favorite.post
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemAdapter
 import app.base.LifecycleRecyclerAdapter
 import app.feed.ClickEvent2
 import app.feed.Event
 import app.ui.ext.setValueThreadSafe
 import app.ui.ext.toEventLiveData
 import com.telletix.locari.data.model.PostData
+import com.xwray.groupie.Section
 import post.list.PostItem
 import post.list.ProgressBarItem
 import post.list.SpaceItem
@@ -26,27 +26,27 @@ class PostListController() : LifecycleRecyclerAdapter() {
         postsLiveData.toEventLiveData()
     }
 
-    private val feedModel = ItemAdapter()
+    private val feedModel = Section()
 
     init {
         // Saved scroll position is held back until the adapter has items, so it is not lost
         // against an empty list.
         stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        feedModel.hasStableIds = true
-        setTracker(feedModel)
+        setHasStableIds(true)
+        add(feedModel)
     }
 
     fun setPosts(data: List<PostData>) {
-        feedModel.setItems(
+        feedModel.update(
             data.map {
                 // Each post's click emits ClickEvent2.Click with the item's post data, the item
                 // itself and the click options.
                 PostItem(
-                    data = it,
-                    onClick = { item, options ->
+                    postData = it,
+                    onClickListener = { item, options ->
                         postsLiveData.setValueThreadSafe(
-                            ClickEvent2.Click(
-                                item.postData,
+                            ClickEvent2.ClickPost(
+                                item.post,
                                 item,
                                 options
                             )
