@@ -1,0 +1,118 @@
+package app.injection
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.settings.ui.Screens.settle
+import app.settings.ui.Screens.signIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.telletix.locari.R
+import com.telletix.locari.presentation.view.account.LoginActivity
+import com.telletix.locari.presentation.view.home.HomeActivity
+import com.telletix.locari.presentation.view.photo.PhotoActivity
+import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
+import com.telletix.locari.presentation.view.writer_detail.WriterDetailActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.ApiServer
+
+/**
+ * The Favourites tab from the launcher, against the server stand-in: the sign-up-or-log-in prompt
+ * for a signed-out user, and each page's list (posts, videos, photos, writers) opening the item
+ * that is tapped. Waits here for the app to start under Robolectric (LocariApplication,
+ * HomeActivity, the data-binding mapper); then it moves to src/test/java.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavouritesTabTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            System.setProperty("locari.server", ApiServer.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            ApiServer.stop()
+            System.clearProperty("locari.server")
+        }
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun openFavourites(): FragmentActivity =
+        Robolectric.buildActivity(HomeActivity::class.java).setup().get().also {
+            it.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_favorite
+            settle()
+        }
+
+    /** Opens the page of [tab] and taps the first item of its list once the server's items show. */
+    private fun tapFirst(activity: FragmentActivity, tab: FavoritePagerAdapter.FavoriteTab): Activity {
+        val favourites = activity.supportFragmentManager.fragments.filterIsInstance<FavoriteFragment>().single()
+        favourites.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+            .currentItem = tab.ordinal
+        settle()
+        val page = favourites.childFragmentManager.fragments.single { tab.clazz.isInstance(it) }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        settle { (list.adapter?.itemCount ?: 0) > 1 }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClickOnItem()
+        settle()
+        return activity
+    }
+
+    private fun View.performClickOnItem() {
+        (if (hasOnClickListeners()) this else (this as android.view.ViewGroup).getChildAt(0)).performClick()
+    }
+
+    private fun startedScreen(activity: Activity): String? =
+        shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun signedOutPromptOpensTheLogIn() {
+        val activity = openFavourites()
+        activity.findViewById<View>(R.id.headerLayout).performClick()
+        settle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.loginButton).performClick()
+        settle()
+        assertEquals(LoginActivity::class.java.name, startedScreen(activity))
+    }
+
+    @Test
+    fun favouritePostOpensThePost() {
+        signIn(context).favorites.getValue("posts")[1005L] = ++ApiServer.data.sequence
+        val activity = tapFirst(openFavourites(), FavoritePagerAdapter.FavoriteTab.POST)
+        assertEquals(PostDetailActivity::class.java.name, startedScreen(activity))
+    }
+
+    @Test
+    fun favouriteVideoOpensThePost() {
+        signIn(context).favorites.getValue("posts")[1004L] = ++ApiServer.data.sequence
+        val activity = tapFirst(openFavourites(), FavoritePagerAdapter.FavoriteTab.VIDEO)
+        assertEquals(PostDetailActivity::class.java.name, startedScreen(activity))
+    }
+
+    @Test
+    fun favouritePhotoOpensThePhoto() {
+        signIn(context).favorites.getValue("pictures")[5005L] = ++ApiServer.data.sequence
+        val activity = tapFirst(openFavourites(), FavoritePagerAdapter.FavoriteTab.PHOTO)
+        assertEquals(PhotoActivity::class.java.name, startedScreen(activity))
+    }
+
+    @Test
+    fun favouriteWriterOpensTheWriter() {
+        signIn(context).favorites.getValue("writers")[ApiServer.data.writers.first().id] = ++ApiServer.data.sequence
+        val activity = tapFirst(openFavourites(), FavoritePagerAdapter.FavoriteTab.WRITER)
+        assertEquals(WriterDetailActivity::class.java.name, startedScreen(activity))
+    }
+}
