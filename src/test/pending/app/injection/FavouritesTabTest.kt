@@ -2,9 +2,11 @@ package app.injection
 
 import android.app.Activity
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.ui.Screens.settle
+import app.databinding.FavoriteFragmentBinding
 import app.settings.ui.Screens.signIn
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telletix.locari.R
@@ -56,11 +58,16 @@ class FavouritesTabTest {
             settle()
         }
 
+    private fun favourites(activity: FragmentActivity): FavoriteFragment =
+        activity.supportFragmentManager.fragments.filterIsInstance<FavoriteFragment>().single()
+
+    private fun binding(activity: FragmentActivity): FavoriteFragmentBinding =
+        DataBindingUtil.getBinding(favourites(activity).requireView())!!
+
     /** Opens the page of [tab] and taps the first item of its list once the server's items show. */
     private fun tapFirst(activity: FragmentActivity, tab: FavoritePagerAdapter.FavoriteTab): Activity {
-        val favourites = activity.supportFragmentManager.fragments.filterIsInstance<FavoriteFragment>().single()
-        favourites.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
-            .currentItem = tab.ordinal
+        val favourites = favourites(activity)
+        binding(activity).viewPager.currentItem = tab.ordinal
         settle()
         val page = favourites.childFragmentManager.fragments.single { tab.clazz.isInstance(it) }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -80,7 +87,7 @@ class FavouritesTabTest {
     @Test
     fun signedOutPromptOpensTheLogIn() {
         val activity = openFavourites()
-        activity.findViewById<View>(R.id.headerLayout).performClick()
+        binding(activity).headerLayout.performClick()
         settle()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.loginButton).performClick()
