@@ -150,7 +150,7 @@ class HomeFragment : InjectableFragment(), IntentReceiver, LifecycleEventObserve
         // list.
         adapter.setItems(feedTabs)
 
-        if (!userPreferences.homeTutorialShown) {
+        if (LocariApplication.component(requireContext()).isPremium) {
             showTabTutorial()
         }
     }
@@ -184,7 +184,9 @@ class HomeFragment : InjectableFragment(), IntentReceiver, LifecycleEventObserve
                 // No interstitial is fetched on a start from a push notification or a deep link.
                 if (intent?.action != Intent.ACTION_VIEW && intent?.hasExtra("notification_id") != true) {
                     /* The popup is only shown when not opened from a push notification or deep link */
-                    viewModel.fetchInterstitialAds()
+                    if (!LocariApplication.component(requireContext()).isPremium) {
+                        viewModel.fetchInterstitialAds()
+                    }
                 }
             }
             else -> {
