@@ -41,9 +41,9 @@ import com.telletix.locari.R
 import com.telletix.locari.data.model.CoverPosition
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.getPostThumbnailMediaInfo
-import com.telletix.locari.data.model.getProfilePictureMediaInfo
+import com.telletix.locari.data.model.profilePictureMediaInfo
 import com.telletix.locari.data.model.nullSafe
-import com.telletix.locari.data.model.common.url
+import com.telletix.locari.data.model.common.getUrl
 import app.defaults.dividerColor
 import app.defaults.editorsCommentBackgroundColor
 import app.defaults.editorsCommentLabelBackgroundColor
@@ -53,7 +53,7 @@ import app.defaults.readTitleTextColor
 import app.defaults.subTextColor
 import app.defaults.textColor
 import app.image.createCoverTransformation
-import app.image.placeholderOf
+import app.image.AppUtils
 import app.ui.ext.singleClickable
 
 @Composable
@@ -116,8 +116,8 @@ fun PostCard(
                 }
             }
             // 画像＋投稿名の表示
-            NetworkImage(
-                url = post.media.getPostThumbnailMediaInfo(!isAd).url,
+            UrlImage(
+                url = post.media.getPostThumbnailMediaInfo(!isAd).getUrl(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp))
@@ -135,7 +135,7 @@ fun PostCard(
                 // The title's first line is indented by the height of the ad label drawn over it
                 var adTextHeight by remember(showAdTextOnTitle) { mutableStateOf(0.sp) }
                 if (showAdTextOnTitle) {
-                    AdLabel(
+                    PrIcon(
                         post.adText ?: "",
                         Modifier
                             .padding(top = 2.dp)
@@ -185,14 +185,14 @@ fun PostCard(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         val profilePictureMediaInfo =
-                            (post.writer.profile_picture?.media).getProfilePictureMediaInfo()
-                        NetworkImage(
-                            url = profilePictureMediaInfo.url,
+                            (post.writer.profile_picture?.media).profilePictureMediaInfo
+                        UrlImage(
+                            url = profilePictureMediaInfo.getUrl(),
                             modifier = Modifier
                                 .padding(end = 4.dp)
                                 .size(20.dp)
                                 .clip(RoundedCornerShape(50)),
-                            placeholder = placeholderOf(profilePictureMediaInfo)
+                            placeholderRes = AppUtils.pickWriterDrawable(profilePictureMediaInfo)
                         )
                         Text(
                             text = post.writer.name,
@@ -227,7 +227,7 @@ fun PostCard(
                     )
                 }
                 if (!isAd && post.adText != null) {
-                    AdLabel(
+                    PrIcon(
                         post.adText!!,
                         Modifier.padding(start = 8.dp)
                     )

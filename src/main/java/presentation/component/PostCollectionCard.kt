@@ -28,11 +28,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.defaults.AppColors
-import app.image.CoverTransformFactory
+import app.defaults.dividerColor
+import app.defaults.textColor
+import app.image.createCoverTransformation
 import app.ui.ext.singleClickable
 import com.telletix.locari.data.model.CoverPosition
-import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
-import com.telletix.locari.data.model.common.url
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
+import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.data.model.response.PostCollection
 
 /**
@@ -61,20 +63,20 @@ fun PostCollectionCard(
             Box(
                 modifier = Modifier
                     .matchParentSize()
-                    .border(1.dp, colors.border, RoundedCornerShape(8.dp))
+                    .border(1.dp, dividerColor, RoundedCornerShape(8.dp))
             )
         }
         Column {
             val mediaInfo = postCollection.media
-                .getPostElementWideImageMediaInfo()
-                .url
+                .postElementWideImageMediaInfo
+                .getUrl()
             UrlImage(
                 url = mediaInfo,
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp))
                     .aspectRatio(16 / 9f),
-                transformation = CoverTransformFactory.createCoverTransformation(CoverPosition.CENTER)
+                transformation = createCoverTransformation(CoverPosition.CENTER)
             )
 
             // Title with icon
@@ -112,7 +114,7 @@ fun PostCollectionCard(
                     maxLines = 2,
                     minLines = 2,
                     style = MaterialTheme.typography.body2.copy(
-                        color = colors.unreadTitle,
+                        color = textColor,
                         fontWeight = FontWeight(600)
                     )
                 )

@@ -20,13 +20,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.defaults.AppColors
-import app.image.CoverTransformFactory
+import app.defaults.readTitleTextColor
+import app.defaults.textColor
+import app.image.createCoverTransformation
 import app.ui.ext.singleClickable
 import com.telletix.locari.data.model.CoverPosition
 import com.telletix.locari.data.model.PostData
-import com.telletix.locari.data.model.getPostElementWideImageMediaInfo
+import com.telletix.locari.data.model.postElementWideImageMediaInfo
 import com.telletix.locari.data.model.nullSafe
-import com.telletix.locari.data.model.common.url
+import com.telletix.locari.data.model.common.getUrl
 
 /**
  * Shows one post as a full-width row: a cover image and title capped at 640 dp and centered, an
@@ -44,10 +46,10 @@ fun PostCollectionDetailCard(
     val post = remember(postData) { postData.post.nullSafe() } ?: return
 
     // Read posts use a different title color so they stand apart from unread ones.
-    val titleColor = if (postData.isAlreadyRead()) {
-        colors.readTitle
+    val titleColor = if (postData.isAlreadyRead) {
+        readTitleTextColor
     } else {
-        colors.unreadTitle
+        textColor
     }
 
     Column(
@@ -58,8 +60,8 @@ fun PostCollectionDetailCard(
             .padding(start = 16.dp, top = 20.dp, end = 16.dp)
     ) {
         val mediaInfo = post.media
-            .getPostElementWideImageMediaInfo()
-            .url
+            .postElementWideImageMediaInfo
+            .getUrl()
         // Uses the post's own list-cover crop position and falls back to center when no list cover
         // is set.
         val coverPosition = post.listCover?.coverPosition ?: CoverPosition.CENTER
@@ -72,7 +74,7 @@ fun PostCollectionDetailCard(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(8.dp))
                 .aspectRatio(16 / 9f),
-            transformation = CoverTransformFactory.createCoverTransformation(coverPosition)
+            transformation = createCoverTransformation(coverPosition)
         )
 
         // The title takes all remaining width with weight 1, so the PR label, when present, stays
@@ -94,8 +96,8 @@ fun PostCollectionDetailCard(
             )
             val adText = post.adText
             if (adText != null) {
-                OldPrIcon(
-                    adText = adText,
+                PrIcon(
+                    text = adText,
                     modifier = Modifier
                         .padding(start = 4.dp)
                         .align(Alignment.Bottom)

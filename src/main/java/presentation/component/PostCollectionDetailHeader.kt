@@ -1,6 +1,6 @@
 package presentation.component
 
-import ak.ImageLoadOptions
+import jp.wasabeef.glide.transformations.BlurTransformation as ImageLoadOptions
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -16,15 +16,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.telletix.locari.data.model.CoverPosition
-import com.telletix.locari.data.model.common.url
+import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.data.model.postElementWideImageMediaInfo
 import com.telletix.locari.data.model.response.PostCollection
 import app.defaults.textColor
-import app.image.CoverTransformFactory
+import app.image.createCoverTransformation
 
 @Composable
 fun renderDetailHeader(
@@ -42,30 +41,29 @@ fun renderDetailHeader(
             // On wide screens a blurred copy of the image fills the space beside the cover
             if (maxWidth.value > 640) {
                 UrlImage(
-                    url = postCollection.media.postElementWideImageMediaInfo.url,
+                    url = postCollection.media.postElementWideImageMediaInfo.getUrl(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(360.dp)
                         .alpha(0.7f),
-                    options = ImageLoadOptions(25, 3),
-                    contentScale = ContentScale.Crop,
-                    filterQuality = FilterQuality.None
+                    transformation = ImageLoadOptions(25, 3),
+                    contentScale = ContentScale.Crop
                 )
             }
             // Drawn after the backdrop so it sits on top; centred and capped at 640.dp so it
             // leaves visible backdrop on each side on wide screens.
             UrlImage(
-                url = postCollection.media.postElementWideImageMediaInfo.url,
+                url = postCollection.media.postElementWideImageMediaInfo.getUrl(),
                 modifier = Modifier
                     .align(Alignment.Center)
                     .widthIn(max = 640.dp)
                     .aspectRatio(ratio = 1.7777778f),
-                options = CoverTransformFactory(CoverPosition.CENTER)
+                transformation = createCoverTransformation(CoverPosition.CENTER)
             )
         }
         // The icon shown depends on whether the collection is a series.
-        OldDetailMatomeIcon(
-            postCollection.is_series(), modifier = Modifier
+        MatomeIcon(
+            postCollection.is_series, modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 16.dp)
         )

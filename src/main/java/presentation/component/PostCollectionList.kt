@@ -1,6 +1,6 @@
 package presentation.component
 
-import ak.ImageLoadOptions
+import jp.wasabeef.glide.transformations.BlurTransformation as ImageLoadOptions
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -20,7 +20,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -33,14 +32,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.telletix.locari.data.model.CoverPosition
-import com.telletix.locari.data.model.common.url
+import com.telletix.locari.data.model.common.getUrl
 import com.telletix.locari.data.model.postElementWideImageMediaInfo
 import com.telletix.locari.data.model.response.PostCollection
 import app.ui.ext.singleClickable
 import app.defaults.overlayBrush
 import app.defaults.overlayShadowColor
 import app.defaults.overlayTextColor
-import app.image.CoverTransformFactory
+import app.image.createCoverTransformation
 
 @Composable
 fun renderPostCollectionList(
@@ -59,27 +58,26 @@ fun renderPostCollectionList(
         // On wide screens a blurred copy of the image fills the space beside the cover
         if (maxWidth.value > 640) {
             UrlImage(
-                url = postCollection.media.postElementWideImageMediaInfo.url,
+                url = postCollection.media.postElementWideImageMediaInfo.getUrl(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(360.dp)
                     .alpha(0.7f),
-                options = ImageLoadOptions(25, 3),
-                contentScale = ContentScale.Crop,
-                filterQuality = FilterQuality.None
+                transformation = ImageLoadOptions(25, 3),
+                contentScale = ContentScale.Crop
             )
         }
 
         // widthIn comes before fillMaxWidth, so the cover fills the width but never exceeds
         // 640.dp; at that cap the 16:9 ratio gives 360.dp height, matching the backdrop.
         UrlImage(
-            url = postCollection.media.postElementWideImageMediaInfo.url,
+            url = postCollection.media.postElementWideImageMediaInfo.getUrl(),
             modifier = Modifier
                 .widthIn(max = 640.dp)
                 .align(Alignment.Center)
                 .fillMaxWidth()
                 .aspectRatio(ratio = 1.7777778f),
-            options = CoverTransformFactory(CoverPosition.CENTER)
+            transformation = createCoverTransformation(CoverPosition.CENTER)
         )
 
         // Overlay strip pinned to the bottom of the card; the 24.dp top padding leaves room for
@@ -93,8 +91,8 @@ fun renderPostCollectionList(
         Box(modifier = titleOffsetModifier) {
             // Indent of the title's first line, so that it starts after the series icon
             var titleOffset by remember { mutableStateOf(0.sp) }
-            val isSeries = postCollection.is_series()
-            OldMatomeIcon(
+            val isSeries = postCollection.is_series
+            MatomeIcon(
                 isSeries,
                 modifier = Modifier
                     .padding(

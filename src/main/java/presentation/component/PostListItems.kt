@@ -24,12 +24,16 @@ import androidx.compose.ui.unit.dp
 import com.telletix.locari.R
 import app.defaults.AppColors
 import app.image.AppUtils
-import app.image.CoverTransformFactory
-import com.telletix.locari.app.ui.ext.singleClickable
+import app.image.createCoverTransformation
+import app.ui.ext.singleClickable
 import com.telletix.locari.data.model.CoverPosition
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.getPostThumbnailMediaInfo
-import com.telletix.locari.data.model.getProfilePictureMediaInfo
+import com.telletix.locari.data.model.profilePictureMediaInfo
+import app.defaults.readSubTextColor
+import app.defaults.readTitleTextColor
+import app.defaults.subTextColor
+import app.defaults.textColor
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.common.getUrl
 
@@ -43,12 +47,12 @@ fun PostListItem(
 ) {
     // When the item has no post, nothing is composed, so the caller's row takes no space;
     // remembered per postData so nullSafe runs only when the data changes.
-    val post = remember(postData) { nullSafe(postData.post) } ?: return
+    val post = remember(postData) { postData.post.nullSafe() } ?: return
     // Read items use dimmer title and subtitle colours than unread ones.
     val titleColor =
-        if (postData.isAlreadyRead) AppColors.readTitle else AppColors.unreadTitle
+        if (postData.isAlreadyRead) readTitleTextColor else textColor
     val subColor =
-        if (postData.isAlreadyRead) AppColors.readSubtitle else AppColors.unreadSubtitle
+        if (postData.isAlreadyRead) readSubTextColor else subTextColor
 
     // The large layout uses 12.dp of side padding, against 16.dp otherwise.
     val horizontalPadding = remember(isLarge) {
@@ -64,14 +68,14 @@ fun PostListItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // 記事のサムネイル
-        val postThumbnailMediaInfo = getPostThumbnailMediaInfo(post.media)
+        val postThumbnailMediaInfo = post.media.getPostThumbnailMediaInfo()
         // A post without a list cover is cropped around the centre.
         UrlImage(
             url = postThumbnailMediaInfo.getUrl(),
             modifier = Modifier
                 .size(dimensionResource(R.dimen.post_list_item_image_size))
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.radius_medium))),
-            transformation = CoverTransformFactory.createImageAlignment(post.listCover?.coverPosition ?: CoverPosition.CENTER)
+            transformation = createCoverTransformation(post.listCover?.coverPosition ?: CoverPosition.CENTER)
         )
 
         // 記事タイトル等
@@ -110,7 +114,7 @@ fun PostListItem(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         val profilePicture = post.writer.profile_picture
-                        val profilePictureMediaInfo = getProfilePictureMediaInfo(profilePicture?.media)
+                        val profilePictureMediaInfo = profilePicture?.media.profilePictureMediaInfo
 
                         // The placeholder is chosen from the same media info, so a writer without
                         // a picture still shows a fallback avatar; RoundedCornerShape(50) is a 50
@@ -121,7 +125,7 @@ fun PostListItem(
                                 .padding(end = 4.dp)
                                 .size(20.dp)
                                 .clip(RoundedCornerShape(50)),
-                            placeholder = AppUtils.pickWriterDrawable(profilePictureMediaInfo)
+                            placeholderRes = AppUtils.pickWriterDrawable(profilePictureMediaInfo)
                         )
 
                         // ライター名を表示
@@ -174,7 +178,7 @@ fun PostListItem(
                     // The double-bang only re-reads adText after the null check above, because
                     // smart casting is not applied to it here.
                     PrIcon(
-                        adText = post.adText!!,
+                        text = post.adText!!,
                         modifier = Modifier.padding(start = 4.dp)
                     )
                 }

@@ -29,17 +29,16 @@ import androidx.compose.ui.unit.dp
 import com.telletix.locari.data.model.CoverPosition
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.getPostThumbnailMediaInfo
-import com.telletix.locari.data.model.getProfilePictureMediaInfo
+import com.telletix.locari.data.model.profilePictureMediaInfo
 import com.telletix.locari.data.model.nullSafe
-import com.telletix.locari.data.model.common.url
+import com.telletix.locari.data.model.common.getUrl
 import app.defaults.AppColors
 import app.image.AppUtils
-import app.image.CoverTransformFactory
-import com.telletix.locari.app.transform.ImageLoadOptions
-import com.telletix.locari.app.ui.ext.singleClickable
-import com.telletix.locari.presentation.component.OfficialIcon
-import com.telletix.locari.presentation.component.FavoriteIcon
-import com.telletix.locari.presentation.component.OldPrIcon
+import app.defaults.readSubTextColor
+import app.defaults.subTextColor
+import app.image.createCoverTransformation
+import app.ui.ext.singleClickable
+import jp.wasabeef.glide.transformations.BlurTransformation as ImageLoadOptions
 import presentation.component.UrlImage
 
 @Composable
@@ -52,9 +51,9 @@ fun PostPremiumDisplay(
     // Nothing is drawn when the post can't be resolved. The remembered result is recomputed only
     // when postData changes.
     val post = remember(postData) { postData.post.nullSafe() } ?: return
-    val isAlreadyRead = postData.isAlreadyRead()
+    val isAlreadyRead = postData.isAlreadyRead
     val textColor = if (isAlreadyRead) AppColors.cardTextColorRead() else AppColors.cardTextColor()
-    val backgroundColor = if (isAlreadyRead) AppColors.cardBackgroundRead() else AppColors.cardBackground()
+    val backgroundColor = if (isAlreadyRead) readSubTextColor else subTextColor
 
     BoxWithConstraints(
         modifier = modifier
@@ -65,17 +64,14 @@ fun PostPremiumDisplay(
         if (maxWidth > 480.dp) {
             // The backdrop uses the same thumbnail as the main image, so the blurred fill matches
             // the cover shown in front of it.
-            val blurredBackgroundUrl = post.media.getPostThumbnailMediaInfo(true).url
+            val blurredBackgroundUrl = post.media.getPostThumbnailMediaInfo(true).getUrl()
             UrlImage(
                 url = blurredBackgroundUrl,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(480.dp)
                     .alpha(0.7f),
-                transform = ImageLoadOptions(
-                    blurRadius = 25,
-                    blurSampling = 3,
-                ),
+                transformation = ImageLoadOptions(25, 3),
                 contentScale = ContentScale.Crop,
             )
         }
@@ -88,16 +84,16 @@ fun PostPremiumDisplay(
                 .widthIn(max = 480.dp)
                 .singleClickable(onClick = onClick),
         ) {
-            val imageUrl = post.media.getPostThumbnailMediaInfo(true).url
+            val imageUrl = post.media.getPostThumbnailMediaInfo(true).getUrl()
             // A post with no list cover, or no cover position, is cropped around the center.
             val coverPosition = post.listCover?.coverPosition ?: CoverPosition.CENTER
-            val imageTransformFactory = CoverTransformFactory.createCoverTransformation(coverPosition)
+            val imageTransformFactory = createCoverTransformation(coverPosition)
             // The aspect ratio of 1 keeps the thumbnail square at whatever width the column gets.
             UrlImage(
                 url = imageUrl,
                 modifier = Modifier.fillMaxWidth()
                     .aspectRatio(1f),
-                transform = imageTransformFactory,
+                transformation = imageTransformFactory,
             )
             Column(
                 modifier = Modifier
@@ -152,14 +148,14 @@ fun PostPremiumDisplay(
                             modifier = Modifier.weight(1f),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            val version = writer.profile_picture?.media.getProfilePictureMediaInfo()
+                            val version = writer.profile_picture?.media.profilePictureMediaInfo
                             UrlImage(
-                                url = version.url,
+                                url = version.getUrl(),
                                 modifier = Modifier
                                     .padding(end = 4.dp)
                                     .size(20.dp)
                                     .clip(RoundedCornerShape(50)),
-                                borderColor = AppUtils.getRankColor(version),
+                                placeholderRes = AppUtils.pickWriterDrawable(version),
                             )
                             // The non-filling weight lets a long name shrink and ellipsize, so the
                             // official icon after it still fits.
@@ -196,7 +192,7 @@ fun PostPremiumDisplay(
                     }
                     // The label appears only when the post carries ad text.
                     post.adText?.let { text ->
-                        OldPrIcon(
+                        PrIcon(
                             modifier = Modifier.padding(start = 8.dp),
                             text = text,
                         )

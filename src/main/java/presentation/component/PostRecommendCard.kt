@@ -30,8 +30,9 @@ import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.common.getUrl
 import app.defaults.AppColors
-import app.image.CoverTransformFactory
-import com.telletix.locari.app.ui.ext.singleClickable
+import app.defaults.textColor
+import app.image.createCoverTransformation
+import app.ui.ext.singleClickable
 
 @Composable
 fun PostRecommendCard(
@@ -44,7 +45,7 @@ fun PostRecommendCard(
   // When nullSafe yields null, the card emits nothing at all. Remembering on postData avoids
   // repeating the conversion on every recomposition.
   val post = remember(postData) { postData.post.nullSafe() } ?: return
-  val titleColor = AppColors.titleColor()
+  val titleColor = textColor
   Column(
     modifier = modifier.singleClickable(onClick = onClick)
   ) {
@@ -54,7 +55,7 @@ fun PostRecommendCard(
         .fillMaxWidth()
         .clip(RoundedCornerShape(8.dp))
         .aspectRatio(2f / 3),
-      transform = CoverTransformFactory.createCoverTransformation(CoverPosition.CENTER)
+      transformation = createCoverTransformation(CoverPosition.CENTER)
     )
     Box(
       modifier = Modifier
@@ -66,7 +67,7 @@ fun PostRecommendCard(
       // Width of the ad label; the title's first line is indented by it
       var adTextWidth by remember(showAdText) { mutableStateOf(0.sp) }
       if(showAdText) {
-        AdLabel(
+        PrIcon(
           post.adText ?: "",
           Modifier.onGloballyPositioned {
             // The label's pixel width plus a 4dp gap is converted to sp, because TextIndent takes

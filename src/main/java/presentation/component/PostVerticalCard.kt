@@ -33,8 +33,10 @@ import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.nullSafe
 import com.telletix.locari.data.model.common.getUrl
 import app.defaults.AppColors
-import app.image.CoverTransformFactory
-import com.telletix.locari.app.ui.ext.singleClickable
+import app.defaults.readTitleTextColor
+import app.defaults.textColor
+import app.image.createCoverTransformation
+import app.ui.ext.singleClickable
 
 @Composable
 fun PostVerticalCard(
@@ -50,10 +52,10 @@ fun PostVerticalCard(
   val imageUrl = post.verticalPicture.getUrl()
 
   // Posts that have already been read get a separate title color. Other posts use the normal one.
-  val titleColor: Color = if (postData.isAlreadyRead()) {
-    AppColors.readTitleColor()
+  val titleColor: Color = if (postData.isAlreadyRead) {
+    readTitleTextColor
   } else {
-    AppColors.titleColor()
+    textColor
   }
 
   Box(
@@ -78,7 +80,7 @@ fun PostVerticalCard(
           .fillMaxWidth()
           .clip(RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp))
           .aspectRatio(2f / 3),
-        transform = CoverTransformFactory.createCoverTransformation(CoverPosition.CENTER)
+        transformation = createCoverTransformation(CoverPosition.CENTER)
       )
       Box(
         modifier = Modifier
@@ -87,7 +89,7 @@ fun PostVerticalCard(
         // Width of the ad label; the title's first line is indented by it
         var adTextWidth by remember(adText != null) { mutableStateOf(0.sp) }
         if(adText != null) {
-          AdLabel(
+          PrIcon(
             adText,
             Modifier
               .padding(top = 2.dp)

@@ -60,7 +60,7 @@ fun tagPostsCard(
                 maxLines = 1,
             )
             if (showPr) {
-                prIcon(stringResource(id = R.string.common_pr))
+                PrIcon(stringResource(id = R.string.common_pr))
             }
         }
 
