@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
-import com.xwray.groupie.databinding.GroupieViewHolder as BindingViewHolder
+import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
 import app.databinding.PostHeaderBinding
 import app.tracking.AnalyticsTracker2 as AnalyticsTracker
@@ -84,7 +84,7 @@ class PostHeaderImageModel(
         }
     }
 
-    fun createBinding(view: View): PostHeaderBinding = PostHeaderBinding.bind(view)
+    override fun createBinding(view: View): PostHeaderBinding = PostHeaderBinding.bind(view)
 
     override fun unbind(viewHolder: BindingViewHolder<PostHeaderBinding>) {
         // Clears web content and the pending image load so a reused holder does not show this
@@ -94,25 +94,25 @@ class PostHeaderImageModel(
         super.unbind(viewHolder)
     }
 
-    override fun onViewAttachedToWindow(viewHolder: BindingViewHolder<PostHeaderBinding>) {
+    override fun onAttached(viewHolder: BindingViewHolder<PostHeaderBinding>) {
         viewHolder.binding.videoView.release()
         viewHolder.binding.webView.destroy()
     }
 
-    override fun onViewDetachedFromWindow(viewHolder: BindingViewHolder<PostHeaderBinding>) {
+    override fun onDeactivate(viewHolder: BindingViewHolder<PostHeaderBinding>) {
         viewHolder.binding.videoView.stopPlayback()
     }
 
-    override fun onAttachedToRecyclerView(viewHolder: BindingViewHolder<PostHeaderBinding>) {
+    override fun onActivate(viewHolder: BindingViewHolder<PostHeaderBinding>) {
         viewHolder.binding.webView.resume()
     }
 
-    override fun onDetachedFromRecyclerView(viewHolder: BindingViewHolder<PostHeaderBinding>) {
+    override fun onOutOfScreen(viewHolder: BindingViewHolder<PostHeaderBinding>) {
         viewHolder.binding.videoView.stopPlayback()
         viewHolder.binding.webView.pause()
     }
 
-    override fun onStopTracking(viewHolder: BindingViewHolder<PostHeaderBinding>) {
+    override fun onInScreen(viewHolder: BindingViewHolder<PostHeaderBinding>) {
         viewHolder.binding.videoView.autoPlayIfNeeded()
     }
 

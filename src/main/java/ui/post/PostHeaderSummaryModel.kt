@@ -2,7 +2,7 @@ package ui.post
 
 import android.content.res.Resources
 import android.view.View
-import com.xwray.groupie.databinding.GroupieViewHolder as BindingViewHolder
+import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
 import app.databinding.PostHeaderSummaryBinding
 import app.feed.ClickEvent
@@ -100,7 +100,7 @@ class PostHeaderSummaryModel(
         viewBinding.setPresenter(this)
     }
 
-    fun createBinding(view: View): PostHeaderSummaryBinding = PostHeaderSummaryBinding.bind(view)
+    override fun createBinding(view: View): PostHeaderSummaryBinding = PostHeaderSummaryBinding.bind(view)
 
     override fun unbind(viewHolder: BindingViewHolder<PostHeaderSummaryBinding>) {
         ImageBindingAdapter.disposeRequest(viewHolder.binding.avatar)

@@ -7,9 +7,9 @@ import android.content.res.Resources
 import android.graphics.Color
 import androidx.core.content.res.ResourcesCompat
 import com.telletix.locari.R
-import ext.isDarkModeEnabled
-import ext.isNightModeActive
-import ext.resolveThemeAttribute
+import app.ui.ext.isDarkModeEnabled
+import app.ui.ext.isNightMode
+import app.ui.ext.resolveThemeAttribute
 
 /**
  * True when the receiver is null or either list is null or empty; one filled side is not enough.
@@ -20,7 +20,7 @@ fun CustomColors?.isEmpty(): Boolean {
 
 // システムダークモードはカスタムカラーでも透過する
 fun CustomColors?.getForegroundColor(activity: Activity): Int {
-    return if (activity.isDarkModeEnabled) {
+    return if (activity.isDarkModeEnabled()) {
         activity.resolveThemeAttribute(android.R.attr.textColorPrimary)
     } else {
         // Only the first entry is used; an unparseable string makes Color.parseColor throw instead
@@ -32,7 +32,7 @@ fun CustomColors?.getForegroundColor(activity: Activity): Int {
 
 // システムダークモードはカスタムカラーでも透過する
 fun CustomColors?.getBackgroundColor(activity: Activity): Int {
-    return if (activity.isDarkModeEnabled) {
+    return if (activity.isDarkModeEnabled()) {
         activity.resolveThemeAttribute(R.attr.colorSurface)
     } else {
         this?.background?.firstOrNull()?.let { Color.parseColor(it) } ?: ResourcesCompat
@@ -57,7 +57,7 @@ fun CustomColors?.getStatusBarColor(activity: Activity): Int {
  * Unlike the Activity overload, night mode returns null here instead of a theme color.
  */
 fun CustomColors?.getForegroundColor(resources: Resources): Int? {
-    val nightMode = resources.isNightModeActive
+    val nightMode = resources.isNightMode
     if (nightMode) {
         return null
     }
@@ -66,7 +66,7 @@ fun CustomColors?.getForegroundColor(resources: Resources): Int? {
 }
 
 fun CustomColors?.getBackgroundColor(resources: Resources): Int? {
-    val nightMode = resources.isNightModeActive
+    val nightMode = resources.isNightMode
     if (nightMode) {
         return null
     }
