@@ -54,4 +54,19 @@ class HomeTabTest {
         val names = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }.distinct()
         assertEquals(listOf("Pick up", "New", "Ranking") + ApiServer.data.categories.map { it.name } + "Matome", names)
     }
+
+    @Test
+    fun theTabTutorialWaitsOnThePremiumCheck() {
+        val unpaid = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { unpaid.findViewById<TabLayout>(R.id.tabLayout)?.takeIf { it.tabCount > 0 } }
+        assertEquals(null, unpaid.window.decorView.findViewById<android.view.View>(R.id.submit))
+
+        PremiumState.isPremium = true
+        try {
+            val paid = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            waitFor { paid.window.decorView.findViewById<android.view.View>(R.id.submit) }
+        } finally {
+            PremiumState.isPremium = false
+        }
+    }
 }
