@@ -372,7 +372,6 @@ class HomeFragment : InjectableFragment(), IntentReceiver, LifecycleEventObserve
                         findViewById<View>(R.id.content)?.translationY =
                             anchor.getLocationInWindowPair().second.toFloat() + height
                         findViewById<View>(R.id.submit)?.setOnClickListener {
-                            userPreferences.homeTutorialShown = true
                             spotlight?.finish()
                         }
                         // Swallows every touch on the overlay, so only the submit button can end
