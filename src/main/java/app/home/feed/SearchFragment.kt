@@ -43,6 +43,9 @@ import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import javax.inject.Inject
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
 class SearchFragment : BaseHiltFragment() {
     @Inject lateinit var adapter: HomeFeedBuilder
@@ -61,6 +64,18 @@ class SearchFragment : BaseHiltFragment() {
     private val internalBinding get() = checkNotNull(binding)
 
     private var backPressedCallback: OnBackPressedCallback? = null
+
+    /** Implemented by the fragment component: fills this tab's injected fields. */
+    @EntryPoint
+    @InstallIn(FragmentComponent::class)
+    interface Injector {
+        fun inject(fragment: SearchFragment)
+    }
+
+    /** Both attach callbacks call this; the fields are filled once. */
+    override fun inject() {
+        if (!::adapter.isInitialized) (generatedComponent() as Injector).inject(this)
+    }
 
     override fun createBaseView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate<SearchBinding>(inflater, R.layout.search_fragment, container, false).apply {
@@ -103,7 +118,6 @@ class SearchFragment : BaseHiltFragment() {
         val layoutManager = GridLayoutManager(requireContext(), totalNumColumn)
         layoutManager.spanSizeLookup = adapter.getSpanSizeLookup()
         recyclerView.layoutManager = layoutManager
-        recyclerView.addOnScrollListener(RecyclerScrollListener())
         adapter.states.observeEvent(viewLifecycleOwner) { intention ->
             navigate(intention)
         }
@@ -151,6 +165,7 @@ class SearchFragment : BaseHiltFragment() {
                 Intention.Cancel, Intention.Done -> snackbarManager.show(SnackbarMessage.ERROR_ACCESS_RETRY, onAction = {
                     viewModel.handleIntention(Intention.Cancel)
                 })
+                else -> {}
             }
         }
         // Each state updates both indicators. When the state is not in progress, both are turned
