@@ -26,7 +26,6 @@ import java.time.LocalDateTime
 @Module
 @InstallIn(FragmentComponent::class)
 abstract class FavoriteFactories {
-    @Module
     companion object {
         @FragmentScoped
         @Provides
