@@ -18,7 +18,7 @@ import callback.VideoSeekListener;
 import callback.VideoStartListener;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
-import image.ImageLoadOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import ui.post.PostHeaderImageModel;
 import app.image.AppUtils;
 
@@ -218,7 +218,7 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
         String dimensionRatio = null;
         Cover cover = null;
         CoverPosition position = null;
-        ImageLoadOptions opt = null;
+        BlurTransformation opt = null;
         boolean embedVisible = false;
         boolean useDefaultRatio = false;
         double aspectRatio = (double) 0.0F;
@@ -312,7 +312,7 @@ public class CoverItemBindingImpl extends PostHeaderBinding implements OnClickLi
             ViewBindingAdapters.setVisibleOrGone(this.videoView, videoVisible);
 
             // autoPlay drives both web embed loading and video start.
-            VideoBindingAdapter.setVideo(this.videoView, videoUrl, autoPlay, this.videoEndListener, this.progressListener, this.videoEventListener, null);
+            VideoBindingAdapter.bindVideo(this.videoView, videoUrl, autoPlay, this.videoEndListener, this.progressListener, this.videoEventListener, null);
         }
     }
 }

@@ -119,7 +119,7 @@ public class FortuneSettingBindingImpl extends FortuneSettingBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        com.telletix.locari.presentation.view.fortune_setting.FortuneSettingViewModel viewModel = viewModel;
+        com.telletix.locari.presentation.view.fortune_setting.FortuneSettingViewModel viewModel = this.viewModel;
         // 0x7 covers birthdayText, viewModel and full invalidation.
         if ((dirtyFlags & 0x7L) != 0) {
 

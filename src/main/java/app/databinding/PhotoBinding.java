@@ -528,7 +528,7 @@ public class PhotoBinding extends PhotoDetailBinding {
             ViewBindingAdapters.setVisibleOrGone(this.videoPlayer, descriptionPresent);
         }
         if ((dirtyFlags & 0x1d00) != 0) {
-            ImageBindingAdapter.loadImage(this.thumbnailImage, MediaVersion, null
+            ImageBindingAdapter.loadMediaVersion(this.thumbnailImage, MediaVersion, null
                     , null, thumbnailImage, null);
         }
         if ((dirtyFlags & 0x1880) != 0) {
@@ -546,7 +546,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         private PhotoViewModel viewModel;
 
         @Override
-        public void onPlayerAttached(VideoPlayerView playerView) {
+        public void onVideoStart(VideoPlayerView playerView) {
             // Null view model here throws; the binding only hands out this listener after b
             // returns non-null.
             viewModel.onVideoPrepared(playerView);
@@ -562,7 +562,7 @@ public class PhotoBinding extends PhotoDetailBinding {
         private PhotoViewModel viewModel;
 
         @Override
-        public void onPlayerProgress(VideoPlayerView playerView, double progress) {
+        public void onVideoProgress(VideoPlayerView playerView, double progress) {
             this.viewModel.seekVideo(playerView, progress);
         }
 

@@ -217,9 +217,9 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 				presenterPostTitle = null;
 				presenterPostFavoritedCount = null;
 			}
-			presenterWriterSlugIsEmpty = AppUtils.isNullOrEmpty(presenterWriterSlug);
-			final boolean presenterPostDescriptionIsEmpty = AppUtils.isNullOrEmpty(presenterPostDescription);
-			final boolean presenterPostAnnotationIsEmpty = AppUtils.isNullOrEmpty(presenterPostAnnotation);
+			presenterWriterSlugIsEmpty = AppUtils.isNullOrBlank(presenterWriterSlug);
+			final boolean presenterPostDescriptionIsEmpty = AppUtils.isNullOrBlank(presenterPostDescription);
+			final boolean presenterPostAnnotationIsEmpty = AppUtils.isNullOrBlank(presenterPostAnnotation);
 			final long presenterPostFavoritedCountLong = ViewDataBinding.safeUnbox(presenterPostFavoritedCount);
 			if(__dirtyFlags1 != 0) {
 				if(presenterWriterSlugIsEmpty) {
@@ -314,7 +314,7 @@ public class PostDetailBinding extends PostHeaderSummaryBinding {
 			// The trailing view is the series label only for series posts and otherwise null, so
 			// the title is laid out with or without it.
 			LayoutBindingAdapters.setTextWhenLaidOut(this.summaryTitle, presenterPostTitle, titleTrailingView, R.dimen.space_8dp);
-			ImageBindingAdapter.loadImage(this.avatar, presenterProfileImage, null, appUtilsPickUrlDrawablePresenterProfileImage, null, null);
+			ImageBindingAdapter.loadMediaVersion(this.avatar, presenterProfileImage, null, appUtilsPickUrlDrawablePresenterProfileImage, null, null);
 			ViewBindingAdapters.setOnSingleClickListener(this.dividerView, clickListenerSetPresenterWriter);
 			TextViewBindingAdapter.setText(this.authorText, presenterWriterName);
 			LayoutBindingAdapters.setOptionalTextColor(this.authorText, presenterForegroundColor);

@@ -20,7 +20,7 @@ import com.telletix.locari.data.model.common.CustomColors;
 import com.telletix.locari.presentation.view.base.BaseRecyclerView;
 import com.telletix.locari.presentation.view.post_detail.PostDetailViewModel;
 import com.telletix.locari.presentation.widget.DisappearingToolbar;
-import com.telletix.locari.presentation.widget.ToolbarBindingAdapters;
+import com.telletix.locari.presentation.widget.DisappearingToolbarKtKt;
 
 import app.image.AppUtils;
 import app.ui.ext.SwipeRefreshBindingAdapter;
@@ -273,7 +273,7 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
             SwipeRefreshBindingAdapter.setColorSchemeColor(swipeRefreshLayout, ViewDataBinding.getColorFromResource(swipeRefreshLayout, R.color.OrangeDefault));
         }
         if ((dirtyFlags & 49) != 0) {
-            ToolbarBindingAdapters.setCustomColors(this.toolbar, viewModelColorsValue);
+            DisappearingToolbarKtKt.applyColors(this.toolbar, viewModelColorsValue);
         }
         if ((dirtyFlags & 50) != 0) {
             this.toolbar.setTitle(viewModelTitleValue);
@@ -294,7 +294,7 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
         public void onClick(View arg0) {
             // Assumes value is non-null. The binding only installs this listener after setValue
             // returned it, which happens only for a non-null view model.
-            this.value.onFabClick(arg0);
+            this.value.onClickFab(arg0);
         }
     }
 }

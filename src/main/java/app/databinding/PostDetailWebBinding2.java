@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.image.AppUtils;
+import app.ui.ext.ActivityLauncher;
 import app.ui.ext.SwipeRefreshBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
 
@@ -19,7 +19,7 @@ import com.telletix.locari.data.model.common.CustomColors;
 import com.telletix.locari.presentation.view.post_detail_web.PostDetailWebViewModel;
 import com.telletix.locari.presentation.widget.DisappearingToolbar;
 import com.telletix.locari.presentation.widget.NestedScrollWebView;
-import com.telletix.locari.presentation.widget.ToolbarBindingAdapter;
+import com.telletix.locari.presentation.widget.DisappearingToolbarKtKt;
 
 /**
  * Binds the post detail web screen to its view model: five observed live fields plus the view
@@ -223,7 +223,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
 
                     if (viewModel != null) {
                         // read viewModel.customColorsData
-                        viewModelCustomColorsData = viewModel.getCustomColorsData();
+                        viewModelCustomColorsData = viewModel.getCustomColorsLive();
                     }
                 // Runs even when the live data is null, which drops any earlier observer for slot
                 // 0.
@@ -281,7 +281,7 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
 
                     if (viewModel != null) {
                         // read viewModel.favoritedData
-                        viewModelFavoritedData = viewModel.getFavoritedData();
+                        viewModelFavoritedData = viewModel.getFavoritedLive();
                     }
                 updateLiveDataRegistration(3, viewModelFavoritedData);
 
@@ -332,12 +332,12 @@ public class PostDetailWebBinding2 extends PostDetailWebBinding {
         // These colors depend on nothing observable, so they are set only on a full refresh.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, AppUtils.resolveColorAttr(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, ActivityLauncher.resolveThemeAttribute(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             SwipeRefreshBindingAdapter.setColorSchemeColor(this.refreshLayout, getColorFromResource(refreshLayout, R.color.OrangeDefault));
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            ToolbarBindingAdapter.setCustomColors(this.toolbar, viewModelColorsGetValue);
+            DisappearingToolbarKtKt.applyColors(this.toolbar, viewModelColorsGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

@@ -186,8 +186,8 @@ public class PostElementBinding extends PostFooterAdsBinding  {
 
             ViewBindingAdapters.setVisibleOrGone(this.container, titleValueNotNull);
             // titleValue is used here as the image source. 0.5233333333333333 is the fixed value
-            // passed to loadImage.
-            ImageBindingAdapter.loadImage(this.iconView, titleValue, null, 0.5233333333333333, null);
+            // passed to loadCoverImage.
+            ImageBindingAdapter.loadCoverImage(this.iconView, titleValue, null, 0.5233333333333333, null);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 

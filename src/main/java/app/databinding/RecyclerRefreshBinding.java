@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.telletix.locari.R;
 import com.telletix.locari.presentation.view.base.BaseRecyclerView;
 
-import app.image.AppUtils;
+import app.ui.ext.ActivityLauncher;
 import app.ui.ext.SwipeRefreshBindingAdapter;
 
 /**
@@ -85,7 +85,7 @@ public class RecyclerRefreshBinding extends BaseRefreshBinding  {
 
         if ((dirtyFlags & 0x1L) != 0) {
             // The spinner background follows the theme's floating background color.
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, AppUtils.resolveColorAttr(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, ActivityLauncher.resolveThemeAttribute(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             SwipeRefreshLayout layout = this.refreshLayout;
             // The indicator color is a fixed resource, so it does not change with the theme.
             SwipeRefreshBindingAdapter.setColorSchemeColor(layout, getColorFromResource(layout, R.color.OrangeDefault));

@@ -80,7 +80,7 @@ public class WrapContentWebViewBinding extends TweetBinding {
 
     @Override
     public void setTweetModel(TweetModel tweetModel) {
-        this.tweetModel = tweetModel;
+        this.mTweetModel = tweetModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class WrapContentWebViewBinding extends TweetBinding {
         }
         java.lang.String tweetModelUrl = null;
         WrapContentWebViewBinding.UrlHandler tweetModelSetModel = null;
-        TweetModel tweetModel = this.tweetModel;
+        TweetModel tweetModel = this.mTweetModel;
 
         // With a null tweet model the URL and handler stay null, so the view is given a null URL
         // and the listener is cleared.

@@ -16,7 +16,7 @@ import app.image.AppUtils;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.SwipeRefreshBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
-import app.ui.listener.BindingImageLoadOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Binds the writer detail screen to a WriterDetailViewModel. Each of the seven observed LiveData
@@ -265,7 +265,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
         boolean hasFavoritedUsers = false;
         float fabDimension = 0f;
         MediaVersion ViewModelCoverMediaGetValue = null;
-        BindingImageLoadOptions viewModelPagingConfig = null;
+        BlurTransformation viewModelPagingConfig = null;
         boolean hasWriterSlug = false;
         java.lang.String viewModelWriterName = null;
         java.lang.String ViewModelWriterGetDesc = null;
@@ -318,7 +318,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
                     }
 
                     // A null or missing count unboxes to 0, so the users row stays hidden.
-                    hasFavoritedUsers = (androidx.databinding.ViewDataBinding.safeUnboxToLong(ViewModelFavoritedUsersCountGetValue) > 0L);
+                    hasFavoritedUsers = (androidx.databinding.ViewDataBinding.safeUnbox(ViewModelFavoritedUsersCountGetValue) > 0L);
                 if((dirtyFlags & 0x184L) != 0) {
                     if(hasFavoritedUsers) {
                             // Bits 0x800 and 0x1000 exist only within this local copy. They record
@@ -388,7 +388,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
 
                     // A null LiveData or a null value unboxes to false, which leaves the fab not
                     // activated.
-                    viewModelIsFavorited = androidx.databinding.ViewDataBinding.safeUnboxToBoolean(viewModelIsFavoritedLive != null ? viewModelIsFavoritedLive.getValue() : null);
+                    viewModelIsFavorited = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsFavoritedLive != null ? viewModelIsFavoritedLive.getValue() : null);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                     LiveData<java.lang.Long> viewModelFavoritedPostsCount = null;
@@ -402,7 +402,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
                         ViewModelFavoritedPostsCountGetValue = viewModelFavoritedPostsCount.getValue();
                     }
 
-                    long favoritedPostsCount = androidx.databinding.ViewDataBinding.safeUnboxToLong(ViewModelFavoritedPostsCountGetValue);
+                    long favoritedPostsCount = androidx.databinding.ViewDataBinding.safeUnbox(ViewModelFavoritedPostsCountGetValue);
                     // A null count produces null text rather than "0", while the visibility check
                     // treats it as 0 and hides the row.
                     viewModelFavoritedPostsText = (ViewModelFavoritedPostsCountGetValue != null) ? ViewModelFavoritedPostsCountGetValue.toString() : null;
@@ -426,7 +426,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
                 }
                 updateLiveDataRegistration(2, viewModelFavoritedUsersCount);
 
-                hasFavoritedUsers = (androidx.databinding.ViewDataBinding.safeUnboxToLong(viewModelFavoritedUsersCount != null ? viewModelFavoritedUsersCount.getValue() : ViewModelFavoritedUsersCountGetValue) > 0L);
+                hasFavoritedUsers = (androidx.databinding.ViewDataBinding.safeUnbox(viewModelFavoritedUsersCount != null ? viewModelFavoritedUsersCount.getValue() : ViewModelFavoritedUsersCountGetValue) > 0L);
             if((dirtyFlags & 0x184L) != 0) {
                 if(hasFavoritedUsers) {
                         dirtyFlags |= 0x1000L;
@@ -476,7 +476,7 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-            ImageBindingAdapter.loadImage(this.writerAvatar, ViewModelCoverMediaGetValue, viewModelPagingConfig, 0, null, null);
+            ImageBindingAdapter.loadMediaVersion(this.writerAvatar, ViewModelCoverMediaGetValue, viewModelPagingConfig, 0, null, null);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
@@ -489,15 +489,15 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
         // rather than from the view model.
         if ((dirtyFlags & 0x100L) != 0) {
 
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, AppUtils.getAttrColor(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, app.ui.ext.ActivityLauncher.resolveThemeAttribute(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             SwipeRefreshBindingAdapter.setColorSchemeColor(this.swipeRefreshLayout, getColorFromResource(this.swipeRefreshLayout, R.color.OrangeDefault));
         }
         // The profile image and its small toolbar copy share the same media and placeholder, so
         // they always stay in sync.
         if ((dirtyFlags & 0x181L) != 0) {
 
-            ImageBindingAdapter.loadImage(this.profileImage, ViewModelProfileMediaGetValue, null, viewModelProfileDrawable, null, null);
-            ImageBindingAdapter.loadImage(this.coverAvatarImage, ViewModelProfileMediaGetValue, null, viewModelProfileDrawable, null, null);
+            ImageBindingAdapter.loadMediaVersion(this.profileImage, ViewModelProfileMediaGetValue, null, viewModelProfileDrawable, null, null);
+            ImageBindingAdapter.loadMediaVersion(this.coverAvatarImage, ViewModelProfileMediaGetValue, null, viewModelProfileDrawable, null, null);
         }
     }
 

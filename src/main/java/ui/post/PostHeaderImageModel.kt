@@ -171,6 +171,9 @@ class PostHeaderImageModel(
 
     fun getWideImageUrl(): String? = wideImageUrl
 
+    /** With a wide image the spacer is 0; without one, null keeps the inset height that bind sets. */
+    fun getDividerHeight(): Int? = if (wideImageUrl != null) 0 else null
+
     fun getBackgroundColor(): Int? = backgroundColor
 
     fun getTitle(): String? = title

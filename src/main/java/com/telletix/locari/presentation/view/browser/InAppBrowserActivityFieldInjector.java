@@ -11,7 +11,7 @@ public final class InAppBrowserActivityFieldInjector {
      * Overwrites any earlier value, with no null check.
      */
     public static void injectField(InAppBrowserActivity instance, FeedbackDisplay feedbackDisplay) {
-        instance.feedbackDisplay = feedbackDisplay;
+        instance.snackbarManager = feedbackDisplay;
     }
 
 }

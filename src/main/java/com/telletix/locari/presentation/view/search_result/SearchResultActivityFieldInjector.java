@@ -5,14 +5,16 @@ import app.preferences.PreferenceStore;
 
 import com.telletix.locari.provider.FeedbackDisplay;
 
+import feed.FeedAdapter;
+
 /**
  * These static setters write package-visible fields directly. Parameter names do not match the
  * fields they set.
  */
 public final class SearchResultActivityFieldInjector {
   public static void injectViewModelFactory(SearchResultActivity instance,
-      SearchResultViewModelFactory viewModelFactory) {
-    // The SearchResultViewModelFactory is stored in the adapter field.
+      FeedAdapter viewModelFactory) {
+    // The FeedAdapter is stored in the adapter field.
     instance.adapter = viewModelFactory;
   }
 
