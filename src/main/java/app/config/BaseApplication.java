@@ -2,6 +2,7 @@ package app.config;
 
 import android.app.Application;
 
+import com.telletix.locari.DaggerLocariApplication_HiltComponents_SingletonC;
 import com.telletix.locari.LocariApplication;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
@@ -28,21 +29,11 @@ public abstract class BaseApplication extends Application implements GeneratedCo
     }
 
     /**
-     * The supplier builds the component with this application passed into the module. The component
-     * is the one that Hilt's processor generates for LocariApplication; it is named here as a string
-     * so that the sources also compile without the processor's output.
+     * The supplier builds the component with this application passed into the module.
      */
     private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
         @Override public Object get() {
-            try {
-                Object builder = Class.forName("com.telletix.locari.DaggerLocariApplication_HiltComponents_SingletonC")
-                        .getMethod("builder").invoke(null);
-                builder.getClass().getMethod("applicationContextModule", ApplicationContextModule.class)
-                        .invoke(builder, new ApplicationContextModule(BaseApplication.this));
-                return builder.getClass().getMethod("build").invoke(builder);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            return DaggerLocariApplication_HiltComponents_SingletonC.builder().applicationContextModule(new ApplicationContextModule(BaseApplication.this)).build();
         }
     });
 
