@@ -90,11 +90,13 @@ class StartTest {
         settle()
 
         val root = activity.window.decorView
-        println("== ${activity.javaClass.simpleName}")
-        texts(root).forEach(::println)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // Compose updates its semantics after a frame is drawn
+        settle()
+        println("== ${activity.javaClass.simpleName}")
+        texts(root).forEach(::println)
 
         if (link.isNullOrEmpty()) {
             val tabs = activity.findViewById<NavigationBarView>(R.id.bottomNavigation)!!.menu
