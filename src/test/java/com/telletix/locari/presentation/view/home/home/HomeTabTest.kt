@@ -1,7 +1,7 @@
 package com.telletix.locari.presentation.view.home.home
 
 import android.os.Looper
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import com.google.android.material.tabs.TabLayout
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.HomeActivity
@@ -14,12 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 
-/**
- * The Home tab's jobs from the launcher, against the server stand-in. Waits here for the app to
- * start under Robolectric (LocariApplication, HomeActivity and the data layer in the build); then
- * it moves to src/test/java.
- */
-@RunWith(AndroidJUnit4::class)
+/** The Home tab's jobs from the launcher, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     companion object {
         @BeforeClass
