@@ -30,8 +30,7 @@ import server.ApiServer
 /**
  * The Favourites tab from the launcher, against the server stand-in: the sign-up-or-log-in prompt
  * for a signed-out user, and each page's list (posts, videos, photos, writers) opening the item
- * that is tapped. Waits here for the app to start under Robolectric (LocariApplication,
- * HomeActivity, the data-binding mapper); then it moves to src/test/java.
+ * that is tapped.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTabTest {
@@ -54,7 +53,7 @@ class FavouritesTabTest {
 
     private fun openFavourites(): FragmentActivity =
         Robolectric.buildActivity(HomeActivity::class.java).setup().get().also {
-            it.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_favorite
+            it.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.navigation_favorite
             settle()
         }
 
@@ -70,15 +69,18 @@ class FavouritesTabTest {
         binding(activity).viewPager.currentItem = tab.ordinal
         settle()
         val page = favourites.childFragmentManager.fragments.single { tab.clazz.isInstance(it) }
-        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         settle { (list.adapter?.itemCount ?: 0) > 1 }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClickOnItem()
         settle()
         return activity
     }
 
+    /** Taps the item where its click is handled: the first view in it with a click listener. */
     private fun View.performClickOnItem() {
-        (if (hasOnClickListeners()) this else (this as android.view.ViewGroup).getChildAt(0)).performClick()
+        fun clickable(view: View): View? = if (view.hasOnClickListeners()) view else
+            (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
+        clickable(this)!!.performClick()
     }
 
     private fun startedScreen(activity: Activity): String? =
@@ -90,7 +92,7 @@ class FavouritesTabTest {
         binding(activity).headerLayout.performClick()
         settle()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.loginButton).performClick()
+        dialog.findViewById<View>(R.id.loginButton)!!.performClick()
         settle()
         assertEquals(LoginActivity::class.java.name, startedScreen(activity))
     }
