@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.base.BaseFragment
+import app.injection.BaseHiltFragment
 import app.base.IntentReceiver
 import app.base.PostItem
 import app.databinding.BaseRefreshBinding
@@ -40,9 +40,12 @@ import ui.provider.ProviderFactories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-open class PostListSubFragment : BaseFragment(), IntentReceiver, PostAdHandler {
+open class PostListSubFragment : BaseHiltFragment(), IntentReceiver, PostAdHandler {
 
     val viewModel: FeedViewModel by viewModels()
+
+    // Its fields come from ProviderFactories in createBaseView; the Hilt base only supplies the view model factory.
+    override fun inject() {}
 
     override fun setTrackingData(trackingData: Profile) {
         // The same tab values go into both the global tracker and this event, so they always
