@@ -1,6 +1,13 @@
 package com.telletix.locari.presentation.view.home.home
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
+import feed.PostListSubFragment
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import com.google.android.material.tabs.TabLayout
 import com.telletix.locari.R
@@ -36,7 +43,7 @@ class HomeTabTest {
     private fun <T : Any> waitFor(get: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             get()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
@@ -64,5 +71,29 @@ class HomeTabTest {
         } finally {
             PremiumState.isPremium = false
         }
+    }
+
+    /** Opens Home and selects the feed tab named [name], as a user taps it. */
+    private fun openTab(name: String): HomeActivity {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabs = waitFor { activity.findViewById<TabLayout>(R.id.tabLayout)?.takeIf { it.tabCount > 0 } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == name }.select()
+        return activity
+    }
+
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    @Test
+    fun aPostInACategoryFeedOpensThePost() {
+        val category = ApiServer.data.categories.first()
+        val titles = ApiServer.data.posts.filter { it.category == category && !it.isAd }.map { it.title }.toSet()
+        val activity = openTab(category.name)
+        val page = waitFor { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PostListSubFragment>().firstOrNull { it.isResumed } }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val title = waitFor { views(list).filterIsInstance<TextView>().firstOrNull { it.text.toString() in titles } }
+        generateSequence<View>(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        waitFor { true }
+        assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
