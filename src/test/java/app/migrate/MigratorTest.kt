@@ -13,12 +13,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * An earlier version's stored data (legacy keys, the user as JSON, epoch-millisecond times, the
  * INSTALLATION file) is moved to what AppPreferences reads, as AppModule's Migrator does at start.
  */
+// A plain Application: LocariApplication would run the migration at its own start, before the test's data
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class MigratorTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
