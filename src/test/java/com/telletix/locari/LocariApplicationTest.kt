@@ -1,22 +1,62 @@
 package com.telletix.locari
 
+import android.content.Context
+import android.os.Looper
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.base.AdTrackingHost
 import app.preferences.AppPreferences
 import app.repository.DeliveryRepositoryImpl
 import app.repository.UserDataRepository
+import com.telletix.locari.data.model.PostData
+import com.telletix.locari.data.model.response.PostsResponse
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class LocariApplicationTest {
 
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("locari.server", ApiServer.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            ApiServer.stop()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as LocariApplication
+
+    private fun <T : Any> waitFor(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun applicationFromTheManifestIsInjectedFromTheGraph() {
-        val app = RuntimeEnvironment.getApplication() as LocariApplication
         // Each field holds the implementation that AppModule binds its type to
         assertTrue(app.userPreferences is AppPreferences)
         assertTrue(app.userRepository is UserDataRepository)
@@ -24,5 +64,38 @@ class LocariApplicationTest {
         assertTrue(app.workerFactory is HiltWorkerFactory)
         // WorkManager builds the workers with Hilt's factory, through the application's configuration
         assertSame(app.workerFactory, app.workManagerConfiguration.workerFactory)
+    }
+
+    @Test
+    fun eachStartAndStopOfTheAppIsRecordedAsAUsagePeriod() {
+        app.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        waitFor { runBlocking { app.usageTimeDao.getUsageTimes() }.singleOrNull() }
+        app.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_STOP)
+        val period = waitFor { runBlocking { app.usageTimeDao.getUsageTimes() }.singleOrNull()?.takeIf { it.endTime != null } }
+        assertTrue(!period.endTime!!.isBefore(period.startTime))
+    }
+
+    @Test
+    fun adPostImpressionsClicksAndCallbacksReachTheDeliveryEndpoint() {
+        // The app's own in-feed ad posts, as the ads API serves them
+        val ads = Json { ignoreUnknownKeys = true; isLenient = true }
+            .decodeFromString(PostsResponse.serializer(), URL("${ApiServer.origin()}/v26/posts/ads?frame=infeed").readText())
+            .posts.map { PostData(post = it.post) }
+        // Seen one after the other, as a list reports them: both go out together, in order
+        val list = object : AdTrackingHost {
+            override val context: Context get() = app
+        }
+        ads.forEachIndexed { position, post -> list.logActiveImpression(position, post) }
+        val sent = waitFor { ApiServer.data.impressions.takeIf { it.size == 2 } }
+        assertEquals(ads.map { it.post.id.toString() }, sent.map { it.getValue("post_id").toString() })
+        assertEquals(listOf("0", "1"), sent.map { it.getValue("position").toString() })
+
+        val post = ads.first()
+        app.sendInfeedAdClick(post)
+        val click = waitFor { ApiServer.data.clicks.firstOrNull() }
+        assertEquals(post.post.id.toString(), click.getValue("post_id").toString())
+
+        app.sendPostViewCallback(post.post.callback_url!!)
+        assertEquals(post.post.id.toString(), waitFor { ApiServer.data.callbacks.firstOrNull() })
     }
 }
