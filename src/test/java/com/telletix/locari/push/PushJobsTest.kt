@@ -11,6 +11,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.telletix.locari.LocariApplication
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -54,6 +55,11 @@ class PushJobsTest {
         context.applicationInfo.processName = context.packageName
         val configuration = (context as LocariApplication).workManagerConfiguration
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+    }
+
+    @After
+    fun leaveWorkManager() {
+        WorkManagerImpl.setDelegate(null)
     }
 
     private fun <T : Any> waitFor(get: () -> T?): T {
