@@ -95,10 +95,10 @@ open class PostCollectionDetailViewModel @Inject constructor(
                 if (pagination == Pagination.FirstLoad || pagination == Pagination.Refresh) {
                     updatePage(0)
                 }
-                // LoadMore sends the id of the first item already shown; every other mode sends
+                // LoadMore sends the id of the last item already shown; every other mode sends
                 // null.
                 val latestDataId = when (pagination) {
-                    Pagination.LoadMore -> mutableUiState.value.data?.firstOrNull()?.post?.id
+                    Pagination.LoadMore -> mutableUiState.value.data?.lastOrNull()?.post?.id
                     else -> null
                 }
                 val response = postRepository.getPostCollectionWithPosts(

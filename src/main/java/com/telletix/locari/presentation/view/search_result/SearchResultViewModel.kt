@@ -245,9 +245,8 @@ class SearchResultViewModel @Inject constructor(
                     }
                 }
 
-                // The cursor is the id of the first returned post, not the last; an empty result
-                // sets it back to null.
-                lastId = postResults.firstOrNull()?.post?.id
+                // The cursor is the id of the last returned post; an empty result sets it back to null.
+                lastId = postResults.lastOrNull()?.post?.id
                 // Read after lastId is written, so a failed fetch leaves page and lastId
                 // unchanged.
                 if (!preserve) page = 0

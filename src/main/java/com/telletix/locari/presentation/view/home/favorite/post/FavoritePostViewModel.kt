@@ -193,9 +193,9 @@ public class FavoritePostViewModel @Inject constructor(
                     id = id,
                     intention = intention
                 )
-                // lastId becomes the first post of this response, and it is persisted in
+                // lastId becomes the last post of this response, and it is persisted in
                 // SavedStateHandle. If the response is empty, lastId becomes null.
-                lastId = posts.firstOrNull()?.post?.id
+                lastId = posts.lastOrNull()?.post?.id
                 // Any fetch other than Refresh restarts page numbering. The page reported to
                 // AnalyticsTracker is therefore 0 for a fresh load and goes up by one with each
                 // Refresh.

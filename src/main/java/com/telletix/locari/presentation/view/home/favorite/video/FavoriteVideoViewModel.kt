@@ -204,9 +204,9 @@ class FavoriteVideoViewModel @Inject constructor(
             intention = intention,
           )
 
-          // The next page's cursor is the first post's id in this response, and it becomes null
+          // The next page's cursor is the last post's id in this response, and it becomes null
           // when the response is empty.
-          setLastId(posts.firstOrNull()?.post?.id)
+          setLastId(posts.lastOrNull()?.post?.id)
 
           // A fresh list restarts the page count, so the tracker is sent the zero-based index of
           // the page just loaded: 0 first, then 1, 2 on each Refresh.

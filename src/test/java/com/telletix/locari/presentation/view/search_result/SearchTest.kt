@@ -56,7 +56,7 @@ class SearchTest {
 
     /** The ids of the posts that the list shows, in order. */
     private fun shownIds(activity: SearchResultActivity): List<Long> {
-        val adapter = activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as GroupAdapter<*>
+        val adapter = activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as GroupAdapter<*>
         return (0 until adapter.itemCount).mapNotNull { (adapter.getItem(it) as? PostItem<*>)?.post?.post?.id }
     }
 
@@ -98,7 +98,7 @@ class SearchTest {
     @Test
     fun searchTabOpensResultsForAKeywordAndIgnoresAnEmptyOne() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_search
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.navigation_search
         settle()
         val input = home.window.decorView.findChildByClass(EditText::class.java)!!
 
@@ -116,12 +116,12 @@ class SearchTest {
     @Test
     fun searchHistoryShowsKeywordsAndClears() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_search
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.navigation_search
         settle()
         val input = home.window.decorView.findChildByClass(EditText::class.java)!!
         input.setText("cafe")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val history = home.findViewById<RecyclerView>(R.id.suggestRecyclerView)
+        val history = home.findViewById<RecyclerView>(R.id.suggestRecyclerView)!!
         settle { history.adapter!!.itemCount == 1 }
         assertEquals(1, history.adapter!!.itemCount)
 
