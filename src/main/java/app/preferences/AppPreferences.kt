@@ -369,7 +369,7 @@ class AppPreferences @Inject constructor(@ApplicationContext context: Context) :
         sendEmailEnabled = true
     }
 
-    override fun observeToken(): LiveData<String> {
+    override fun observeToken(): LiveData<String?> {
         return PreferenceLiveData(
             preferences = userDataPreferences,
             key = KEY_TOKEN,

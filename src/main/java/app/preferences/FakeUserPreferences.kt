@@ -88,7 +88,7 @@ class FakeUserPreferences : PreferenceStore {
     /**
      * Emits nothing even after setToken; observers never see the stored token.
      */
-    override fun observeToken(): LiveData<String> = liveData<String> { }
+    override fun observeToken(): LiveData<String?> = liveData<String?> { }
 
     override fun isRequestNotificationPermissionShown(): Boolean = requestNotificationPermissionShown
 

@@ -158,7 +158,7 @@ interface PreferenceStore {
     fun observeNotificationEnabled(): MutableLiveData<Boolean>
     fun observeVideoAutoPlayEnabled(): MutableLiveData<Boolean>
     fun observeDarkMode(): MutableLiveData<Int>
-    fun observeToken(): LiveData<String>
+    fun observeToken(): LiveData<String?>
     fun observeBirthday(): LiveData<LocalDate>
     fun observeFavoriteNotificationRead(): LiveData<Boolean>
 }

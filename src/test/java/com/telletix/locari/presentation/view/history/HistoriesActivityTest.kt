@@ -46,18 +46,18 @@ class HistoriesActivityTest {
     @Test
     fun historyListsReadPostsAndClears() {
         // A post read earlier, as the post screen stores it
-        val json = URL("${ApiServer.origin()}/v26/posts/1").readText()
+        val json = URL("${ApiServer.origin()}/v26/posts/${ApiServer.data.posts.first().id}").readText()
         val post = Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString(PostResponse.serializer(), json).post
         val history = Room.databaseBuilder(context, LocalDatabase::class.java, "local.db").build().viewHistoryDao()
         runBlocking { history.saveViewHistoryEntities(arrayOf(post)) }
 
         val activity = Robolectric.buildActivity(HistoriesActivity::class.java, HistoriesActivity.createIntent(context)).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         // The post between the list's top and bottom spaces
         settle { list.adapter!!.itemCount == 3 }
         assertEquals(3, list.adapter!!.itemCount)
 
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_history, 0)
+        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_history, 0)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle { list.adapter!!.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
