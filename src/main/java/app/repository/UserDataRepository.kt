@@ -55,7 +55,9 @@ class UserDataRepository @Inject constructor(
     }
 
     override suspend fun resetPassword(email: String) {
-        usersService.resetPassword(email)
+        // The service answers a refusal (an unknown address) without throwing
+        val response = usersService.resetPassword(email)
+        if (!response.isSuccessful) throw retrofit2.HttpException(response)
     }
 
     override suspend fun getAuthToken(email: String, password: String, deviceUuid: String?): String {

@@ -67,11 +67,11 @@ object Screens {
     fun node(activity: Activity, text: String): SemanticsNode =
         roots(activity).flatMap { it.all() }.last { text in it.text() }
 
-    /** Taps [text]: the nearest clickable node that holds it. */
-    fun tap(activity: Activity, text: String) {
+    /** Taps [text]: the nearest clickable node that holds it; then settles until [done] (a snackbar lasts ~2 s). */
+    fun tap(activity: Activity, text: String, done: () -> Boolean = { false }) {
         val node = generateSequence(node(activity, text)) { it.parent }.first { SemanticsActions.OnClick in it.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        settle(done)
     }
 
     /** Types [value] into the field labelled [label] (the field holds its label). */

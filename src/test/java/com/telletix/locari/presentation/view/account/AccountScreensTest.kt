@@ -84,9 +84,8 @@ class AccountScreensTest {
         preferences.clearUser()
         val activity = open(CreateActivity.CreateContract(), null)
         typeAll(activity, "taken@example.com", "password1", "password1")
-        tap(activity, string(R.string.create_view_registration))
-        settle { string(R.string.snackbar_account_create_failed) in texts(activity) }
-        assertTrue(string(R.string.snackbar_account_create_failed) in texts(activity))
+        tap(activity, string(R.string.create_view_registration)) { string(R.string.snackbar_account_create_failed) in texts(activity) }
+        assertTrue(texts(activity).toString(), string(R.string.snackbar_account_create_failed) in texts(activity))
         assertNull(preferences.token)
     }
 
@@ -108,9 +107,8 @@ class AccountScreensTest {
         preferences.clearUser()
         val activity = open(LoginActivity.LoginContract(), null)
         typeAll(activity, "wrong@example.com", "not-the-password")
-        tap(activity, string(R.string.common_login))
-        settle { string(R.string.snackbar_login_error) in texts(activity) }
-        assertTrue(string(R.string.snackbar_login_error) in texts(activity))
+        tap(activity, string(R.string.common_login)) { string(R.string.snackbar_login_error) in texts(activity) }
+        assertTrue(texts(activity).toString(), string(R.string.snackbar_login_error) in texts(activity))
         assertNull(preferences.token)
     }
 
@@ -126,9 +124,8 @@ class AccountScreensTest {
     @Test
     fun passwordResetForAnUnknownAddressShowsTheError() {
         val activity = open(ForgetPasswordActivity.ForgetPasswordContract(), "nobody@example.com")
-        tap(activity, string(R.string.forget_view_button_text))
-        settle { string(R.string.snackbar_reset_mail_send_error) in texts(activity) }
-        assertTrue(string(R.string.snackbar_reset_mail_send_error) in texts(activity))
+        tap(activity, string(R.string.forget_view_button_text)) { string(R.string.snackbar_reset_mail_send_error) in texts(activity) }
+        assertTrue(texts(activity).toString(), string(R.string.snackbar_reset_mail_send_error) in texts(activity))
         assertTrue("nobody@example.com" !in ApiServer.data.passwordResets)
     }
 
