@@ -170,7 +170,8 @@ class UserDataRepository @Inject constructor(
 
     override suspend fun deleteUser(birthYear: String) {
         // The birthday is sent wrapped in an inner object, not as a top-level field.
-        usersService.updateBirthYear(BirthYearUserRequest(BirthYearUserRequest.Inner(birthYear)))
+        val response = usersService.updateBirthYear(BirthYearUserRequest(BirthYearUserRequest.Inner(birthYear)))
+        if (!response.isSuccessful) throw retrofit2.HttpException(response)
     }
 
 }

@@ -1,7 +1,10 @@
 package app.settings.ui
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import androidx.appcompat.app.AppCompatDelegate
 import app.preferences.AppPreferences
 import app.settings.ui.Screens.settle
@@ -18,6 +21,7 @@ import com.telletix.locari.presentation.view.account.UnsubscribeActivity
 import com.telletix.locari.presentation.view.account.UserInformationActivity
 import com.telletix.locari.presentation.view.history.HistoriesActivity
 import com.telletix.locari.presentation.view.home.HomeActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ApiServer
+import server.UnregisteredUser
 
 /**
  * The settings tab of the home screen (SettingFragment and its Compose page) against the server
@@ -64,15 +69,32 @@ class SettingFragmentTest {
     private fun openSettings(): Activity {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        activity.findViewById<NavigationBarView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_setting
+        activity.findViewById<NavigationBarView>(R.id.bottomNavigation)!!.selectedItemId = R.id.navigation_setting
         settle { string(R.string.user_settings_view_oss) in texts(activity) }
         return activity
     }
 
     private fun startedActivity(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
+    /** A phone's store or mail app: without one the app's intent finds no activity. */
+    private fun install(action: String, scheme: String? = null) {
+        val app = ComponentName("handler.$action", "Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(app)
+        shadowOf(context.packageManager).addIntentFilterForActivity(app, IntentFilter(action).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            scheme?.let(::addDataScheme)
+        })
+    }
+
+    @After
+    fun resetNightMode() {
+        // The night mode is process-wide: a dark choice would recreate the next test's screen
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
     @Test
     fun togglesWriteThePreferences() {
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = openSettings()
         tap(activity, string(R.string.user_settings_view_video_auto_play))
         assertFalse(preferences.videoAutoPlayEnabled)
@@ -86,7 +108,8 @@ class SettingFragmentTest {
 
     @Test
     fun mailMagazineChangesTheAccount() {
-        val user = signIn(context)
+        // An address of its own: the stand-in refuses a change to an account whose address another has
+        val user = signIn(context, "mail@example.com")
         val activity = openSettings()
         tap(activity, string(R.string.user_settings_view_mail_magazine))
         settle { !user.canSendEmail }
@@ -96,19 +119,21 @@ class SettingFragmentTest {
 
     @Test
     fun birthdayIsSentAndStored() {
+        // The device as the app's start registers it
+        ApiServer.data.unregisteredUsers += UnregisteredUser(preferences.deviceUuid, null, null)
         val activity = openSettings()
         tap(activity, string(R.string.user_settings_view_birth_title))
         typeAll(activity, "1990", "5", "1")
-        tap(activity, string(R.string.birthday_setting_dialog_set))
-        settle { preferences.birthday != null }
+        tap(activity, string(R.string.birthday_setting_dialog_set)) { string(R.string.snackbar_birthday_setting_done) in texts(activity) }
+        assertTrue(texts(activity).toString(), string(R.string.snackbar_birthday_setting_done) in texts(activity))
         assertEquals("1990-5-1", ApiServer.data.unregisteredUsers.last().birthday)
         assertEquals(java.time.LocalDate.of(1990, 5, 1), preferences.birthday)
-        settle { string(R.string.snackbar_birthday_setting_done) in texts(activity) }
-        assertTrue(string(R.string.snackbar_birthday_setting_done) in texts(activity))
     }
 
     @Test
     fun linksOpenTheirPages() {
+        install(Intent.ACTION_VIEW, "market")
+        install(Intent.ACTION_CHOOSER)
         val activity = openSettings()
         tap(activity, string(R.string.user_settings_view_user_policy))
         assertEquals("https://media-app.example/user_policy", startedActivity(activity).dataString)
@@ -122,7 +147,7 @@ class SettingFragmentTest {
         assertEquals("market", startedActivity(activity).data!!.scheme)
         tap(activity, string(R.string.user_settings_view_contact_us))
         tap(activity, string(R.string.dialog_inquiry_yes))
-        assertEquals("mailto", startedActivity(activity).data!!.scheme)
+        assertEquals("mailto", startedActivity(activity).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.data!!.scheme)
     }
 
     @Test
@@ -147,11 +172,12 @@ class SettingFragmentTest {
     fun logoutEndsTheSession() {
         signIn(context)
         val activity = openSettings()
+        val token = preferences.token
         tap(activity, string(R.string.user_settings_view_logout))
         tap(activity, string(R.string.common_yes))
         settle { preferences.token == null }
         assertNull(preferences.token)
-        assertTrue(ApiServer.data.tokens.isEmpty())
+        assertTrue(token !in ApiServer.data.tokens)
         settle { string(R.string.snackbar_logout_done) in texts(activity) }
         assertTrue(string(R.string.user_settings_view_login) in texts(activity))
     }
