@@ -107,7 +107,7 @@ class LinksTest {
     @Test
     fun theMaintenanceNoticeShowsItsPage() {
         val activity = open(MaintenanceActivity::class.java, MaintenanceActivity.createIntent(context))
-        val compose = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView
+        val compose = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         val shown = texts((compose.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
         assertTrue(shown.toString(), context.getString(R.string.maintenance_view_title) in shown)
         assertTrue(shown.toString(), context.getString(R.string.maintenance_view_message) in shown)
