@@ -26,8 +26,8 @@ object AppUtils {
      * @param format date pattern
      */
     @JvmStatic
-    fun formatDate(date: LocalDate, format: String): String? {
-        return date.formatDate(format)
+    fun formatDate(date: LocalDate?, format: String): String? {
+        return date?.formatDate(format)
     }
 
     /**

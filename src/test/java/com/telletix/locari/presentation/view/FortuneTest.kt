@@ -7,12 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dialog.BirthdaySettingDialogFragment
-import app.preferences.PreferenceStore
+import app.preferences.AppPreferences
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.fortune_detail.FortuneDetailActivity
 import com.telletix.locari.presentation.view.fortune_setting.FortuneSettingsActivity
 import com.telletix.locari.presentation.view.home.HomeActivity
-import dagger.hilt.android.EntryPointAccessors
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.AfterClass
@@ -48,15 +47,10 @@ class FortuneTest {
         }
     }
 
-    @dagger.hilt.EntryPoint
-    @dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
-    interface AppAccess {
-        fun preferences(): PreferenceStore
-    }
-
     private val context get() = RuntimeEnvironment.getApplication()
 
-    private fun preferences() = EntryPointAccessors.fromApplication(context, AppAccess::class.java).preferences()
+    /** The app's preference file, which its PreferenceStore reads. */
+    private fun preferences() = AppPreferences(context)
 
     private fun settle() {
         repeat(30) {
@@ -92,7 +86,8 @@ class FortuneTest {
         val activity = openFortune()
         val snackbar = activity.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
         assertEquals(context.getString(R.string.snackbar_error_unsupported_birthday), snackbar.text.toString())
-        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        settle()
         assertEquals(FortuneSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -107,7 +102,7 @@ class FortuneTest {
         preferences().birthday = LocalDate.of(1990, 5, 1)
         val activity = Robolectric.buildActivity(FortuneSettingsActivity::class.java, FortuneSettingsActivity.createIntent(context)).setup().get()
         settle()
-        val row = activity.findViewById<ViewGroup>(R.id.scrollView).getChildAt(0)
+        val row = activity.findViewById<ViewGroup>(R.id.scrollView)!!.getChildAt(0)
         assertEquals(listOf("1990年5月1日"), texts(row))
         row.performClick()
         settle()
