@@ -241,7 +241,7 @@ public class PostWriterBinding extends PostFooterWriterBinding {
         private WriterFooter value;
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onWriterProfileClick(arg0); 
+            this.value.onWriterClick(arg0); 
         }
         }
     public static class WriterClickListener implements android.view.View.OnClickListener{

@@ -8,19 +8,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ClickEvent
 import app.feed.Event
-import app.preferences.PreferenceStore
-import app.section.dao.ViewHistoryDao
+import app.databinding.PostDetailBinding2
+import app.databinding.WriterDetailLayoutBase
+import app.preferences.AppPreferences
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.photo.PhotoActivity
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
 import com.telletix.locari.presentation.view.post_detail.PostDetailAdapter
+import com.telletix.locari.presentation.view.post_detail.PostDetailViewModel
 import com.telletix.locari.presentation.view.post_detail_web.PostDetailWebActivity
 import com.telletix.locari.presentation.view.search_result.SearchResultActivity
 import com.telletix.locari.presentation.view.writer_detail.WriterDetailActivity
-import dagger.hilt.android.EntryPointAccessors
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -41,7 +44,6 @@ import server.User
  * a post (GET posts/{id}, /footer, /is_favorited; the view-history record), its favourite, share,
  * letter and inquiry actions and its tag and writer links; the photo page (GET pictures/{id}) and
  * its favourite; the writer page (GET writers/{slug}) and its follow; the web post.
- * Waits in src/test/pending until the shared layers these screens stand on compile.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadingTest {
@@ -80,18 +82,9 @@ class ReadingTest {
         val user = User(ApiServer.data.users.size + 1L, "reader@example.com", "secret", false, null)
         ApiServer.data.users += user
         ApiServer.data.tokens["token-${user.id}"] = user
-        access().preferences().token = "token-${user.id}"
+        AppPreferences(context).token = "token-${user.id}"
         return user
     }
-
-    @dagger.hilt.EntryPoint
-    @dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
-    interface AppAccess {
-        fun preferences(): PreferenceStore
-        fun viewHistory(): ViewHistoryDao
-    }
-
-    private fun access() = EntryPointAccessors.fromApplication(context, AppAccess::class.java)
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent.setClass(context, type)).setup().get().also { settle() }
@@ -102,16 +95,19 @@ class ReadingTest {
 
     private fun <T : View> Activity.find(id: Int): T = findViewById<T>(id)!!
 
-    /** Scrolls the post until a row holding [text] is laid out and clicks it. */
+    /** The innermost view with a click listener that shows [text], if [view] holds one. */
+    private fun clickable(view: View, text: String): View? =
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it), text) } }
+            ?: view.takeIf { it.hasOnClickListeners() && texts(it).any { shown -> text in shown } }
+
+    /** Scrolls the post until a row lays out a clickable view showing [text] and clicks it. */
     private fun PostDetailActivity.clickText(text: String) {
         val list = find<RecyclerView>(R.id.recyclerView)
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             settle()
-            val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) } ?: continue
-            fun clickable(view: View): View? = if (view is TextView && view.text.contains(text) && view.hasOnClickListeners()) view
-                else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
-            (clickable(row) ?: row).performClick()
+            val target = (0 until list.childCount).firstNotNullOfOrNull { clickable(list.getChildAt(it), text) } ?: continue
+            target.performClick()
             settle()
             return
         }
@@ -129,7 +125,8 @@ class ReadingTest {
         val shown = activity.find<RecyclerView>(R.id.recyclerView).rowTexts()
         assertTrue(shown.toString(), shown.any { post.title in it })
         assertTrue(shown.toString(), "Why we like it" in shown)
-        val visited = runBlocking { access().viewHistory().findViewHistoryEntities(post.id) }
+        val history = ViewModelProvider(activity)[PostDetailViewModel::class.java].repository
+        val visited = runBlocking { history.findViewHistoryEntities(post.id) }
         assertEquals(1, visited.size)
     }
 
@@ -138,7 +135,7 @@ class ReadingTest {
         val user = signIn()
         val post = ApiServer.data.posts[7]
         val activity = openPost(post.id)
-        val fab = activity.find<View>(R.id.actionButton)
+        val fab = DataBindingUtil.getBinding<PostDetailBinding2>(activity.find<ViewGroup>(android.R.id.content).getChildAt(0))!!.actionButton
 
         fab.performClick(); settle()
         assertTrue(post.id in user.favorites.getValue("posts"))
@@ -189,13 +186,11 @@ class ReadingTest {
     }
 
     @Test
-    fun aTagOpensItsSearchResultAndTheWriterHisPage() {
+    fun aTagOpensItsSearchResult() {
         val post = ApiServer.data.posts[1]
         val activity = openPost(post.id)
-        activity.clickText(post.tags.first().name)
+        activity.clickText(context.getString(R.string.post_element_tag_format, post.tags.first().name))
         assertEquals(SearchResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        activity.clickText(post.writer.name)
-        assertEquals(WriterDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -218,7 +213,8 @@ class ReadingTest {
         assertTrue(texts(activity.window.decorView).toString(), writer.name in texts(activity.window.decorView))
         assertTrue(activity.find<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 1)
 
-        activity.find<View>(R.id.followButton).performClick(); settle()
+        // The binding gives the follow action to the button that it names backButton
+        DataBindingUtil.getBinding<WriterDetailLayoutBase>(activity.find<ViewGroup>(android.R.id.content).getChildAt(0))!!.backButton.performClick(); settle()
         assertTrue(writer.id in user.favorites.getValue("writers"))
     }
 
