@@ -153,9 +153,9 @@ class WriterDetailViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val (writer, posts) = writerRepository.fetchWriterAndPosts(slug, lastId, intention)
-                // The id of the first returned post becomes the cursor for the next Refresh; an
+                // The id of the last returned post becomes the cursor for the next Refresh; an
                 // empty result clears it.
-                setLastId(posts.firstOrNull()?.post?.id)
+                setLastId(posts.lastOrNull()?.post?.id)
 
                 val from = intention == Intention.Refresh
                 // Any intention other than Refresh restarts the page counter, so the first batch

@@ -138,9 +138,9 @@ class FavoritePhotoViewModel @Inject constructor(
                     lastId = targetId,
                     intention = intention
                 )
-                // The first photo's id becomes the cursor for the next Refresh fetch; an empty
+                // The last photo's id becomes the cursor for the next Refresh fetch; an empty
                 // result sets it to null.
-                setLastId(posts.firstOrNull()?.picture?.id)
+                setLastId(posts.lastOrNull()?.picture?.id)
 
                 // Any fetch other than Refresh restarts paging, so the tracker gets page 0 and the
                 // stored page becomes 1.
