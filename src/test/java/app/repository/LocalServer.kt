@@ -1,6 +1,8 @@
 package app.repository
 
 import androidx.lifecycle.MutableLiveData
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import app.di.provider.AppModule
 import app.di.provider.ClientBuilderModule
 import app.preferences.AppPreferences
@@ -46,5 +48,16 @@ class LocalServer {
         cache.close()
         ApiServer.stop()
         System.clearProperty(AppModule.SERVER_PROPERTY)
+    }
+}
+
+/** Runs the main looper until [get] gives a value; the requests run on OkHttp's threads. */
+fun <T : Any> waitFor(get: () -> T?): T {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        get()?.let { return it }
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
     }
 }

@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.view.collection
 
-import android.os.Looper
+import app.repository.waitFor
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import app.repository.LocalServer
@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 import ui.load.Pagination
 
@@ -33,16 +32,6 @@ class CollectionViewModelsTest {
         server.stop()
     }
 
-    /** Runs the main looper until [get] gives a value; the requests run on OkHttp's threads. */
-    private fun <T : Any> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun theMatomeListShowsTheCollectionsNewestFirst() {

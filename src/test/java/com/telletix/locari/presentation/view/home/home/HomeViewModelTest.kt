@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.view.home.home
 
-import android.os.Looper
+import app.repository.waitFor
 import androidx.lifecycle.SavedStateHandle
 import app.feed.Intention
 import app.repository.LocalServer
@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 
 /**
@@ -23,16 +22,6 @@ class HomeViewModelTest {
     @After
     fun stop() = server.stop()
 
-    /** Runs the main looper until [get] gives a value; the requests run on OkHttp's threads. */
-    private fun <T : Any> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun feedTabsComeFromTheServer() {

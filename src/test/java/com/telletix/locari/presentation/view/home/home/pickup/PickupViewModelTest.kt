@@ -1,6 +1,6 @@
 package com.telletix.locari.presentation.view.home.home.pickup
 
-import android.os.Looper
+import app.repository.waitFor
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The Pickup tab as PickupViewModel loads it from the server stand-in (the screen, PickupFragment,
@@ -33,15 +32,6 @@ class PickupViewModelTest {
         server.stop()
     }
 
-    private fun <T : Any> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun pickupShowsTheTopSectionsAndSetsTheHomeColoursFromTheFirstPost() {
