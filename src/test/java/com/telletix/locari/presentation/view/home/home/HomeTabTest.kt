@@ -1,5 +1,7 @@
 package com.telletix.locari.presentation.view.home.home
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
+import app.settings.ui.Screens
+import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
 
 /** The Home tab's jobs from the launcher, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +99,15 @@ class HomeTabTest {
         generateSequence<View>(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         waitFor { true }
         assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+    @Test
+    fun aCollectionInTheMatomeTabOpensItsDetail() {
+        val activity = openTab("Matome")
+        val title = ApiServer.data.collections.first().title
+        // Compose lays out the loaded list when the window draws
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        waitFor { activity.window.decorView.draw(frame); Screens.texts(activity).takeIf { title in it } }
+        Screens.tap(activity, title)
+        assertEquals(PostCollectionDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
