@@ -84,9 +84,9 @@ open class FeedAdapter(
     }
 
     open fun updateItems(items: List<Any>, changed: List<Any>) {
-        // A differing change list replaces the items only when something is already shown; on
-        // first load the full list is appended.
-        if ((items != changed) && (itemAdapter.groupCount != 0)) {
+        // Once something is shown the whole list replaces it (a page, or a reload from the top);
+        // on first load the full list is appended.
+        if (itemAdapter.groupCount != 0) {
             // 差分をもとに更新を行う
             val newItems = changed.filterIsInstance<PostData>().let { changes ->
                 mutableListOf<Item<*>>().apply {

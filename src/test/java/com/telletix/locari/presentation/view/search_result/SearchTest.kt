@@ -29,8 +29,7 @@ import server.ApiServer
 
 /**
  * The Search tab and its results against the server stand-in: keyword, tag and category searches,
- * the sort menu, and the tab's keyword input. Waits here until BaseActivity, HomeActivity and the
- * data-binding mapper are in the build; then it moves to src/test/java.
+ * the sort menu, and the tab's keyword input.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {

@@ -22,6 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.base.PostItem
+import com.xwray.groupie.GroupAdapter
 import app.settings.ui.Screens
 import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
 
@@ -109,5 +112,35 @@ class HomeTabTest {
         waitFor { activity.window.decorView.draw(frame); Screens.texts(activity).takeIf { title in it } }
         Screens.tap(activity, title)
         assertEquals(PostCollectionDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aPostInPickupOpensThePost() {
+        val activity = openTab("Pick up")
+        val titles = ApiServer.data.posts.map { it.title }.toSet()
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        val title = waitFor { activity.window.decorView.draw(frame); Screens.texts(activity).firstOrNull { it in titles } }
+        Screens.tap(activity, title)
+        assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theNewFeedPagesOnAtItsEndAndAPullReloadsItsFirstPage() {
+        val activity = openTab("New")
+        val page = waitFor { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PostListSubFragment>().firstOrNull { it.isResumed } }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val adapter = list.adapter as GroupAdapter<*>
+        fun shown() = (0 until adapter.itemCount).mapNotNull { (adapter.getItem(it) as? PostItem<*>)?.post?.post?.id }
+        val newest = ApiServer.data.newest().map { it.id }
+        waitFor { shown().takeIf { it.isNotEmpty() } }
+        assertEquals(newest.take(30), shown())
+
+        list.scrollToPosition(adapter.itemCount - 1)
+        assertEquals(newest, waitFor { shown().takeIf { it.size > 30 } })
+
+        val refresh = list.parent as SwipeRefreshLayout
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh).let { it as SwipeRefreshLayout.OnRefreshListener }.onRefresh()
+        assertEquals(newest.take(30), waitFor { shown().takeIf { it.size == 30 } })
     }
 }

@@ -143,7 +143,7 @@ class FeedViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val result = postRepository.getFeedPosts(feedTab, last, intention)
-                val lastPost = result.firstOrNull()
+                val lastPost = result.lastOrNull()
                 lastId = lastPost?.post?.id
                 // Only a full load (Cancel or Done) resets the one-hour clock. Refresh and Reload
                 // leave it as it was.

@@ -1,0 +1,88 @@
+package com.telletix.locari.presentation.view.collection
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.repository.waitFor
+import app.settings.ui.Screens
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.telletix.locari.R
+import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
+import com.telletix.locari.presentation.view.home.HomeActivity
+import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ApiServer
+
+/** The matome list opened from the Search tab, and a collection's detail, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CollectionScreensTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("locari.server", ApiServer.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            ApiServer.stop()
+            System.clearProperty("locari.server")
+        }
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    /** Waits until [text] shows; Compose lays out a loaded list when the window draws. */
+    private fun waitForText(activity: Activity, text: String) {
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        waitFor { activity.window.decorView.draw(frame); Screens.settle { true }; Screens.texts(activity).takeIf { text in it } }
+    }
+
+    @Test
+    fun theSearchTabsMatomeHeaderOpensTheMatomeListAndACollectionItsDetail() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.navigation_search
+        val list = waitFor { home.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.isShown } }
+        // The matome section's header carries its action on its title
+        val header = context.getString(R.string.list_item_matome_header)
+        val action = waitFor { Screens.settle { true }; views(list).filterIsInstance<TextView>().firstOrNull { it.text == header } }
+        generateSequence<View>(action) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(PostCollectionListActivity::class.java.name, started?.component?.className)
+
+        val matome = Robolectric.buildActivity(PostCollectionListActivity::class.java, started).setup().get()
+        val collection = ApiServer.data.collections.first()
+        waitForText(matome, collection.title)
+        Thread.sleep(700) // taps within 700 ms of the last one are ignored
+        Screens.tap(matome, collection.title)
+        val detail = shadowOf(matome).nextStartedActivity
+        assertEquals(PostCollectionDetailActivity::class.java.name, detail?.component?.className)
+    }
+
+    @Test
+    fun aCollectionsDetailShowsItsPostsAndOpensOne() {
+        val collection = ApiServer.data.collections.first()
+        val detail = Robolectric.buildActivity(
+            PostCollectionDetailActivity::class.java, PostCollectionDetailActivity.newIntentWithId(context, collection.id),
+        ).setup().get()
+        waitForText(detail, collection.posts.first().title)
+        Screens.tap(detail, collection.posts.first().title)
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(PostDetailActivity::class.java.name, started?.component?.className)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
