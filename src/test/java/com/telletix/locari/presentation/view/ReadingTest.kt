@@ -9,11 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ClickEvent
 import app.feed.Event
 import app.databinding.PostDetailBinding2
+import app.databinding.PostHeaderSummaryBinding
 import app.databinding.WriterDetailLayoutBase
 import app.preferences.AppPreferences
 import com.telletix.locari.R
@@ -191,6 +193,18 @@ class ReadingTest {
         val activity = openPost(post.id)
         activity.clickText(context.getString(R.string.post_element_tag_format, post.tags.first().name))
         assertEquals(SearchResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWriterOfAPostOpensHisPage() {
+        val post = ApiServer.data.posts[1]
+        val activity = openPost(post.id)
+        val list = activity.find<RecyclerView>(R.id.recyclerView)
+        val header = (0 until list.childCount).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? PostHeaderSummaryBinding }
+        assertEquals(post.writer.name, header.authorText.text.toString())
+        // The writer's name lies under the header's tap area, the view that the binding names dividerView
+        header.dividerView.performClick(); settle()
+        assertEquals(WriterDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
