@@ -259,15 +259,21 @@ class Shapes(private val data: DataSet, private val origin: String) {
         )
     }
 
-    /** Footer sections: related posts of the category, the rest of a series, and the ranking. */
+    /**
+     * Footer sections: related posts of the category, the rest of a series, the ranking with an
+     * in-stream video ad slot (a post of delivery only), and a Five video ad placeholder.
+     */
     fun footer(p: Post): JsonObject {
-        fun section(title: String, description: String, list: List<Post>) =
-            obj("section" to obj("type" to "posts", "view" to "list"), "data" to obj("title" to title, "description" to description, "posts" to list.map { summary(it) }))
+        fun section(title: String, description: String, list: List<Post>, vararg slots: JsonObject) =
+            obj("section" to obj("type" to "posts", "view" to "list"), "data" to obj("title" to title, "description" to description, "posts" to list.map { summary(it) } + slots))
+        val videoSlot = obj("post" to obj("delivery" to obj("frame" to "footer", "via" to listOf("rfp-video"), "unit_id" to "video-1")),
+            "view" to obj("type" to "wide", "show_title" to false))
         return obj(
             "sections" to listOfNotNull(
                 section("Related", "More ${p.category.name}", data.byCategory(p.category.id).filter { it != p }.take(6)),
                 p.collection?.takeIf { it.isSeries }?.let { c -> section("Backnumber", c.title, c.posts.filter { it != p }) },
-                section("Ranking", "Most favourited", data.popular().take(5)),
+                section("Ranking", "Most favourited", data.popular().take(5), videoSlot),
+                obj("section" to obj("type" to "placeholder", "view" to "five-video-ad")),
             ),
         )
     }

@@ -32,7 +32,7 @@ class PostDetailTest {
         assertEquals(listOf("heading", "text", "picture", "heading_small", "text", "link"), elements!!.map { it.type })
 
         val footer = posts.getPostFooterSections(1005)
-        assertEquals(listOf("More Travel", "Weekend trips", "Most favourited"), footer.map { it.data!!.description })
+        assertEquals(listOf("More Travel", "Weekend trips", "Most favourited", null), footer.map { it.data?.description })
         assertTrue(footer[0].data!!.posts.all { it.post.post_category?.id == 46L && it.post.id != 1005L })
 
         val missing = runCatching { posts.getPost(999) }.exceptionOrNull()
