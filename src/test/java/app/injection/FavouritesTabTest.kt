@@ -5,6 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.repository.ServerRule
 import app.settings.ui.Screens.settle
 import app.databinding.FavoriteFragmentBinding
 import app.settings.ui.Screens.signIn
@@ -15,9 +16,8 @@ import com.telletix.locari.presentation.view.home.HomeActivity
 import com.telletix.locari.presentation.view.photo.PhotoActivity
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
 import com.telletix.locari.presentation.view.writer_detail.WriterDetailActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,18 +35,9 @@ import server.ApiServer
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTabTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            ApiServer.stop()
-            System.clearProperty("locari.server")
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context = RuntimeEnvironment.getApplication()

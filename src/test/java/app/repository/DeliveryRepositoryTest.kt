@@ -22,8 +22,7 @@ class DeliveryRepositoryTest {
 
     @Before
     fun start() {
-        origin = ApiServer.start()
-        System.setProperty(AppModule.SERVER_PROPERTY, origin)
+        origin = ServerRule.start()
         val module = AppModule()
         val retrofit = module.provideDeliveryRetrofit(module.provideDefaultClient(ClientBuilderModule().provideClientBuilder()))
         repository = module.bindDeliveryRepository(DeliveryRepositoryImpl(module.provideActiveImpApi(retrofit)))
@@ -31,8 +30,7 @@ class DeliveryRepositoryTest {
 
     @After
     fun stop() {
-        ApiServer.stop()
-        System.clearProperty(AppModule.SERVER_PROPERTY)
+        ServerRule.stop()
     }
 
     @Test

@@ -3,12 +3,11 @@ package app.repository
 import app.di.provider.AppModule
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
-import server.ApiServer
 import java.time.LocalDate
 
 /**
@@ -16,19 +15,15 @@ import java.time.LocalDate
  * whose absolute URL follows locari.server to the stand-in.
  */
 class FortuneRepositoryTest {
+    @get:Rule
+    val server = ServerRule
+
     private lateinit var repository: FortuneRepository
 
     @Before
     fun start() {
-        System.setProperty(AppModule.SERVER_PROPERTY, ApiServer.start())
         val module = AppModule()
         repository = FortuneRepositoryImpl(module.provideFortuneApi(module.provideApiRetrofitPlain(OkHttpClient())))
-    }
-
-    @After
-    fun stop() {
-        ApiServer.stop()
-        System.clearProperty(AppModule.SERVER_PROPERTY)
     }
 
     @Test

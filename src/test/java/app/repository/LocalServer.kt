@@ -6,7 +6,9 @@ import org.robolectric.Shadows.shadowOf
 import app.di.provider.AppModule
 import app.di.provider.ClientBuilderModule
 import app.preferences.AppPreferences
+import java.time.Duration
 import java.time.LocalDateTime
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import server.ApiServer
 
@@ -16,7 +18,7 @@ import server.ApiServer
  * Needs Robolectric (preferences and Room); [stop] after each test.
  */
 class LocalServer {
-    val origin = ApiServer.start().also { System.setProperty(AppModule.SERVER_PROPERTY, it) }
+    val origin = ServerRule.start()
     private val context = RuntimeEnvironment.getApplication()
     private val module = AppModule()
     val preferences = module.providePreferences(AppPreferences(context))
@@ -46,16 +48,39 @@ class LocalServer {
 
     fun stop() {
         cache.close()
-        ApiServer.stop()
-        System.clearProperty(AppModule.SERVER_PROPERTY)
+        ServerRule.stop()
     }
 }
 
-/** Runs the main looper until [get] gives a value; the requests run on OkHttp's threads. */
-fun <T : Any> waitFor(get: () -> T?): T {
-    val end = System.currentTimeMillis() + 10_000
+/**
+ * The server stand-in with locari.server pointing the app at it. As a screen test's @ClassRule it
+ * starts before Robolectric creates each test's Application (Robolectric runs class rules in the
+ * test's sandbox, around @BeforeClass) and stops after the class; as a @Rule, around each test.
+ */
+object ServerRule : ExternalResource() {
+    /** Starts the stand-in with a fresh data set; returns its origin. */
+    fun start(): String = ApiServer.start().also { System.setProperty(AppModule.SERVER_PROPERTY, it) }
+
+    fun stop() {
+        ApiServer.stop()
+        System.clearProperty(AppModule.SERVER_PROPERTY)
+    }
+
+    override fun before() {
+        start()
+    }
+
+    override fun after() = stop()
+}
+
+/**
+ * Runs the main looper, its clock 20 ms on each step (Compose frames need it), until [get] gives a
+ * value, for up to [seconds]; the requests run on OkHttp's and the app's IO threads.
+ */
+fun <T : Any> waitFor(seconds: Long = 10, get: () -> T?): T {
+    val end = System.currentTimeMillis() + seconds * 1000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         get()?.let { return it }
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.appcompat.app.AppCompatDelegate
 import app.preferences.AppPreferences
+import app.repository.ServerRule
 import app.settings.ui.Screens.settle
 import app.settings.ui.Screens.signIn
 import app.settings.ui.Screens.tap
@@ -22,12 +23,11 @@ import com.telletix.locari.presentation.view.account.UserInformationActivity
 import com.telletix.locari.presentation.view.history.HistoriesActivity
 import com.telletix.locari.presentation.view.home.HomeActivity
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,17 +47,9 @@ import server.UnregisteredUser
 class SettingFragmentTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context = RuntimeEnvironment.getApplication()

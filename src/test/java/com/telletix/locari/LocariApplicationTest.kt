@@ -1,5 +1,6 @@
 package com.telletix.locari
 
+import app.repository.ServerRule
 import app.repository.waitFor
 import android.content.Context
 import androidx.hilt.work.HiltWorkerFactory
@@ -14,11 +15,10 @@ import com.telletix.locari.data.model.response.PostsResponse
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,17 +29,9 @@ import server.ApiServer
 class LocariApplicationTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val app = RuntimeEnvironment.getApplication() as LocariApplication

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,20 +12,18 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.repository.ServerRule
+import app.settings.ui.Screens.settle
 import com.google.android.material.navigation.NavigationBarView
 import java.io.File
-import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.ApiServer
 
 /**
  * The app's start as a phone opens it (README's start command): the server stand-in on a loopback
@@ -39,25 +36,10 @@ import server.ApiServer
 class StartTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            // Before the Application starts, since its graph builds the clients from this origin
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-        }
-    }
-
-    private fun settle() {
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        // Before the Application starts, since its graph builds the clients from this origin
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private fun texts(view: View): List<String> = when {

@@ -2,20 +2,20 @@ package com.telletix.locari.push
 
 import android.app.NotificationManager
 import android.os.Bundle
-import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.preferences.AppPreferences
+import app.repository.ServerRule
+import app.repository.waitFor
 import com.google.firebase.messaging.RemoteMessage
 import com.telletix.locari.LocariApplication
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,17 +32,9 @@ import server.ApiServer
 class PushJobsTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context = RuntimeEnvironment.getApplication()
@@ -62,16 +54,6 @@ class PushJobsTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    private fun <T : Any> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aPostPushPostsANotificationThatOpensThePost() {
         // A push sent over 5 minutes ago from the app's sender runs at once
@@ -87,7 +69,7 @@ class PushJobsTest {
         Robolectric.setupService(FirebaseMessageService::class.java).onMessageReceived(message)
 
         val manager = shadowOf(context.getSystemService(NotificationManager::class.java))
-        val notification = waitFor { manager.allNotifications.firstOrNull() }
+        val notification = waitFor(15) { manager.allNotifications.firstOrNull() }
         assertEquals("New post", shadowOf(notification).contentTitle.toString())
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(PostDetailActivity::class.java.name, intent.component!!.className)
@@ -100,8 +82,8 @@ class PushJobsTest {
         val preferences = AppPreferences(context)
         Robolectric.setupService(FirebaseMessageService::class.java).onNewToken("token-1")
 
-        val device = waitFor { ApiServer.data.unregisteredUsers.find { it.registrationId == "token-1" } }
+        val device = waitFor(15) { ApiServer.data.unregisteredUsers.find { it.registrationId == "token-1" } }
         assertEquals(preferences.deviceUuid, device.uuid)
-        waitFor { preferences.regId?.takeIf { it == "token-1" } }
+        waitFor(15) { preferences.regId?.takeIf { it == "token-1" } }
     }
 }

@@ -2,29 +2,27 @@ package com.telletix.locari.presentation.view
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dialog.BirthdaySettingDialogFragment
 import app.preferences.AppPreferences
+import app.repository.ServerRule
+import app.settings.ui.Screens.settle
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.fortune_detail.FortuneDetailActivity
 import com.telletix.locari.presentation.view.fortune_setting.FortuneSettingsActivity
 import com.telletix.locari.presentation.view.home.HomeActivity
-import java.time.Duration
 import java.time.LocalDate
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ApiServer
 
 /**
  * The fortune for the saved birthday (GET app/get_result on the server stand-in), opened by the
@@ -34,30 +32,15 @@ import server.ApiServer
 class FortuneTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context get() = RuntimeEnvironment.getApplication()
 
     /** The app's preference file, which its PreferenceStore reads. */
     private fun preferences() = AppPreferences(context)
-
-    private fun settle() {
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 
     private fun texts(view: View): List<String> = when {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

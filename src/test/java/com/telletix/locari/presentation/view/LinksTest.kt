@@ -3,7 +3,6 @@ package com.telletix.locari.presentation.view
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -11,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.image.AppNavigator
+import app.repository.ServerRule
+import app.settings.ui.Screens.settle
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.browser.InAppBrowserActivity
 import com.telletix.locari.presentation.view.browser.LandingPageActivity
@@ -18,18 +19,15 @@ import com.telletix.locari.presentation.view.home.HomeActivity
 import com.telletix.locari.presentation.view.maintenance.MaintenanceActivity
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
 import com.telletix.locari.presentation.view.search_result.SearchResultActivity
-import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ApiServer
 
 /**
  * Links as the app routes them (AppNavigator.routeUrl, the deep links that the manifest gives
@@ -39,26 +37,12 @@ import server.ApiServer
 class LinksTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context get() = RuntimeEnvironment.getApplication()
-
-    private fun settle() {
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     /** The activity that routing [url] from [from] starts, with [referer] as the page it came from. */
     private fun route(url: String, referer: String? = null): Intent {

@@ -3,7 +3,6 @@ package com.telletix.locari.presentation.view
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +17,8 @@ import app.databinding.PostDetailBinding2
 import app.databinding.PostHeaderSummaryBinding
 import app.databinding.WriterDetailLayoutBase
 import app.preferences.AppPreferences
+import app.repository.ServerRule
+import app.settings.ui.Screens.settle
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.photo.PhotoActivity
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
@@ -26,12 +27,10 @@ import com.telletix.locari.presentation.view.post_detail.PostDetailViewModel
 import com.telletix.locari.presentation.view.post_detail_web.PostDetailWebActivity
 import com.telletix.locari.presentation.view.search_result.SearchResultActivity
 import com.telletix.locari.presentation.view.writer_detail.WriterDetailActivity
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,27 +50,12 @@ import server.User
 class ReadingTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context get() = RuntimeEnvironment.getApplication()
-
-    private fun settle() {
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 
     private fun texts(view: View): List<String> = when {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

@@ -4,17 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import app.preferences.AppPreferences
+import app.repository.ServerRule
 import app.settings.ui.Screens.settle
 import app.settings.ui.Screens.signIn
 import app.settings.ui.Screens.tap
 import app.settings.ui.Screens.texts
 import app.settings.ui.Screens.typeAll
 import com.telletix.locari.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,17 +35,9 @@ import server.ApiServer
 class AccountScreensTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context = RuntimeEnvironment.getApplication()

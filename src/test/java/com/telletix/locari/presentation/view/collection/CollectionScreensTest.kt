@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.repository.ServerRule
 import app.repository.waitFor
 import app.settings.ui.Screens
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,9 +14,8 @@ import com.telletix.locari.R
 import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
 import com.telletix.locari.presentation.view.home.HomeActivity
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,18 +28,9 @@ import server.ApiServer
 @RunWith(RobolectricTestRunner::class)
 class CollectionScreensTest {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-            System.clearProperty("locari.server")
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context = RuntimeEnvironment.getApplication()

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import app.repository.ServerRule
 import app.settings.ui.Screens.settle
 import com.telletix.locari.R
 import com.telletix.locari.data.model.response.PostResponse
@@ -11,10 +12,9 @@ import com.telletix.locari.data.room.LocalDatabase
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,17 +28,9 @@ import server.ApiServer
 class HistoriesActivityTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context = RuntimeEnvironment.getApplication()

@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PostItem
+import app.repository.ServerRule
 import app.settings.ui.Screens.settle
 import app.ui.ext.findChildByClass
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -14,10 +15,9 @@ import com.telletix.locari.data.model.common.PostCategory
 import com.telletix.locari.data.model.common.PostTag
 import com.telletix.locari.presentation.view.home.HomeActivity
 import com.xwray.groupie.GroupAdapter
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,18 +34,9 @@ import server.ApiServer
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            ApiServer.stop()
-            System.clearProperty("locari.server")
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     private val context = RuntimeEnvironment.getApplication()

@@ -2,21 +2,20 @@ package com.telletix.locari.presentation.view.home.home
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.repository.ServerRule
+import app.repository.waitFor
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
 import feed.PostListSubFragment
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import com.google.android.material.tabs.TabLayout
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.home.HomeActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,29 +31,9 @@ import com.telletix.locari.presentation.view.collection_detail.PostCollectionDet
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            System.setProperty("locari.server", ApiServer.start())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            ApiServer.stop()
-            System.clearProperty("locari.server")
-        }
-    }
-
-    /** Runs the main looper until [get] gives a value; the app's loads run on IO threads. */
-    private fun <T : Any> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            get()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
+        @ClassRule
+        @JvmField
+        val server = ServerRule
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.telletix.locari.presentation.view.home.home.feed
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import app.repository.InfeedAdsDataRepository
 import app.repository.LocalServer
+import app.repository.waitFor
 import com.telletix.locari.data.model.Delivery
 import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.PostProvisionally
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 
 /**
@@ -37,16 +36,6 @@ class FeedViewModelTest {
     fun stop() {
         database.close()
         server.stop()
-    }
-
-    private fun <T : Any> waitFor(seconds: Long = 10, get: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 
     @Test
