@@ -85,30 +85,13 @@ open class FeedAdapter(
 
     open fun updateItems(items: List<Any>, changed: List<Any>) {
         // Once something is shown the whole list replaces it (a page, or a reload from the top);
-        // on first load the full list is appended.
+        // on first load the full list is appended. Only PostData entries are wrapped; any other
+        // element type is dropped.
         if (itemAdapter.groupCount != 0) {
             // 差分をもとに更新を行う
-            val newItems = changed.filterIsInstance<PostData>().let { changes ->
-                mutableListOf<Item<*>>().apply {
-                    // Only PostData entries are wrapped; any other element type is dropped.
-                    if (changes.isNotEmpty()) addAll(toFeedItems(changes))
-                }
-            }
-
-            itemAdapter.update(addSpacers(newItems))
+            submitList(changed.filterIsInstance<PostData>())
         } else {
-            val newItems = items.filterIsInstance<PostData>().let { changes ->
-                mutableListOf<Item<*>>().apply {
-                    if (changes.isNotEmpty()) addAll(toFeedItems(changes))
-                }
-            }
-
-            // 件数が多い場合は非同期で追加する
-            if (itemAdapter.groupCount < 1000) {
-                itemAdapter.addAll(addSpacers(newItems))
-            } else {
-                itemAdapter.addAll(addSpacers(newItems))
-            }
+            itemAdapter.addAll(addSpacers(toFeedItems(items.filterIsInstance<PostData>())))
         }
     }
 
