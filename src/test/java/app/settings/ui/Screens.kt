@@ -1,6 +1,8 @@
 package app.settings.ui
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -62,6 +64,16 @@ object Screens {
         view is TextView -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    /** Every text on screen once the window has drawn: Compose lays out a loaded list when it draws. */
+    fun drawnTexts(activity: Activity): List<String> {
+        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        return texts(activity)
+    }
+
+    /** [view] and every view under it. */
+    fun views(view: View): Sequence<View> =
+        sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     /** The last node showing [text] (dialogs come after the screen, so they win). */
     fun node(activity: Activity, text: String): SemanticsNode =

@@ -1,8 +1,5 @@
 package com.telletix.locari.presentation.view.collection
 
-import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -35,12 +32,6 @@ class CollectionScreensTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    /** Waits until [text] shows; Compose lays out a loaded list when the window draws. */
-    private fun waitForText(activity: Activity, text: String) {
-        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        waitFor { activity.window.decorView.draw(frame); Screens.settle { true }; Screens.texts(activity).takeIf { text in it } }
-    }
-
     @Test
     fun theSearchTabsMatomeHeaderOpensTheMatomeListAndACollectionItsDetail() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -48,14 +39,14 @@ class CollectionScreensTest {
         val list = waitFor { home.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.isShown } }
         // The matome section's header carries its action on its title
         val header = context.getString(R.string.list_item_matome_header)
-        val action = waitFor { Screens.settle { true }; views(list).filterIsInstance<TextView>().firstOrNull { it.text == header } }
+        val action = waitFor { Screens.views(list).filterIsInstance<TextView>().firstOrNull { it.text == header } }
         generateSequence<View>(action) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(PostCollectionListActivity::class.java.name, started?.component?.className)
 
         val matome = Robolectric.buildActivity(PostCollectionListActivity::class.java, started).setup().get()
         val collection = ApiServer.data.collections.first()
-        waitForText(matome, collection.title)
+        waitFor { Screens.drawnTexts(matome).takeIf { collection.title in it } }
         Thread.sleep(700) // taps within 700 ms of the last one are ignored
         Screens.tap(matome, collection.title)
         val detail = shadowOf(matome).nextStartedActivity
@@ -68,12 +59,9 @@ class CollectionScreensTest {
         val detail = Robolectric.buildActivity(
             PostCollectionDetailActivity::class.java, PostCollectionDetailActivity.newIntentWithId(context, collection.id),
         ).setup().get()
-        waitForText(detail, collection.posts.first().title)
+        waitFor { Screens.drawnTexts(detail).takeIf { collection.posts.first().title in it } }
         Screens.tap(detail, collection.posts.first().title)
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(PostDetailActivity::class.java.name, started?.component?.className)
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -1,9 +1,6 @@
 package com.telletix.locari.presentation.view.home.home
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.ServerRule
@@ -67,9 +64,6 @@ class HomeTabTest {
         return activity
     }
 
-    private fun views(view: View): Sequence<View> =
-        sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
     @Test
     fun aPostInACategoryFeedOpensThePost() {
         val category = ApiServer.data.categories.first()
@@ -77,7 +71,7 @@ class HomeTabTest {
         val activity = openTab(category.name)
         val page = waitFor { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PostListSubFragment>().firstOrNull { it.isResumed } }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        val title = waitFor { views(list).filterIsInstance<TextView>().firstOrNull { it.text.toString() in titles } }
+        val title = waitFor { Screens.views(list).filterIsInstance<TextView>().firstOrNull { it.text.toString() in titles } }
         generateSequence<View>(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         waitFor { true }
         assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
@@ -86,9 +80,7 @@ class HomeTabTest {
     fun aCollectionInTheMatomeTabOpensItsDetail() {
         val activity = openTab("Matome")
         val title = ApiServer.data.collections.first().title
-        // Compose lays out the loaded list when the window draws
-        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        waitFor { activity.window.decorView.draw(frame); Screens.texts(activity).takeIf { title in it } }
+        waitFor { Screens.drawnTexts(activity).takeIf { title in it } }
         Screens.tap(activity, title)
         assertEquals(PostCollectionDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
@@ -97,8 +89,7 @@ class HomeTabTest {
     fun aPostInPickupOpensThePost() {
         val activity = openTab("Pick up")
         val titles = ApiServer.data.posts.map { it.title }.toSet()
-        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        val title = waitFor { activity.window.decorView.draw(frame); Screens.texts(activity).firstOrNull { it in titles } }
+        val title = waitFor { Screens.drawnTexts(activity).firstOrNull { it in titles } }
         Screens.tap(activity, title)
         assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
