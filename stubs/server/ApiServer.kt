@@ -133,6 +133,7 @@ object ApiServer {
                 on("POST", "v2/imp") -> ok().also { data.impressions += body().getValue("imps").jsonArray.map { it.jsonObject } }
                 on("POST", "v2/click") -> ok().also { data.clicks += body() }
                 on("GET", "v2/callback") -> ok().also { data.callbacks += query["post_id"] ?: "" }
+                path.firstOrNull() == "v26" && data.maintenance -> throw HttpError(503, "Under maintenance")
                 path.firstOrNull() == "v26" -> api(path.drop(1).joinToString("/"), shapes)
                 else -> throw HttpError(404, "no such path")
             }

@@ -139,6 +139,9 @@ class DataSet {
     val callbacks = CopyOnWriteArrayList<String>()
     var sequence = 0L
 
+    /** While true, the API (/v26/...) answers 503 Service Unavailable, as the servers do during maintenance. */
+    @Volatile var maintenance = false
+
     fun newest() = posts.sortedByDescending { it.id }
     fun byCategory(id: Long) = newest().filter { it.category.id == id }
     fun popular() = posts.sortedWith(compareByDescending<Post> { it.favoritedCount }.thenByDescending { it.id })

@@ -1,13 +1,15 @@
 package app.network
 
 import android.content.Context
+import app.image.AppNavigator
 import app.preferences.PreferenceStore
 import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
  * Names the device (X-Device-Uuid) on every request; on the clients that act for the signed-in
- * user (authenticated), also adds the stored auth_token to a request that carries none.
+ * user (authenticated), also adds the stored auth_token to a request that carries none. A 503 reply
+ * (the servers are down for maintenance) opens the maintenance screen.
  */
 class AuthInterceptor(
     private val context: Context,
@@ -22,6 +24,8 @@ class AuthInterceptor(
         } else {
             request.url
         }
-        return chain.proceed(request.newBuilder().url(url).header("X-Device-Uuid", userPreferences.deviceUuid).build())
+        val response = chain.proceed(request.newBuilder().url(url).header("X-Device-Uuid", userPreferences.deviceUuid).build())
+        if (response.code == 503) AppNavigator.openMaintenanceIfNeeded(context)
+        return response
     }
 }

@@ -9,8 +9,10 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.startup.InitializationProvider
 import app.image.AppNavigator
 import app.repository.ServerRule
+import app.repository.waitFor
 import app.settings.ui.Screens.settle
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.browser.InAppBrowserActivity
@@ -28,10 +30,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.ApiServer
+import java.util.concurrent.TimeUnit
 
 /**
  * Links as the app routes them (AppNavigator.routeUrl, the deep links that the manifest gives
- * HomeActivity), the in-app browser and landing page they open, and the maintenance notice.
+ * HomeActivity), the in-app browser and landing page they open, and the maintenance notice that the
+ * servers' maintenance opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinksTest {
@@ -89,11 +95,31 @@ class LinksTest {
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
 
     @Test
-    fun theMaintenanceNoticeShowsItsPage() {
-        val activity = open(MaintenanceActivity::class.java, MaintenanceActivity.createIntent(context))
-        val compose = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        val shown = texts((compose.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
-        assertTrue(shown.toString(), context.getString(R.string.maintenance_view_title) in shown)
-        assertTrue(shown.toString(), context.getString(R.string.maintenance_view_message) in shown)
+    fun theServersMaintenanceOpensTheMaintenanceNotice() {
+        ApiServer.data.maintenance = true
+        // As Android does at process start, the startup provider starts the process lifecycle
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        try {
+            val notice = waitFor {
+                generateSequence { shadowOf(context).nextStartedActivity }
+                    .find { it.component?.className == MaintenanceActivity::class.java.name }
+            }
+            val maintenance = Robolectric.buildActivity(MaintenanceActivity::class.java, notice).setup()
+            try {
+                settle()
+                val compose = maintenance.get().findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+                val shown = texts((compose.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+                assertTrue(shown.toString(), context.getString(R.string.maintenance_view_title) in shown)
+                assertTrue(shown.toString(), context.getString(R.string.maintenance_view_message) in shown)
+            } finally {
+                maintenance.pause().stop().destroy()
+            }
+        } finally {
+            ApiServer.data.maintenance = false
+            // The process lifecycle, which outlives this test, goes back to stopped
+            home.pause().stop().destroy()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
     }
 }
