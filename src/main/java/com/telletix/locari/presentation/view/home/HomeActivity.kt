@@ -7,7 +7,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.databinding.ViewPagerLayoutBindingBase
+import app.home.feed.SearchFragment
+import app.injection.FavoriteFragment
 import app.preferences.PreferenceStore
+import app.settings.ui.SettingFragment
 import app.ui.ext.parseDeepLink
 import com.google.android.material.navigation.NavigationBarView
 import com.telletix.locari.R
@@ -16,6 +19,7 @@ import com.telletix.locari.presentation.view.browser.InAppBrowserActivity
 import com.telletix.locari.presentation.view.browser.LandingPageActivity
 import com.telletix.locari.presentation.view.collection_detail.PostCollectionDetailActivity
 import com.telletix.locari.presentation.view.fortune_detail.FortuneDetailActivity
+import com.telletix.locari.presentation.view.home.home.HomeFragment
 import com.telletix.locari.presentation.view.search_result.SearchResultActivity
 import javax.inject.Inject
 
@@ -33,11 +37,11 @@ class HomeActivity : HomeActivityBase() {
     /**
      * The tabs in menu order, each with the fragment that it shows.
      */
-    private enum class Tab(val itemId: Int, val fragmentClassName: String) {
-        HOME(R.id.navigation_home, "com.telletix.locari.presentation.view.home.home.HomeFragment"),
-        SEARCH(R.id.navigation_search, "app.home.feed.SearchFragment"),
-        FAVORITE(R.id.navigation_favorite, "app.injection.FavoriteFragment"),
-        SETTING(R.id.navigation_setting, "app.settings.ui.SettingFragment"),
+    private enum class Tab(val itemId: Int, val createFragment: () -> Fragment) {
+        HOME(R.id.navigation_home, ::HomeFragment),
+        SEARCH(R.id.navigation_search, ::SearchFragment),
+        FAVORITE(R.id.navigation_favorite, ::FavoriteFragment),
+        SETTING(R.id.navigation_setting, ::SettingFragment),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,10 +52,7 @@ class HomeActivity : HomeActivityBase() {
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = Tab.values().size
 
-            // A tab whose fragment class is not in this build shows an empty page.
-            override fun createFragment(position: Int): Fragment = runCatching {
-                supportFragmentManager.fragmentFactory.instantiate(classLoader, Tab.values()[position].fragmentClassName)
-            }.getOrElse { Fragment() }
+            override fun createFragment(position: Int): Fragment = Tab.values()[position].createFragment()
         }
         (binding.rootView as NavigationBarView).setOnItemSelectedListener { item ->
             binding.viewPager.setCurrentItem(Tab.values().indexOfFirst { it.itemId == item.itemId }, false)
