@@ -4,15 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.InitializationProvider
 import app.image.AppNavigator
 import app.repository.ServerRule
 import app.repository.waitFor
+import app.settings.ui.Screens
 import app.settings.ui.Screens.settle
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.browser.InAppBrowserActivity
@@ -91,9 +87,6 @@ class LinksTest {
         assertEquals("https://static.shopsite.example/lp/spring", shadowOf(landing.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
-
     @Test
     fun theServersMaintenanceOpensTheMaintenanceNotice() {
         ApiServer.data.maintenance = true
@@ -108,8 +101,7 @@ class LinksTest {
             val maintenance = Robolectric.buildActivity(MaintenanceActivity::class.java, notice).setup()
             try {
                 settle()
-                val compose = maintenance.get().findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-                val shown = texts((compose.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+                val shown = Screens.texts(maintenance.get())
                 assertTrue(shown.toString(), context.getString(R.string.maintenance_view_title) in shown)
                 assertTrue(shown.toString(), context.getString(R.string.maintenance_view_message) in shown)
             } finally {
