@@ -45,7 +45,6 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         @Override
         protected final void onProgressUpdate(Progress... progress) {
             mOwner.onProgressUpdate2(progress);
-            mOwner.clearTask();
         }
 
         @Override
