@@ -185,9 +185,9 @@ interface TrackableView {
                 baseView.addOnScrollListener(impressionListener!!)
             }
         } else if (baseView is NestedScrollWebView) {
-            // This runs before the new listener is created, so it passes the previous listener or
-            // null.
-            baseView.setOnScrollChangeListener(nestedScrollListener)
+            // This runs before the new listener is created, so it removes the previous listener if
+            // any.
+            nestedScrollListener?.let { baseView.removeOnScrollChangedListener(it) }
             setNestedScrollListener(NestedScrollListener { _, _, scrollY, _, _ ->
                 setScrollPosition(scrollY)
             })
@@ -208,7 +208,7 @@ interface TrackableView {
             impressionListener?.let { view.removeOnScrollListener(it) }
             impressionListener?.detachRecyclerView()
         } else if (view is NestedScrollWebView) {
-            view.setOnScrollChangeListener(nestedScrollListener)
+            nestedScrollListener?.let { view.removeOnScrollChangedListener(it) }
         } else if (view is NestedScrollView) {
             nestedScrollListener?.let { view.removeOnScrollChangedListener(it) }
         }

@@ -39,6 +39,10 @@ class NestedScrollWebView @JvmOverloads constructor(
         scrollListeners.add(listener)
     }
 
+    fun removeOnScrollChangedListener(listener: NestedScrollListener) {
+        scrollListeners.remove(listener)
+    }
+
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
         scrollListeners.forEach { it.onScrollChange(this, l, t, oldl, oldt) }
