@@ -157,7 +157,7 @@ public class FavoriteVideoListBinding extends  FavoriteVideoBinding{
         // Colours come from resources and are set only on full invalidation, not on each list
         // update.
         if ((dirtyFlags & 0x4L) != 0) {
-            app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, app.image.AppUtils.dpToPx(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, app.ui.ext.ActivityLauncher.resolveThemeAttribute(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             app.ui.ext.SwipeRefreshBindingAdapter.setColorSchemeColor(this.swipeRefreshLayout, androidx.databinding.ViewDataBinding.getColorFromResource(this.swipeRefreshLayout, R.color.OrangeDefault));
         }
     }
