@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image.AppUtils;
 import app.ui.ext.AlphaBindingAdapter;
 import app.ui.ext.SwipeRefreshBindingAdapter;
 
@@ -183,8 +182,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding  {
         if ((dirtyFlags & 0x4L) != 0) {
 
             AlphaBindingAdapter.setScrollFactor(this.viewPager, (float) 0.6);
-            // dpToPx here receives an attribute id, not a dp value.
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, AppUtils.dpToPx(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, app.ui.ext.ActivityLauncher.resolveThemeAttribute(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             SwipeRefreshBindingAdapter.setColorSchemeColor(this.swipeRefresh, androidx.databinding.ViewDataBinding.getColorFromResource(this.swipeRefresh, R.color.OrangeDefault));
         }
         if ((dirtyFlags & 0x7L) != 0) {
