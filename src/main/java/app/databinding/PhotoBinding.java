@@ -20,7 +20,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.image.AppUtils;
 import app.ui.ext.ActivityLauncher;
 import app.ui.ext.ImageBindingAdapter;
 import app.ui.ext.SwipeRefreshBindingAdapter;
@@ -515,7 +514,7 @@ public class PhotoBinding extends PhotoDetailBinding {
             ViewBindingAdapters.setLayoutHeight(thumbnailView, ActivityLauncher.getScreenHeight(thumbnailView.getContext()) - (int) this.thumbnailImage.getResources().getDimension(R.dimen.fab_size));
             SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
             SwipeRefreshBindingAdapter.setColorSchemeColor(swipeRefreshLayout, ViewDataBinding.getColorFromResource(swipeRefreshLayout, R.color.OrangeDefault));
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, AppUtils.dpToPx(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefreshLayout, ActivityLauncher.resolveThemeAttribute(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
         }
         if ((dirtyFlags & 0x1804) != 0) {
             TextViewBindingAdapter.setText(this.titleText, value);
