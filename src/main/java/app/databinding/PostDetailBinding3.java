@@ -22,7 +22,6 @@ import com.telletix.locari.presentation.view.post_detail.PostDetailViewModel;
 import com.telletix.locari.presentation.widget.DisappearingToolbar;
 import com.telletix.locari.presentation.widget.DisappearingToolbarKtKt;
 
-import app.image.AppUtils;
 import app.ui.ext.SwipeRefreshBindingAdapter;
 import app.ui.ext.ViewBindingAdapters;
 
@@ -268,7 +267,7 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
         }
         if ((dirtyFlags & 32) != 0) {
             // Runs only on a full invalidate, because these colors don't depend on the view model.
-            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, AppUtils.dpToPx(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, app.ui.ext.ActivityLauncher.resolveThemeAttribute(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
             SwipeRefreshBindingAdapter.setColorSchemeColor(swipeRefreshLayout, ViewDataBinding.getColorFromResource(swipeRefreshLayout, R.color.OrangeDefault));
         }
