@@ -156,10 +156,10 @@ public class PostLinkBinding2 extends  PostQuoteBinding{
         if ((dirtyFlags & 0x3L) != 0) {
             // read quote.body
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.quoteTitle, quoteBody);
+            // read callback
+            app.ui.ext.ViewBindingAdapters.setOnSingleClickListener(this.quoteAuthor, quoteSourceUrlIsEmpty ? null : callback);
             // read (!isNullOrBlank(quote.source.url))
             this.quoteAuthor.setClickable(!quoteSourceUrlIsEmpty);
-            // read callback
-            app.ui.ext.ViewBindingAdapters.setOnSingleClickListener(this.quoteAuthor, callback);
             // read quote.sourceName
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.quoteAuthor, quoteSourceName);
             // read (!isNullOrBlank(quote.sourceName))

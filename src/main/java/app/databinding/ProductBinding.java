@@ -283,8 +283,8 @@ public class ProductBinding extends ExternalProductBinding  {
             ViewBindingAdapters.setVisibleOrGone(this.actionLayout, productElementPriceViewVisible);
             ViewBindingAdapters.setVisibleOrGone(this.labelText, productElementTitleViewVisible);
             TextViewBindingAdapter.setText(this.labelText, productElementTitle);
-            this.detailText.setClickable(productSourceUrlPresent);
             ViewBindingAdapters.setOnSingleClickListener(this.detailText, productLinkClickListener);
+            this.detailText.setClickable(productSourceUrlPresent);
             TextViewBindingAdapter.setText(this.detailText, productDetailText);
             ViewBindingAdapters.setVisibleOrGone(this.contentLayout, productDetailTextViewVisible);
             ViewBindingAdapters.setVisibleOrGone(this.videoPlayer, productVideoUrlViewVisible);

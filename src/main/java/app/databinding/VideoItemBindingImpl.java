@@ -244,11 +244,11 @@ public class VideoItemBindingImpl extends PictureElementBinding {
 
         if ((dirty & 3L) != 0L) {
             ViewBindingAdapters.setVisibleOrGone(this.image, imageVisible);
-            // The image takes clicks only when there is a photo id to open.
-            this.image.setClickable(buttonVisible);
-
             this.image.setMaxHeight(maxHeight);
             ViewBindingAdapters.setOnSingleClickListener(this.image, photoClickHandler);
+            // The image takes clicks only when there is a photo id to open. This comes after the
+            // listener, which makes the view clickable.
+            this.image.setClickable(buttonVisible);
             ImageBindingAdapter.loadMediaVersion(this.image, imageVersion, null, null, null, null);
 
             ViewBindingAdapters.setVisibleOrGone(this.button, buttonVisible);
@@ -256,8 +256,8 @@ public class VideoItemBindingImpl extends PictureElementBinding {
             ViewBindingAdapters.setVisibleOrGone(this.rootConstraint, overlayVisible);
             // A blank source name keeps the text view's space (invisible, not gone).
             ViewBindingAdapters.setInvisible(this.text, sourceBlank);
-            this.text.setClickable(sourceClickable);
             ViewBindingAdapters.setOnSingleClickListener(this.text, sourceClickHandler);
+            this.text.setClickable(sourceClickable);
             TextViewBindingAdapter.setText(this.text, sourceName);
             ViewBindingAdapters.setVisibleOrGone(this.videoView, videoVisible);
             VideoBindingAdapter.bindVideo(this.videoView, videoUrl, selected, videoEndHandler, videoProgressHandler, null, null);
