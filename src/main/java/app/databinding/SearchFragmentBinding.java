@@ -202,7 +202,7 @@ public class SearchFragmentBinding extends  SearchBinding{
         }
         // batch finished
         if ((dirtyFlags & 0x8L) != 0) {
-            app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, app.image.AppUtils.dpToPx(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.swipeRefresh, app.ui.ext.ActivityLauncher.resolveThemeAttribute(this.getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             app.ui.ext.SwipeRefreshBindingAdapter.setColorSchemeColor(this.swipeRefresh, androidx.databinding.ViewDataBinding.getColorFromResource(this.swipeRefresh, R.color.OrangeDefault));
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mQueryWatcher);
         }
