@@ -185,7 +185,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
         // These colors depend on no variable, so they are applied only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, app.image.AppUtils.dpToPx(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, app.ui.ext.ActivityLauncher.resolveThemeAttribute(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             app.ui.ext.SwipeRefreshBindingAdapter.setColorSchemeColor(this.refreshLayout, getColorFromResource(this.refreshLayout, R.color.OrangeDefault));
         }
         if ((dirtyFlags & 0xeL) != 0) {
