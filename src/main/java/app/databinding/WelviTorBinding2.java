@@ -155,7 +155,7 @@ public class WelviTorBinding2 extends WelviTorBinding {
         // Runs only on a full invalidate, because these colours depend on no variable.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, app.image.AppUtils.dpToPx(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
+            app.ui.ext.SwipeRefreshBindingAdapter.setProgressBackgroundColor(this.refreshLayout, app.ui.ext.ActivityLauncher.resolveThemeAttribute(getRoot().getContext(), android.R.attr.colorBackgroundFloating));
             app.ui.ext.SwipeRefreshBindingAdapter.setColorSchemeColor(this.refreshLayout, androidx.databinding.ViewDataBinding.getColorFromResource(refreshLayout, R.color.OrangeDefault));
         }
     }
