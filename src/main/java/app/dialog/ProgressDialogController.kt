@@ -13,6 +13,9 @@ class ProgressDialogController(private val activity: AppCompatActivity) : Toggle
     // Number of pending show requests; the dialog is shown once and dismissed when this drops to zero
     private var showCount = 0
 
+    // The dialog last shown; a hide that comes before its add transaction has run finds it here
+    private var dialog: DialogFragment? = null
+
     /**
      * Removes any progress dialog fragment left in the fragment manager, for example one restored
      * after recreation, so the count starting at zero matches what is on screen.
@@ -41,7 +44,7 @@ class ProgressDialogController(private val activity: AppCompatActivity) : Toggle
 
         if (showCount > 1) return
 
-        ProgressDialogFragment.newInstance().show(fm, DIALOG_FRAGMENT_TAG)
+        dialog = ProgressDialogFragment.newInstance().also { it.show(fm, DIALOG_FRAGMENT_TAG) }
     }
 
     fun hide() {
@@ -57,7 +60,8 @@ class ProgressDialogController(private val activity: AppCompatActivity) : Toggle
 
         if (showCount > 0) return
 
-        val fragment = fm.findFragmentByTag(DIALOG_FRAGMENT_TAG)
+        val fragment = dialog ?: fm.findFragmentByTag(DIALOG_FRAGMENT_TAG)
+        dialog = null
         if (fragment is DialogFragment) {
             fragment.dismissAllowingStateLoss()
         }
