@@ -47,9 +47,9 @@ class FavoriteVideoAdapter : LifecycleRecyclerAdapter() {
 
     fun setBottomLoading(loading: Boolean) {
         if (loading) {
-            groupAdapter.add(ProgressBarItem(R.dimen.layout_bottom_margin))
+            groupAdapter.setFooter(ProgressBarItem(R.dimen.layout_bottom_margin))
         } else {
-            groupAdapter.add(SpaceItem(R.dimen.layout_bottom_margin))
+            groupAdapter.setFooter(SpaceItem(R.dimen.layout_bottom_margin))
         }
     }
 }
