@@ -108,8 +108,9 @@ public class ClientFingerprint {
                 return false;
             }
         }
-        // Reached when exactly one of the two futures is set; that case counts as ready.
-        return true;
+        // Reached when exactly one of the two futures is set; ready once that one has finished.
+        Future<?> started = fingerprintFuture != null ? fingerprintFuture : userAgentFuture;
+        return started.isDone() && ! started.isCancelled();
     }
 
     public static Boolean isDebugMode() {
@@ -282,7 +283,7 @@ public class ClientFingerprint {
                 }
 
                 // No wait after a success, and no wait once an interrupt has been seen.
-                if (result == null && ! Thread.interrupted()) {
+                if (result == null && ! Thread.currentThread().isInterrupted()) {
                     Thread.sleep(waitTime);
                 }
 
