@@ -37,7 +37,7 @@ class CropTransformation(
      * hashCode.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("CropTransformation$width$height$mGravityHorizontal$mGravityVertical".toByteArray(Key.CHARSET))
+        messageDigest.update("CropTransformation-$width-$height-$mGravityHorizontal-$mGravityVertical".toByteArray(Key.CHARSET))
     }
 
     override fun transform(

@@ -26,9 +26,9 @@ class ResourceTransformation(
 ) : BitmapTransformation() {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // Every field that changes the output is in the key; with no separators, e.g. width 12
-        // height 3 and width 1 height 23 give the same string.
-        val key = "ResourceTransformation$ResId$width$height$IsContain$IsNotZoom"
+        // Every field that changes the output is in the key; separators keep e.g. width 12
+        // height 3 and width 1 height 23 from giving the same string.
+        val key = "ResourceTransformation-$ResId-$width-$height-$IsContain-$IsNotZoom"
         messageDigest.update(key.toByteArray(Key.CHARSET))
     }
 
@@ -112,19 +112,19 @@ class ResourceTransformation(
                 // Calculate the actual size of image you want.
                 // 指定した教科に対象の画像がすべて入るようにする
                 if (ratioDiff > 0) {
-                    matchWidth = ceil(baseWidth.toDouble() * targetRatio).toInt()
-                    matchHeight = baseHeight
-                } else {
                     matchWidth = baseWidth
                     matchHeight = ceil(baseWidth / targetRatio).toInt()
+                } else {
+                    matchWidth = ceil(baseHeight.toDouble() * targetRatio).toInt()
+                    matchHeight = baseHeight
                 }
             } else {
                 if (ratioDiff > 0) {
+                    matchWidth = ceil(baseHeight.toDouble() * targetRatio).toInt()
+                    matchHeight = baseHeight
+                } else {
                     matchWidth = baseWidth
                     matchHeight = ceil(baseWidth / targetRatio).toInt()
-                } else {
-                    matchWidth = ceil(baseWidth.toDouble() * targetRatio).toInt()
-                    matchHeight = baseHeight
                 }
             }
             // Create a bitmap with the size we want.
