@@ -108,9 +108,9 @@ class SemanticVersion(private val text: String) : Comparable<SemanticVersion> {
     }
 
     override fun hashCode(): Int {
-        // Trailing zero parts change the hash though compareTo treats them as equal, e.g. 1.2 and
+        // Trailing zero parts are ignored, as compareTo treats them as equal, e.g. 1.2 and
         // 1.2.0.
-        return Arrays.hashCode(coreParts.toTypedArray())
+        return Arrays.hashCode(coreParts.dropLastWhile { it == 0 }.toTypedArray())
     }
 
     /**
