@@ -61,7 +61,7 @@ class SizedDrawableAdapter(
                     // Offsets are zero or negative here, so negating them crops a width x height
                     // window centered in the bitmap.
                     val sr = Rect(-adjustedWidth, -adjustedHeight, sw + (-adjustedWidth), sh + (-adjustedHeight))
-                    val dr = Rect(0, 0, w, h)
+                    val dr = Rect(0, 0, sw, sh)
                     val dstBitmap = Bitmap.createBitmap(sw, sh, src.config!!)
                     TransformationUtils.setAlpha(src, dstBitmap)
                     val emptyCanvas = Canvas(dstBitmap)
