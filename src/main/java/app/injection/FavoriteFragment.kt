@@ -47,6 +47,7 @@ class FavoriteFragment : BaseHiltFragment() {
     private fun setupPager(savedInstanceState: Bundle? = null) {
         binding.viewPager.adapter = adapter
         (binding.viewPager.adapter as? FavoritePagerAdapter)?.restoreState(savedInstanceState)
+        binding.viewPager.setCurrentItem(viewModel.position, false)
 
         // Positions past the enum's range leave the tab without a title rather than failing.
         binding.tabLayout.attachViewPager(binding.viewPager) { tab, position ->
