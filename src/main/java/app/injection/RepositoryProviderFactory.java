@@ -14,4 +14,9 @@ public final class RepositoryProviderFactory implements Factory {
         // The created value is passed through Preconditions.checkNotNullFromProvides before being returned.
         return Preconditions.checkNotNullFromProvides(FavoriteFactories.INSTANCE.createPostRepository());
     }
+
+    @Override
+    public PostCollectionListComposables get() {
+        return provideRepository();
+    }
 }
