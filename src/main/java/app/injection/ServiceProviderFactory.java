@@ -14,4 +14,9 @@ public final class ServiceProviderFactory implements Factory {
         // The created value is passed through Preconditions.checkNotNullFromProvides before being returned.
         return Preconditions.checkNotNullFromProvides(FavoriteFactories.INSTANCE.createPhotoService());
     }
+
+    @Override
+    public PostCollectionListComposables get() {
+        return provideService();
+    }
 }
