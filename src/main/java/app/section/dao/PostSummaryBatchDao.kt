@@ -17,6 +17,6 @@ interface PostSummaryBatchDao {
     /**
      * Deletes only link rows from post_summary_ids. Post rows are kept.
      */
-    @Query("DELETE FROM post_summary_ids WHERE category_id = :key")
+    @Query("DELETE FROM post_summary_ids WHERE category_id = :moduleId")
     suspend fun deletePostTagsByModule(moduleId: String)
 }
