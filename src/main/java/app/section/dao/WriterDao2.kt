@@ -41,8 +41,7 @@ class WriterDao2(private val db: RoomDatabase) : WriterDao() {
     public override suspend fun deleteWritersByType(moduleId: String) {
         CoroutinesRoom.execute(db, true) {
             val _stmt = deleteQuery.acquire()
-            // The value is bound as a LIKE prefix. Any '%' or '_' in it acts as a wildcard, and
-            // SQLite LIKE ignores ASCII case by default.
+            // The value is bound for an exact, case-sensitive match on moduleId.
             _stmt.bindString(1, moduleId)
             try {
                 db.beginTransaction()
@@ -63,7 +62,7 @@ class WriterDao2(private val db: RoomDatabase) : WriterDao() {
     }
 
     public override suspend fun queryWritersByType(moduleId: String): List<WriterEntity> {
-        // This matches moduleId exactly, while deleteWritersByType matches by prefix.
+        // This matches moduleId exactly, as deleteWritersByType does.
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM writer WHERE moduleId = ?", 1)
         _statement.bindString(1, moduleId)
         // The signal lets cancelling the calling coroutine abort the running query.
@@ -200,9 +199,9 @@ class WriterDao2(private val db: RoomDatabase) : WriterDao() {
         }
     }
 
-    // Deletes every row whose moduleId starts with the given value
+    // Deletes every row whose moduleId equals the given value
     private class WriterDeleteQuery(db: RoomDatabase) : SharedSQLiteStatement(db) {
         public override fun createQuery(): String =
-            "DELETE FROM writer WHERE moduleId like (? || '%')"
+            "DELETE FROM writer WHERE moduleId = ?"
     }
 }
