@@ -202,6 +202,7 @@ class AnalyticsTracker2 private constructor(context: Context) {
                 // Ratio is only computed for positive counts, avoiding division by zero; e.g. 3 of
                 // 4 passages gives 0.75, and it only ever grows, keeping the furthest reached.
                 it.scaleY = maxOf(action / passages.toDouble(), it.scaleY ?: 0.0)
+                findEndedEvent(page)?.scaleY = it.scaleY
             }
             logEvent(AnalyticsEvent2.LEAVE, it)
         }
