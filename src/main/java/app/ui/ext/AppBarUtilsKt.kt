@@ -22,8 +22,8 @@ fun AppBarLayout.applyToolbarColors(primaryColor: Int? = null, secondaryColor: I
         ResourcesCompat.getColor(resources, it, null)
     } ?: Color.WHITE
 
-    toolbar.setTag(secondaryColorTagKey, secondary)
-    toolbar.setTag(primaryColorTagKey, primary)
+    setTag(secondaryColorTagKey, secondary)
+    setTag(primaryColorTagKey, primary)
 
     tintToolbar(toolbar, primary)
     // The toolbar background stays transparent until the bar is fully collapsed.
