@@ -27,7 +27,7 @@ fun Duration?.formatDuration(withMillis: Boolean): String {
     if (withMillis) {
         // Example: 61.5 s with millis gives "1:01.500".
         result += ".%03d".format(
-            if (this.toMillis() == 0L) null else this.toMillis() % 1000
+            if (this.toMillis() == 0L) 0L else this.toMillis() % 1000
         )
     }
     return result
