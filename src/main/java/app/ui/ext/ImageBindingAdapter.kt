@@ -90,7 +90,8 @@ object ImageBindingAdapter {
     ) {
         val screenWidth = context.getScreenWidth()
         // Uses the width taken from the ConstraintLayout params, capped at the screen width.
-        val parentWidth = (this.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintMaxWidth ?: screenWidth
+        val parentWidth = (this.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintMaxWidth
+            ?.takeIf { it > 0 } ?: screenWidth
         val width = min(parentWidth, screenWidth)
         // With no ratio the height is 9/16 of the width, so 1080 gives 607.
         val height = (width * (imageRatio ?: 9.0 / 16.0)).toInt()
