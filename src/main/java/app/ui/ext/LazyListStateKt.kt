@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.filter
 
@@ -27,12 +28,13 @@ fun LazyListState.onScrollEnd(callback: () -> Unit): LazyListState {
             }
         }
     }
+    val currentCallback = rememberUpdatedState(callback)
     // snapshotFlow emits only on change, so the callback fires once per arrival at the end.
     LaunchedEffect(detecting) {
         snapshotFlow { detecting.value }
             .filter { it }
             .collect {
-                callback.invoke()
+                currentCallback.value.invoke()
             }
     }
     return this
