@@ -18,5 +18,5 @@ fun Spotlight.getSpotlightView(): View? = try {
 // Spotlight exposes no way to relayout its view, so it is read by reflection and forced to lay out again.
 fun Spotlight.relayoutSpotlight() {
     // When the view cannot be read, nothing happens.
-    getSpotlightView()?.forceLayout()
+    getSpotlightView()?.requestLayout()
 }
