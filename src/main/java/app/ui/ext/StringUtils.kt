@@ -53,7 +53,8 @@ fun parseDateTime(str: String?, format: String): LocalDateTime? {
 /**
  * A link to the app's own web domain, which opens in the in-app browser.
  */
-fun String.isBrowserLink(): Boolean = Uri.parse(this).host?.endsWith("app-domain.example") == true
+fun String.isBrowserLink(): Boolean =
+    Uri.parse(this).host?.let { it == "app-domain.example" || it.endsWith(".app-domain.example") } == true
 
 /**
  * A link that the app itself handles through its intent filters: its own scheme or a survey page.

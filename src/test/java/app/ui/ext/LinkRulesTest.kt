@@ -25,6 +25,8 @@ class LinkRulesTest {
         assertTrue("https://app.example/surveys/3".isInternalLink())
         assertFalse("https://news.example/a".isInternalLink())
         assertTrue("https://www.app-domain.example/help".isBrowserLink())
+        assertTrue("https://app-domain.example/help".isBrowserLink())
+        assertFalse("https://myapp-domain.example/help".isBrowserLink())
         assertFalse("https://app.example/posts/42".isBrowserLink())
     }
 
