@@ -61,7 +61,7 @@ inline fun View.setBackgroundColorIfNotNull(color: Int?) {
 inline fun View.setLayoutWeight(value: Int) {
     // Throws ClassCastException unless the parent is a ConstraintLayout.
     val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-    layoutParams.matchConstraintMaxHeight = value
+    layoutParams.verticalWeight = value.toFloat()
     this.layoutParams = layoutParams
 }
 
@@ -170,8 +170,13 @@ fun View.applyAdjustTranslationY(padding:View? = null, once:Boolean = false){
 fun <T: View?> T.fadeInOrOut(shouldShow:Boolean, animMs:Long): T =
     if(shouldShow) fadeIn(animMs) else fadeOut(animMs)
 
+// The fade-out that fadeIn recognises, so that it can cancel one still running.
+private class FadeOutAnimation : AlphaAnimation(1.0f, 0.0f)
+
 fun <T: View?> T.fadeIn(animMs:Long = 500L, startOffset:Long = 0L): T =
-    if(this?.visibility != View.VISIBLE) {
+    if(this?.visibility != View.VISIBLE || (this?.animation as? FadeOutAnimation)?.hasEnded() == false) {
+        // A running fade-out's listener would set the view GONE once it is cleared.
+        this?.animation?.setAnimationListener(null)
         this?.clearAnimation()
         this?.visibility = View.VISIBLE
         this?.startAnimation(AlphaAnimation(0.0f,1.0f).apply {
@@ -186,7 +191,7 @@ fun <T: View?> T.fadeIn(animMs:Long = 500L, startOffset:Long = 0L): T =
  */
 fun <T: View?> T.fadeOut(animMs:Long = 500L, startOffset:Long = 0L): T = if(this?.visibility == View.VISIBLE){
     clearAnimation()
-    val anim = AlphaAnimation(1.0f, 0.0f)
+    val anim = FadeOutAnimation()
     anim.duration = animMs
     anim.startOffset = startOffset
     anim.setAnimationListener(object : Animation.AnimationListener {
