@@ -98,6 +98,7 @@ androidx.work.Configuration.Provider {
         // falls back to one day ago, the same as the initial value.
         lastStartTime = userPreferences.lastAccessedTime ?: LocalDateTime.now().minusDays(1)
         userPreferences.lastAccessedTime = LocalDateTime.now()
+        inForeground = true
         scope.launch(Dispatchers.IO) {
             runCatching {
                 // The start time is written before all rows are read, so the events sent include
@@ -334,8 +335,8 @@ androidx.work.Configuration.Provider {
 
         OssLicensesMenuActivity.setActivityTitle(getString(R.string.oss_license_activity_title))
 
-        // The foreground flag starts from the first-access preference; onStopApp sets it to false,
-        // and nothing shown here sets it back.
+        // The foreground flag starts from the first-access preference; onStartApp sets it to true
+        // and onStopApp sets it to false.
         inForeground = userPreferences.isFirstAccess()
 
         // The process-wide lifecycle delivers ON_START/ON_STOP once for the whole app, not per
