@@ -62,9 +62,9 @@ data class CarouselPostCollections(
         out.writeString(view)
         out.writeString(title)
         out.writeString(subtitle)
-        out.writeValue(backgroundColor)
-        out.writeValue(titleColor)
-        out.writeValue(subtitleColor)
+        out.writeLong(backgroundColor.value.toLong())
+        out.writeLong(titleColor.value.toLong())
+        out.writeLong(subtitleColor.value.toLong())
         // The count is written before the items so the reader knows how many PostCollectionWrapper
         // entries follow; each entry is written inline with its own writeToParcel.
         out.writeInt(collections.size)
@@ -86,11 +86,10 @@ data class CarouselPostCollections(
                 val view = `in`.readString()!!
                 val title = `in`.readString()!!
                 val subtitle = `in`.readString()!!
-                // writeValue/readValue add a type tag to each value, and the cast fails at runtime
-                // if the stored value is not a Color.
-                val backgroundColor = `in`.readValue(CarouselPostCollections::class.java.classLoader) as Color
-                val titleColor = `in`.readValue(CarouselPostCollections::class.java.classLoader) as Color
-                val subtitleColor = `in`.readValue(CarouselPostCollections::class.java.classLoader) as Color
+                // Each color is stored as the raw bits of its packed value and rebuilt from them.
+                val backgroundColor = Color(`in`.readLong().toULong())
+                val titleColor = Color(`in`.readLong().toULong())
+                val subtitleColor = Color(`in`.readLong().toULong())
                 val size = `in`.readInt()
                 // Fields are read back in exactly the order writeToParcel writes them, so adding,
                 // removing or moving a field in one method needs the same change in the other.
