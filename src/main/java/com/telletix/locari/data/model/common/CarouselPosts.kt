@@ -81,7 +81,7 @@ data class CarouselPosts(
                 // subtitle, the three colors, then a post count followed by that many posts.
                 // Reordering either side shifts every later read.
                 return CarouselPosts(
-                    parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readValue(CarouselPosts::class.java.classLoader) as Color, parcel.readValue(CarouselPosts::class.java.classLoader) as Color, parcel.readValue(CarouselPosts::class.java.classLoader) as Color,
+                    parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, Color(parcel.readLong().toULong()), Color(parcel.readLong().toULong()), Color(parcel.readLong().toULong()),
                     parcel.readInt().let { count ->
                         ArrayList<PostSummary>(count).apply {
                             repeat(count) {
@@ -111,9 +111,9 @@ data class CarouselPosts(
             parcel.writeString(view)
             parcel.writeString(title)
             parcel.writeString(subtitle)
-            parcel.writeValue(backgroundColor)
-            parcel.writeValue(titleColor)
-            parcel.writeValue(subtitleColor)
+            parcel.writeLong(backgroundColor.value.toLong())
+            parcel.writeLong(titleColor.value.toLong())
+            parcel.writeLong(subtitleColor.value.toLong())
             // The count goes before the posts so createFromParcel knows how many PostSummary
             // entries to read back. For example, 3 posts write the int 3 and then three
             // PostSummary records.

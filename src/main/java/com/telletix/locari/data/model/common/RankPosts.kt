@@ -18,8 +18,9 @@ data class RankPosts(
         postDataList.forEach {
             it.writeToParcel(parcel, flags)
         }
-        // writeValue is used because bgColor may be null, and readValue restores null as null.
-        parcel.writeValue(bgColor)
+        // bgColor goes as the raw bits of its packed value; writeValue is used because it may be
+        // null, and readValue restores null as null.
+        parcel.writeValue(bgColor?.value?.toLong())
     }
 
     companion object CREATOR : Parcelable.Creator<RankPosts> {
@@ -31,7 +32,7 @@ data class RankPosts(
                         add(PostData.CREATOR.createFromParcel(parcel))
                     }
                 },
-                bgColor = parcel.readValue(RankPosts::class.java.classLoader) as Color?
+                bgColor = (parcel.readValue(RankPosts::class.java.classLoader) as Long?)?.let { Color(it.toULong()) }
             )
         }
 

@@ -90,10 +90,10 @@ data class SpecialFeaturesPosts(
         out.writeString(title)
         out.writeString(subtitle)
         out.writeString(description)
-        out.writeValue(backgroundColor)
-        out.writeValue(titleColor)
-        out.writeValue(subtitleColor)
-        out.writeValue(descriptionColor)
+        out.writeLong(backgroundColor.value.toLong())
+        out.writeLong(titleColor.value.toLong())
+        out.writeLong(subtitleColor.value.toLong())
+        out.writeLong(descriptionColor.value.toLong())
         // The Boolean is stored as an int; any nonzero value reads back as true.
         out.writeInt(if (isAd) 1 else 0)
         // The count goes before the summaries so the reader knows how many to read. An empty list
@@ -119,10 +119,10 @@ data class SpecialFeaturesPosts(
                     title = parcel.readString()!!,
                     subtitle = parcel.readString()!!,
                     description = parcel.readString()!!,
-                    backgroundColor = parcel.readValue(SpecialFeaturesPosts::class.java.classLoader) as Color,
-                    titleColor = parcel.readValue(SpecialFeaturesPosts::class.java.classLoader) as Color,
-                    subtitleColor = parcel.readValue(SpecialFeaturesPosts::class.java.classLoader) as Color,
-                    descriptionColor = parcel.readValue(SpecialFeaturesPosts::class.java.classLoader) as Color,
+                    backgroundColor = Color(parcel.readLong().toULong()),
+                    titleColor = Color(parcel.readLong().toULong()),
+                    subtitleColor = Color(parcel.readLong().toULong()),
+                    descriptionColor = Color(parcel.readLong().toULong()),
                     isAd = parcel.readInt() != 0,
                     posts = parcel.readInt().let { size ->
                         ArrayList<PostSummary>(size).apply {
