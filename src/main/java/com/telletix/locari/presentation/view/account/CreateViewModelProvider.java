@@ -11,4 +11,9 @@ public final class CreateViewModelProvider implements Factory {
   public static String getLookupKey() {
     return Preconditions.checkNotNull(CreateViewModelName.getClassName());
   }
+
+  @Override
+  public String get() {
+    return getLookupKey();
+  }
 }
