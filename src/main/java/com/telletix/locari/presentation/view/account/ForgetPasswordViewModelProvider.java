@@ -11,4 +11,9 @@ public final class ForgetPasswordViewModelProvider implements Factory {
   public static String getLookupKey() {
     return Preconditions.checkNotNull(ForgetPasswordViewModelName.getClassName());
   }
+
+  @Override
+  public String get() {
+    return getLookupKey();
+  }
 }
