@@ -11,4 +11,9 @@ public final class MailSentViewModelProvider implements Factory {
   public static String getLookupKey() {
     return Preconditions.checkNotNull(MailSentViewModelName.getClassName());
   }
+
+  @Override
+  public String get() {
+    return getLookupKey();
+  }
 }
