@@ -11,4 +11,9 @@ public final class UserInformationViewModelProvider implements Factory {
   public static String getLookupKey() {
     return Preconditions.checkNotNull(UserInformationViewModelName.getClassName());
   }
+
+  @Override
+  public String get() {
+    return getLookupKey();
+  }
 }
