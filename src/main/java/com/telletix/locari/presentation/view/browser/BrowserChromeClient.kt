@@ -72,11 +72,12 @@ open class BrowserChromeClient : WebChromeClient() {
         message: String,
         result: JsResult
     ): Boolean {
-        // Returning true means the page waits for result; only the OK button settles it here.
+        // Returning true means the page waits for result; the OK button or dismissing the dialog settles it here.
         MaterialAlertDialogBuilder(view.context).run {
             setTitle(null)
             setMessage(message)
             setPositiveButton("OK") { _, _ -> result.confirm() }
+            setOnCancelListener { result.cancel() }
             show()
         }
         return true
@@ -103,6 +104,7 @@ open class BrowserChromeClient : WebChromeClient() {
             setMessage(message)
             setPositiveButton("OK") { _, _ -> result.confirm() }
             setNegativeButton(R.string.common_cancel) { _, _ -> result.cancel() }
+            setOnCancelListener { result.cancel() }
             show()
         }
         return true
@@ -127,6 +129,7 @@ open class BrowserChromeClient : WebChromeClient() {
             setMessage(message)
             setPositiveButton("OK") { _, _ -> result.confirm(input.text.toString()) }
             setNegativeButton(R.string.common_cancel) { _, _ -> result.cancel() }
+            setOnCancelListener { result.cancel() }
             show()
         }
         return true
