@@ -8,6 +8,11 @@ import dagger.internal.Preconditions;
  */
 public final class PostCollectionDetailViewModelKeyProvider implements Factory {
     
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
     public static String getViewModelKey() {
         return Preconditions.checkNotNullFromProvides(PostCollectionDetailViewModelClassName.getClassName());
     }
