@@ -214,8 +214,8 @@ class CouponListView(context: Context, attrs: AttributeSet?) : DaggerBaseContent
         val adapter = findViewById<BaseRecyclerView>(RECYCLER_VIEW_COUPON_LIST).adapter as CouponListRecyclerAdapter
 
         // Pages are requested only when nothing is in flight and the adapter reports more to load
-        // and is empty.
-        if (!viewModel.isBusy && adapter.hasMore && adapter.isEmpty) {
+        // and is not empty.
+        if (!viewModel.isBusy && adapter.hasMore && !adapter.isEmpty) {
             viewModel.observeTabs().subscribeBy(
                     onError = Timber::w,
                     onSuccess = {
