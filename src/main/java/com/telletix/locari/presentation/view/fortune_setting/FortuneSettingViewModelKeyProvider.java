@@ -11,4 +11,9 @@ public final class FortuneSettingViewModelKeyProvider implements Factory {
     public static String getViewModelKey() {
         return Preconditions.checkNotNullFromProvides(FortuneSettingViewModelClassName.getClassName());
     }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
 }
