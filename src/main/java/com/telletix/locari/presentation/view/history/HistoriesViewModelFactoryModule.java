@@ -11,4 +11,9 @@ public final class HistoriesViewModelFactoryModule implements Factory {
   public static HistoriesController provideHistoriesViewModel() {
     return Preconditions.checkNotNullFromProvides(HistoriesControllerFactory.Companion.create());
   }
+
+  @Override
+  public HistoriesController get() {
+    return provideHistoriesViewModel();
+  }
 }
