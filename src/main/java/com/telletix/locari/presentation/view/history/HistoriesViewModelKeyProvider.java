@@ -9,4 +9,9 @@ public final class HistoriesViewModelKeyProvider implements Factory {
     // The key is the class-name string from HistoriesViewModelClassName, passed through Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(HistoriesViewModelClassName.viewModelClassName());
   }
+
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
 }
