@@ -17,10 +17,9 @@ class HomeTabLayout @JvmOverloads constructor(
     override fun onTabSelected(tab: TabLayout.Tab) {
         super.onTabSelected(tab)
         // The adapter may be missing or of another type; either safe cast then yields null and no
-        // fragment is marked visible.
-        val fragment = (viewPager?.adapter as? FragmentStateAdapter)?.fragment as? BaseFragment
-        // Reading the fragment may throw, so any failure is swallowed and the selection still
-        // completes.
-        runCatching { fragment }.getOrNull()?.setVisibleToUser(true)
+        // fragment is marked visible. Reading the fragment may throw, so any failure is swallowed
+        // and the selection still completes.
+        val fragment = runCatching { (viewPager?.adapter as? FragmentStateAdapter)?.fragment as? BaseFragment }.getOrNull()
+        fragment?.setVisibleToUser(true)
     }
 }
