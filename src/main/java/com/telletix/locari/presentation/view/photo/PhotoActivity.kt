@@ -85,13 +85,13 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val isFeatureAnimationFeatureDisabled = !this.isAnimationEnabled()
-        if (isFeatureAnimationFeatureDisabled) {
+        if (!isFeatureAnimationFeatureDisabled) {
             // Transitionを適用
             window.sharedElementsUseOverlay = false
             setExitSharedElementCallback(MaterialContainerTransformSharedElementCallback())
             setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
             // requestFeature has to run before the content view is set, so this block stays ahead
-            // of super.onCreate. The transition is set up only when isAnimationDisabled() returns
+            // of super.onCreate. The transition is set up only when isAnimationEnabled() returns
             // true.
             window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
             val sharedElementEnterTransition = MaterialContainerTransform(
@@ -104,7 +104,7 @@ class PhotoActivity : PhotoActivityBase(), PostClickHandler{
         }
         super.onCreate(savedInstanceState)
 
-        if (!this.isAnimationEnabled()) {
+        if (this.isAnimationEnabled()) {
             // Animationを設定
             binding!!.apply {
                 // The shared element transition pairs views by this name, so the launching side
