@@ -8,4 +8,9 @@ public final class PhotoViewModelKeyProvider implements Factory {
     // The key is this package's ViewModel class-name string, passed through Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(PhotoViewModelClassName.viewModelClassName());
   }
+
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
 }
