@@ -233,7 +233,7 @@ class SearchResultViewModel @Inject constructor(
                     SearchType.KEYWORD -> {
                         postRepository.searchPostSummaries(
                             keyword.orEmpty(),
-                            null,
+                            cursor,
                             sortKey,
                             intention
                         )

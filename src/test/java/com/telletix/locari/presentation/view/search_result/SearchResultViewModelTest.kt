@@ -65,6 +65,16 @@ class SearchResultViewModelTest {
     }
 
     @Test
+    fun keywordSearchsNextPageFollowsTheLastPost() {
+        viewModel.selectKeyword("kyoto weekend")
+        viewModel.load(context)
+        viewModel.posts.await { it != null }
+        viewModel.fetch(context, Intention.Refresh)
+        viewModel.fetchStateEvent.await { it?.getContentIfNotHandled()?.inProgress == false }
+        assertEquals(listOf("A weekend in Kyoto"), viewModel.posts.value!!.map { it.post.title })
+    }
+
+    @Test
     fun tagSearchByIdTakesTheTagsNameFromItsPosts() {
         // A link names a tag by id alone
         viewModel.selectTag(PostTag.EMPTY.copy(id = 103))
