@@ -140,7 +140,7 @@ class WriterDetailActivity : WriterDetailActivityBase(), PostClickHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         // requestFeature must run before any content is set, so this block has to stay ahead of
         // super.onCreate().
-        if (!isAnimationEnabled()) {
+        if (isAnimationEnabled()) {
             // Set up Shared Element transitions BEFORE super.onCreate()
             window.setSharedElementsUseOverlay(false)
             setExitSharedElementCallback(MaterialContainerTransformSharedElementCallback())
@@ -154,7 +154,7 @@ class WriterDetailActivity : WriterDetailActivityBase(), PostClickHandler {
 
         super.onCreate(savedInstanceState)
 
-        if (!isAnimationEnabled()) {
+        if (isAnimationEnabled()) {
             // The content view is the transform's target. An opaque surface colour keeps what is
             // behind from showing through during the morph.
             findViewById<View>(android.R.id.content)?.apply {
