@@ -14,7 +14,7 @@ import app.ui.ext.smoothScrollToPage
 open class CustomScrollTabLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.textViewStyle
+    defStyleAttr: Int = com.google.android.material.R.attr.tabStyle
 ) : TabLayout(context, attrs, defStyleAttr) {
 
     private var tabLayoutMediator: TabLayoutMediator? = null

@@ -17,7 +17,7 @@ import kotlin.math.max
 open class LoopingTabLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyle: Int = android.R.attr.textViewStyle
+    defStyle: Int = com.google.android.material.R.attr.tabStyle
 ) : CustomScrollTabLayout(context, attrs, defStyle), TabLayout.OnTabSelectedListener {
   /**
    * Per-tab layout bounds and title, captured so a tab can be matched to another tab with the same
