@@ -44,7 +44,9 @@ class CustomTextInputLayout @JvmOverloads constructor(
         super.setErrorEnabled(enabled)
 
         if (isNewEnabled) {
-            listeners.forEach { it.invoke(this, enabled) }
+            // The list is still unset while the parent constructor runs.
+            @Suppress("UNNECESSARY_SAFE_CALL", "SENSELESS_COMPARISON")
+            listeners?.forEach { it.invoke(this, enabled) }
         }
     }
 
