@@ -23,5 +23,8 @@ fun DisappearingToolbar.applyColorValues(foregroundColor: Int?, backgroundColor:
     foregroundColor
         ?.let { iconColor = it }
     backgroundColor
-        ?.let { setBackgroundColor(it) }
+        ?.let {
+            this.backgroundColor = it
+            setBackgroundColor(it)
+        }
 }
