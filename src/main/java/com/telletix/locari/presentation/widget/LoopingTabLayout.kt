@@ -122,6 +122,7 @@ open class LoopingTabLayout @JvmOverloads constructor(
   }
 
   override fun onTabSelected(tab: TabLayout.Tab) {
+    computeScrollLimits()
   }
 
   override fun onTabUnselected(tab: TabLayout.Tab) {
