@@ -37,6 +37,8 @@ import logging.Logger
 
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 
+import java.io.File
+
 class VideoPlayerView(
     context: Context,
     attrs: AttributeSet,
@@ -183,11 +185,18 @@ class VideoPlayerView(
         }
     }
 
+    // The url already prepared again after an error; a further error on it only goes to the listener.
+    private var retriedUrl: String? = null
+
     override fun onPlayerError(error: PlaybackException) {
         Logger.e(error, "error")
-        // After an error, the current url is loaded again before listeners hear about it. Since
-        // reload passes no autoPlay, it falls back to false and the reloaded video stays paused.
-        reload()
+        // After the first error on a url, it is prepared again before listeners hear about it. Since
+        // loadUrl gets no autoPlay, it falls back to false and the reloaded video stays paused.
+        url?.takeIf { it != retriedUrl }?.let { failedUrl ->
+            retriedUrl = failedUrl
+            url = null
+            loadUrl(failedUrl)
+        }
         listener?.onError(this, error)
     }
 
@@ -414,7 +423,7 @@ class VideoPlayerView(
                 sharedCache =
                     try {
                         SimpleCache(
-                            context.getCacheDir(),
+                            File(context.getCacheDir(), "video_cache"),
                             LeastRecentlyUsedCacheEvictor(maxBytes),
                             StandaloneDatabaseProvider(context),
                         )
