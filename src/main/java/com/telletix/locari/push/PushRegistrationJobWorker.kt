@@ -92,8 +92,10 @@ class PushRegistrationJobWorker @AssistedInject constructor(
             Logger.instance.info("Send Registration ID Complete.")
         } catch (ce: CancellationException) {
             Logger.instance.warn(Exception("Send Registration ID Failed.", ce))
+            throw ce
         } catch (ce: Throwable) {
             Logger.instance.error(Exception("Send Registration ID Failed.", ce))
+            throw ce
         }
     }
 
@@ -112,8 +114,10 @@ class PushRegistrationJobWorker @AssistedInject constructor(
             Logger.instance.info("Update UserInformation Complete.")
         } catch (ce: CancellationException) {
             Logger.instance.warn(Exception("Update UserInformation Failed", ce))
+            throw ce
         } catch (ce: Throwable) {
             Logger.instance.error(Exception("Update UserInformation Failed", ce))
+            throw ce
         }
     }
 

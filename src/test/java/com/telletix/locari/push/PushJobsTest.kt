@@ -2,6 +2,7 @@ package com.telletix.locari.push
 
 import android.app.NotificationManager
 import android.os.Bundle
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
@@ -15,6 +16,7 @@ import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,5 +87,21 @@ class PushJobsTest {
         val device = waitFor(15) { ApiServer.data.unregisteredUsers.find { it.registrationId == "token-1" } }
         assertEquals(preferences.deviceUuid, device.uuid)
         waitFor(15) { preferences.regId?.takeIf { it == "token-1" } }
+    }
+
+    @Test
+    fun aRegistrationThatFailsLeavesTheTokenToBeSentAgain() {
+        // The server can't be reached
+        ApiServer.stop()
+        try {
+            Robolectric.setupService(FirebaseMessageService::class.java).onNewToken("token-2")
+            waitFor(15) {
+                WorkManager.getInstance(context).getWorkInfosForUniqueWork(PushRegistrationJobWorker::class.java.simpleName)
+                    .get().singleOrNull()?.state?.takeIf { it.isFinished }
+            }
+        } finally {
+            ServerRule.start()
+        }
+        assertNotEquals("token-2", AppPreferences(context).regId)
     }
 }
