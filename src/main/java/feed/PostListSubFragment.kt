@@ -39,6 +39,7 @@ import com.telletix.locari.provider.SnackbarMessage
 import ui.provider.ProviderFactories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 open class PostListSubFragment : BaseHiltFragment(), IntentReceiver, PostAdHandler {
 
@@ -150,9 +151,9 @@ open class PostListSubFragment : BaseHiltFragment(), IntentReceiver, PostAdHandl
     }
 
     private fun updatePostItems(items: List<PostItem<*>>, adsApplied: Boolean, updateAdsState: Boolean = true) {
-        lifecycleScope.launch(Dispatchers.IO) {
-            // Runs on the IO dispatcher. It stops quietly if the activity is gone, items is empty,
-            // or the first item is not in the adapter.
+        lifecycleScope.launch(Dispatchers.Main) {
+            // Runs on the main thread; ads are inserted on the IO dispatcher. It stops quietly if
+            // the activity is gone, items is empty, or the first item is not in the adapter.
             val activity = activity ?: return@launch
             val firstPost = items.firstOrNull() ?: return@launch
             val position = adapter.getAdapterPosition(firstPost)
@@ -162,7 +163,9 @@ open class PostListSubFragment : BaseHiltFragment(), IntentReceiver, PostAdHandl
             val posts = items.flatMap { it.posts }
             // The first item's adapter index anchors the ads. For example, items at index 5 place
             // ads from position 5 on.
-            viewModel.insertInfeedAds(activity, posts, position, adsApplied)
+            withContext(Dispatchers.IO) {
+                viewModel.insertInfeedAds(activity, posts, position, adsApplied)
+            }
 
             // Set PAYLOAD_UPDATE_ADS_STATE flag.
             if (updateAdsState) {

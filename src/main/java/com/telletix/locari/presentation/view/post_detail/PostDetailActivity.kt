@@ -72,6 +72,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.dialog.LoadingVisibility
 import logging.Logger
 import app.image.AppNavigator
@@ -166,9 +167,9 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
         isModified: Boolean,
         updateAdsState: Boolean = true,
     ) {
-        // Adapter lookup and ad insertion run off the main thread; the payload notification below
-        // goes back to Main because it touches views.
-        lifecycleScope.launch(Dispatchers.Default) {
+        // The adapter lookup runs on the main thread and ad insertion off it; the payload
+        // notification below goes back to Main because it touches views.
+        lifecycleScope.launch(Dispatchers.Main) {
             // Empty sections, or an anchor no longer in the adapter (index -1), skip ad insertion
             // entirely.
             val anchoredSection = sections.firstOrNull() ?: return@launch
@@ -176,7 +177,9 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             val index = adapter.getAdapterPosition(anchoredSection).takeIf { it != -1 } ?: return@launch
             val posts = sections.flatMap { section -> section.posts }
 
-            viewModel.insertInfeedAds(hostActivity, posts, index, isModified)
+            withContext(Dispatchers.Default) {
+                viewModel.insertInfeedAds(hostActivity, posts, index, isModified)
+            }
 
             if (updateAdsState) {
                 lifecycleScope.launch(Dispatchers.Main) {
