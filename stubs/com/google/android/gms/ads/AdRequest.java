@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 public class AdRequest {
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {

@@ -250,8 +250,13 @@ class PFXAdMobMediationCustomEvent : Adapter(), CustomEventBanner {
                             listener.onAdFailedToLoad(AdError(AdRequest.ERROR_CODE_NO_FILL, "ProFit-X", "NoAD"))
                         } else {
                             // loadAd can throw IllegalArgumentException for a bad ID combination,
-                            // and it is not caught here.
-                            event.loadAd(context, listener, size, tagId, mediumId, pageId)
+                            // which is reported to the listener as a failed load.
+                            try {
+                                event.loadAd(context, listener, size, tagId, mediumId, pageId)
+                            } catch (e: IllegalArgumentException) {
+                                Log.e(TAG, "loadAd error: ${e.localizedMessage}")
+                                listener.onAdFailedToLoad(AdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "ProFit-X", "NoAD"))
+                            }
                         }
 
                 private fun reportAdIdFailure(errMsg: String, listener: CustomEventBannerListener) {
@@ -261,7 +266,12 @@ class PFXAdMobMediationCustomEvent : Adapter(), CustomEventBanner {
             }.let { PFXAdvertisingIdClient.instance.loadAdvertisingInfo(context, it) }
 
             // ifaが必須でない場合は広告をロードさせる
-            else -> loadAd(context, listener, size, tagId, mediumId, pageId)
+            else -> try {
+                loadAd(context, listener, size, tagId, mediumId, pageId)
+            } catch (e: IllegalArgumentException) {
+                Log.e(TAG, "loadAd error: ${e.localizedMessage}")
+                listener.onAdFailedToLoad(AdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "ProFit-X", "NoAD"))
+            }
         }
     }
 }
