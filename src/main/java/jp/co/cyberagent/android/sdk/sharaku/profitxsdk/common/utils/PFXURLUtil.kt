@@ -9,9 +9,9 @@ object PFXURLUtil {
 
     private fun extractScheme(url: String): String? {
         return try {
-            Uri.parse(url).scheme
+            Uri.parse(url).scheme ?: ""
         } catch (e: Exception) {
-            null
+            ""
         }
     }
 
@@ -26,8 +26,8 @@ object PFXURLUtil {
     }
 
     /**
-     * Matches by substring within the scheme, so any scheme containing "http" passes; a null
-     * scheme yields a negative index and returns false.
+     * Matches by substring within the scheme, so any scheme containing "http" passes; a URL
+     * without a scheme gives an empty one, a negative index and false.
      */
     @JvmStatic
     fun canOpenUrl(url: String):Boolean = TextUtils.indexOf(extractScheme(url), "http", 0).let { it >= 0 } || TextUtils.indexOf(extractScheme(url), "https", 0).let { it >= 0 }
