@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import jp.co.cyberagent.android.sdk.sharaku.profitxsdk.common.PFXAdvertisingIdClient
 import jp.co.cyberagent.android.sdk.sharaku.profitxsdk.common.PFXPolyfill
+import java.util.Locale
 
 @SuppressLint("HardwareIds")
 object PFXBidRequestDeviceCreator {
@@ -111,7 +112,7 @@ object PFXBidRequestDeviceCreator {
     fun getParameter(context: Context, listener: PFXBidRequestDeviceListener) {
         // param ends with a comma because param2 is appended before the closing brace. pxratio is
         // rounded to one decimal, e.g. density 2.625 gives "2.6".
-        val param : String = String.format("\"make\":\"%s\",\"model\":\"%s\",\"os\":\"%s\",\"osv\":\"%s\",\"h\":%d,\"w\":%d,\"ppi\":%d,\"pxratio\":%.1f,",
+        val param : String = String.format(Locale.US, "\"make\":\"%s\",\"model\":\"%s\",\"os\":\"%s\",\"osv\":\"%s\",\"h\":%d,\"w\":%d,\"ppi\":%d,\"pxratio\":%.1f,",
             getBrand(),
             getModel(),
             getOsName(),
