@@ -124,7 +124,7 @@ class PFXAdRoll(private val context: Context, private val responsiveAdView: PFXR
     fun unload(delayMillis: Long, showIn: ViewGroup? = null) {
         if (delayMillis < 0) return
         if (this.adRollType != PFXAdRollType.PauseRoll && isInAdRoll()) {
-            pauseRollPending = false
+            pauseRollPending = true
             return
         }
         pauseTimer?.cancel()
@@ -399,6 +399,7 @@ class PFXAdRoll(private val context: Context, private val responsiveAdView: PFXR
                 }
                 val mediumId = getMediumId() ?: return
                 val pageId = getPageId() ?: return
+                setAdRendered(false)
                 targetAdWebView.loadUrl(PFXResponsiveAdView.adWebViewResourceEndPoint(mediumId, pageId))
             }
         }
