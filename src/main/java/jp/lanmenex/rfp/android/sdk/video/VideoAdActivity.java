@@ -192,11 +192,13 @@ public class VideoAdActivity extends FragmentActivity {
             for (VastCreative2 creative : creatives) {
                 if (creative.getType() == VastCreative2.CreativeType.NonLinear) {
                     // Later NonLinear creatives are ignored, and so is their tracking map. A
-                    // NonLinear creative replaces the tracker passed in by the intent, together
-                    // with its record of sent URLs.
+                    // NonLinear creative supplies the tracker only when the intent passed none,
+                    // so a passed tracker keeps its record of sent URLs.
                     if (nonLinearCreatives != null) continue;
                     nonLinearCreatives = creative.getNonLinearValues();
-                    trackingEvents = new VideoTracker(creative.getTrackingEvents());
+                    if (trackingEvents == null) {
+                        trackingEvents = new VideoTracker(creative.getTrackingEvents());
+                    }
                 } else if (creative.getType() == VastCreative2.CreativeType.Companion) {
                     if (companionCreatives != null) continue;
                     companionCreatives = creative.getCompanions();
