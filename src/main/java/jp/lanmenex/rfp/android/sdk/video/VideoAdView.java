@@ -295,6 +295,9 @@ public class VideoAdView extends FrameLayout {
 
         videoView.start();
 
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
 
         // Ticks every 250 ms, with work posted to the main thread because the timer thread must
