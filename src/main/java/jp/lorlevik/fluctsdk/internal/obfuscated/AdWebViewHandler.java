@@ -356,9 +356,8 @@ public class AdWebViewHandler {
     }
 
     boolean onRenderProcessGone2(RenderProcessGoneDetail detail) {
-        // Renderer loss is reported through the viewable callback with the crash flag, and the
-        // handler is then destroyed.
-        notifyViewable(detail.didCrash());
+        // Renderer loss is reported as a load failure, and the handler is then destroyed.
+        notifyFailure(detail.didCrash() ? LorlevikErrorCode.WEBVIEW_CRASHED : LorlevikErrorCode.UNEXPECTED_WEBVIEW_RELEASE);
         return true;
     }
 
@@ -653,6 +652,7 @@ public class AdWebViewHandler {
         }
         state = LifecycleState.DESTROYED;
 
+        handler.removeCallbacks(timeoutTask);
         viewabilityMonitor.stopMonitoring();
         // The removal is guarded, so destroy works whether or not start() ever attached the view.
         if (containerLayout.indexOfChild(webView) >= 0) {
