@@ -151,13 +151,21 @@ public class FullscreenVideoAdController implements FullscreenVideoController.Fu
     }
 
     public boolean isLoaded() {
-        currentAd = getOrCreateAd(zoneId, adSpaceId, activityRef.get(), videoSettings);
-        return currentAd.isDebugMode();
+        Activity activity = activityRef.get();
+        if (currentAd == null && activity == null) {
+            return false;
+        }
+        currentAd = getOrCreateAd(zoneId, adSpaceId, activity, videoSettings);
+        return currentAd.isLoaded();
     }
 
     public boolean isReady() {
-        currentAd = getOrCreateAd(zoneId, adSpaceId, activityRef.get(), videoSettings);
-        return currentAd.isTestMode();
+        Activity activity = activityRef.get();
+        if (currentAd == null && activity == null) {
+            return false;
+        }
+        currentAd = getOrCreateAd(zoneId, adSpaceId, activity, videoSettings);
+        return currentAd.isReady();
     }
 
     public void play() {

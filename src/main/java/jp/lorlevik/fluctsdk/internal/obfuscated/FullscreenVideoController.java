@@ -682,6 +682,13 @@ public class FullscreenVideoController implements FullscreenAdapter.Listener {
     }
 
     /**
+     * Whether a load has finished and the ad has not been played since.
+     */
+    public boolean isLoaded() {
+        return state == FullscreenVideoState.LOADED;
+    }
+
+    /**
      * 現在の{@link FullscreenAdapter}が準備完了状態かを返す。
      *
      * @return 準備完了状態
