@@ -592,6 +592,7 @@ public class FullscreenVideoController implements FullscreenAdapter.Listener {
         adapters = createAdapters(creatives);
         if (adapters.size() == 0) {
             state = FullscreenVideoState.NOT_LOADED;
+            adapters = null;
 
             LogEvent logEvent = createEventBuilder(FAILED_MAKE_ADAPTERS)
                     .setErrorCode(WRONG_CONFIGURATION)
