@@ -184,7 +184,7 @@ public class FullscreenVideoController2 implements Adapter.Listener {
         // Exceptions are logged as CRASH and then rethrown to the caller.
         try {
             /* loadに成功しなければ再生に失敗する */
-            if (adapters == null) {
+            if (adapters == null || adapters.isEmpty()) {
                 if (listener != null) {
                     listener.onFailedToPlay(appId, unitId, LorlevikErrorCode.NOT_READY);
                 }
@@ -440,9 +440,8 @@ public class FullscreenVideoController2 implements Adapter.Listener {
 
     public boolean isReady() {
         try {
-            // Returns false before load, but throws if currentIndex is still -1 after a load that
-            // failed, since get(-1) is out of range.
-            return adapters != null && adapters.get(currentIndex).isReady();
+            // Returns false before load, and after a load in which no adapter could be built.
+            return adapters != null && !adapters.isEmpty() && adapters.get(currentIndex).isReady();
         } catch (Exception e) {
             logCrash(e);
             throw e;
