@@ -64,13 +64,13 @@ public class VastAdBuilder {
     public void addError(String errorRequest) {
         // Invalid strings, as judged by StringChecker, are dropped so that no empty tracking URL
         // is reported.
-        if (StringChecker.isValid(errorRequest)) {
+        if (StringChecker.isValidUrl(errorRequest)) {
             errors.add(errorRequest);
         }
     }
 
     public void addImpression(String impressionUrl) {
-        if (StringChecker.isValid(impressionUrl)) {
+        if (StringChecker.isValidUrl(impressionUrl)) {
             impressions.add(impressionUrl);
         }
     }
