@@ -164,11 +164,11 @@ class VerificationParser {
         Node browserOptional = attributes.getNamedItem("browserOptional");
         URL resourceUrl;
         try {
-            // A malformed URL becomes an IllegalStateException. If the element has no child,
-            // getFirstChild is null and this line throws.
-            resourceUrl = new URL(resourceNode.getFirstChild().getNodeValue());
+            // The URL is read from the element's whole text. A malformed or empty URL
+            // skips this resource.
+            resourceUrl = new URL(resourceNode.getTextContent());
         } catch (MalformedURLException e) {
-            throw new IllegalStateException(e);
+            return null;
         }
         return new AdVerification.JavaScriptResource(
                 apiFramework.getNodeValue(),
