@@ -73,16 +73,16 @@ public class ViewVisibility {
 
         ViewRect viewRect = getViewRect();
         // Each side takes the inner of the two edges. A view lying off one side gives a negative
-        // width or height, so a negative area, which the final clamp turns into 0.
+        // width or height, which is counted as 0 so the overlap area is 0.
         Rect intersect = new Rect(
             (viewRect.left < visibleRect.left) ? visibleRect.left : viewRect.left,
             (viewRect.top < visibleRect.top) ? visibleRect.top : viewRect.top,
             (viewRect.right > visibleRect.right) ? visibleRect.right : viewRect.right,
             (viewRect.bottom > visibleRect.bottom) ? visibleRect.bottom : viewRect.bottom
         );
-        float overlapArea = intersect.width() * intersect.height();
+        float overlapArea = Math.max(0, intersect.width()) * Math.max(0, intersect.height());
         float viewArea = viewRect.getWidth() * viewRect.getHeight();
-        float ratio = overlapArea / viewArea;
+        float ratio = (viewArea > 0) ? overlapArea / viewArea : 0;
         return (ratio < 0) ? 0 : ratio;
     }
 
