@@ -106,7 +106,8 @@ public class BidLiftOptimizerInterstitialLoader
     // implements BidLiftFullscreenVideoOptimizer.Listener method
     @Override
     public void onClicked() {
-        // A click is reported to GMA as leaving the application.
+        // A click is reported to GMA as a click and as leaving the application.
+        adCallback.reportAdClicked();
         adCallback.onAdLeftApplication();
     }
 
@@ -141,7 +142,7 @@ public class BidLiftOptimizerInterstitialLoader
                 tag,
                 lorlevikErrorCode.getCode()
         );
-        // Playback failure is reported through the load callback.
-        loadCallback.onFailure(failedToPlay);
+        // Playback failure is reported through the ad callback.
+        adCallback.onAdFailedToShow(failedToPlay);
     }
 }
