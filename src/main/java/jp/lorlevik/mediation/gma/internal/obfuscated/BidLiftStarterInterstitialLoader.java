@@ -109,7 +109,8 @@ public class BidLiftStarterInterstitialLoader
     // implements BidLiftFullscreenVideoStarter.Listener method
     @Override
     public void onClicked() {
-        // A click is reported to GMA as leaving the application.
+        // A click is reported to GMA as a click and as leaving the application.
+        adCallback.reportAdClicked();
         adCallback.onAdLeftApplication();
     }
 
@@ -145,6 +146,6 @@ public class BidLiftStarterInterstitialLoader
                 tag,
                 lorlevikErrorCode.getCode()
         );
-        loadCallback.onFailure(failedToPlay);
+        adCallback.onAdFailedToShow(failedToPlay);
     }
 }
