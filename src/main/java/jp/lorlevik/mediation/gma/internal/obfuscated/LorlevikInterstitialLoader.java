@@ -113,14 +113,18 @@ public class LorlevikInterstitialLoader
     public void onFailedToPlay(String groupID, String unitID, LorlevikErrorCode lorlevikErrorCode) {
         String errorMessage = String.format(
                 Locale.ROOT,
-                "failed to load. groupID: %s, unitID: %s, LorlevikErrorCode: %d",
+                "failed to play. groupID: %s, unitID: %s, LorlevikErrorCode: %d",
                 groupID,
                 unitID,
                 lorlevikErrorCode.getCode()
         );
-        // Playback failures go through the load callback with the same "failed to load" message as
-        // load failures.
-        loadCallback.onFailure(errorMessage);
+        // Playback failures after a successful load go to the show callback; before that, the load
+        // callback still receives them.
+        if (adCallback != null) {
+            adCallback.onAdFailedToShow(errorMessage);
+        } else {
+            loadCallback.onFailure(errorMessage);
+        }
     }
 
     @Override
