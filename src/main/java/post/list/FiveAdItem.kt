@@ -81,6 +81,7 @@ class FiveAdItem(
             setTag(R.id.key_view_tag, slotId)
             setLoadListener(FiveAdLoadCallback(viewBinding, this))
             setViewEventListener(FiveAdViewEventCallback(viewBinding, this))
+            viewBinding.root.setTag(R.id.five_ads, this)
             loadAdAsync()
         }
 
@@ -139,7 +140,10 @@ class FiveAdItem(
         // unbind no longer touch a binding now reused by another item.
         super.unbind(viewHolder)
 
-        viewHolder.binding.root.findViewById<FiveAdCustomLayout?>(R.id.five_ads)?.apply {
+        val root = viewHolder.binding.root
+        val pending = root.getTag(R.id.five_ads) as? FiveAdCustomLayout
+        root.setTag(R.id.five_ads, null)
+        (pending ?: root.findViewById<FiveAdCustomLayout?>(R.id.five_ads))?.apply {
             setLoadListener(DefaultLoadListener())
             setViewEventListener(DefaultViewEventListener())
         }
