@@ -18,7 +18,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
@@ -145,12 +145,12 @@ fun DateInput(
                 },
                 modifier = Modifier
                     .width(52.dp)
-                    .onKeyEvent { event ->
-                        if (event.type == KeyEventType.KeyUp &&
+                    .onPreviewKeyEvent { event ->
+                        if (event.type == KeyEventType.KeyDown &&
                             event.key == Key.Backspace &&
                             month.isEmpty()
                         ) {
-                            // When the field is already empty, Backspace on key release jumps back
+                            // When the field is already empty, Backspace on key press jumps back
                             // to the previous field. Returning true consumes the event.
                             focusManager.moveFocus(FocusDirection.Previous)
                             true
@@ -196,8 +196,8 @@ fun DateInput(
                 },
                 modifier = Modifier
                     .width(52.dp)
-                    .onKeyEvent { event ->
-                        if (event.type == KeyEventType.KeyUp &&
+                    .onPreviewKeyEvent { event ->
+                        if (event.type == KeyEventType.KeyDown &&
                             event.key == Key.Backspace &&
                             day.isEmpty()
                         ) {
