@@ -5,7 +5,23 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
+import javax.inject.Provider;
+
 public final class ProvideApiRetrofitCacheFactory implements Factory {
+    private final AppModule module;
+
+    private final Provider<OkHttpClient> retrofitProvider;
+
+    public ProvideApiRetrofitCacheFactory(AppModule module, Provider<OkHttpClient> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        return provideApiRetrofitCache(module, retrofitProvider.get());
+    }
+
     public static Retrofit provideApiRetrofitCache(AppModule module, OkHttpClient retrofit) {
         // Keeps no instance; wraps the given client through the module each call.
         return Preconditions.checkNotNullFromProvides(module.provideApiRetrofitCache(retrofit));

@@ -7,6 +7,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideLastFetchTimeFactory implements Factory {
+    private final AppModule module;
+
+    public ProvideLastFetchTimeFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public MutableLiveData<LocalDateTime> get() {
+        return provideLastFetchTime(module);
+    }
+
     public static MutableLiveData<LocalDateTime> provideLastFetchTime(AppModule module) {
         // Keeps no instance; every call asks the module for this holder.
         return Preconditions.checkNotNullFromProvides(module.provideLastFetchTime());

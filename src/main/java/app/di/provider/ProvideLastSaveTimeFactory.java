@@ -7,6 +7,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideLastSaveTimeFactory implements Factory {
+    private final AppModule module;
+
+    public ProvideLastSaveTimeFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public MutableLiveData<LocalDateTime> get() {
+        return provideLastSaveTime(module);
+    }
+
     public static MutableLiveData<LocalDateTime> provideLastSaveTime(AppModule module) {
         // Keeps no instance; every call asks the module for this holder.
         return Preconditions.checkNotNullFromProvides(module.provideLastSaveTime());

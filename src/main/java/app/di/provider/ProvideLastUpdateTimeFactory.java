@@ -7,6 +7,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideLastUpdateTimeFactory implements Factory {
+    private final AppModule module;
+
+    public ProvideLastUpdateTimeFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public MutableLiveData<LocalDateTime> get() {
+        return provideLastUpdateTime(module);
+    }
+
     public static MutableLiveData<LocalDateTime> provideLastUpdateTime(AppModule module) {
         // Keeps no instance; every call asks the module for this holder.
         return Preconditions.checkNotNullFromProvides(module.provideLastUpdateTime());

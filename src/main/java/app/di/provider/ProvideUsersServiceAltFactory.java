@@ -6,7 +6,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
+import javax.inject.Provider;
+
 public final class ProvideUsersServiceAltFactory implements Factory {
+    private final AppModule module;
+
+    private final Provider<Retrofit> apiProvider;
+
+    public ProvideUsersServiceAltFactory(AppModule module, Provider<Retrofit> apiProvider) {
+        this.module = module;
+        this.apiProvider = apiProvider;
+    }
+
+    @Override
+    public UsersService get() {
+        return provideUsersServiceAlt(module, apiProvider.get());
+    }
+
     public static UsersService provideUsersServiceAlt(AppModule module, Retrofit api) {
         // Built from whichever Retrofit the caller passes, through the module.
         return Preconditions.checkNotNullFromProvides(module.provideUsersServiceAlt(api));

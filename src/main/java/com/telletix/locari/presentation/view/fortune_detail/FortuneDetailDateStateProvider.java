@@ -10,10 +10,23 @@ import java.time.LocalDate;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 /**
  * Provides the birthday date stream that gets injected into the activity.
  */
 public final class FortuneDetailDateStateProvider implements Factory {
+    private final Provider<PreferenceStore> preferenceStoreProvider;
+
+    public FortuneDetailDateStateProvider(Provider<PreferenceStore> preferenceStoreProvider) {
+        this.preferenceStoreProvider = preferenceStoreProvider;
+    }
+
+    @Override
+    public LiveData<Event<LocalDate>> get() {
+        return provideDateState(preferenceStoreProvider.get());
+    }
+
     
     /**
      * Builds the stream from the preference store and passes it through Preconditions.checkNotNullFromProvides before returning
