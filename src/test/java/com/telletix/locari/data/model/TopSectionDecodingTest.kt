@@ -1,6 +1,3 @@
-// Waits here, outside the compiled tests, until the top sections are in the build: they need PostData, which
-// needs app/nativeads/NativeAdLoader (and its nativeAd readable). It passed against a stand-in for it;
-// move it to src/test/java/com/telletix/locari/data/model/ then.
 package com.telletix.locari.data.model
 
 import androidx.compose.ui.graphics.Color

@@ -1,6 +1,3 @@
-// Waits here, outside the compiled tests, until CacheDatabase is in the build: it needs PostData, which needs
-// app/nativeads/NativeAdLoader (and its nativeAd readable). It passed against a stand-in for it;
-// move it to src/test/java/com/telletix/locari/data/room/ then.
 package com.telletix.locari.data.room
 
 import androidx.room.Room

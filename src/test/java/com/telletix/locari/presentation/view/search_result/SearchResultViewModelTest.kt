@@ -25,7 +25,7 @@ import server.ApiServer
 /**
  * The search results' rules in SearchResultViewModel, through the app's repositories against the
  * server stand-in: what each search type lists, titles and offers to sort, and a failed search.
- * (The screen itself is tested in src/test/pending/…/SearchTest until it can start.)
+ * (The screen itself is tested in SearchTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultViewModelTest {

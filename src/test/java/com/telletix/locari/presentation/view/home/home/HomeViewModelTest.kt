@@ -13,7 +13,7 @@ import server.ApiServer
 
 /**
  * The Home tab's feed tabs as HomeViewModel loads them from the server stand-in (the screen itself
- * waits in src/test/pending/HomeTabTest until the app starts under Robolectric).
+ * is tested in HomeTabTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
