@@ -60,7 +60,7 @@ public class ClientFingerprint {
     /**
      * Cancels a running configuration fetch and starts refetching the configuration.
      *
-     * Following method calls that need configuration (getValue() and getTimeoutSeconds())
+     * Following method calls that need configuration (getVideoCacheSizeMb() and getTimeoutSeconds())
      * will wait until the configuration is ready. The {@link #isReady isReady} method can be
      * used to check if the background initialization completed.
      *
@@ -122,7 +122,7 @@ public class ClientFingerprint {
      *
      * @return value from the configuration
      */
-    public static int getValue(Context context) {
+    public static int getVideoCacheSizeMb(Context context) {
         if (cachedValue != null) {
             return cachedValue;
         }

@@ -21,11 +21,9 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 public class HlsMediaSources {
-    public static MediaSource createHlsSource(Uri uri, DataSource.Factory factory, Handler mainHandler, final ErrorCallback callback) {
-        MediaSource result;
+    public static MediaSource createProgressiveSource(Uri uri, DataSource.Factory factory, Handler mainHandler, final ErrorCallback callback) {
         BaseMediaSource mediaSource;
-        // This builds a progressive source, not an HLS one. Only load errors are passed on to the
-        // caller.
+        // Only load errors are passed on to the caller.
         mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri));
         // The listener is called on the thread of mainHandler, so the callback runs there too.
         mediaSource.addEventListener(mainHandler, new MediaSourceEventListener() {
@@ -42,11 +40,10 @@ public class HlsMediaSources {
             }
         });
 
-        result = mediaSource;
-        return result;
+        return mediaSource;
     }
 
-    public static MediaSource createMediaSource(DataSource.Factory factory, Uri uri, Handler handler, MediaSourceEventListener eventListener) {
+    public static MediaSource createHlsSource(DataSource.Factory factory, Uri uri, Handler handler, MediaSourceEventListener eventListener) {
         MediaItem mediaItem = MediaItem.fromUri(uri);
         MediaSource mediaSource = new HlsMediaSource.Factory(factory).createMediaSource(mediaItem);
         // The listener is attached only when both handler and listener are non-null. If either is
@@ -60,7 +57,7 @@ public class HlsMediaSources {
     /**
      * Returns a new player built with the builder's defaults; nothing else is configured here.
      */
-    public static SimpleExoPlayer createBandwidthMeter(Context context) {
+    public static SimpleExoPlayer createPlayer(Context context) {
         return new SimpleExoPlayer.Builder(context).build();
     }
 

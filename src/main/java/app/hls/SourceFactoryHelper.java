@@ -12,24 +12,24 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 public class SourceFactoryHelper {
 
     /**
-     * The same key factory is used for reads and for removal, so loadManifest removes exactly the
-     * entry this data source stores for a uri.
+     * The same key factory is used for reads and for removal, so removeCachedResource removes
+     * exactly the entry this data source stores for a uri.
      */
-    private final static CacheKeyFactory sourceType = CacheKeyFactory.DEFAULT;
+    private final static CacheKeyFactory cacheKeyFactory = CacheKeyFactory.DEFAULT;
 
     /**
      * Reads go through the cache, and misses fall back to the upstream factory.
      */
-    public static DataSource.Factory createFactory(Cache source, DataSource.Factory factory) {
-        return (new CacheDataSource.Factory())
-                .setCache(source)
+    public static DataSource.Factory createFactory(Cache cache, DataSource.Factory factory) {
+        return new CacheDataSource.Factory()
+                .setCache(cache)
                 .setUpstreamDataSourceFactory(factory)
-                .setCacheKeyFactory(sourceType);
+                .setCacheKeyFactory(cacheKeyFactory);
     }
 
     // Drops whatever the cache holds under the key built for the given uri.
-    public static void loadManifest(Cache source, Uri uri) {
+    public static void removeCachedResource(Cache cache, Uri uri) {
         DataSpec dataSpec = new DataSpec.Builder().setUri(uri).build();
-        source.removeResource(sourceType.buildCacheKey(dataSpec));
+        cache.removeResource(cacheKeyFactory.buildCacheKey(dataSpec));
     }
 }

@@ -88,7 +88,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
             return;
         }
 
-        player = HlsMediaSources.createBandwidthMeter(context);
+        player = HlsMediaSources.createPlayer(context);
 
         // Registers this view for state and error callbacks; releasePlayer removes it with D
         // before releasing.
@@ -277,7 +277,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
         String agent = Util.getUserAgent(context, "RFP");
         DataSource.Factory cd = new DefaultDataSourceFactory(context, agent, bandwidthMeter);
 
-        int cacheSize = ClientFingerprint.getValue(context);
+        int cacheSize = ClientFingerprint.getVideoCacheSizeMb(context);
         // The cache size is configured in megabytes, for example 100 gives 104857600 bytes. Zero
         // or negative disables caching, and large values can overflow int and also disable it.
         int cacheBytes = cacheSize * 1024 * 1024;
@@ -293,9 +293,9 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
         // Only an MP2T MIME type, checked case-insensitively, takes the TS path; a null type falls
         // to the default source.
         if (mimeType != null && mimeType.toLowerCase(Locale.getDefault()).equals("video/mp2t")) {
-            mediaSource = HlsMediaSources.createMediaSource(cd, videoUri, handler, null);
+            mediaSource = HlsMediaSources.createHlsSource(cd, videoUri, handler, null);
         } else {
-            mediaSource = HlsMediaSources.createHlsSource(videoUri, cd, handler, this::reportError);
+            mediaSource = HlsMediaSources.createProgressiveSource(videoUri, cd, handler, this::reportError);
         }
 
         player.prepare(mediaSource);
@@ -315,7 +315,7 @@ public class RFPVideoView extends AspectRatioFrameLayout2 implements MediaContro
 
             // A cached file that cannot be parsed is dropped before retrying, so that the retry
             // fetches from the network.
-            SourceFactoryHelper.loadManifest(cache, videoUri);
+            SourceFactoryHelper.removeCachedResource(cache, videoUri);
 
             // Up to three retries; retryCount grows only when a URI exists to reload.
             if (retryCount < 3) {
