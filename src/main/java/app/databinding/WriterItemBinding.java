@@ -9,7 +9,7 @@ import app.favorite.WriterItem;
 import app.ui.ext.ViewBindingAdapters;
 
 /**
- * Binds a writer row: avatar with rank color, name, official badge and a click handler on the
+ * Binds a writer row: avatar with placeholder, name, official badge and a click handler on the
  * whole row.
  */
 public class WriterItemBinding extends WelviTorItemBinding  {
@@ -104,7 +104,7 @@ public class WriterItemBinding extends WelviTorItemBinding  {
         }
         app.favorite.WriterItem writer = mWriter;
         boolean writerWriterDataIs_official = false;
-        int writerRankColor = 0;
+        int writerPlaceholderResId = 0;
         com.telletix.locari.data.model.common.Writer writerWriterData = null;
         android.view.View.OnClickListener writerWriterClickAndroidViewViewOnClickListener = null;
         com.telletix.locari.data.model.common.MediaVersion writerMediaVersion = null;
@@ -118,8 +118,8 @@ public class WriterItemBinding extends WelviTorItemBinding  {
                     writerWriterData = writer.getWriter();
                     writerWriterClickAndroidViewViewOnClickListener = (((mWriterClickAndroidViewViewOnClickListener == null) ? (mWriterClickAndroidViewViewOnClickListener = new WriterItemBindingWriterClickListener()) : mWriterClickAndroidViewViewOnClickListener).setWriter(writer));
                 }
-            // read AppUtils.getRankColor(writer::MediaVersion)
-            writerRankColor = app.image.AppUtils.pickWriterDrawable(writerMediaVersion);
+            // read AppUtils.pickWriterDrawable(writer::MediaVersion)
+            writerPlaceholderResId = app.image.AppUtils.pickWriterDrawable(writerMediaVersion);
             // read writer::WriterData.Is_official
             writerWriterDataIs_official = writerWriterData != null ? writerWriterData.is_official() : false;
             // read writer::WriterData.Name
@@ -128,7 +128,7 @@ public class WriterItemBinding extends WelviTorItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setOnSingleClickListener(this.rootLayout, writerWriterClickAndroidViewViewOnClickListener);
             ViewBindingAdapters.setVisibleOrGone(this.imageView, writerWriterDataIs_official);
-            app.ui.ext.ImageBindingAdapter.loadMediaVersion(this.avatarImage, writerMediaVersion, null, writerRankColor, null, null);
+            app.ui.ext.ImageBindingAdapter.loadMediaVersion(this.avatarImage, writerMediaVersion, null, writerPlaceholderResId, null, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, writerWriterDataName);
         }
     }
