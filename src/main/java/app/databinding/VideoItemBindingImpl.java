@@ -330,12 +330,12 @@ public class VideoItemBindingImpl extends PictureElementBinding {
 
         @Override
         public void onVideoStart(@NonNull VideoPlayerView view) {
-            this.model.stopVideo(view);
+            this.model.trackVideoStart(view);
         }
     }
 
     /**
-     * Forwards player progress values to the post's volume setter.
+     * Forwards player progress values to the post's video-stop tracking.
      */
     public static class VideoProgressHandler implements VideoProgressListener {
         @Nullable
@@ -348,7 +348,7 @@ public class VideoItemBindingImpl extends PictureElementBinding {
 
         @Override
         public void onVideoProgress(@NonNull VideoPlayerView view, double value) {
-            this.model.setVideoVolume(view, value);
+            this.model.trackVideoStop(view, value);
         }
     }
 

@@ -180,12 +180,12 @@ class PostElementPictureItem(
         }
     }
 
-    fun stopVideo(view: VideoPlayerView) {
+    fun trackVideoStart(view: VideoPlayerView) {
         AnalyticsTracker2.getInstance(view.context).trackStartVideo(view.context)
     }
 
-    fun setVideoVolume(view: VideoPlayerView, volume: Double) {
-        AnalyticsTracker2.getInstance(view.context).trackStopVideo(view.context, volume)
+    fun trackVideoStop(view: VideoPlayerView, progress: Double) {
+        AnalyticsTracker2.getInstance(view.context).trackStopVideo(view.context, progress)
     }
 
     override fun hasSameContentAs(other: Item<*>): Boolean {
