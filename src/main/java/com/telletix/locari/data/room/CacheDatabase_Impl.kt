@@ -32,7 +32,7 @@ import app.section.dao.TrendingTagDaoImpl
 import app.section.dao.WelviTorDao
 import app.section.dao.WelviTorDaoImpl
 import app.section.dao.WriterDao
-import app.section.dao.WriterDao2
+import app.section.dao.WriterDaoImpl
 import java.util.HashMap
 import java.util.HashSet
 
@@ -55,7 +55,7 @@ public class CacheDatabase_Impl : CacheDatabase() {
   }
 
   private val writerDaoLazy: Lazy<WriterDao> = lazy {
-    WriterDao2(this@CacheDatabase_Impl)
+    WriterDaoImpl(this@CacheDatabase_Impl)
   }
 
   private val photoDaoLazy: Lazy<PhotoDao> = lazy {
@@ -719,7 +719,7 @@ public class CacheDatabase_Impl : CacheDatabase() {
     _typeConvertersMap.put(PostSummaryDao::class.java, PostSummaryDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PostCollectionDao::class.java,
         RoomPostCollectionDao.getRequiredConverters())
-    _typeConvertersMap.put(WriterDao::class.java, WriterDao2.getRequiredConverters())
+    _typeConvertersMap.put(WriterDao::class.java, WriterDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(PhotoDao::class.java, PhotoDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(PhotoWithPostDao::class.java,
         PhotoWithPostDaoImpl.getRequiredConverters())

@@ -18,7 +18,7 @@ import converters.JsonConverter
  * The converters are created directly below, so the database has to supply none, and this list
  * stays empty.
  */
-class WriterDao2(private val db: RoomDatabase) : WriterDao() {
+class WriterDaoImpl(private val db: RoomDatabase) : WriterDao() {
 
     companion object {
         fun getRequiredConverters(): List<Class<*>> {
