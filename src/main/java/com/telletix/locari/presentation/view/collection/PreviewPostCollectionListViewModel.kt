@@ -2,7 +2,7 @@ package com.telletix.locari.presentation.view.collection
 
 import androidx.lifecycle.SavedStateHandle
 import app.repository.PostApiStub
-import app.section.dao.StubTopSectionDao
+import app.section.dao.ThrowingFinishReadingCollectionDao
 import com.telletix.locari.data.model.response.PreviewPostCollectionProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class PreviewPostCollectionListViewModel : PostCollectionListViewModel(
     PostApiStub(),
-    StubTopSectionDao(),
+    ThrowingFinishReadingCollectionDao(),
     SavedStateHandle(),
 ) {
 

@@ -5,7 +5,7 @@ import app.feed.cache.PostWithTime
 /**
  * Every method throws Exception unconditionally, so no call returns rows or writes anything.
  */
-class ViewHistoryDaoImpl : ViewHistoryDao() {
+class ThrowingViewHistoryDao : ViewHistoryDao() {
     override suspend fun insertViewHistory(entities: Array<out PostWithTime>) {
         throw Exception()
     }

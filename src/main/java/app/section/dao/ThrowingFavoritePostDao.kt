@@ -3,7 +3,7 @@ package app.section.dao
 import app.feed.cache.FlaggedId
 
 // Stand-in implementation; every call fails.
-class ThrowingPostTagDao : FavoritePostDaoBase() {
+class ThrowingFavoritePostDao : FavoritePostDaoBase() {
 
     /**
      * Every override throws a plain Exception, so anything using this DAO fails on its first

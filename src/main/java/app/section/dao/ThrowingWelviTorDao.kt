@@ -3,7 +3,7 @@ package app.section.dao
 import app.feed.cache.Slug
 
 // Stand-in implementation; every call fails.
-class ThrowingSearchHistoryDao : WelviTorDao() {
+class ThrowingWelviTorDao : WelviTorDao() {
 
     /**
      * Though named for search history, this extends WelviTorDao. Every override throws a

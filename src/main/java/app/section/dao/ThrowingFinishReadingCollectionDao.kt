@@ -5,7 +5,7 @@ import app.feed.cache.IdWithDateTime
 /**
  * Test double. Both overrides always throw when called.
  */
-class StubTopSectionDao: FinishReadingCollectionDao() {
+class ThrowingFinishReadingCollectionDao: FinishReadingCollectionDao() {
     override suspend fun findFinishReading(id: Long): IdWithDateTime {
         throw Exception()
     }

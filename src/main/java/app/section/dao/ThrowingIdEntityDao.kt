@@ -3,7 +3,7 @@ package app.section.dao
 import app.feed.cache.EntityId
 
 // Stand-in implementation; every call fails.
-class ThrowingPostDao : IdEntityDao() {
+class ThrowingIdEntityDao : IdEntityDao() {
 
     /**
      * Every override throws a plain Exception, so any caller that reaches this DAO fails on its
