@@ -3,7 +3,7 @@ package app.post.footer
 import android.view.View
 import app.base.DataBindingItem
 import com.xwray.groupie.Item
-import app.databinding.OriginalSiteUrlFooterBinding as PostFooterOriginalsiteurlBinding
+import app.databinding.PostFooterOriginalsiteurlBinding
 import app.feed.ClickEvent
 import com.telletix.locari.R
 

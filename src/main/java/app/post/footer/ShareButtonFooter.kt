@@ -2,7 +2,7 @@ package app.post.footer
 
 import android.view.View
 import app.base.DataBindingItem
-import app.databinding.PostShareButtonBinding as PostFooterShareButtonBinding
+import app.databinding.PostFooterShareButtonBinding
 import app.feed.ClickEvent
 import com.telletix.locari.R
 

@@ -7,7 +7,7 @@ import app.adapter.BindingViewHolder
 import app.base.DataBindingItem
 import com.xwray.groupie.Item
 import app.databinding.PostFooterTagBinding
-import app.databinding.PostFooterTagsBinding2 as PostFooterTagsBinding
+import app.databinding.PostFooterTagsBinding
 import app.feed.ClickEvent
 import com.telletix.locari.R
 import com.telletix.locari.data.model.common.PostTag

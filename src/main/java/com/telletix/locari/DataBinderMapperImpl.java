@@ -24,25 +24,25 @@ import app.databinding.HomeFragmentBindingImpl;
 import app.databinding.MainNavigationBinding;
 import app.databinding.NativeAdItemBinding2;
 import app.databinding.PaddingLinearLayoutBinding;
-import app.databinding.PhotoBinding;
+import app.databinding.PhotoActivityBindingImpl;
 import app.databinding.PostActionBinding;
 import app.databinding.PostBinding;
 import app.databinding.PostContactBinding;
-import app.databinding.PostDetailBinding3;
+import app.databinding.PostActivityBindingImpl;
 import app.databinding.PostDetailWebBinding2;
 import app.databinding.TextItemBinding;
 import app.databinding.PostElementInstagramBinding;
 import app.databinding.PostFooterTagBindingImpl;
-import app.databinding.PostFooterTagsBinding;
+import app.databinding.PostFooterTagsBindingImpl;
 import app.databinding.PostHeadingBorderBinding;
 import app.databinding.PostHeadingSmallBindingImpl;
 import app.databinding.PostItemBinding;
 import app.databinding.PostListCardsBinding;
 import app.databinding.PostListItemBinding;
 import app.databinding.PostLinkBinding2;
-import app.databinding.ItemBinding;
+import app.databinding.PostFooterOriginalsiteurlBindingImpl;
 import app.databinding.PostWideAdsVideoBindingImpl;
-import app.databinding.PostShareBinding;
+import app.databinding.PostFooterShareButtonBindingImpl;
 import app.databinding.ProductBinding;
 import app.databinding.ScrollWebPageBinding;
 import app.databinding.SearchFragmentBinding;
@@ -54,7 +54,7 @@ import app.databinding.VideoItemBindingImpl;
 import app.databinding.ViewPagerLayoutBinding;
 import app.databinding.WebContentBinding;
 import app.databinding.WrapContentWebViewBinding;
-import app.databinding.WriterDetailBinding;
+import app.databinding.WriterActivityBindingImpl;
 import app.databinding.RecyclerRefreshBinding;
 import app.databinding.WebContentBinding2;
 import app.databinding.CoverItemBindingImpl;
@@ -493,13 +493,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PHOTOACTIVITY: {
         if ("layout/photo_activity_0".equals(tag)) {
-          return new PhotoBinding(component, view);
+          return new PhotoActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for photo_activity is invalid. Received: " + tag);
       }
       case  LAYOUT_POSTACTIVITY: {
         if ("layout/post_activity_0".equals(tag)) {
-          return new PostDetailBinding3(component, view);
+          return new PostActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for post_activity is invalid. Received: " + tag);
       }
@@ -595,13 +595,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_POSTFOOTERORIGINALSITEURL: {
         if ("layout/post_footer_originalsiteurl_0".equals(tag)) {
-          return new ItemBinding(component, view);
+          return new PostFooterOriginalsiteurlBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for post_footer_originalsiteurl is invalid. Received: " + tag);
       }
       case  LAYOUT_POSTFOOTERSHAREBUTTON: {
         if ("layout/post_footer_share_button_0".equals(tag)) {
-          return new PostShareBinding(component, view);
+          return new PostFooterShareButtonBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for post_footer_share_button is invalid. Received: " + tag);
       }
@@ -626,7 +626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_POSTFOOTERTAGS: {
         if ("layout/post_footer_tags_0".equals(tag)) {
-          return new PostFooterTagsBinding(component, view);
+          return new PostFooterTagsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for post_footer_tags is invalid. Received: " + tag);
       }
@@ -704,7 +704,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_WRITERACTIVITY: {
         if ("layout/writer_activity_0".equals(tag)) {
-          return new WriterDetailBinding(component, view);
+          return new WriterActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for writer_activity is invalid. Received: " + tag);
       }

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ClickEvent
 import app.feed.Event
-import app.databinding.PostDetailBinding2
+import app.databinding.PostActivityBinding
 import app.databinding.PostHeaderSummaryBinding
-import app.databinding.WriterDetailLayoutBase
+import app.databinding.WriterActivityBinding
 import app.preferences.AppPreferences
 import app.repository.ServerRule
 import app.settings.ui.Screens.settle
@@ -121,7 +121,7 @@ class ReadingTest {
         val user = signIn()
         val post = ApiServer.data.posts[7]
         val activity = openPost(post.id)
-        val fab = DataBindingUtil.getBinding<PostDetailBinding2>(activity.find<ViewGroup>(android.R.id.content).getChildAt(0))!!.actionButton
+        val fab = DataBindingUtil.getBinding<PostActivityBinding>(activity.find<ViewGroup>(android.R.id.content).getChildAt(0))!!.actionButton
 
         fab.performClick(); settle()
         assertTrue(post.id in user.favorites.getValue("posts"))
@@ -212,7 +212,7 @@ class ReadingTest {
         assertTrue(activity.find<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 1)
 
         // The binding gives the follow action to the button that it names backButton
-        DataBindingUtil.getBinding<WriterDetailLayoutBase>(activity.find<ViewGroup>(android.R.id.content).getChildAt(0))!!.backButton.performClick(); settle()
+        DataBindingUtil.getBinding<WriterActivityBinding>(activity.find<ViewGroup>(android.R.id.content).getChildAt(0))!!.backButton.performClick(); settle()
         assertTrue(writer.id in user.favorites.getValue("writers"))
     }
 

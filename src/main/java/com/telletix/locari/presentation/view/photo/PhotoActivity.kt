@@ -21,7 +21,7 @@ import com.telletix.locari.data.model.PostData
 import com.telletix.locari.data.model.response.PhotoWithPost
 import com.telletix.locari.data.model.toPostData
 import app.databinding.CommonViewPostListBinding
-import app.databinding.PhotoDetailBinding as PhotoActivityBinding
+import app.databinding.PhotoActivityBinding
 import com.telletix.locari.presentation.widget.NestedScrollListener
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage

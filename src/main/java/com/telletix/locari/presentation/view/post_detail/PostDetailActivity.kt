@@ -44,7 +44,7 @@ import com.telletix.locari.presentation.view.writer_detail.WriterDetailActivity
 import com.telletix.locari.provider.FeedbackDisplay
 import com.telletix.locari.provider.SnackbarMessage
 import app.config.AdConfig
-import app.databinding.PostDetailBinding2 as PostActivityBinding
+import app.databinding.PostActivityBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import exception.RedirectException
 import app.ui.ext.getScreenHeight

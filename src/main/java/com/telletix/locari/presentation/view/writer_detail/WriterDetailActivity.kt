@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.palette.graphics.Palette
 
 import app.analytics.EmbeddedElement
-import app.databinding.WriterDetailLayoutBase as WriterActivityBinding
+import app.databinding.WriterActivityBinding
 import app.ui.ext.applyAdjustTopMargin
 import app.ui.ext.fadeIn
 import app.ui.ext.fadeInOrOut

@@ -12,7 +12,7 @@ import app.ui.ext.ViewBindingAdapters;
  * Binding for a footer row whose only job is to forward clicks on the inner layout to the footer
  * model.
  */
-public class ItemBinding extends OriginalSiteUrlFooterBinding  {
+public class PostFooterOriginalsiteurlBindingImpl extends PostFooterOriginalsiteurlBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,12 +23,12 @@ public class ItemBinding extends OriginalSiteUrlFooterBinding  {
     @NonNull
     private final android.widget.LinearLayout rootLayout2;
 
-    public ItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PostFooterOriginalsiteurlBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: index 0 is this binding's own root, index 1 is the inner layout the
         // superclass calls rootLayout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PostFooterOriginalsiteurlBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             );

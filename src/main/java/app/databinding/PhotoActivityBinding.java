@@ -24,7 +24,7 @@ import com.telletix.locari.presentation.widget.VideoPlayerView;
 /**
  * Base for the photo detail screen. toolbarLayout is an included layout binding, not a plain view.
  */
-public abstract class PhotoDetailBinding extends ViewDataBinding {
+public abstract class PhotoActivityBinding extends ViewDataBinding {
 
     @NonNull
     public final Barrier barrier;
@@ -75,7 +75,7 @@ public abstract class PhotoDetailBinding extends ViewDataBinding {
      * Views arrive already resolved from the bindings array; the order of parameters must match
      * what the subclass passes in.
      */
-    protected PhotoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected PhotoActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Barrier barrier, ImageButton closeButton, SectionHeaderBinding toolbarLayout,
         TextView titleText, ImageView thumbnailImage, FrameLayout playerContainer,
         LinearLayout controlsLayout, TextView durationText, SwipeRefreshLayout swipeRefreshLayout,

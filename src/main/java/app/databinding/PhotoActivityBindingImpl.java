@@ -44,7 +44,7 @@ import java.util.List;
  * full invalidation; every mask in executeBindings includes 0x1800 so a new model or invalidateAll
  * refreshes all views.
  */
-public class PhotoBinding extends PhotoDetailBinding {
+public class PhotoActivityBindingImpl extends PhotoActivityBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(15);
 
@@ -68,13 +68,13 @@ public class PhotoBinding extends PhotoDetailBinding {
     private PrimaryClickListener primaryClickListener;
     private SecondaryClickListener secondaryClickListener;
 
-    public PhotoBinding(DataBindingComponent bindings, View root) {
+    public PhotoActivityBindingImpl(DataBindingComponent bindings, View root) {
         // Fifteen components, indexes 0 to 14, matching sIncludes and the highest id put in
         // sViewsWithIds.
         this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private PhotoBinding(DataBindingComponent bindings, View root, Object[] components) {
+    private PhotoActivityBindingImpl(DataBindingComponent bindings, View root, Object[] components) {
         // The 11 is the local field count; it must equal the number of ids handled in
         // onFieldChange (0 to 10).
         super(bindings, root, 11, (Barrier) components[12], (ImageButton) components[6],

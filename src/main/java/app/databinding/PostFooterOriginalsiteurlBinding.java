@@ -16,14 +16,14 @@ import app.post.footer.OriginalSiteUrlFooter;
  * Base binding for the original-site link footer; only the root layout is exposed and subclasses
  * implement setLink.
  */
-public abstract class OriginalSiteUrlFooterBinding extends androidx.databinding.ViewDataBinding {
+public abstract class PostFooterOriginalsiteurlBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
     protected OriginalSiteUrlFooter mLink;
     @NonNull
     public final LinearLayout rootLayout;
 
-    protected OriginalSiteUrlFooterBinding(Object _bindingComponent, View _root,
+    protected PostFooterOriginalsiteurlBinding(Object _bindingComponent, View _root,
         int _localFieldCount, LinearLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
@@ -32,14 +32,14 @@ public abstract class OriginalSiteUrlFooterBinding extends androidx.databinding.
     public abstract void setLink(@Nullable OriginalSiteUrlFooter Link);
 
     @NonNull 
-    public static OriginalSiteUrlFooterBinding bind(@NonNull View root) {
+    public static PostFooterOriginalsiteurlBinding bind(@NonNull View root) {
         return bindWithComponent(root, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static OriginalSiteUrlFooterBinding bindWithComponent(@NonNull View root,
+    public static PostFooterOriginalsiteurlBinding bindWithComponent(@NonNull View root,
         @NonNull Object _bindingComponent) {
         // The root must come from post_footer_originalsiteurl or the cast fails.
-        return (OriginalSiteUrlFooterBinding) androidx.databinding.ViewDataBinding.bind(_bindingComponent, root, R.layout.post_footer_originalsiteurl);
+        return (PostFooterOriginalsiteurlBinding) androidx.databinding.ViewDataBinding.bind(_bindingComponent, root, R.layout.post_footer_originalsiteurl);
     }
 }

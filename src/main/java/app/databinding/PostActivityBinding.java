@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Base binding for the post detail screen. It holds the view references and the view model
  * variable that a subclass binds.
  */
-public abstract class PostDetailBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class PostActivityBinding extends androidx.databinding.ViewDataBinding {
 @NonNull
 public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
 @NonNull
@@ -33,7 +33,7 @@ public final com.telletix.locari.presentation.widget.DisappearingToolbar toolbar
      * The arguments follow the order the generated subclass passes them. _localFieldCount is the
      * number of observable fields that subclass watches.
      */
-    protected PostDetailBinding2(@NonNull java.lang.Object _bindingComponent, @NonNull android.view.View _root, int _localFieldCount
+    protected PostActivityBinding(@NonNull java.lang.Object _bindingComponent, @NonNull android.view.View _root, int _localFieldCount
         , @NonNull androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout
         , @NonNull android.widget.TextView emptyText
         , @NonNull com.google.android.material.floatingactionbutton.FloatingActionButton actionButton

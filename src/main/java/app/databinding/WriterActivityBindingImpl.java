@@ -23,7 +23,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  * fields owns one dirty bit, 0x1 through 0x40; 0x80 marks a new view model and 0x100 a full
  * rebind.
  */
-public class WriterDetailBinding extends WriterDetailLayoutBase  {
+public class WriterActivityBindingImpl extends WriterActivityBinding  {
 
     private static final IncludedLayouts sIncludes = null;
     /**
@@ -52,13 +52,13 @@ public class WriterDetailBinding extends WriterDetailLayoutBase  {
      * the constructor.
      */
     private long dirtyFlags = -1L;
-    public WriterDetailBinding(DataBindingComponent bindingComponent, View root) {
+    public WriterActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 27 is the total view count: 17 bound views plus 10 id-only views. It must match the
         // highest index used in sViewsWithIds plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
-    private WriterDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WriterActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 is the number of local LiveData fields that onFieldChange dispatches on, ids 0 to
         // 6. The casts must keep the same order as the fields of the base class.
         super(bindingComponent, root, 7

@@ -14,7 +14,7 @@ import app.ui.ext.ViewBindingAdapters;
 /**
  * Binds the share footer button to a ShareButtonFooter click handler.
  */
-public class PostShareBinding extends PostShareButtonBinding {
+public class PostFooterShareButtonBindingImpl extends PostFooterShareButtonBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -24,10 +24,10 @@ public class PostShareBinding extends PostShareButtonBinding {
     // views
     private final android.widget.LinearLayout container;
 
-    public PostShareBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PostFooterShareButtonBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private PostShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PostFooterShareButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
         );

@@ -30,7 +30,7 @@ import app.ui.ext.ViewBindingAdapters;
  * local field ids 0 to 3, each with a matching dirty bit 1, 2, 4 or 8. Bit 16 is the view model
  * and bit 32 is invalidate-all.
  */
-public class PostDetailBinding3 extends PostDetailBinding2 {
+public class PostActivityBindingImpl extends PostActivityBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -47,11 +47,11 @@ public class PostDetailBinding3 extends PostDetailBinding2 {
         sViewsWithIds.put(R.id.debugText, 8);
     }
 
-    public PostDetailBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, PostDetailBinding3.sIncludes, PostDetailBinding3.sViewsWithIds));
+    public PostActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, PostActivityBindingImpl.sIncludes, PostActivityBindingImpl.sViewsWithIds));
     }
 
-    private PostDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PostActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 passed here is the number of observed LiveData fields. It must match the
         // registration ids used in executeBindings.
         super(bindingComponent, root, 4, (CoordinatorLayout) bindings[0], (TextView) bindings[8], (FloatingActionButton) bindings[3], (ConstraintLayout) bindings[5], (FrameLayout) bindings[7], (BaseRecyclerView) bindings[4], (SwipeRefreshLayout) bindings[2], (View) bindings[6], (DisappearingToolbar) bindings[1]);

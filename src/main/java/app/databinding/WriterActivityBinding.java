@@ -24,7 +24,7 @@ import com.telletix.locari.presentation.view.writer_detail.WriterDetailViewModel
  * Generated-style binding base for the writer detail screen. Each view field is final and assigned
  * once in the constructor, and `viewModel` stays null until a subclass's `setViewModel` stores it.
  */
-public abstract class WriterDetailLayoutBase extends ViewDataBinding {
+public abstract class WriterActivityBinding extends ViewDataBinding {
 
     public final AppBarLayout appBarLayout;
     public final ImageButton backButton;
@@ -60,7 +60,7 @@ public abstract class WriterDetailLayoutBase extends ViewDataBinding {
      * swapping two in a subclass still compiles but binds the wrong view. Keep the parameter list
      * and every caller's argument list in step.
      */
-    protected WriterDetailLayoutBase(
+    protected WriterActivityBinding(
             Object _bindingComponent, View _root, int _localFieldCount,
             AppBarLayout appBarLayout, Barrier barrier, CoordinatorLayout coordinatorLayout,
             ImageView backgroundImage, ImageButton backButton, TextView titleText, ImageView coverImage, FrameLayout contentFrame,

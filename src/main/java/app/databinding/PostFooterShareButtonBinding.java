@@ -14,14 +14,14 @@ import com.telletix.locari.R;
 /**
  * Base binding for post_footer_share_button, exposing the share button and the shareItem variable.
  */
-public abstract class PostShareButtonBinding extends ViewDataBinding {
+public abstract class PostFooterShareButtonBinding extends ViewDataBinding {
 
     // views
     public final android.widget.Button shareButton;
     // variables
     protected ShareButtonFooter shareItem;
 
-    protected PostShareButtonBinding(Object _bindingComponent, View root, int localFieldCount
+    protected PostFooterShareButtonBinding(Object _bindingComponent, View root, int localFieldCount
         , android.widget.Button shareButton
         ) {
         super(_bindingComponent, root, localFieldCount);
@@ -31,16 +31,16 @@ public abstract class PostShareButtonBinding extends ViewDataBinding {
     public abstract void setShareItem(@Nullable ShareButtonFooter ShareItem);
 
     @NonNull
-    public static PostShareButtonBinding inflate(@NonNull View view) {
+    public static PostFooterShareButtonBinding inflate(@NonNull View view) {
         return inflateWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static PostShareButtonBinding inflateWithComponent(@NonNull View view, @Nullable Object _bindingComponent) {
+    public static PostFooterShareButtonBinding inflateWithComponent(@NonNull View view, @Nullable Object _bindingComponent) {
         // Binds an already inflated view; it must come from post_footer_share_button for the cast
         // to hold.
-        return (PostShareButtonBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.post_footer_share_button);
+        return (PostFooterShareButtonBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.post_footer_share_button);
     }
 
 }
