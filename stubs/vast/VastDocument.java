@@ -4,13 +4,13 @@ package vast;
 import java.util.List;
 
 public final class VastDocument {
-    private final List<VastAd2> ads;
+    private final List<VastAd> ads;
 
-    VastDocument(List<VastAd2> ads) {
+    VastDocument(List<VastAd> ads) {
         this.ads = ads;
     }
 
-    public List<VastAd2> getAds() {
+    public List<VastAd> getAds() {
         return ads;
     }
 }

@@ -22,40 +22,40 @@ public final class VastParser {
     public static VastDocument parse(String xml) throws Exception {
         Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new InputSource(new StringReader(xml))).getDocumentElement();
-        List<VastAd2> ads = new ArrayList<>();
+        List<VastAd> ads = new ArrayList<>();
         for (Element ad : children(root, "Ad")) {
             List<String> impressions = new ArrayList<>();
             for (Element impression : descendants(ad, "Impression")) impressions.add(text(impression));
-            List<VastCreative2> creatives = new ArrayList<>();
+            List<VastCreative> creatives = new ArrayList<>();
             for (Element creative : descendants(ad, "Creative")) {
-                VastCreative2 parsed = parseCreative(creative);
+                VastCreative parsed = parseCreative(creative);
                 if (parsed != null) creatives.add(parsed);
             }
-            ads.add(new VastAd2(creatives, impressions));
+            ads.add(new VastAd(creatives, impressions));
         }
         return new VastDocument(ads);
     }
 
-    private static VastCreative2 parseCreative(Element creative) {
+    private static VastCreative parseCreative(Element creative) {
         List<Map<String, String>> values = new ArrayList<>();
         for (Element linear : children(creative, "Linear")) {
             String clickThrough = firstText(linear, "ClickThrough");
             for (Element mediaFile : descendants(linear, "MediaFile")) {
                 values.add(value(text(mediaFile), mediaFile.getAttribute("type"), clickThrough));
             }
-            return new VastCreative2(VastCreative2.CreativeType.Linear, values, tracking(linear));
+            return new VastCreative(VastCreative.CreativeType.Linear, values, tracking(linear));
         }
         for (Element nonLinearAds : children(creative, "NonLinearAds")) {
             for (Element nonLinear : descendants(nonLinearAds, "NonLinear")) {
                 values.add(resourceValue(nonLinear, firstText(nonLinear, "NonLinearClickThrough")));
             }
-            return new VastCreative2(VastCreative2.CreativeType.NonLinear, values, tracking(nonLinearAds));
+            return new VastCreative(VastCreative.CreativeType.NonLinear, values, tracking(nonLinearAds));
         }
         for (Element companionAds : children(creative, "CompanionAds")) {
             for (Element companion : descendants(companionAds, "Companion")) {
                 values.add(resourceValue(companion, firstText(companion, "CompanionClickThrough")));
             }
-            return new VastCreative2(VastCreative2.CreativeType.Companion, values, tracking(companionAds));
+            return new VastCreative(VastCreative.CreativeType.Companion, values, tracking(companionAds));
         }
         return null;
     }

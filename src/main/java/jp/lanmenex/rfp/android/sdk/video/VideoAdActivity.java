@@ -25,8 +25,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.adsdk.TimeFormatter;
-import vast.VastAd2;
-import vast.VastCreative2;
+import vast.VastAd;
+import vast.VastCreative;
 import vast.VastDocument;
 import vast.VastParser;
 
@@ -178,19 +178,19 @@ public class VideoAdActivity extends FragmentActivity {
                 return;
             }
             vastDocument = VastParser.parse(vast);
-            List<VastAd2> ads = vastDocument.getAds();
+            List<VastAd> ads = vastDocument.getAds();
             if (ads.size() == 0) {
                 fail("No ads");
                 return;
             }
 
-            VastAd2 ad = ads.get(0);
+            VastAd ad = ads.get(0);
 
             List<Map<String, String>> nonLinearCreatives = null;
             List<Map<String, String>> companionCreatives = null;
-            List<VastCreative2> creatives = ad.getCreatives();
-            for (VastCreative2 creative : creatives) {
-                if (creative.getType() == VastCreative2.CreativeType.NonLinear) {
+            List<VastCreative> creatives = ad.getCreatives();
+            for (VastCreative creative : creatives) {
+                if (creative.getType() == VastCreative.CreativeType.NonLinear) {
                     // Later NonLinear creatives are ignored, and so is their tracking map. A
                     // NonLinear creative supplies the tracker only when the intent passed none,
                     // so a passed tracker keeps its record of sent URLs.
@@ -199,7 +199,7 @@ public class VideoAdActivity extends FragmentActivity {
                     if (trackingEvents == null) {
                         trackingEvents = new VideoTracker(creative.getTrackingEvents());
                     }
-                } else if (creative.getType() == VastCreative2.CreativeType.Companion) {
+                } else if (creative.getType() == VastCreative.CreativeType.Companion) {
                     if (companionCreatives != null) continue;
                     companionCreatives = creative.getCompanions();
                 }

@@ -31,8 +31,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import vast.VastAd2;
-import vast.VastCreative2;
+import vast.VastAd;
+import vast.VastCreative;
 import vast.VastDocument;
 import vast.VastParser;
 
@@ -438,16 +438,16 @@ public class VideoAdView extends FrameLayout {
 
             vastDocument = VastParser.parse(vastXml);
 
-            List<VastAd2> vastAds = vastDocument.getAds();
+            List<VastAd> vastAds = vastDocument.getAds();
 
             if (vastAds.size() == 0) {
                 reportErrorMessage("No ads");
                 return;
             }
 
-            VastAd2 vastAd = vastAds.get(0);
+            VastAd vastAd = vastAds.get(0);
 
-            List<VastCreative2> vastCreatives = vastAd.getCreatives();
+            List<VastCreative> vastCreatives = vastAd.getCreatives();
             if (vastCreatives.size() == 0) {
                 reportErrorMessage("No creatives");
                 return;
@@ -457,13 +457,13 @@ public class VideoAdView extends FrameLayout {
 
             // The first Linear or NonLinear creative wins, and its tracking events are used; later
             // creatives are ignored.
-            for (VastCreative2 c : vastCreatives) {
-                if (c.getType() == VastCreative2.CreativeType.NonLinear) {
+            for (VastCreative c : vastCreatives) {
+                if (c.getType() == VastCreative.CreativeType.NonLinear) {
                     if (nonLinearValues == null) {
                         nonLinearValues = c.getNonLinearValues();
                         trackingEvent = new VideoTracker(c.getTrackingEvents());
                     }
-                } else if (c.getType() == VastCreative2.CreativeType.Linear) {
+                } else if (c.getType() == VastCreative.CreativeType.Linear) {
                     if (nonLinearValues == null) {
                         nonLinearValues = c.getLinearValues();
                         trackingEvent = new VideoTracker(c.getTrackingEvents());

@@ -1,4 +1,4 @@
-// Stand-in for the RFP SDK's VastCreative2 (absent from the tree): one creative, its media or resources as maps
+// Stand-in for the RFP SDK's VastCreative (absent from the tree): one creative, its media or resources as maps
 // ("content", "creativeType", "clickThrough") and its tracking URLs by event.
 package vast;
 
@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class VastCreative2 {
+public final class VastCreative {
     public enum CreativeType {
         Linear,
         NonLinear,
@@ -17,7 +17,7 @@ public final class VastCreative2 {
     private final List<Map<String, String>> values;
     private final HashMap<String, List<String>> trackingEvents;
 
-    VastCreative2(CreativeType type, List<Map<String, String>> values, HashMap<String, List<String>> trackingEvents) {
+    VastCreative(CreativeType type, List<Map<String, String>> values, HashMap<String, List<String>> trackingEvents) {
         this.type = type;
         this.values = values;
         this.trackingEvents = trackingEvents;

@@ -1,18 +1,18 @@
-// Stand-in for the RFP SDK's VastAd2 (absent from the tree): one VAST ad, its creatives and impression URLs.
+// Stand-in for the RFP SDK's VastAd (absent from the tree): one VAST ad, its creatives and impression URLs.
 package vast;
 
 import java.util.List;
 
-public final class VastAd2 {
-    private final List<VastCreative2> creatives;
+public final class VastAd {
+    private final List<VastCreative> creatives;
     private final List<String> trackingUrls;
 
-    VastAd2(List<VastCreative2> creatives, List<String> trackingUrls) {
+    VastAd(List<VastCreative> creatives, List<String> trackingUrls) {
         this.creatives = creatives;
         this.trackingUrls = trackingUrls;
     }
 
-    public List<VastCreative2> getCreatives() {
+    public List<VastCreative> getCreatives() {
         return creatives;
     }
 
