@@ -24,7 +24,7 @@ public final class WebViewDialogFragment extends DialogFragment {
         WebView webView = new WebView(getActivity());
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setOnKeyListener(new AnalyticsEvent2(webView));
+        webView.setOnKeyListener(new WebViewBackKeyListener(webView));
         Bundle args = getArguments();
         if (args != null) {
             webView.loadUrl(args.getString(URL_ARG_KEY));

@@ -1,4 +1,4 @@
-// Stand-in for a Five SDK class absent from the tree, which WebViewDialogFragment names AnalyticsEvent2: the key
+// Stand-in for a Five SDK class absent from the tree, which WebViewDialogFragment uses as the key
 // listener of its WebView, where the back key goes back in the page history while there is one.
 package com.elvovia.ad.internal.view;
 
@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-final class AnalyticsEvent2 implements View.OnKeyListener {
+final class WebViewBackKeyListener implements View.OnKeyListener {
     private final WebView webView;
 
-    AnalyticsEvent2(WebView webView) {
+    WebViewBackKeyListener(WebView webView) {
         this.webView = webView;
     }
 
