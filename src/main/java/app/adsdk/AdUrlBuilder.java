@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import ads.data.AdTracking;
-import app.endpoint.PostCollectionListComposables;
-import app.endpoint.PreviewPostCollectionListViewModel;
+import app.endpoint.EndpointFactory;
+import app.endpoint.DefaultEndpointFactory;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -183,6 +183,6 @@ public class AdUrlBuilder {
         return str != null ? str : "";
     }
 
-    private final PostCollectionListComposables builderFactory = new PreviewPostCollectionListViewModel();
+    private final EndpointFactory builderFactory = new DefaultEndpointFactory();
 
 }

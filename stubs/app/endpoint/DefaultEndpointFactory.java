@@ -1,11 +1,11 @@
-// Stand-in for the RFP ad SDK's endpoint factory (absent from the tree; AdUrlBuilder names it by this name). The RFP
+// Stand-in for the RFP ad SDK's endpoint factory (absent from the tree; AdUrlBuilder uses it). The RFP
 // ad server isn't rebuilt: requests go to a port of this machine where nothing listens (system property
 // "rfp.endpoint" points them elsewhere), so the SDK's fetches fail at once and no RFP ad shows.
 package app.endpoint;
 
 import android.net.Uri;
 
-public class PreviewPostCollectionListViewModel implements PostCollectionListComposables {
+public class DefaultEndpointFactory implements EndpointFactory {
     private static final String ENDPOINT = System.getProperty("rfp.endpoint", "http://localhost:9/rfp");
 
     private static Uri.Builder builder(String path) {

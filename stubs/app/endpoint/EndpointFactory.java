@@ -1,10 +1,10 @@
-// Stand-in for the RFP ad SDK's endpoint factory (absent from the tree; AdUrlBuilder names it by this name): the
+// Stand-in for the RFP ad SDK's endpoint factory (absent from the tree; AdUrlBuilder uses it): the
 // start of each kind of RFP request URL.
 package app.endpoint;
 
 import android.net.Uri;
 
-public interface PostCollectionListComposables {
+public interface EndpointFactory {
     Uri.Builder newAdBuilder();
 
     Uri.Builder newIdentifierBuilder();
