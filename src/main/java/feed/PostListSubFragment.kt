@@ -169,12 +169,8 @@ open class PostListSubFragment : BaseHiltFragment(), IntentReceiver, PostAdHandl
 
             // Set PAYLOAD_UPDATE_ADS_STATE flag.
             if (updateAdsState) {
-                // Item notifications go back to the main thread because they touch the adapter's
-                // views.
-                lifecycleScope.launch(Dispatchers.Main) {
-                    for (item in items) {
-                        item.notifyChanged("PAYLOAD_UPDATE_ADS_STATE" to true)
-                    }
+                for (item in items) {
+                    item.notifyChanged("PAYLOAD_UPDATE_ADS_STATE" to true)
                 }
             }
         }

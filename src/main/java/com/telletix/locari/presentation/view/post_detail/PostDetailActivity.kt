@@ -167,8 +167,8 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
         isModified: Boolean,
         updateAdsState: Boolean = true,
     ) {
-        // The adapter lookup runs on the main thread and ad insertion off it; the payload
-        // notification below goes back to Main because it touches views.
+        // The adapter lookup and the payload notification run on the main thread, ad insertion
+        // off it.
         lifecycleScope.launch(Dispatchers.Main) {
             // Empty sections, or an anchor no longer in the adapter (index -1), skip ad insertion
             // entirely.
@@ -182,10 +182,8 @@ class PostDetailActivity : PostDetailActivityBase(), PostAdHandler {
             }
 
             if (updateAdsState) {
-                lifecycleScope.launch(Dispatchers.Main) {
-                    sections.forEach { section ->
-                        section.notifyChanged("PAYLOAD_UPDATE_ADS_STATE" to true)
-                    }
+                sections.forEach { section ->
+                    section.notifyChanged("PAYLOAD_UPDATE_ADS_STATE" to true)
                 }
             }
         }
