@@ -57,9 +57,10 @@ class BirthdaySettingDialogFragment : BaseDialogFragment() {
                 dismiss()
             } catch (e: Throwable) {
                 // On any failure the dialog stays open and only a toast is shown, so the user can
-                // try again.
+                // try again; the stored birthday stays as it was.
                 Timber.w(e)
                 ToastHelper.showToast(context, context.resources.getText(R.string.notice_message_birthday_setting_error))
+                return@launch
             }
 
             // 個人情報を更新

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.ApiServer
 
 /**
  * The fortune for the saved birthday (GET app/get_result on the server stand-in), opened by the
@@ -90,5 +92,27 @@ class FortuneTest {
         row.performClick()
         settle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is BirthdaySettingDialogFragment })
+    }
+
+    @Test
+    fun aBirthdayTheServerRefusesIsNotStored() {
+        preferences().birthday = LocalDate.of(1990, 5, 1)
+        val activity = Robolectric.buildActivity(FortuneSettingsActivity::class.java, FortuneSettingsActivity.createIntent(context)).setup().get()
+        settle()
+        activity.findViewById<ViewGroup>(R.id.scrollView)!!.getChildAt(0).performClick()
+        settle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<BirthdaySettingDialogFragment>().single().requireDialog()
+        dialog.findViewById<TextView>(R.id.year)!!.text = "2000"
+        dialog.findViewById<TextView>(R.id.month)!!.text = "1"
+        dialog.findViewById<TextView>(R.id.day)!!.text = "2"
+        ApiServer.data.maintenance = true
+        try {
+            dialog.findViewById<View>(R.id.submit)!!.performClick()
+            settle { ShadowToast.getLatestToast() != null }
+        } finally {
+            ApiServer.data.maintenance = false
+        }
+        assertEquals(context.getString(R.string.notice_message_birthday_setting_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(LocalDate.of(1990, 5, 1), preferences().birthday)
     }
 }
