@@ -287,7 +287,7 @@ object ImageBindingAdapter {
     }
 
     /**
-     * Records tagValue on the view once a bitmap is delivered. The bitmap itself is ignored.
+     * Records tagValue on the view once a bitmap is delivered. A failed load records nothing.
      */
     internal class TagBitmapCallback(
         private val imageView: ImageView,
@@ -295,7 +295,7 @@ object ImageBindingAdapter {
     ) : (Bitmap?) -> Unit {
 
         private fun setBitmapTag(bitmap: Bitmap?) {
-            imageView.setTag(imageTagKey, tagValue)
+            if (bitmap != null) imageView.setTag(imageTagKey, tagValue)
         }
 
         override fun invoke(bitmap: Bitmap?) {
