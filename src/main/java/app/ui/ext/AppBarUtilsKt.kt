@@ -4,6 +4,7 @@ import android.graphics.Color
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.color.MaterialColors
 import kotlin.math.abs
 
 private val secondaryColorTagKey = -693180356
@@ -17,7 +18,7 @@ fun AppBarLayout.applyToolbarColors(primaryColor: Int? = null, secondaryColor: I
 
     val secondary = secondaryColor?.let {
         ResourcesCompat.getColor(resources, it, null)
-    } ?: context.resolveThemeAttribute(android.R.attr.textColorSecondary)
+    } ?: MaterialColors.getColor(this, android.R.attr.textColorSecondary)
     val primary = primaryColor?.let {
         ResourcesCompat.getColor(resources, it, null)
     } ?: Color.WHITE

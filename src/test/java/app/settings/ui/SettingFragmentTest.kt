@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AppCompatDelegate
 import app.preferences.AppPreferences
 import app.repository.ServerRule
@@ -13,6 +15,7 @@ import app.settings.ui.Screens.signIn
 import app.settings.ui.Screens.tap
 import app.settings.ui.Screens.texts
 import app.settings.ui.Screens.typeAll
+import app.settings.ui.Screens.views
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.navigation.NavigationBarView
 import com.telletix.locari.R
@@ -120,6 +123,15 @@ class SettingFragmentTest {
         assertTrue(texts(activity).toString(), string(R.string.snackbar_birthday_setting_done) in texts(activity))
         assertEquals("1990-5-1", ApiServer.data.unregisteredUsers.last().birthday)
         assertEquals(java.time.LocalDate.of(1990, 5, 1), preferences.birthday)
+    }
+
+    @Test
+    fun theCollapsedToolbarTakesTheThemesSecondaryTextColour() {
+        val activity = openSettings()
+        val toolbar = views(activity.window.decorView).filterIsInstance<Toolbar>().single { it.isShown }
+        val expected = activity.obtainStyledAttributes(intArrayOf(android.R.attr.textColorSecondary)).run { getColor(0, 0).also { recycle() } }
+        // The colour the toolbar takes once the bar collapses (applyToolbarColors)
+        assertEquals(expected, (toolbar.parent as View).getTag(-693180356))
     }
 
     @Test
