@@ -6,6 +6,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.NestedScrollingChild
+import androidx.core.view.ViewCompat
 import com.telletix.locari.R
 
 /**
@@ -108,11 +109,13 @@ open class NestedScrollCoordinatorLayout @JvmOverloads constructor(
   }
 
   /**
-   * Legacy untyped variant. It follows the same summing rule as the typed onNestedPreScroll.
+   * Legacy untyped variant. It follows the same summing rule as the typed onNestedPreScroll. The
+   * behaviors are run through CoordinatorLayout's typed method for touch, since its untyped one
+   * would run the typed override above and offer the parent the distance twice.
    */
   override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray) {
     val selfConsumed = intArrayOf(0, 0)
-    super.onNestedPreScroll(target, dx, dy, selfConsumed)
+    super.onNestedPreScroll(target, dx, dy, selfConsumed, ViewCompat.TYPE_TOUCH)
     val parentConsumed = intArrayOf(0, 0)
     dispatchNestedPreScroll(dx, dy, parentConsumed, null)
     consumed[0] = selfConsumed[0] + parentConsumed[0]
@@ -120,7 +123,7 @@ open class NestedScrollCoordinatorLayout @JvmOverloads constructor(
   }
 
   override fun onNestedScroll(target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int) {
-    super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed)
+    super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, ViewCompat.TYPE_TOUCH)
     dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null)
   }
 
