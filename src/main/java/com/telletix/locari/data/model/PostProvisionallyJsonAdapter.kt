@@ -21,8 +21,8 @@ class PostProvisionallyJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "title", "description",
       "annotation", "published_at", "script", "is_video", "is_ad", "is_series", "favorited_count",
-      "updated_at", "redirect_url", "original_url", "writer", "cover", "custom_colors",
-      "post_category", "list", "post_tags", "callback_url", "delivery")
+      "updated_at", "redirect_url", "original_url", "editors_comment", "writer", "cover",
+      "custom_colors", "post_category", "list", "post_tags", "callback_url", "delivery")
 
   /**
    * The name passed here is only used in error messages. This Long adapter is shared by "id" and
@@ -89,6 +89,7 @@ class PostProvisionallyJsonAdapter(
     var updated_at: String? = null
     var redirect_url: String? = null
     var original_url: String? = null
+    var editors_comment: String? = null
     var writer: Writer? = null
     var cover: Cover? = null
     var custom_colors: CustomColors? = null
@@ -109,7 +110,7 @@ class PostProvisionallyJsonAdapter(
         0 -> {
           id = nullableLongAdapter.fromJson(reader)
           // Clearing bit 0 marks "id" as supplied. Every other case clears bit N for index N in
-          // the same way, up to bit 20 for "delivery".
+          // the same way, up to bit 21 for "delivery".
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
@@ -161,36 +162,40 @@ class PostProvisionallyJsonAdapter(
           mask0 = mask0 and 0xffffefff.toInt()
         }
         13 -> {
-          writer = nullableWriterAdapter.fromJson(reader)
+          editors_comment = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 0xffffdfff.toInt()
         }
         14 -> {
-          cover = nullableCoverAdapter.fromJson(reader)
+          writer = nullableWriterAdapter.fromJson(reader)
           mask0 = mask0 and 0xffffbfff.toInt()
         }
         15 -> {
-          custom_colors = nullableCustomColorsAdapter.fromJson(reader)
+          cover = nullableCoverAdapter.fromJson(reader)
           mask0 = mask0 and 0xffff7fff.toInt()
         }
         16 -> {
-          post_category = nullablePostCategoryAdapter.fromJson(reader)
+          custom_colors = nullableCustomColorsAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffeffff.toInt()
         }
         17 -> {
-          list = nullableListDataAdapter.fromJson(reader)
+          post_category = nullablePostCategoryAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffdffff.toInt()
         }
         18 -> {
-          post_tags = nullableListOfPostTagAdapter.fromJson(reader)
+          list = nullableListDataAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffbffff.toInt()
         }
         19 -> {
-          callback_url = nullableStringAdapter.fromJson(reader)
+          post_tags = nullableListOfPostTagAdapter.fromJson(reader)
           mask0 = mask0 and 0xfff7ffff.toInt()
         }
         20 -> {
-          delivery = nullableDeliveryAdapter.fromJson(reader)
+          callback_url = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 0xffefffff.toInt()
+        }
+        21 -> {
+          delivery = nullableDeliveryAdapter.fromJson(reader)
+          mask0 = mask0 and 0xffdfffff.toInt()
         }
         -1 -> {
           // Unknown name, skip it.
@@ -202,10 +207,10 @@ class PostProvisionallyJsonAdapter(
       }
     }
     reader.endObject()
-    // Each of the 21 parameters owns one low bit of mask0, and reading a key clears that bit, so
-    // 0xffe00000 means every bit from 0 to 20 is clear. For example, if only "id" and "title"
+    // Each of the 22 parameters owns one low bit of mask0, and reading a key clears that bit, so
+    // 0xffc00000 means every bit from 0 to 21 is clear. For example, if only "id" and "title"
     // arrive, mask0 ends as 0xfffffffc, and this branch is skipped.
-    if (mask0 == 0xffe00000.toInt()) {
+    if (mask0 == 0xffc00000.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return PostProvisionally(
           id = id,
@@ -221,6 +226,7 @@ class PostProvisionallyJsonAdapter(
           updated_at = updated_at,
           redirect_url = redirect_url,
           original_url = original_url,
+          editors_comment = editors_comment,
           writer = writer,
           cover = cover,
           custom_colors = custom_colors,
@@ -245,6 +251,7 @@ class PostProvisionallyJsonAdapter(
           Boolean::class.javaObjectType,
           Boolean::class.javaObjectType,
           Long::class.javaObjectType,
+          String::class.java,
           String::class.java,
           String::class.java,
           String::class.java,
@@ -276,6 +283,7 @@ class PostProvisionallyJsonAdapter(
           updated_at,
           redirect_url,
           original_url,
+          editors_comment,
           writer,
           cover,
           custom_colors,
@@ -329,6 +337,8 @@ class PostProvisionallyJsonAdapter(
     nullableStringAdapter.toJson(writer, value.redirect_url)
     writer.name("original_url")
     nullableStringAdapter.toJson(writer, value.original_url)
+    writer.name("editors_comment")
+    nullableStringAdapter.toJson(writer, value.editors_comment)
     writer.name("writer")
     nullableWriterAdapter.toJson(writer, value.writer)
     writer.name("cover")
