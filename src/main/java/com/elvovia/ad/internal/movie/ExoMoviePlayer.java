@@ -158,6 +158,10 @@ public class ExoMoviePlayer implements MoviePlayer, h3_2.d_2 {
 
     @Override
     public void release() {
+        // Drops the pending timeout polls along with the player
+        timeoutToken = null;
+        handler.removeCallbacksAndMessages(null);
+        exoPlayer.release();
     }
 
     // playbackState: 2 = buffering, 3 = ready, 4 = ended
