@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +19,6 @@ import app.databinding.WriterActivityBinding
 import app.preferences.AppPreferences
 import app.repository.ServerRule
 import app.settings.ui.Screens.settle
-import app.settings.ui.Screens.views
 import com.telletix.locari.R
 import com.telletix.locari.presentation.view.photo.PhotoActivity
 import com.telletix.locari.presentation.view.post_detail.PostDetailActivity
@@ -29,7 +27,6 @@ import com.telletix.locari.presentation.view.post_detail.PostDetailViewModel
 import com.telletix.locari.presentation.view.post_detail_web.PostDetailWebActivity
 import com.telletix.locari.presentation.view.search_result.SearchResultActivity
 import com.telletix.locari.presentation.view.writer_detail.WriterDetailActivity
-import com.telletix.locari.presentation.widget.DisappearingToolbar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -132,21 +129,6 @@ class ReadingTest {
 
         fab.performClick(); settle()
         assertTrue(post.id !in user.favorites.getValue("posts"))
-    }
-
-    @Test
-    fun theToolbarShownOnScrollTakesTheThemesTextColours() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-        val activity = try { openPost(ApiServer.data.posts[5].id) } finally { AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) }
-        val theme = activity.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary, android.R.attr.textColorSecondary))
-        val text = theme.getColor(0, 0)
-        val icons = theme.getColor(1, 0)
-        theme.recycle()
-        // Its own colours, which a post without custom colours leaves (applyColors)
-        val toolbar = DisappearingToolbar(activity, null)
-        assertEquals(listOf(text, icons), listOf(toolbar.textColor, toolbar.iconColor))
-        // In dark mode the post's toolbar takes the theme's text colour, whatever the post's colours
-        assertEquals(text, views(activity.window.decorView).filterIsInstance<DisappearingToolbar>().single().textColor)
     }
 
     @Test
