@@ -17,6 +17,7 @@ import android.util.TypedValue
 import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import app.device.SdkInfo
 import app.device.SdkInfoImpl
 import app.image.ToastHelper
@@ -137,9 +138,10 @@ fun Context.resolveThemeAttribute(resId: Int): Int {
     val theme = theme
     val typedValue = TypedValue()
     // References are followed to the final value. If the attribute is not found, data keeps its
-    // default of 0.
+    // default of 0. A colour selector (such as textColorPrimary) resolves to a file name, so its
+    // default colour is read from the resource.
     theme.resolveAttribute(resId, typedValue, true)
-    return typedValue.data
+    return if (typedValue.type == TypedValue.TYPE_STRING) ContextCompat.getColor(this, typedValue.resourceId) else typedValue.data
 }
 
 fun Context?.runWhenActivityReady(action: (() -> Unit)?) {

@@ -4,7 +4,6 @@ import android.graphics.Color
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.color.MaterialColors
 import kotlin.math.abs
 
 private val secondaryColorTagKey = -693180356
@@ -18,7 +17,7 @@ fun AppBarLayout.applyToolbarColors(primaryColor: Int? = null, secondaryColor: I
 
     val secondary = secondaryColor?.let {
         ResourcesCompat.getColor(resources, it, null)
-    } ?: MaterialColors.getColor(this, android.R.attr.textColorSecondary)
+    } ?: context.resolveThemeAttribute(android.R.attr.textColorSecondary)
     val primary = primaryColor?.let {
         ResourcesCompat.getColor(resources, it, null)
     } ?: Color.WHITE

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
-import com.google.android.material.color.MaterialColors
 import com.telletix.locari.R
 import app.ui.ext.applyToolbarIconState
 import app.ui.ext.tintToolbar
@@ -25,9 +24,9 @@ class DisappearingToolbar(
 	 */
 	var backgroundColor = context.resolveThemeAttribute(R.attr.colorSurface)
 		internal set
-	var textColor = MaterialColors.getColor(this, android.R.attr.textColorPrimary)
+	var textColor = context.resolveThemeAttribute(android.R.attr.textColorPrimary)
 		internal set
-	var iconColor = MaterialColors.getColor(this, android.R.attr.textColorSecondary)
+	var iconColor = context.resolveThemeAttribute(android.R.attr.textColorSecondary)
 		internal set
 
 	init {

@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Color
 import androidx.core.content.res.ResourcesCompat
-import com.google.android.material.color.MaterialColors
 import com.telletix.locari.R
 import app.ui.ext.isDarkModeEnabled
 import app.ui.ext.isNightMode
@@ -22,7 +21,7 @@ fun CustomColors?.isEmpty(): Boolean {
 // システムダークモードはカスタムカラーでも透過する
 fun CustomColors?.getForegroundColor(activity: Activity): Int {
     return if (activity.isDarkModeEnabled()) {
-        MaterialColors.getColor(activity, android.R.attr.textColorPrimary, activity.javaClass.canonicalName)
+        activity.resolveThemeAttribute(android.R.attr.textColorPrimary)
     } else {
         // Only the first entry is used; an unparseable string makes Color.parseColor throw instead
         // of falling back to DefaultText.
