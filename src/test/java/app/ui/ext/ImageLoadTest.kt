@@ -2,6 +2,7 @@ package app.ui.ext
 
 import android.view.ViewGroup
 import android.widget.ImageView
+import app.di.provider.AppModule
 import app.repository.ServerRule
 import app.settings.ui.Screens.settle
 import com.telletix.locari.presentation.view.fortune_setting.FortuneSettingsActivity
@@ -29,7 +30,7 @@ class ImageLoadTest {
         val activity = Robolectric.buildActivity(FortuneSettingsActivity::class.java, FortuneSettingsActivity.createIntent(context)).setup().get()
         val image = ImageView(activity).also { activity.addContentView(it, ViewGroup.LayoutParams(100, 100)) }
         settle()
-        val url = System.getProperty("locari.server") + "/no-such-image.png"
+        val url = System.getProperty(AppModule.SERVER_PROPERTY) + "/no-such-image.png"
         var failures = 0
         repeat(2) {
             ImageBindingAdapter.loadImage(image, url) { bitmap -> if (bitmap == null) failures++ }

@@ -53,6 +53,9 @@ class FortuneTest {
     private fun openFortune() =
         Robolectric.buildActivity(FortuneDetailActivity::class.java, FortuneDetailActivity.createIntent(context)).setup().get().also { settle() }
 
+    private fun openSettings() =
+        Robolectric.buildActivity(FortuneSettingsActivity::class.java, FortuneSettingsActivity.createIntent(context)).setup().get().also { settle() }
+
     @Test
     fun theFortuneLinkShowsTheFortuneForTheSavedBirthday() {
         preferences().birthday = LocalDate.of(1990, 5, 1)
@@ -85,8 +88,7 @@ class FortuneTest {
     @Test
     fun theSettingsShowTheBirthdayAndOpenItsDialog() {
         preferences().birthday = LocalDate.of(1990, 5, 1)
-        val activity = Robolectric.buildActivity(FortuneSettingsActivity::class.java, FortuneSettingsActivity.createIntent(context)).setup().get()
-        settle()
+        val activity = openSettings()
         val row = activity.findViewById<ViewGroup>(R.id.scrollView)!!.getChildAt(0)
         assertEquals(listOf("1990年5月1日"), texts(row))
         row.performClick()
@@ -97,8 +99,7 @@ class FortuneTest {
     @Test
     fun aBirthdayTheServerRefusesIsNotStored() {
         preferences().birthday = LocalDate.of(1990, 5, 1)
-        val activity = Robolectric.buildActivity(FortuneSettingsActivity::class.java, FortuneSettingsActivity.createIntent(context)).setup().get()
-        settle()
+        val activity = openSettings()
         activity.findViewById<ViewGroup>(R.id.scrollView)!!.getChildAt(0).performClick()
         settle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<BirthdaySettingDialogFragment>().single().requireDialog()
