@@ -13,7 +13,7 @@ import com.squareup.moshi.internal.Util
  */
 public class DeliveryJsonAdapter(moshi: Moshi) : JsonAdapter<Delivery>() {
   private val options: JsonReader.Options = JsonReader.Options.of("post_campaign_id", "frame",
-      "revenue_per_click", "via")
+      "revenue_per_click", "via", "frame_name", "unit_id")
 
   /**
    * This adapter is shared, since any String? property can reuse the one lookup.
@@ -42,6 +42,8 @@ public class DeliveryJsonAdapter(moshi: Moshi) : JsonAdapter<Delivery>() {
     var frame: String? = null
     var revenuePerClick: Double? = null
     var via: List<String>? = null
+    var frameName: String? = null
+    var unitId: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -60,6 +62,12 @@ public class DeliveryJsonAdapter(moshi: Moshi) : JsonAdapter<Delivery>() {
         3 -> {
           via = nullableListOfStringAdapter.fromJson(reader)
         }
+        4 -> {
+          frameName = nullableStringAdapter.fromJson(reader)
+        }
+        5 -> {
+          unitId = nullableStringAdapter.fromJson(reader)
+        }
         -1 -> {
           reader.skipName()
           reader.skipValue()
@@ -70,8 +78,10 @@ public class DeliveryJsonAdapter(moshi: Moshi) : JsonAdapter<Delivery>() {
     return Delivery(
         post_campaign_id = postCampaignId,
         frame = frame ?: throw Util.missingProperty("frame", "frame", reader),
+        frame_name = frameName,
         revenue_per_click = revenuePerClick,
         via = via,
+        unit_id = unitId,
         )
   }
 
@@ -86,10 +96,14 @@ public class DeliveryJsonAdapter(moshi: Moshi) : JsonAdapter<Delivery>() {
     nullableStringAdapter.toJson(writer, value_.post_campaign_id)
     writer.name("frame")
     stringAdapter.toJson(writer, value_.frame)
+    writer.name("frame_name")
+    nullableStringAdapter.toJson(writer, value_.frame_name)
     writer.name("revenue_per_click")
     nullableDoubleAdapter.toJson(writer, value_.revenue_per_click)
     writer.name("via")
     nullableListOfStringAdapter.toJson(writer, value_.via)
+    writer.name("unit_id")
+    nullableStringAdapter.toJson(writer, value_.unit_id)
     writer.endObject()
   }
 }
