@@ -65,7 +65,7 @@ public class CoverJsonAdapter(moshi: Moshi) : JsonAdapter<Cover>() {
     }
     reader.endObject()
     return Cover(
-        position = position,
+        position = position?.let { CoverPosition.get(it) },
         media = media,
         sources = sources,
         vertical_picture = vertical_picture,
@@ -80,7 +80,7 @@ public class CoverJsonAdapter(moshi: Moshi) : JsonAdapter<Cover>() {
     // Every key is written on each call, with JSON null for null fields. The output therefore
     // always has all four names, even when the input had none of them.
     writer.name("position")
-    nullableStringAdapter.toJson(writer, value_.position)
+    nullableStringAdapter.toJson(writer, value_.position?.serialName)
     writer.name("media")
     nullableListOfMediaAdapter.toJson(writer, value_.media)
     writer.name("sources")

@@ -2,6 +2,7 @@ package com.telletix.locari.data.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,5 +12,6 @@ import kotlinx.serialization.Serializable
 @Parcelize
 data class FortuneRoot(
     val status: Int,
-    val data: Fortune?
+    val data: Fortune?,
+    @SerialName("error_msg") val errorMsg: String? = null
 ) : Parcelable
