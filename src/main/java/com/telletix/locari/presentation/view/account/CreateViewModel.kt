@@ -21,7 +21,7 @@ import app.repository.UserRepository2
 
 @OptIn(SavedStateHandleSaveableApi::class)
 @HiltViewModel
-class CreateViewModel @Inject constructor(
+open class CreateViewModel @Inject constructor(
     private val userRepository: UserRepository2,
     private val userPreferences: PreferenceStore,
     savedStateHandle: SavedStateHandle

@@ -20,7 +20,7 @@ import logging.Logger
 import app.repository.UserRepository2
 
 @HiltViewModel
-class ForgetPasswordViewModel @Inject constructor(
+open class ForgetPasswordViewModel @Inject constructor(
     private var userRepository: UserRepository2,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
