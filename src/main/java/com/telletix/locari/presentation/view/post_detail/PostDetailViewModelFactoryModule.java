@@ -26,11 +26,11 @@ public final class PostDetailViewModelFactoryModule implements Factory {
   }
 
   /**
-   * Both arguments go straight to Companion.create(). Each call creates anew, with no caching
-   * here.
+   * Both arguments go straight to Companion.createViewModel(). Each call creates anew, with no
+   * caching here.
    */
   public static PostDetailAdapter provideViewModel(Application context, PreferenceStore userPreferenceStore) {
     return Preconditions.checkNotNullFromProvides(
-        PostDetailViewModelFactory.Companion.create(context, userPreferenceStore));
+        PostDetailViewModelFactory.Companion.createViewModel(context, userPreferenceStore));
   }
 }
