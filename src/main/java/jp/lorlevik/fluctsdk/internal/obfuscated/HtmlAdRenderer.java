@@ -8,7 +8,7 @@ public class HtmlAdRenderer implements HtmlBuilder {
     private static final String TAG = "j";
 
     @Override
-    public String render(String lorlevikGroupId, String lorlevikUnitId, DlvParams dlvParams,
+    public String build(String lorlevikGroupId, String lorlevikUnitId, DlvParams dlvParams,
                          String tagScript, int viewPortWidth, int lorlevikMediaWidth, int lorlevikMediaHeight, String targetingCMDs, LogWriter logWriter) {
         // The same string is logged and embedded in the page, so the log shows exactly what the
         // script receives as dlvParams.
@@ -17,7 +17,7 @@ public class HtmlAdRenderer implements HtmlBuilder {
         String html = buildHtml(
                 String.valueOf(viewPortWidth),
                 lorlevikUnitId,
-                DebugFlags.isDebug() ? "true" : "false",
+                DebugFlags.isTestMode() ? "true" : "false",
                 tagScript,
                 String.valueOf(lorlevikMediaWidth),
                 String.valueOf(lorlevikMediaHeight),

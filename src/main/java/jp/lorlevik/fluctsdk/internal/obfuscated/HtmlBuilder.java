@@ -7,10 +7,10 @@ import jp.lorlevik.fluctsdk.shared.LogWriter;
 
 public interface HtmlBuilder {
     /**
-     * May return null, so callers must handle the case where no request URL is produced.
+     * May return null, so callers must handle the case where no page is produced.
      */
     @Nullable
-    public String buildRequestUrl(
+    public String build(
             @NonNull String apiUrl,
             @NonNull String appId,
             @NonNull DlvParams params,

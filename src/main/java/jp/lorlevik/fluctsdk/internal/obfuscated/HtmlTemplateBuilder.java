@@ -17,7 +17,7 @@ public class HtmlTemplateBuilder implements HtmlBuilder {
      * and unit IDs must be safe inside single-quoted JS and in a class name.
      */
     @Override
-    public String buildHtml(String lorlevikGroupId, String lorlevikUnitId, DlvParams dlvParams,
+    public String build(String lorlevikGroupId, String lorlevikUnitId, DlvParams dlvParams,
                             String mraidJsCode, int viewportWidth, int widthInDp, int heightInDp, String debug,
                             LogWriter logWriter) {
         String dlvParamsJsonStr = dlvParams.toString();
@@ -56,7 +56,7 @@ public class HtmlTemplateBuilder implements HtmlBuilder {
                 .replace("${LORLEVIK_WIDTH}", String.valueOf(viewportWidth))
                 .replace("${LORLEVIK_WIDTH_IN_DP}", String.valueOf(widthInDp))
                 .replace("${LORLEVIK_HEIGHT_IN_DP}", String.valueOf(heightInDp))
-                .replace("${LORLEVIK_SDK_ISDEBUG}", (DebugFlags.isDebugEnabled() ? "true" : "false"))
+                .replace("${LORLEVIK_SDK_ISDEBUG}", (DebugFlags.isTestMode() ? "true" : "false"))
                 .replace("${LORLEVIK_CREATIVE}", creative)
                 .replace("${MRAID_JS_CODE}", mraidJsCode);
     }
