@@ -118,7 +118,7 @@ public class LogEventSender<T extends ILogEvent> {
 
     private static HttpResponse execute(HttpRequest httpRequest, HttpClient httpClient) {
         try {
-            return httpClient.send(httpRequest);
+            return httpClient.sendRequest(httpRequest);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -137,7 +137,7 @@ public class LogEventSender<T extends ILogEvent> {
 
     public static HttpRequest buildRequest(@Nullable Context context, String urlString, String requestBody) {
         if (context != null) {
-            DebugFlags.configure(context);
+            DebugFlags.initUserAgent(context);
         }
         final String userAgent = DebugFlags.getUserAgent();
         return buildRequest(userAgent, urlString, requestBody);
@@ -152,7 +152,7 @@ public class LogEventSender<T extends ILogEvent> {
                 .setMethod(HttpMethod.POST)
                 .addHeader("Content-Type", "application/json")
                 .addHeader("User-Agent", userAgent)
-                .setBody(requestBody)
+                .setUrlString(requestBody)
                 .build();
     }
 
